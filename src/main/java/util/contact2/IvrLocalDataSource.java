@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.Ivr;
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData;
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrType;
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.Section;
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrSection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,9 +79,9 @@ implements IvrDataSource
     {
         // the user's own flow when enabled and present, "IVR_BASIC" otherwise
         UserProfile user = sessionStore.getSelectedAccount();
-        // Short-circuit means the account is dereferenced only when clearNotifications returns
+        // Short-circuit means the account is dereferenced only when hasSessionOpen returns
         // true.
-        return featureFlags.clearNotifications() && user.lastName != null ? user.lastName : "IVR_BASIC";
+        return featureFlags.hasSessionOpen() && user.lastName != null ? user.lastName : "IVR_BASIC";
     }
 
     /**
@@ -123,19 +123,19 @@ implements IvrDataSource
         // Tokens are not trimmed, so a space after a comma becomes part of the key; split also
         // drops trailing empty tokens.
         String[] tokens = sectionMenuList.split( "," );
-        final List<Section> sectionIds = new ArrayList<>();
+        final List<IvrSection> sectionIds = new ArrayList<>();
         for( String token: tokens )
         {
             String title = lookupConfig(token + "_TITLE");
-            sectionIds.add(new Section( title, token ) );
+            sectionIds.add(new IvrSection( title, token ) );
         }
 
         List<IvrData> nodes = new ArrayList<>();
-        for( Section sec: sectionIds )
+        for( IvrSection sec: sectionIds )
         {
             // The section title is passed as forWhom, so every item under the section carries it.
-            IvrData.IvrList list = buildItemList( sec.getId(), "_ITEMS", true, sec.getTitle() );
-            List<IvrData> listData = list.getItems();
+            IvrData.IvrList list = buildItemList( sec.getPrefix(), "_ITEMS", true, sec.getTitle() );
+            List<IvrData> listData = list.getChildren();
             // Section items are merged into one flat list in section order.
             nodes.addAll( listData );
         }
@@ -156,7 +156,7 @@ implements IvrDataSource
 
         if( TextUtils.isEmpty(itemIds))
         {
-            return IvrData.IvrList.Empty.empty();
+            return IvrData.IvrList.Companion.getEMPTY();
         }
 
         final List<IvrData> ivrData;

@@ -99,11 +99,11 @@ public class ContactService extends ThreadManager implements ContractProvider, A
         }
         // sort by first letter, alias and name
         Collections.sort(contacts, contactComparator);
-        // For every contact that was fetched, its IBAN-based logo key is removed from the logo
+        // For every contact that was fetched, its IBAN-based logo key is queued with the logo
         // manager.
         for (AddressBookContact contact : contacts) {
             LogoKey logoKey = CoreContactConverter.toCoreContact(contact);
-            contactStore.removeLogoKey(logoKey);
+            contactStore.queueLogoKey(logoKey);
         }
         return contacts;
     }
@@ -119,8 +119,9 @@ public class ContactService extends ThreadManager implements ContractProvider, A
         for (int i = 0; i < paymentDrafts.size(); i++) {
             AddressBookContact contact = ContactMapper.toContactFromPayment(paymentDrafts.get(i));
             PaymentModelEntry paymentModel = ContactMapper.toPaymentModel(contact, true);
-            // The owner exists only because the entry was mapped with shared set to true.
-            paymentModel.paymentModel.contact.owner.reference = sessionProvider.getSession().getUserReference();
+            // The owner exists only because the entry was mapped with shared set to true. The
+            // session keeps the representative's reference in its osVersion field.
+            paymentModel.paymentModel.contact.owner.reference = sessionProvider.getSession().getOsVersion();
             paymentApi.createPaymentModel(paymentModel);
         }
         // if the cache of contacts has been loaded, send a refresh if not null:
@@ -249,7 +250,7 @@ public class ContactService extends ThreadManager implements ContractProvider, A
             StandardResultHandler<List<AddressBookContact>> resultHandler) {
         fetchInstructionAsync(new ExceptionlessTask<List<AddressBookContact>>() {
             @Override
-            public List<AddressBookContact> execute() throws Exception {
+            public List<AddressBookContact> execute() throws ServerDataException {
                 return search();
             }
 
@@ -299,7 +300,7 @@ public class ContactService extends ThreadManager implements ContractProvider, A
     public void uploadPhoto(AddressBookContact addressBook, final Bitmap bitmap,
             StandardResultHandler<LogoInformation> resultHandler) {
         LogoKey logoKey = CoreContactConverter.toCoreContact(addressBook);
-        contactStore.uploadLogo(logoKey, bitmap, false, resultHandler);
+        contactStore.updateLogo(logoKey, bitmap, false, resultHandler);
     }
 
     @Override

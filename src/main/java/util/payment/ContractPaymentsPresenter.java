@@ -64,7 +64,7 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
         this.sessionStore = sessionStore;
         // Hands this presenter to both services during construction.
         logoWorker.addObserver(this);
-        deviceRegistryService.register(this);
+        deviceRegistryService.addObserver(this);
     }
 
     private boolean isLoading(final Contract account) {
@@ -110,9 +110,9 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
         // The flag is set before the task starts and cleared only in onResult and onError. Until
         // one of them runs, further fetches for this contract are ignored.
         this.setLoading(contract, true);
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -152,8 +152,8 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
         final PaymentGroup group = PaymentInstructionMapper.mapPaymentList(this.mapper, result);
         for (final Payment payment : group.items) {
             final LogoKey key = PaymentDomainConverter.toCoreAccount(payment);
-            // Removes each listed payment's logo key from attachmentLoader.
-            this.attachmentLoader.removeLogoKey(key);
+            // Queues each listed payment's logo key with attachmentLoader.
+            this.attachmentLoader.queueLogoKey(key);
         }
         return group;
     }
@@ -173,7 +173,7 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
             }
         };
         final LogoKey key = PaymentDomainConverter.toCoreAccount(payment);
-        this.attachmentLoader.attachLogo(key, image, false, logoHandler);
+        this.attachmentLoader.updateLogo(key, image, false, logoHandler);
     }
 
     @Override
@@ -239,9 +239,9 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
 
     @Override
     public void fetchInstructionAsync(final Payment.PaymentSequence instruction, final StandardResultHandler<PaymentSummary> targetHandler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -280,9 +280,9 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
 
     @Override
     public void fetchStatusAsync(final Payment.PaymentSequence instruction, final StandardResultHandler<PaymentSummary> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.dao.result.SepaPayme
 import com.calrinor.nl.mobile.payments.modules.payment.data.dao.result.SinglePaymentInstructionItem;
 import com.calrinor.nl.mobile.payments.modules.payment.data.dao.result.VerificationChallengeResult;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.ContractSelection;
-import com.calrinor.nl.mobile.payments.modules.payment.data.domain.DeviceInfo;
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.DeviceContext;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentDraft;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionAction;
@@ -50,7 +50,7 @@ import util.text2.Translations;
 
 /**
  * Runs payment validation, instruction actions, signing and account checks. Every *Async method
- * runs its work through runAsync and passes the result or error to the handler.
+ * runs its work through fetchInstructionAsync and passes the result or error to the handler.
  */
 public class PaymentService extends ThreadManager implements PaymentServiceApi {
     private final PaymentInstructionService paymentApi;
@@ -71,30 +71,30 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
 
     @Override
     public void validatePaymentAsync(final PaymentDraft draft, final StandardResultHandler<PaymentValidationResult> targetHandler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
             // Two stages. If the receiver check is not SEPA_OK, the result carries only
-            // receiverValidation and no type options are requested.
+            // receiverAccountValidationResult and no type options are requested.
             public PaymentValidationResult load() throws ServerDataException {
                 final PaymentValidationResult result = new PaymentValidationResult();
-                result.receiverValidation = validateReceiverAccount(draft);
-                if (result.receiverValidation != PaymentValidationResult.ReceiverAccountValidationResult.SEPA_OK) {
+                result.receiverAccountValidationResult = validateReceiverAccount(draft);
+                if (result.receiverAccountValidationResult != PaymentValidationResult.ReceiverAccountValidationResult.SEPA_OK) {
                     return result;
                 }
                 final StandingOrderRequestMapper requestMapper = new StandingOrderRequestMapper();
-                final TransferDetails transferDetails = requestMapper.map(draft);
+                final TransferDetails transferDetails = requestMapper.convert(draft);
                 // Type options are requested for transfer details that StandingOrderRequestMapper
                 // builds from the draft.
                 final PaymentInstructionTypeOptionResult optionResult = PaymentService.this.paymentApi.getTypeOptions(transferDetails);
                 final PaymentValidationMapper validationMapper = new PaymentValidationMapper();
-                final PaymentValidationResult result2 = validationMapper.map(optionResult.paymentInstructionTypeOptionList.paymentInstructionTypeOptions);
+                final PaymentValidationResult result2 = validationMapper.convert(optionResult.paymentInstructionTypeOptionList.paymentInstructionTypeOptions);
                 // Copies the receiver outcome onto the mapped result so the caller sees both
                 // stages.
-                result2.receiverValidation = result.receiverValidation;
+                result2.receiverAccountValidationResult = result.receiverAccountValidationResult;
                 return result2;
             }
         }, targetHandler);
@@ -129,9 +129,9 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
 
     @Override
     public void executeActionAsync(final PaymentDraft draft, final Payment.PaymentSequence sequence, final PaymentInstructionAction action, final StandardResultHandler<SigningItems> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -168,14 +168,14 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
                 break;
         }
         final SepaPaymentInstructionResult sepaResult = this.paymentApi.createSepaInstruction(body);
-        return new ValidationResultMapper().map(sepaResult);
+        return new ValidationResultMapper().convert(sepaResult);
     }
 
     @Override
     public void executeActionWithResult(final PaymentDraft draft, final Payment.PaymentSequence sequence, final PaymentInstructionAction action, final StandardResultHandler<ContractSelection> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -206,9 +206,9 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
 
     @Override
     public void loadAccountPaymentAsync(final Contract contract, final MutationItem mutation, final StandardResultHandler<PaymentSummary> targetHandler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -228,9 +228,9 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
 
     @Override
     public void loadDeviceInfo(final DeviceType deviceType, final StandardResultHandler<VerificationChallengeResult> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -238,18 +238,18 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
                 // Uses the currently selected profile. Its baseNumber and sequenceNumber are sent
                 // as decimal strings together with the phone.
                 final UserProfile accountData = PaymentService.this.deviceInfo.getSelectedAccount();
-                final DeviceInfo info = new DeviceInfo(deviceType, String.valueOf(accountData.baseNumber), String.valueOf(accountData.sequenceNumber), accountData.phone);
+                final DeviceContext info = new DeviceContext(deviceType, String.valueOf(accountData.baseNumber), String.valueOf(accountData.sequenceNumber), accountData.phone);
                 final DeviceInfoMapper infoMapper = new DeviceInfoMapper();
-                return PaymentService.this.paymentApi.requestVerificationChallenge(infoMapper.map(info));
+                return PaymentService.this.paymentApi.requestVerificationChallenge(infoMapper.convert(info));
             }
         }, handler);
     }
 
     @Override
     public void loadContract(final String key, final StandardResultHandler<SigningKeyValue> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -258,7 +258,7 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
                 // a SigningKeyValue.
                 final SepaPaymentInstructionResult result = PaymentService.this.paymentApi.submitVerificationResponse(key);
                 final SepaPaymentIdMapper paymentIdMapper = new SepaPaymentIdMapper();
-                return paymentIdMapper.map(result);
+                return paymentIdMapper.convert(result);
             }
         }, handler);
     }
@@ -275,26 +275,26 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
 
     @Override
     public void fetchPaymentList(final String accountNumber, final String iban, final StandardResultHandler<PaymentAccountHolderValidationResult> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
             public PaymentAccountHolderValidationResult load() throws ServerDataException {
                 final AccountRequestFactory factory = new AccountRequestFactory(accountNumber, iban);
                 // Validates the account holder for accountNumber and iban. null is passed to
-                // factory.create.
-                return PaymentService.this.paymentApi.validateAccountHolder(factory.create(null));
+                // factory.convert.
+                return PaymentService.this.paymentApi.validateAccountHolder(factory.convert(null));
             }
         }, handler);
     }
 
     @Override
     public void searchPayments(final String accountNumber, final String iban, final String bankCode, final StandardResultHandler<AccountSwitchingValidationResult> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -308,9 +308,9 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
 
     @Override
     public void setPaymentFlag(final String accountNumber, final String iban, final boolean value, final StandardResultHandler<Void> handler) {
-        this.runAsync(new ExceptionlessTask() {
+        this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -318,7 +318,7 @@ public class PaymentService extends ThreadManager implements PaymentServiceApi {
                 // Builds type-options transfer details from accountNumber, iban and value, without
                 // a draft.
                 final ProbePaymentRequestMapper probeMapper = new ProbePaymentRequestMapper(accountNumber, iban, value);
-                final TransferDetails transferDetails = probeMapper.map(null);
+                final TransferDetails transferDetails = probeMapper.convert(null);
                 PaymentService.this.paymentApi.getTypeOptions(transferDetails);
                 // The type-options response is discarded. On success the handler receives null.
                 return null;

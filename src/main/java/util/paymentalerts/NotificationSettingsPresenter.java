@@ -64,9 +64,9 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
     }
 
     @Override
-    public void detach() {
+    public void onHide() {
         if (isViewAttached()) {
-            view.detach();
+            view.onRefresh();
             view = null;
         }
     }
@@ -79,7 +79,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
         // The toggle is refreshed for any profile, but accounts load only while its push token is
         // registered.
         if (isViewAttached() && selectedContract != null) {
-            updateToggle();
+            onShow();
             if (this.selectedContract.pushTokenStatus == PushTokenRegistrationStatus.REGISTERED) {
                 loadAccountOptions(handler);
             }
@@ -90,7 +90,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
      * Update the notification toggle button to its current state on the device
      */
     @Override
-    public void updateToggle() {
+    public void onShow() {
         if (isViewAttached()) {
             if (selectedContract != null) {
                 boolean registered = selectedContract.pushTokenStatus == PushTokenRegistrationStatus.REGISTERED;
@@ -127,7 +127,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
     @Override
     public void confirmAccountSelection(final boolean enabled, final StandardResultHandler<Boolean> handler) {
         if (selectedContract != null && isViewAttached()) {
-            view.setFiltersSet();
+            view.onFiltersSet();
             // The profile status changes only after the request succeeds, and disabling also
             // clears the stored alert settings. The handler receives true only when the profile
             // ends up registered. On error the previous status stays.
@@ -158,7 +158,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
     @Override
     public void loadAccountOptions(final StandardResultHandler<List<ContractSelection>> handler) {
         if (isViewAttached()) {
-            view.setFiltersSet();
+            view.onFiltersSet();
             settingsRepository.loadSettings(new StandardResultHandler<List<AlertSettingsGroup>>() {
                 @Override
                 public void onResult(List<AlertSettingsGroup> list) {
@@ -201,7 +201,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
         if (isViewAttached() && isRegistered) {
             try {
                 ContractAlertSettingMapper mapper = new ContractAlertSettingMapper(settingsRepository.clearNotifications());
-                settingsRows = mapper.matchContracts(groups);
+                settingsRows = mapper.convert(groups);
                 handler.onResult(settingsRows);
             } catch (ServerDataException exception) {
                 Logger.errorWithThrowable("SettingsNotificationsPresenterImpl", exception.getMessage(), exception);

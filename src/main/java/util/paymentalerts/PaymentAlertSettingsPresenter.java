@@ -39,7 +39,7 @@ import util.masking.ContractMasking;
  * - Storing the user input.
  */
 public class PaymentAlertSettingsPresenter
-        implements PaymentAlertsSettingsPresenter {
+        implements PaymentAlertsSettingsView {
 
     /**
      * Placeholder text for every amount field, built as "0" followed by the euro symbol.
@@ -47,7 +47,7 @@ public class PaymentAlertSettingsPresenter
     private static final String currencySymbol = Currency.EURO.getSymbol();
     private static final String zeroAmount = "0" + currencySymbol;
 
-    private PaymentAlertsSettingsView view;
+    private PaymentAlertsSettingsPresenter view;
     private Contract contract;
     private PaymentAlertSettingRepository settingsRepository;
     /**
@@ -62,7 +62,7 @@ public class PaymentAlertSettingsPresenter
     private AlertSettingsGroup currentSettings;
     private AnalyticsTracker settingsTracker;
 
-    public PaymentAlertSettingsPresenter(final Contract contract, final PaymentAlertSettingRepository settingsRepository, final PaymentAlertsSettingsView view, final AnalyticsTracker settingsTracker) {
+    public PaymentAlertSettingsPresenter(final Contract contract, final PaymentAlertSettingRepository settingsRepository, final PaymentAlertsSettingsPresenter view, final AnalyticsTracker settingsTracker) {
         this.view = view;
         this.contract = contract;
         this.settingsRepository = settingsRepository;
@@ -82,7 +82,7 @@ public class PaymentAlertSettingsPresenter
     }
 
     @Override
-    public void updateHeader() {
+    public void onShow() {
 
         if (isViewAttached()) {
 
@@ -106,10 +106,10 @@ public class PaymentAlertSettingsPresenter
     }
 
     @Override
-    public void detach() {
+    public void onHide() {
         if (isViewAttached()) {
             // Clearing the reference turns every later guarded call into a no-op.
-            view.detach();
+            view.onRefresh();
             view = null;
         }
     }
@@ -541,7 +541,7 @@ public class PaymentAlertSettingsPresenter
     @Override
     public void runAction(StandardResultHandler<Void> handler) {
         if (isViewAttached()) {
-            view.setFiltersSet();
+            view.onFiltersSet();
             // Validation runs first so the push state reflects the current texts. Nothing is saved
             // while any field is invalid.
             showProgress();

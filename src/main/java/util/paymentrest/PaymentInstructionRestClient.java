@@ -105,7 +105,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
     String requestPayload = (new Gson()).toJson(requestBody);
     ServiceArguments serviceArguments = ServiceArguments.newPost(requestPayload);
     AbnHttpRequest request = new AbnHttpRequest(createSepaEndpoint, serviceArguments);
-    request.setMediaType("application/json;charset=UTF-8");
+    request.setContentType("application/json;charset=UTF-8");
     // V3 and paymentInstructionValidator are used only for this call; the other calls pass no
     // validator.
     request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
@@ -145,7 +145,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
     }
 
     AbnHttpRequest request = new AbnHttpRequest(typeOptionsEndpoint, serviceArguments);
-    request.setMediaType("application/json;charset=UTF-8");
+    request.setContentType("application/json;charset=UTF-8");
 
     ValueHolder<PaymentInstructionTypeOptionResult> result = execute(request,
                                                                      new JsonStreamReader<>(PaymentInstructionTypeOptionResult.class));
@@ -191,7 +191,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
       paymentArguments.addQueryParam("includeActions", "EXTENDED");
       paymentArguments.addQueryParam("indicationUserApproval","false");
       AbnHttpRequest paymentRequest = new AbnHttpRequest(inquiryEndpoint, paymentArguments);
-      paymentRequest.setMediaType("application/json;charset=UTF-8");
+      paymentRequest.setContentType("application/json;charset=UTF-8");
       paymentRequest.setServiceVersion(AbnHttpRequest.ApiVersion.V4);
 
       ValueHolder<SinglePaymentInstructionItem> paymentDetails = execute(paymentRequest,
@@ -212,7 +212,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
     serviceArguments.addQueryParam("cardNumber", challengeRequestBody.getCardNumber());
 
     AbnHttpRequest request = new AbnHttpRequest(verificationChallengeEndpoint, serviceArguments);
-    request.setMediaType("application/json;charset=UTF-8");
+    request.setContentType("application/json;charset=UTF-8");
 
     ValueHolder<VerificationChallengeResult> result = execute(request,
                                                               new JsonStreamReader<>(VerificationChallengeResult.class));
@@ -225,10 +225,10 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
   {
     // VerificationRequestMapper turns the out of band JSON into the POST body; unlike
     // createSepaInstruction, no version or extra validator is set.
-    ServiceArguments serviceArguments = ServiceArguments.newPost(new VerificationRequestMapper().map(oobResponseJson));
+    ServiceArguments serviceArguments = ServiceArguments.newPost(new VerificationRequestMapper().convert(oobResponseJson));
 
     AbnHttpRequest request = new AbnHttpRequest(verificationResponseEndpoint, serviceArguments);
-    request.setMediaType("application/json;charset=UTF-8");
+    request.setContentType("application/json;charset=UTF-8");
 
     return execute(request,
                    new JsonStreamReader<>(SepaPaymentInstructionResult.class)).value;
@@ -245,7 +245,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
     ServiceArguments serviceArguments = ServiceArguments.newPost(payload);
 
     AbnHttpRequest request = new AbnHttpRequest(accountHolderValidationEndpoint, serviceArguments);
-    request.setMediaType("application/json;charset=UTF-8");
+    request.setContentType("application/json;charset=UTF-8");
 
     return execute(request, new JsonStreamReader<>(PaymentAccountHolderValidationResult.class)).value;
   }
@@ -259,7 +259,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
     ServiceArguments serviceArguments = ServiceArguments.newPost(payload);
 
     AbnHttpRequest request = new AbnHttpRequest(accountSwitchingValidationEndpoint, serviceArguments);
-    request.setMediaType("application/json;charset=UTF-8");
+    request.setContentType("application/json;charset=UTF-8");
 
     return execute(request, new JsonStreamReader<>(AccountSwitchingValidationResult.class)).value;
   }
@@ -276,7 +276,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
       paymentArguments.addMethodParam("ID3_KEY", paymentSequence.sequenceNumber);
       paymentArguments.addQueryParam("includeActions","EXTENDED");
       AbnHttpRequest paymentRequest = new AbnHttpRequest(instructionDetailsEndpoint, paymentArguments);
-      paymentRequest.setMediaType("application/json;charset=UTF-8");
+      paymentRequest.setContentType("application/json;charset=UTF-8");
       paymentRequest.setServiceVersion(AbnHttpRequest.ApiVersion.V4);
 
       ValueHolder<SinglePaymentInstructionItem> paymentDetails = execute(paymentRequest,
@@ -297,7 +297,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
       paymentArguments.addMethodParam("ID2_KEY", "");
       paymentArguments.addMethodParam("ID3_KEY", "");
       AbnHttpRequest paymentRequest = new AbnHttpRequest(instructionDetailsEndpoint, paymentArguments);
-      paymentRequest.setMediaType("application/json;charset=UTF-8");
+      paymentRequest.setContentType("application/json;charset=UTF-8");
       paymentRequest.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
       ValueHolder<SinglePaymentInstructionItem> paymentDetails = execute(paymentRequest,

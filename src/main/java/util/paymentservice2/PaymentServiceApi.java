@@ -99,7 +99,7 @@ public interface PaymentServiceApi
 	 * @param account identifier for the account to load.
 	 * @param handler handle the http body response.
 	 */
-	public void loadAccountPayment(Contract contract, MutationItem account, StandardResultHandler<PaymentSummary> handler);
+	public void loadAccountPaymentAsync(Contract contract, MutationItem account, StandardResultHandler<PaymentSummary> handler);
 
 	/**
 	 * Loads the payment for the specified account.

@@ -11,7 +11,6 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.addressbook.details.AddressBookDetailsFragment;
 import com.calrinor.nl.mobile.payments.modules.addressbook.search.AddressBookSearchActivity;
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookContact;
-import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookSectionBuilder;
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.ContactKey;
 import com.calrinor.nl.mobile.payments.modules.addressbook.overview.AddressBookSectionAdapter;
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics;
@@ -64,7 +63,7 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
     {
         super.onViewCreated(view, savedInstanceState);
 
-        setStateRoot(R.id.address_book_overview_root);
+        useStateView(R.id.address_book_overview_root);
 
         // The adapter outlives the view. Content loads only on the first view creation, and later
         // views reuse the loaded sections.
@@ -95,7 +94,7 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
 
                     if (p_result.size() == 0)
                     {
-                        showEmptyState(R.drawable.contacts_icon_emptystate, R.string.profile_content_addressbookNoItems);
+                        showEmpty(R.drawable.contacts_icon_emptystate, R.string.profile_content_addressbookNoItems);
                     }
                     else
                     {
@@ -117,14 +116,15 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
 
     private void updateSections()
     {
-        AddressBookSectionBuilder sectionBuilder = new AddressBookSectionBuilder();
-        sectionBuilder.contacts = addressBooks;
-        List<Section<ContactKey, AddressBookContact>> sections = sectionBuilder.buildSections();
+        com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookSectionAdapter sectionBuilder =
+            new com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookSectionAdapter();
+        sectionBuilder.items = addressBooks;
+        List<Section<ContactKey, AddressBookContact>> sections = sectionBuilder.group();
 
         // The section count is set alongside the sections before the list is notified, so the two
         // stay consistent.
         adapter.setSections(sections);
-        adapter.setSectionCount(sections.size());
+        adapter.setMaxCount(sections.size());
         adapter.notifyDataSetChanged();
     }
 
@@ -183,7 +183,7 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
     public void onItemClick(AdapterView<?> listView, View view, int position, long id)
     {
         // Rows that yield no contact are ignored.
-        AddressBookContact contact = (AddressBookContact) adapter.getEntry(position);
+        AddressBookContact contact = (AddressBookContact) adapter.getItem2(position);
         if (contact != null)
         {
             onAddressBookSelected(contact);

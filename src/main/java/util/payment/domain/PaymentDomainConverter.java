@@ -10,7 +10,7 @@ import util.masking.AccountKeys;
 public final class PaymentDomainConverter {
 
     public static LogoKey toCoreAccount(Payment payment) {
-        return AccountKeys.ofAccountNumber(payment.contractId);
+        return AccountKeys.ofIban(payment.contractId);
     }
 
 }

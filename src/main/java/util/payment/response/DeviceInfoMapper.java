@@ -2,27 +2,27 @@ package util.payment.response;
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.DeviceContext;
-import com.calrinor.nl.mobile.payments.modules.payment.data.domain.DeviceDetails;
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.VerificationChallengeRequest;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.converter.Converter;
 
 /**
- * Bound device types carry only the note. Other types carry only the reference and date, and the
- * rest stay unset.
+ * Bound device types carry only the tool id. Other types carry only the account and card number,
+ * and the rest stay unset.
  */
-public class DeviceInfoMapper implements Converter<DeviceContext, DeviceDetails> {
+public class DeviceInfoMapper implements Converter<DeviceContext, VerificationChallengeRequest> {
 
     @Override
-    public DeviceDetails convert(DeviceContext value) throws ServerDataException {
-        DeviceDetails details = new DeviceDetails();
-        details.setName(value.getDeviceType().toApiBasketValue());
-        details.setAccountNumber(value.getDeviceType().getConnectionType());
+    public VerificationChallengeRequest convert(DeviceContext value) throws ServerDataException {
+        VerificationChallengeRequest details = new VerificationChallengeRequest();
+        details.setDeviceType(value.getDeviceType().toApiBasketValue());
+        details.setConnectionType(value.getDeviceType().getConnectionType());
 
         if (DeviceType.isBoundDeviceType(value.getDeviceType())) {
-            details.setNote(value.getNote());
+            details.setToolId(value.getToolId());
         } else {
-            details.setReference(value.getReference());
-            details.setDate(value.getDate());
+            details.setAccountNumber(value.getAccountNumber());
+            details.setCardNumber(value.getCardNumber());
         }
 
         return details;

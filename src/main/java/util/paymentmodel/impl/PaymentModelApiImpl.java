@@ -16,7 +16,6 @@ import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
 import util.response2.ValueHolder;
 import util.network.AbstractNetworkService;
-import util.dx.ValueChecks;
 import util.json5.JsonStreamReader;
 import util.paymentmodel.PaymentModelApi;
 import util.paymentmodel.request.ContactRequest;
@@ -24,21 +23,22 @@ import util.paymentmodel.request.ContactRequest.ContactDetails;
 import util.paymentmodel.result.PaymentModelListResult;
 import util.paymentmodel.result.PaymentModelListResult.PaymentModelEntry;
 import util.paymentmodel.result.PaymentModelResult;
+import util.status.StatusCodes;
 
 public class PaymentModelApiImpl extends AbstractNetworkService implements PaymentModelApi
 {
     // Besides the default checks, fails on the first server warning of the result
     private static final HttpValidator serverErrorValidator = new NonNullHttpValidator<BaseAbnServerResult>() {
         @Override
-        public void validateServerError(ValueHolder<BaseAbnServerResult> serverError) throws ServerDataException
+        public void validateServerError(ValueHolder serverError) throws ServerDataException
         {
             // The default checks run first, so their errors take precedence over any warning.
             super.validateServerError(serverError);
 
-            // Warnings are only looked at when no position is set and a result body is present.
-            if (!ValueChecks.isSet(serverError.position) && serverError.value != null)
+            // Warnings are only looked at when the status code is not a success and a result body is present.
+            if (!StatusCodes.isSuccess(serverError.position) && serverError.value != null)
             {
-                AbnServerError firstWarning = serverError.value.getFirstError(AbnServerErrorType.WARNING);
+                AbnServerError firstWarning = ((BaseAbnServerResult) serverError.value).getFirstError(AbnServerErrorType.WARNING);
                 if (firstWarning != null)
                 {
                     throw new ServerDataException(firstWarning);
@@ -86,7 +86,7 @@ public class PaymentModelApiImpl extends AbstractNetworkService implements Payme
      */
     private String toJsonBody(PaymentModelEntry p_contact)
     {
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         return gson.toJson(p_contact);
     }
 

@@ -99,7 +99,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
    */
   private enum AddressBookLoadingType {
     /**
-     * Selects what runPendingOperation sends; it is set immediately before every call to it.
+     * Selects what loadContent sends; it is set immediately before every call to it.
      */
     UPDATE,
     DELETE,
@@ -166,7 +166,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
     nameEditText.setText(entry.name);
     descriptionEditText.setText(entry.remittanceInfo);
     accountNumberText.setText(CardNumberFormatter.groupInFours(entry.accountNumber));
-    logoView.setLogo(ContractViewBinder.bigLogo(getActivity().getResources(), entry.accountNumber, entry.name), CoreContactConverter.toCoreContact(entry));
+    logoView.loadLogoPlaceholder(ContractViewBinder.bigLogo(getActivity().getResources(), entry.accountNumber, entry.name), CoreContactConverter.toCoreContact(entry));
     c_2.a(saveButton, this);
     c_2.a(picturePickerView, this);
     // The entry's allowed actions decide whether the delete button is shown and whether the fields
@@ -224,7 +224,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
 
   private void startLogoUpdate() {
     loadingType = AddressBookLoadingType.LOGO;
-    runPendingOperation();
+    loadContent();
 
   }
 
@@ -240,7 +240,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
               .show(this, CODE_DIALOG_VALIDATION_ALIAS, this);
       return;
     }
-    if (nameEditText.isEmptyInput()) {
+    if (nameEditText.isTooShort()) {
       new MessageBoxBuilder()
               .setButtons(DialogButtonType.OK)
               .setMessage(R.string.profile_dialog_enterAddressbookName)
@@ -250,12 +250,12 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
       return;
     }
     loadingType = AddressBookLoadingType.UPDATE;
-    runPendingOperation();
+    loadContent();
   }
 
   @Override
-  protected void runPendingOperation() {
-    super.runPendingOperation();
+  protected void loadContent() {
+    super.loadContent();
     switch (loadingType) {
       case DELETE:
         submitDelete();
@@ -366,7 +366,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
 
   @Override
   public void onImageReady(Bitmap bitmap) {
-    // Stored so runPendingOperation can upload it as the LOGO operation.
+    // Stored so loadContent can upload it as the LOGO operation.
     this.logoBitmap = bitmap;
     startLogoUpdate();
   }
@@ -479,7 +479,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
         // Only YES deletes. This dialog is not cancelable, so a button must be chosen.
         if (button == DialogButton.YES) {
           loadingType = AddressBookLoadingType.DELETE;
-          runPendingOperation();
+          loadContent();
         }
         break;
       case CODE_DIALOG_VALIDATION_ALIAS:

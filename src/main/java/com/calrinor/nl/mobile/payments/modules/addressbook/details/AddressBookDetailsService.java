@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoInformation;
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookContact;
 
-import util.taskhandler.TaskHandler;
+import util.handler.StandardResultHandler;
 
 /**
  * Service interface for Details of an addressBook.
@@ -19,14 +19,14 @@ public interface AddressBookDetailsService {
    * @param entry    Entry that gets the logo.
    * @param callback Handler that receives the result.
    */
-  void saveLogo(AddressBookContact entry, final Bitmap bitmap, final TaskHandler<LogoInformation> callback);
+  void saveLogo(AddressBookContact entry, final Bitmap bitmap, final StandardResultHandler<LogoInformation> callback);
 
   /**
    * The order is name, alias, description. The strings are all the same type, so swapped arguments
    * still compile.
    */
-  void updateEntry(AddressBookContact entry, String newName, String newAlias, String newDescription, TaskHandler<Void> callback);
+  void updateEntry(AddressBookContact entry, String newName, String newAlias, String newDescription, StandardResultHandler<Void> callback);
 
-  void deleteEntry(AddressBookContact entry, TaskHandler<Void> callback);
+  void deleteEntry(AddressBookContact entry, StandardResultHandler<Void> callback);
 
 }

@@ -121,7 +121,7 @@ public class AddressBookOverviewFragment extends AddressBookFragment {
 
 		toastView.setToastType(ToastMessage.ToastType.SUCCESS);
 		toastView.showMessageText(msg);
-		refresh();
+		loadContent();
 	}
 
 	/**

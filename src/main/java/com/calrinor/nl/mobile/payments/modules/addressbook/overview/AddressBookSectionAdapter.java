@@ -73,7 +73,7 @@ public class AddressBookSectionAdapter extends SectionAdapter implements Section
 		tvIban.setText(CardNumberFormatter.groupInFours(item.accountNumber));
 		// The big logo is derived from the account number and the name. The search adapter sets
 		// the logo from the core contact alone.
-		logo.setLogo(ContractViewBinder.bigLogo(context.getResources(), item.accountNumber, item.name), CoreContactConverter.toCoreContact(item));
+		logo.loadLogoPlaceholder(ContractViewBinder.bigLogo(context.getResources(), item.accountNumber, item.name), CoreContactConverter.toCoreContact(item));
 
 		return convertView;
 	}

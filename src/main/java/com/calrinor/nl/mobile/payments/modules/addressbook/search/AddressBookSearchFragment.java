@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.modules.addressbook.details.AddressBookDe
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookContact;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
-import com.eldevex.icelibs.ui.component.SimpleTextWatcher;
+import com.eldevex.icelibs.ui.component.TextWatcherAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AddressBookSearchFragment extends ContentStateFragment implements A
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState) {
 		super.onViewCreated(rootView, savedInstanceState);
-		setContentRootId(R.id.address_book_overview_root);
+		useStateView(R.id.address_book_overview_root);
 
 		if (adapter == null) {
 			adapter = new AddressBookSearchAdapter();
@@ -77,18 +77,18 @@ public class AddressBookSearchFragment extends ContentStateFragment implements A
 		com.appdynamics.eumagent.runtime.c_2.a(listView, this);
 
 		// Every text change starts a new search over the full items list.
-		searchField.addTextChangedListener(new SimpleTextWatcher() {
+		searchField.addTextChangedListener(new TextWatcherAdapter() {
 			@Override
 			public void afterTextChanged(Editable s) {
-				AddressBookSearchFragment.this.refresh();
+				AddressBookSearchFragment.this.loadContent();
 			}
 		});
 
 	}
 
 	@Override
-	protected void refresh() {
-		super.refresh();
+	protected void loadContent() {
+		super.loadContent();
 
 		FragmentTaskHandler<List<AddressBookContact>> azeSearchCallback = new FragmentTaskHandler<List<AddressBookContact>>(this,
 				new TaskCallback<List<AddressBookContact>>() {
@@ -119,13 +119,13 @@ public class AddressBookSearchFragment extends ContentStateFragment implements A
 		// query, even on error.
 		if (searchField.getText().toString().isEmpty()) {
 			if (contacts == null) {
-				this.showEmptyState(R.drawable.core_empty_search_anim, R.string.core_label_noResults, true);
+				this.showEmpty(R.drawable.core_empty_search_anim, R.string.core_label_noResults, true);
 			} else {
 				AddressBookSearchFragment.this.showContent();
 				AddressBookSearchFragment.this.adapter.setItems2(contacts);
 			}
 		} else {
-			this.showEmptyState(R.drawable.core_empty_search_anim, getString(R.string.core_label_noResults_format, searchField.getText().toString()), true);
+			this.showEmpty(R.drawable.core_empty_search_anim, getString(R.string.core_label_noResults_format, searchField.getText().toString()), true);
 		}
 	}
 

@@ -34,30 +34,30 @@ public class PaymentUpdate implements SigningFlowStep {
     }
 
     /**
-     * Failure and cancellation both re-enable the task list view.
+     * Proceeding and cancellation both re-enable the task list view.
      */
     @Override
-    public void onSigningFailed() {
+    public void proceed() {
         final TaskListView taskListView = KoinJavaComponent.get(TaskListView.class);
         taskListView.isAvailable();
         KoinJavaComponent.get(TaskListView.class).setEnabled(true);
     }
 
     @Override
-    public void onSigningCancelled() {
+    public void cancel() {
         KoinJavaComponent.get(TaskListView.class).setEnabled(true);
     }
 
     @Override
-    public void onSigningSucceeded(SigningResult signingResult) throws ServerDataException {
+    public void onResult(SigningResult signingResult) throws ServerDataException {
 
-        // Only modifiable drafts are submitted. With none, or a null list, submitPayments is never
+        // Only scheduled drafts are submitted. With none, or a null list, submitPayments is never
         // called.
         try {
             if (payments != null) {
                 final List<PaymentDraft> savablePayments = new ArrayList<>();
                 for (final PaymentDraft payment : payments) {
-                    if (payment.isModifiable()) {
+                    if (payment.isScheduled()) {
                         savablePayments.add(payment);
                     }
                 }

@@ -49,16 +49,16 @@ public class SigningRequest implements SigningFlowStep {
     }
 
     @Override
-    public void onStart() {
+    public void proceed() {
         // Re-enables the task list and drops its notifications each time the step starts.
         KoinJavaComponent.get(TaskListView.class).setEnabled(true);
         KoinJavaComponent.get(TaskListView.class).clearNotifications();
     }
 
     @Override
-    public void onFinish() {
+    public void cancel() {
         // The registration is fetched only when a contract item was supplied. Without one,
-        // finishing does nothing.
+        // cancelling does nothing.
         if (contractItem != null) {
             // The outcome of this request is not used.
             StandardResultHandler<Void> handler = new StandardResultHandler<Void>() {
@@ -69,7 +69,7 @@ public class SigningRequest implements SigningFlowStep {
                 }
 
                 @Override
-                public void onSuccess(Void result) {
+                public void onResult(Void result) {
 
                 }
             };

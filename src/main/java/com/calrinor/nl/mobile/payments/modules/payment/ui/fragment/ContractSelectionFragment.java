@@ -61,7 +61,7 @@ public abstract class ContractSelectionFragment extends ContentStateFragment imp
 
 		// Added on each view creation and removed in onDestroyView, so registrations stay
 		// balanced.
-		contractPresenter.addListener(this);
+		contractPresenter.addObserver(this);
 	}
 
 	protected abstract boolean isMultiSelect();
@@ -70,7 +70,7 @@ public abstract class ContractSelectionFragment extends ContentStateFragment imp
 
 	@Override
 	public void onDestroyView() {
-		contractPresenter.removeListener(this);
+		contractPresenter.removeObserver(this);
 		super.onDestroyView();
 	}
 
@@ -93,13 +93,14 @@ public abstract class ContractSelectionFragment extends ContentStateFragment imp
 
 	private void onFiltersSet() {
 		final List<Contract> contracts = getContracts();
-		adapter.setContracts(contracts);
+		adapter.setItems2(contracts);
+		adapter.setMaxCount(contracts.size());
 
 		// Contract cache is empty: show the loading state after the current items
 		if (contractPresenter.isEmpty()) {
 			// The loading row goes at the index equal to the item count. With 5 contracts it sits
 			// at position 5, after the last one.
-			adapter.showLoadingAt(adapter.getItems().size());
+			adapter.setMaxCount(adapter.getItems().size() + 1);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -111,7 +112,7 @@ public abstract class ContractSelectionFragment extends ContentStateFragment imp
 
 	@Override
 	public void onContractsError(final ServerDataException dataException) {
-		handleError(new ErrorData(getActivity(), dataException));
+		showError(new ErrorData(getActivity(), dataException));
 	}
 
 	// ------------------------------------------------------------------------------------------

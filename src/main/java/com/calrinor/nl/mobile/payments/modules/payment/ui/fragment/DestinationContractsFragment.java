@@ -29,7 +29,7 @@ public class DestinationContractsFragment extends ContractSelectionFragment {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         final Intent data = new Intent();
-        sendAnalyticsAction(new AnalyticsEvents.ActionEvents.MpayAction.SelectOwnAccountEvent());
+        trackEvent(new AnalyticsEvents.ActionEvents.MpayAction.SelectOwnAccountEvent());
         data.putExtra("new_selected_contract", adapter.getItem(position));
 
         getActivity().setResult(Activity.RESULT_OK, data);
@@ -38,7 +38,7 @@ public class DestinationContractsFragment extends ContractSelectionFragment {
 
     @Override
     protected List<Contract> getContracts() {
-        return contractPresenter.getDestinationContracts();
+        return contractPresenter.getCreditCards();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FrequencyChooserFragment extends BaseFragment implements View.OnCli
         StandingOrderRecurrence result = new StandingOrderRecurrence();
         result.frequency = StandingOrderRecurrenceFrequency.values()[intent.getIntExtra("output_frequency_interval", 0)];
         result.frequencyMultiplier = StandingOrderRecurrenceFrequencyMultiplier.values()[intent.getIntExtra("output_frequency_multiplier", 0)];
-        result.endOfMonth = intent.getBooleanExtra("output_frequency_is_end_of_month", false);
+        result.active = intent.getBooleanExtra("output_frequency_is_end_of_month", false);
         return result;
     }
 

@@ -137,7 +137,7 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
 
         final String checkedCode = CheckedCodes.buildCheckedCode(String.valueOf(presenter.getExtraSignLimit()));
         accountNumberView.setText(CardNumberFormatter.groupInFours(checkedCode));
-        cardPasNumberView.setText(DigitFormatter.extractMiddleDigits(presenter.getExtraSignLength()));
+        cardPasNumberView.setText(DigitFormatter.extractMiddleDigits(String.valueOf(presenter.getExtraSignLength())));
 
         startAnimations();
     }

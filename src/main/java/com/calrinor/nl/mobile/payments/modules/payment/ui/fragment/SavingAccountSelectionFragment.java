@@ -54,7 +54,7 @@ public class SavingAccountSelectionFragment extends ContractSelectionFragment im
 
     @Override
     protected List<Contract> getContracts() {
-        return contractPresenter.getSourceContracts();
+        return contractPresenter.getPrepaidContracts();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SavingAccountSelectionFragment extends ContractSelectionFragment im
                 onFiltersSet();
                 break;
             case R.id.btn_retry:
-                completeSubmit();
+                loadContent();
             default:
                 break;
         }

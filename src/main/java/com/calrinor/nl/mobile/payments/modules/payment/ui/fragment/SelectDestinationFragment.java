@@ -138,7 +138,7 @@ public class SelectDestinationFragment extends ContentStateFragment implements V
 
     @Override
     protected void onResumed() {
-        setAnalyticsState(AnalyticsStateCase.SELECT_ACCOUNT_FOR_PAYMENT_OVERVIEW);
+        trackState(AnalyticsStateCase.SELECT_ACCOUNT_FOR_PAYMENT_OVERVIEW);
         trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.AddressBook());
     }
 

@@ -118,7 +118,7 @@ public class SelectOriginAccountFragment extends ContractSelectionFragment imple
     protected List<Contract> getContracts() {
         int indexToRemove = -1;
         Contract originContract = null;
-        ArrayList<Contract> contracts = contractPresenter.getOriginContracts();
+        ArrayList<Contract> contracts = contractPresenter.getDebitCards();
         // move the currently selected contract to the top of the list
         if (contract != null && contracts != null) {
             for (int i = 0; i < contracts.size(); i++) {

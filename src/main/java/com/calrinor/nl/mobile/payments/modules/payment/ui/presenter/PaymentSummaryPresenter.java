@@ -31,7 +31,7 @@ public class PaymentSummaryPresenter
         // taskList is dereferenced here, so it must not be null.
         for (TaskListSummaryInfoObject taskListSummaryInfoObject : taskList.getTaskListSummary())
         {
-            if (taskListSummaryInfoObject.getType() == TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_PAYMENT || taskListSummaryInfoObject.getType() == TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_CANCEL)
+            if (taskListSummaryInfoObject.getSummaryInfoType() == TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_PAYMENT || taskListSummaryInfoObject.getSummaryInfoType() == TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_CANCEL)
             {
                 return true;
             }

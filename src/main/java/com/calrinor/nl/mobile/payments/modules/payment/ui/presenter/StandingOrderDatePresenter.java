@@ -173,7 +173,7 @@ public class StandingOrderDatePresenter
         StandingOrderFrequencyMapper standingOrderFrequencyMapper = new StandingOrderFrequencyMapper();
         try
         {
-            return standingOrderFrequencyMapper.map(paymentDraft).getText(context.getResources());
+            return standingOrderFrequencyMapper.convert(paymentDraft).getText(context.getResources());
         }
         catch (ServerDataException e)
         {

@@ -85,7 +85,7 @@ public class AccountTransactionSummaryView extends LinearLayout {
         ContractTextFormatter formatter = new ContractTextFormatter();
         // The icon resource and the contract type both come from the same contract, so the logo
         // and its type always match.
-        fromLogo.setLogo(context.getResources().getDrawable(formatter.getIconResId(fromAccount)), formatter.getContractType(fromAccount));
+        fromLogo.loadLogoPlaceholder(context.getResources().getDrawable(formatter.getIconResId(fromAccount)), formatter.getContractType(fromAccount));
         fromName.setText(formatter.getDisplayName(context.getResources(), fromAccount));
         fromAccountType.setText(formatter.getContractLabel(context.getResources(), fromAccount));
         fromAccountNumber.setText(formatter.getSubtitle(fromAccount));
@@ -95,7 +95,7 @@ public class AccountTransactionSummaryView extends LinearLayout {
 
     private void bindToAccount(Contract toAccount) {
         ContractTextFormatter formatter = new ContractTextFormatter();
-        toLogo.setLogo(context.getResources().getDrawable(formatter.getIconResId(toAccount)), formatter.getContractType(toAccount));
+        toLogo.loadLogoPlaceholder(context.getResources().getDrawable(formatter.getIconResId(toAccount)), formatter.getContractType(toAccount));
         toName.setText(formatter.getDisplayName(context.getResources(), toAccount));
         toAccountType.setText(formatter.getContractLabel(context.getResources(), toAccount));
         toAccountNumber.setText(formatter.getSubtitle(toAccount));

@@ -79,21 +79,21 @@ public class ExecutionRangeDateView extends LinearLayout implements View.OnClick
         // other.
         executionWrapper.setVisibility(View.VISIBLE);
         rangeWrapper.setVisibility(View.GONE);
-        executionValue.setText(presenter.formatStartDate(draft));
+        executionValue.setText(presenter.getStartDateText(draft));
     }
 
     private void setRangeData(PaymentDraft draft) {
         executionWrapper.setVisibility(View.GONE);
         rangeWrapper.setVisibility(View.VISIBLE);
 
-        startDateValue.setText(presenter.formatStartDate(draft));
+        startDateValue.setText(presenter.getStartDateText(draft));
 
         // Without an end date, the hint replaces the end value. Any earlier end text remains set
         // but hidden.
         if(presenter.hasEndDate(draft)) {
             targetEndDateHint.setVisibility(View.GONE);
             endDateValue.setVisibility(View.VISIBLE);
-            endDateValue.setText(presenter.formatEndDate(draft));
+            endDateValue.setText(presenter.getEndDateText(draft));
         }
         else {
             targetEndDateHint.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ExecutionRangeDateView extends LinearLayout implements View.OnClick
     public void bindDateInfo(PaymentDraft draft) {
         // The presenter decides between the single-date and range layouts. Calling this again
         // switches layouts to match the draft.
-        if(presenter.isDateRange(draft)) {
+        if(presenter.isRecurring(draft)) {
             setRangeData(draft);
         }
         else {

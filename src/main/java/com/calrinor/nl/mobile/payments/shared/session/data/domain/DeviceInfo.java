@@ -51,6 +51,10 @@ public class DeviceInfo implements Parcelable {
         this.osVersion = osVersion;
     }
 
+    public String getOsVersion() {
+        return osVersion;
+    }
+
     public void setPushToken(String pushToken) {
         this.pushToken = pushToken;
     }

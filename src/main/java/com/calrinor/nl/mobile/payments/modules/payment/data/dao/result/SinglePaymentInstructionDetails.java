@@ -14,7 +14,7 @@ public class SinglePaymentInstructionDetails extends ValidatedObjectKt {
     /**
      * Filled from either statusReasonKey or rejectionReasonKey.
      */
-    @SerializedName(value = "statusReasonKey", alternateName = "rejectionReasonKey")
+    @SerializedName(value = "statusReasonKey", alternate = "rejectionReasonKey")
     public String statusReasonKey;
     public String accountNumber;
     public String contractNumber;

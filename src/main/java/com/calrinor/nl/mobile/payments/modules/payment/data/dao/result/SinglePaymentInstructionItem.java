@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 public class SinglePaymentInstructionItem extends BaseAbnServerResult {
-    @SerializedName(value = "singlePaymentInstruction", alternateName = "sepaPaymentInstruction")
+    @SerializedName(value = "singlePaymentInstruction", alternate = "sepaPaymentInstruction")
     @NotNull
     public SinglePaymentInstructionDetails singlePaymentInstruction;
     public List<PaymentAction> actions;
