@@ -30,10 +30,10 @@ public class AddressBookIbanAdapter extends SectionedItemsBase<AddressBookContac
     private static final List<Section<AddressBookContact>> keyExtractors = Arrays.asList(ibanExtractor);
 
     /**
-     * Search also uses the IBAN, so matching is by account number only.
+     * The label is also the IBAN, so a chosen result shows the account number only.
      */
     @Override
-    public String getSearchKey(final AddressBookContact item) {
+    public String getLabel(final AddressBookContact item) {
         return item.iban;
     }
 

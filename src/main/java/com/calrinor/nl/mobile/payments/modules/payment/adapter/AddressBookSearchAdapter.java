@@ -47,10 +47,10 @@ public class AddressBookSearchAdapter extends SectionedItemsBase<AddressBookCont
     private static final List<Section<AddressBookContact>> keyExtractors = Arrays.asList(nameExtractor, ibanExtractor, codeExtractor);
 
     /**
-     * The search key is the name only, even though three extractors are listed.
+     * The label is the name only, even though three extractors are listed.
      */
     @Override
-    public String getSearchKey(final AddressBookContact item) {
+    public String getLabel(final AddressBookContact item) {
         return item.name;
     }
 

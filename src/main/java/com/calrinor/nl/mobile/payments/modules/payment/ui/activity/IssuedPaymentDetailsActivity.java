@@ -66,7 +66,7 @@ public class IssuedPaymentDetailsActivity extends SimpleSupportFragmentSaldoActi
         PaymentDetailFragment fragment = (PaymentDetailFragment) getSupportFragmentManager().findFragmentByTag("simple_fragment_tag");
         if (fragment != null)
         {
-            fragment.handleBackPress();
+            fragment.dismiss();
         }
         else
         {

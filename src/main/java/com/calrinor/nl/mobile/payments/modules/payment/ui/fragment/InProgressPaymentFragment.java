@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.R;
 
 import org.koin.java.KoinJavaComponent;
-import util.payments.PaymentsManager;
+import util.paymentservice2.PaymentRepository;
 import org.koin.core.qualifier.QualifierKt;
 
 public class InProgressPaymentFragment extends MutationsListFragment {
@@ -33,15 +33,15 @@ public class InProgressPaymentFragment extends MutationsListFragment {
     }
 
     @Override
-    protected PaymentsManager onLoadMore() {
+    protected PaymentRepository onLoadMore() {
         // The name must match the qualifier the manager is registered under in ServiceLocator.
         String managerName = "RejectedAndInProgressPaymentsManagerImpl";
-        return KoinJavaComponent.get(PaymentsManager.class, QualifierKt.named(managerName));
+        return KoinJavaComponent.get(PaymentRepository.class, QualifierKt.named(managerName));
     }
 
     @Override
     protected void updateAccruedInterest() {
         // Shows the in-progress empty state with the icon and text above.
-        super.showEmptyState(ERROR_ICON, com.calrinor.nl.mobile.payments.R.string.accounts_content_emptyInProgress);
+        super.showEmpty(ERROR_ICON, com.calrinor.nl.mobile.payments.R.string.accounts_content_emptyInProgress);
     }
 }

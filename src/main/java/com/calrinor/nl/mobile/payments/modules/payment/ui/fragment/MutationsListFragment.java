@@ -79,12 +79,12 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
     private MutationsAdapter adapter;
     protected Contract contract;
     /**
-     * One-shot flag set by pull-to-refresh and by a successful details result. loadData consumes
+     * One-shot flag set by pull-to-refresh and by a successful details result. loadContent consumes
      * it to choose releaseContract instead of cancelContract.
      */
     private boolean refreshRequested = false;
     /**
-     * Reset on every view creation and set when the first load starts, so a later onNext does not
+     * Reset on every view creation and set when the first load starts, so a later onSelected does not
      * start it again.
      */
     private boolean loadStarted = false;
@@ -144,7 +144,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
         refreshLayout.setOnRefreshListener(this);
         // Swipe-to-refresh also works from the empty and error screens, not only from the list.
         refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.core_error_root, R.id.mutations_list);
-        setContentRootId(R.id.mutations_content_root);
+        useStateView(R.id.mutations_content_root);
 
         // Bound first without updates; onContractsLoaded binds it again with the received updates.
         bindHeader(view, null);
@@ -156,7 +156,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
         loadStarted = false;
         // Inside a pager, loading starts here only if this page is already selected. Otherwise the
         // pager is asked to select it, with this fragment as callback, and the load is expected
-        // through onNext. If no pager fragment is found, no load starts from here.
+        // through onSelected. If no pager fragment is found, no load starts from here.
         Fragment pagerFragment = getParentFragmentManager().findFragmentByTag(requireArguments().getString("param_pager_tag"));
         if (pagerFragment != null)
         {
@@ -175,9 +175,9 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
     }
 
     @Override
-    public void onNext()
+    public void onSelected()
     {
-        // Ignores onNext once the load has started, for example when the page was already selected
+        // Ignores onSelected once the load has started, for example when the page was already selected
         // at creation.
         if(loadStarted)
             return;
@@ -186,13 +186,13 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
     }
 
     @Override
-    public void onPrevious()
+    public void onDeselected()
     {
 
     }
 
     /**
-     * The flag is set before loading so that a re-entrant onNext is ignored.
+     * The flag is set before loading so that a re-entrant onSelected is ignored.
      */
     private void showAccountSheet()
     {
@@ -239,11 +239,11 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
 
     protected void onMessageHidden()
     {
-        loadData();
+        loadContent();
     }
 
     @Override
-    protected void loadData()
+    protected void loadContent()
     {
         // An empty list gets the full-screen loading state; existing rows stay visible and only
         // the pull-down spinner shows.
@@ -333,10 +333,10 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
             PaymentDateSection sectionItem = new PaymentDateSection();
             sectionItem.items = paymentGroup.items;
 
-            List<Section<MutationDate, Payment>> sections = sectionItem.toSections();
+            List<Section<MutationDate, Payment>> sections = sectionItem.group();
 
             adapter.setSections(sections);
-            adapter.setSectionCount(sections.size());
+            adapter.setMaxCount(sections.size());
             adapter.notifyDataSetChanged();
         }
 
@@ -360,7 +360,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
     }
 
     @Override
-    public void onError2(ServerDataException failureReason)
+    public void onContractsError(ServerDataException failureReason)
     {
     }
 
@@ -377,7 +377,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
     }
 
     @Override
-    public PagingAdapter<?> getListAdapter()
+    public PagingAdapter<?> getAdapter()
     {
         return adapter;
     }
@@ -411,8 +411,8 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
         // animation offset.
         return switch (item.getFilterType())
         {
-            case SCHEDULED, PERIODICALLY, ANNOUNCED_DEBIT -> ScheduledOrderDetailsActivity.Companion.getStartIntent(requireContext(), null, item, contract);
-            case INPROGRESS, REJECTED -> NewMutationDetailsPRActivity.Companion.getStartIntent(requireActivity(), contract, item);
+            case SCHEDULED, PERIODICALLY, ANNOUNCED_DEBIT -> ScheduledOrderDetailsActivity.Companion.createIntent(requireContext(), null, item, contract);
+            case INPROGRESS, REJECTED -> NewMutationDetailsPRActivity.Companion.newIntent(requireActivity(), contract, item);
             default -> IssuedPaymentDetailsActivity.getStartIntent(getActivity(), null, item, contract, offset);
         };
     }

@@ -27,7 +27,6 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentDraft;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentFilterType;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionAction;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionType;
-import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSigningRequest;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderData;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequency;
@@ -41,7 +40,6 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.models.SigningFlowHeaderType;
 import com.calrinor.nl.mobile.payments.shared.models.SigningItems;
 import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue;
-import com.calrinor.nl.mobile.payments.shared.session.util.DateFormatUtil;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
@@ -51,7 +49,7 @@ import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
 import util.accounts2.PaymentDateFormatter;
 import util.enrollment.AnalyticsActionData;
-import util.dates.DateUtils2;
+import util.device5.DateUtils2;
 import util.device6.DeviceRegistration;
 import util.handler.FragmentTaskHandler;
 import util.locale.LocaleSettings;
@@ -124,9 +122,9 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
         // in the else branch on later calls.
         if (paymentInstruction.instructionType != PaymentInstructionType.INTERNATIONAL_PAYMENT
                 && !detailsLoaded) {
-            // step must be set before advanceFlow, which dispatches on it.
+            // step must be set before loadContent, which dispatches on it.
             step = 1;
-            advanceFlow();
+            loadContent();
         } else {
             getLogoViewModel();
             createBottomSheet();
@@ -207,10 +205,10 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
             if (output.contains("\n") && output.lastIndexOf("\n") == (output.length() - 1)) {
                 output = stringBuilder.delete(output.lastIndexOf("\n"), output.length()).toString();
             }
-            descriptionText.setText(output);
-            descriptionText.setVisibility(View.VISIBLE);
+            mutationDescription.setText(output);
+            mutationDescription.setVisibility(View.VISIBLE);
         } else {
-            descriptionText.setVisibility(View.GONE);
+            mutationDescription.setVisibility(View.GONE);
         }
     }
 
@@ -261,13 +259,13 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
         Date startDate = new Date(periodicDetails.startTime);
         stringBuilder.append(getString(R.string.paymentDetails_label_startDate));
         stringBuilder.append(": ");
-        stringBuilder.append(DateFormatUtil.formatShortDate(startDate));
+        stringBuilder.append(com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2.formatShortDate(startDate));
         stringBuilder.append("\n");
 
         Date endDate = new Date(periodicDetails.endTime);
         stringBuilder.append(getString(R.string.paymentDetails_label_endDate));
         stringBuilder.append(": ");
-        stringBuilder.append(DateFormatUtil.formatShortDate(endDate));
+        stringBuilder.append(com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2.formatShortDate(endDate));
         stringBuilder.append("\n");
 
 
@@ -424,15 +422,15 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                 .setErrorText(getString(R.string.payment_dialog_textQuitWarning))
                 .setHelpText(getString(R.string.payment_dialog_titleQuitWarning))
                 .setShowDetails(true)
-                .setTertiaryCallback(new LogoutErrorHandler())
+                .setSigningHandler(new LogoutErrorHandler())
                 .setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage))
                 .setCancelCallback(new AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
                 .build();
 
         ArrayList<SignItemContractData> itemList = buildSigningList(paymentDraft);
 
-        PaymentSigningRequest request =
-                new PaymentSigningRequest(paymentDraft, itemList, keyValue);
+        SigningRequest request =
+                new SigningRequest(paymentDraft, itemList, keyValue);
 
 
         final Intent intent = SigningBasketFlowActivity.getStartIntent(getActivity(), deviceRegistration,
@@ -443,12 +441,12 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
     }
 
     /**
-     * A null or ONCE instruction type is treated as a one-off payment. Any other frequency gets
+     * A null or ONCE frequency is treated as a one-off payment. Any other frequency gets
      * the standing-order title.
      */
     private String cancelMessage(PaymentDraft paymentDraft) {
-        if (paymentDraft.getInstructionType() == null ||
-                paymentDraft.getInstructionType() == StandingOrderRecurrenceFrequency.ONCE) {
+        if (paymentDraft.getFrequency() == null ||
+                paymentDraft.getFrequency() == StandingOrderRecurrenceFrequency.ONCE) {
             return getString(R.string.payment_dialog_paymentDeleted);
         } else {
             return getString(R.string.payment_dialog_standingOrderCanceled);
@@ -507,7 +505,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
 
     @Override
     public void onImageReady(Bitmap bitmap) {
-        // step is set before delegating, so any advanceFlow reached from the base handler takes
+        // step is set before delegating, so any loadContent reached from the base handler takes
         // the reload branch.
         step = 2;
         super.onImageReady(bitmap);
@@ -522,7 +520,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                 new FragmentTaskHandler<>(this, new TaskCallback<Void>() {
                     @Override
                     public void onResult(Void result) {
-                        updated = true;
+                        infoChanged = true;
                         hideLoading();
                     }
 
@@ -534,7 +532,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
         // Fetch and update both go through the same named repository.
         PaymentRepository paymentRepository = KoinJavaComponent.get(PaymentRepository.class,
                 QualifierKt.named("ScheduledPaymentsManagerImpl"));
-        paymentRepository.updateInstructionAsync(paymentInstruction, getLogoBitmap(), handler);
+        paymentRepository.attachImage(paymentInstruction, getLogoBitmap(), handler);
     }
 
     protected boolean detailsLoaded = false;
@@ -645,11 +643,11 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
     }
 
     @Override
-    protected void advanceFlow() {
+    protected void loadContent() {
         switch (step) {
             case 1:
                 // The body is shown before the spinner, so loading appears over the details area.
-                showContent(R.id.details_body);
+                useStateView(R.id.details_body);
                 showLoading();
                 loadDetails();
                 break;
@@ -658,7 +656,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                 reloadAfterSave();
                 break;
             case 3:
-                prepareCancel();
+                enableDialogs();
                 showLoading();
                 trackLogoMutationSelect();
                 break;
@@ -711,9 +709,9 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
             case REQUEST_CODE_DELETE:
                 // Only YES starts the cancel flow. NO and dismissal do nothing.
                 if (DialogButton.YES.equals(pressedButton)) {
-                    // step 3 makes advanceFlow run the cancel branch.
+                    // step 3 makes loadContent run the cancel branch.
                     step = 3;
-                    advanceFlow();
+                    loadContent();
                     trackAction(AnalyticsActionCase.PAYMENT_DELETE_PAYMENT_CONFIRM);
                 }
                 break;

@@ -46,6 +46,6 @@ public class ScheduledPaymentsFragment extends MutationsListFragment
 
     @Override
     protected void updateAccruedInterest() {
-        setEmptyIconAndContent(R.drawable.accounts_icon_emptystate, com.calrinor.nl.mobile.payments.R.string.accounts_content_emptyScheduled );
+        showEmpty(R.drawable.accounts_icon_emptystate, com.calrinor.nl.mobile.payments.R.string.accounts_content_emptyScheduled );
     }
 }
