@@ -216,7 +216,7 @@ public class EditPaymentFragment extends BasePaymentInputFragment
     }
 
     @Override
-    protected void onFiltersSet()
+    protected void continueToNextScreen()
     {
         // On validation, the latest draft gets the urgent, instant and approved flags, then the
         // status picks the next step. Blocking errors show dialog 103. The external-contract
@@ -230,9 +230,9 @@ public class EditPaymentFragment extends BasePaymentInputFragment
                         PaymentDraft paymentDraft = isAmountFixed();
                         // With no pending payment the draft is null and the flags are not applied.
                         if(paymentDraft != null)
-                            paymentDraft.withUrgent(result.urgent).withInstant(result.instant).withApproved(result.approved);
+                            paymentDraft.withUrgent(result.instantPaymentIndicator).withInstant(result.paymentServiceProviderAvailable).withApproved(result.csmIndicator);
 
-                        switch (result.status)
+                        switch (result.receiverAccountValidationResult)
                         {
                             case ERROR_TO_EXPIRED_ACCOUNT:
                                 showErrorDialog(103, R.string.core_dialog_expiredAccount);

@@ -36,13 +36,14 @@ import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
 import util.inject.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
-import util.viewmodelparams.ViewModelParameters;
 import org.koin.java.KoinJavaComponent;
 import util.notification.SdmNotificationBuilder;
 import util.paymentdetails.PaymentActionPresenter;
 import util.paymentservice2.PaymentServiceApi;
-import util.theme.ViewGroupExtensions;
+import util.theme.ViewGroupExtensionsKt;
 
 import java.util.ArrayList;
 
@@ -122,8 +123,8 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
                 PaymentInputFragment::createSdmParams);
     }
 
-    private static ViewModelParameters createSdmParams() {
-        return new ViewModelParameters(SdmScreenCode.PAYMENT);
+    private static DefinitionParameters createSdmParams() {
+        return DefinitionParametersKt.parametersOf(SdmScreenCode.PAYMENT);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewGroupExtensions.enableLayoutTransitions(contentLayout, false);
+        ViewGroupExtensionsKt.enableLayoutTransitions(contentLayout, false);
 
         bindSdm(sdmViewModel.getUiModel());
 
@@ -162,10 +163,10 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
         final SdmNotificationBuilder builder = new SdmNotificationBuilder(uiModel);
 
-        builder.setOnHiddenAction(this::onSdmPrimaryAction);
-        builder.setOnShownAction(this::resetForNewContract);
+        builder.setOnPlaced(this::onSdmPrimaryAction);
+        builder.setOnClick(this::resetForNewContract);
 
-        builder.attachTo(sdmPlaceholder);
+        builder.replacePlaceholder(sdmPlaceholder);
     }
 
     /**
@@ -194,7 +195,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
     }
 
     @Override
-    protected void onFiltersSet() {
+    protected void continueToNextScreen() {
         // Expired and blocked accounts show dialog 103. The external-contract warning and SEPA_OK
         // both go on to create the payment. Every other status only hides progress and nothing is
         // submitted.
@@ -207,7 +208,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
                 // switch, so submitCreate sends the validated urgent, instant and approved values.
                 applyValidationResult(result);
 
-                switch (result.status) {
+                switch (result.receiverAccountValidationResult) {
                 case ERROR_TO_EXPIRED_ACCOUNT:
                     hideLoading();
                     showErrorDialog(103, R.string.core_dialog_expiredAccount);
@@ -244,8 +245,8 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
         final PaymentDraft currentPayment = getCurrentPayment();
 
         if (currentPayment != null) {
-            currentPayment.withUrgent(result.urgent).withInstant(result.instant).withApproved(result.
-                    approved);
+            currentPayment.withUrgent(result.instantPaymentIndicator).withInstant(result.paymentServiceProviderAvailable).withApproved(result.
+                    csmIndicator);
         }
     }
 
@@ -276,7 +277,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
                     if (result.isSelected()) {
                         startExtraVerification();
                     } else {
-                        final SigningKeyValue item = result.getSignItem();
+                        final SigningKeyValue item = result.getContract();
 
                         // The item must be appended before openNextScreen, because the summary
                         // route reads the last entry through getLastSignItem.
@@ -314,10 +315,10 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
                 PaymentExtraVerificationFlowActivity.getCancelSigningIntent(getActivity());
 
         final SigningFlowParams paymentData = new SigningFlowParams.Builder().setTitle(getString(R.string.payment_title_extraVerification)).
-                setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR).setQuitWarningText(getString(R.string.payment_dialog_textQuitWarning)).
-                setQuitWarningTitle(getString(R.string.payment_dialog_titleQuitWarning)).setSignItems(signItemIds).setPayments(pendingPayments).
-                setContract(contract).setRevertIntent(revertIntent).setFinishIntent(finishIntent).setCancelIntent(cancelIntent).
-                setSigningRequired(true).setExtraVerification(true).build();
+                setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR).setConfirmText(getString(R.string.payment_dialog_textQuitWarning)).
+                setCancelText(getString(R.string.payment_dialog_titleQuitWarning)).setItems(signItemIds).setSteps(pendingPayments).
+                setContract(contract).setSuccessIntent(revertIntent).setFailureIntent(finishIntent).setCancelIntent(cancelIntent).
+                setSigningRequired(true).setReviewRequired(true).build();
 
         final Intent intent = PaymentExtraVerificationFlowActivity.getStartIntent(getActivity(), paymentData);
 
@@ -391,7 +392,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
         final PaymentDraft paymentData = getCurrentPayment();
 
         if (paymentData != null) {
-            final SigningKeyValue item = result.getSignItem();
+            final SigningKeyValue item = result.getDevice();
 
             signItemIds.add(item);
 

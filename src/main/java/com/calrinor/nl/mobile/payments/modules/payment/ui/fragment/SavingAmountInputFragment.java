@@ -237,7 +237,7 @@ public class SavingAmountInputFragment extends ContentStateFragment implements
             // Only the maximum amount is validated; the rest amount is stored as entered.
             if (amountValidator.isValidMaxAmount(maxAmountInput.getInputAmount())) {
                 paymentData.setMaxAmount(maxAmountInput.getInputAmount());
-                paymentData.setRestAmount(amountInput.getInputAmount());
+                paymentData.setLimitAmount(amountInput.getInputAmount());
                 openFrequencyInput();
             } else {
                 showErrorDialog(REQUEST_MISSING_MAX_AMOUNT, R.string.savingMoney_dialog_errorMaximumRequired);
@@ -280,8 +280,8 @@ public class SavingAmountInputFragment extends ContentStateFragment implements
      */
     private boolean hasUnsavedInput() {
         return paymentData.isVariableStandingOrder() ?
-                !amountInput.isEmpty() || !maxAmountInput.isEmpty() :
-                !amountInput.isEmpty();
+                !amountInput.isAmountEmpty() || !maxAmountInput.isAmountEmpty() :
+                !amountInput.isAmountEmpty();
     }
 
     @Override
@@ -294,10 +294,10 @@ public class SavingAmountInputFragment extends ContentStateFragment implements
                 break;
             case REQUEST_PAYMENT_AMOUNT_TOO_LITTLE:
                 // After an amount error is closed, focus goes back to the field that failed.
-                amountInput.focusInput();
+                amountInput.showKeyboard();
                 break;
             case REQUEST_MISSING_MAX_AMOUNT:
-                maxAmountInput.focusInput();
+                maxAmountInput.showKeyboard();
                 break;
         }
     }

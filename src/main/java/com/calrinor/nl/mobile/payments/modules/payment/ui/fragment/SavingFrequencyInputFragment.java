@@ -326,11 +326,11 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
             public void onResult(PaymentValidationResult result) {
                 // Urgent, instant and approved flags are copied for every status, including error
                 // statuses.
-                paymentData.withUrgent(result.urgent)
-                        .withInstant(result.instant)
-                        .withApproved(result.approved);
+                paymentData.withUrgent(result.instantPaymentIndicator)
+                        .withInstant(result.paymentServiceProviderAvailable)
+                        .withApproved(result.csmIndicator);
 
-                switch (result.status) {
+                switch (result.receiverAccountValidationResult) {
                     case ERROR_TO_EXPIRED_ACCOUNT:
                         hideLoading();
                         showErrorDialog(REQUEST_DIALOG_ERROR, R.string.core_dialog_expiredAccount);
