@@ -105,7 +105,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
     }
 
     @Override
-    protected boolean isSendEnabled() {
+    protected boolean onFiltersSet() {
         return true;
     }
 
@@ -115,7 +115,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
         // The header layout depends on the challenge's header type.
         final int headerLayoutId = new SigningHeaderLayoutProvider().getHeaderLayout(challengeData.getHeaderType());
 
-        inflateInto(headerLayoutId, signingHeaderContainer, true);
+        inflateView(headerLayoutId, signingHeaderContainer, true);
 
         // Takes the container's first child as the header. The inflated layout's root must be a
         // HeaderBarDetailed and the container must hold nothing before it, or the cast fails or
@@ -165,7 +165,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
                 // selected when the result arrives, not when the request was sent.
                 final UserProfile userData = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
 
-                showChallenge(verificationChallengeString, userData.baseNumber, userData.sequenceNumber);
+                onPinReceived(verificationChallengeString, userData.baseNumber, userData.sequenceNumber);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
                 // The base class is told the request failed before the error dialog appears.
                 onRequestFailed();
 
-                showDialog(new ServerErrorDialog(getActivity(), e));
+                showError(new ServerErrorDialog(getActivity(), e));
             }
         });
 
@@ -199,7 +199,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
                 // A rejected response clears the entered code, so it must be typed again.
                 clearPin();
 
-                showDialog(new ServerErrorDialog(getActivity(), e));
+                showError(new ServerErrorDialog(getActivity(), e));
             }
         });
 
@@ -229,8 +229,8 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
     }
 
     @Override
-    public void onPositiveButtonClicked(int positiveTextFlag) {
-        super.onPositiveButtonClicked(positiveTextFlag);
+    public void onCustom(int positiveTextFlag) {
+        super.onCustom(positiveTextFlag);
 
         // Flag 554 opens UpdateCardNumberActivity for request 503, which onActivityResult handles.
         // 464 retries the request. Any other flag closes the activity, after the base class has
@@ -249,7 +249,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
     }
 
     @Override
-    public void onNegativeButtonClicked(int negativeTextFlag) {
+    public void onIgnore(int negativeTextFlag) {
         // Every negative answer closes the activity.
         getActivity().finish();
     }
@@ -266,7 +266,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
                 // failure intent.
                 if (resultCode == Activity.RESULT_OK) {
                     resetPin();
-                    startRequest();
+                    retryRequest();
                 } else {
                     isDisplayRequired();
                 }
