@@ -272,7 +272,7 @@ public class PaymentDetailsViewModel implements PaymentDetailsView {
     public boolean isDeletable() {
 
         // Requires a variable standing order. A null or empty original amount hides the value.
-        return isVariableStandingOrder() && payment.getOriginalAmount() != null && !payment.getOriginalAmount().isEmpty();
+        return isVariableStandingOrder() && payment.getOriginalAmount() != null && !payment.getOriginalAmount().isZero();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class PaymentDetailsViewModel implements PaymentDetailsView {
     @Override
     public boolean isEditable() {
 
-        return isVariableStandingOrder() && payment.getLimitAmount() != null && !payment.getLimitAmount().isEmpty();
+        return isVariableStandingOrder() && payment.getLimitAmount() != null && !payment.getLimitAmount().isZero();
     }
 
     @Override

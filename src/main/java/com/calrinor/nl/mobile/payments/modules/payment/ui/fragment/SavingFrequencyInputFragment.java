@@ -34,8 +34,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
+import util.add.PaymentInstructionRequests;
 import util.callback7.TaskCallback;
-import util.dates.DateCalculator;
 import util.handler.FragmentTaskHandler;
 import util.frequency.StandingOrderFrequencyParcel;
 import util.inject.ViewId;
@@ -133,7 +133,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
             final PaymentDraft paymentData = arguments.getParcelable(EXTRA_PARAM_PAYMENT_DATA);
 
             this.paymentData = paymentData;
-            accountTransactionsSummary.bindContracts(paymentData.getFromContract(), this.paymentData.getLinkedContract());
+            accountTransactionsSummary.bindContracts(paymentData.getContract(), this.paymentData.getLinkedContract());
         } else {
             paymentData = savedInstanceState.getParcelable(EXTRA_PARAM_PAYMENT_DATA);
         }
@@ -186,7 +186,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
                             paymentData.setEndTime(0L);
                         }
                     }
-                    executionRangeView.bind(paymentData);
+                    executionRangeView.bindDateInfo(paymentData);
                 }
             }
             break;
@@ -194,7 +194,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
                 if (resultCode == Activity.RESULT_OK) {
                     long endDate = CalendarFragment.getSelectedDate(data);
                     paymentData.setEndTime(endDate);
-                    executionRangeView.bind(paymentData);
+                    executionRangeView.bindDateInfo(paymentData);
                 }
             }
             break;
@@ -236,8 +236,8 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
      * Shows the amount label and value the presenter derives from the draft.
      */
     private void onMessageHidden() {
-        moneyContentLabel.setText(presenter.getMoneyContentLabel(paymentData));
-        moneyContentValue.setText(presenter.getMoneyContentValue(paymentData));
+        moneyContentLabel.setText(presenter.getAmountLabel(paymentData));
+        moneyContentValue.setText(presenter.getAmountText(paymentData));
     }
 
     private void updateFrequency() {
@@ -252,7 +252,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
             // unconfirmed date limit.
             paymentData.setConfirmed(false);
         }
-        executionRangeView.bind(paymentData);
+        executionRangeView.bindDateInfo(paymentData);
     }
 
     @Override
@@ -278,13 +278,13 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
                     if (paymentData.requiresAuthorization()) {
                         // The description is copied from the input only on the submit path.
                         paymentData.setDescription(descriptionInput.getText().toString());
-                        submitPayment();
+                        loadContent();
                     } else {
                         showMinimumAmountDialog();
                     }
                 }
                 // This runs on every Next click, whichever branch was taken above, including after
-                // submitPayment has started.
+                // loadContent has started.
                 paymentData.setStartTime(presenter.getValidatedStartDate(paymentData));
             }
             break;
@@ -318,8 +318,8 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void submitPayment() {
-        super.submitPayment();
+    protected void loadContent() {
+        super.loadContent();
 
         FragmentTaskHandler<PaymentValidationResult> handler = new FragmentTaskHandler<>(this, new TaskCallback<PaymentValidationResult>(){
             @Override
@@ -429,7 +429,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
     private void openCalendar(long startDate, long lastDate) {
         // The latest selectable start date is counted from the server's start of day, not the
         // device clock, and depends on whether the draft is confirmed.
-        long allowedExecutionDate = DateCalculator.getLastDateMillis(DateUtils2.getServerDayStartMillis(), paymentData.isConfirmed());
+        long allowedExecutionDate = PaymentInstructionRequests.getLastDateMillis(DateUtils2.getServerDayStartMillis(), paymentData.isConfirmed());
         Intent startIntent = CalendarActivity.getStartIntent(getActivity(), null, startDate, lastDate, allowedExecutionDate, paymentData.isConfirmed(), R.string.core_label_today);
         startActivityForResult(startIntent, REQUEST_CALENDAR_STANDING_ORDER_PERIOD);
     }
