@@ -536,15 +536,15 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     private void observeViewModel() {
         viewModel = ViewModelCompat.getViewModel(this, SelectedAccountViewModel.class);
 
-        viewModel.getAccountSelection().observe(getViewLifecycleOwner(), this::handleAccountState);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::handleAccountState);
     }
 
     private void handleAccountState(AccountSelectionState state) {
-        if (state instanceof AccountSelectionState.Selected) {
+        if (state instanceof AccountSelectionState.AccountSelected) {
             // The selected item's value is cast to Contract; a null value leaves the current
             // contract in place. The recipient info is refreshed either way if an IBAN has been
             // typed.
-            Contract newValue = (Contract) ((AccountSelectionState.Selected) state).getItem().getValue();
+            Contract newValue = ((AccountSelectionState.AccountSelected) state).getContract().getContentIfNotHandled();
             if (newValue != null) {
                 originSelection.requestFocus();
                 contract = newValue;
@@ -989,7 +989,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
             // empty, and the first contact with an equal IBAN wins. Otherwise focus moves to the
             // name so the user types it.
             if (addressBookAdapter.getItems() != null && TextUtils.isEmpty(nameToField.getText().toString())) {
-                for (AddressBookContact contact : addressBookAdapter.getItems()) {
+                for (AddressBookContact contact : (List<AddressBookContact>) addressBookAdapter.getItems()) {
                     if (CollectionUtils.areEqual(ibanValue, contact.iban)) {
                         nameToField.setText(contact.name);
                         bankFound = true;
@@ -1214,7 +1214,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
      */
     private void saveAndContinue() {
         buildPaymentEntry();
-        completeSubmit();
+        loadContent();
     }
 
     private void buildPaymentEntry() {
@@ -1283,8 +1283,8 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     }
 
     @Override
-    protected void completeSubmit() {
-        super.completeSubmit();
+    protected void loadContent() {
+        super.loadContent();
         continueToNextScreen();
     }
 
@@ -1535,9 +1535,9 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     }
 
     private void handleAccountToChange(String value) {
-        // Any non-empty value that reaches the field's minimum length refreshes the recipient
+        // Any non-empty value that reaches the field's full length refreshes the recipient
         // info. Shorter or empty input resets it.
-        if (!TextUtils.isEmpty(value) && accountToField.hasMinimumLength()) {
+        if (!TextUtils.isEmpty(value) && accountToField.hasFullLength()) {
             updateAccountInfo();
         } else {
             resetRecipient();
@@ -1578,11 +1578,11 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
 
     @Override
     protected void onResumed() {
-        presenter.trackScreenShown();
+        presenter.onResume();
     }
 
     protected void onScreenHidden() {
-        presenter.trackScreenHidden();
+        presenter.onPause();
     }
 
     @Override
@@ -1881,7 +1881,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
             switch (validationType) {
                 case SUCCESS:
                     animateSuggestionLayout(false);
-                    AccessibilityUtils.announceAccessibilityFeedback(presenter.getSelectedIndex(), getContext());
+                    AccessibilityUtils.announceResourceFeedback(presenter.getSelectedIndex(), getContext());
                     updateSuggestionVisibility();
                     break;
 
@@ -1936,7 +1936,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         nameToField.setText(validatedName);
         setNameWarningVisible(false);
         animateSuggestionLayout(false);
-        AccessibilityUtils.announceAccessibilityFeedback(presenter.getSelectedIndex(), getContext());
+        AccessibilityUtils.announceResourceFeedback(presenter.getSelectedIndex(), getContext());
         setSuggestionVisible(presenter.isNewAccount(addressBookContacts, accountToField.getAbsoluteText()));
     }
 
