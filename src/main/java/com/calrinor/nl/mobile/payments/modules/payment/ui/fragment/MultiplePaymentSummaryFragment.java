@@ -66,7 +66,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
     }
 
     /**
-     * Keys must match the ones read in startSigning. The draft list is copied into an ArrayList
+     * Keys must match the ones read in onSigned. The draft list is copied into an ArrayList
      * because putParcelableArrayList only takes that type. A null list throws in the copy.
      */
     public static Bundle buildArguments(Bundle args, TaskList taskListItems, List<PaymentDraft> paymentDataList, Intent finishIntent) {
@@ -89,7 +89,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
     }
 
     @Override
-    protected void startSigning(DeviceRegistration deviceRegistration) {
+    protected void onSigned(DeviceRegistration deviceRegistration) {
 
         // finishIntent fills every non-null SigningIntents slot and the header's primary,
         // secondary and fallback intents, so all those outcomes return to the same place.
@@ -105,7 +105,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
 
         SigningIntents signingIntents = new SigningIntents(finishIntent, null, null, finishIntent, null);
 
-        SigningItemList signingItemList = new SigningItemList(new SigningItemMapper().toSigningItems(taskItemList), signingIntents);
+        SigningItemList signingItemList = new SigningItemList(new SigningItemMapper().convert(taskItemList), signingIntents);
 
         String successDialogButtonText = getString(R.string.payment_dialog_signingPaymentFailed);
 
@@ -116,21 +116,21 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
         final SigningFlowHeader signingHeader = new SigningFlowHeader.Builder().setPrimaryIntent(finishIntent).setSecondaryIntent(finishIntent).setFallbackIntent(finishIntent).setHeaderType(
                 SigningFlowHeaderType.FLOW_HEADER_BAR).setTitle(getString(R.string.tasklist_dialog_sendingSucceeded)).setButtonText(successDialogButtonText).setMessage(failureMessage).setFooterText(
                 getString(R.string.payment_label_newPayment)).setBodyText(deviceRegistration.getDeviceId()).setShowDetails(true).setAuthenticationRequired(true).setPinRequired(true).setConfirmationRequired(true).setErrorText(
-                getString(R.string.payment_dialog_multipleOnTaskList)).setHelpText(getString(R.string.payment_dialog_titleQuitWarning)).setSigningItems(signingItemList).setSigningStateData(
+                getString(R.string.payment_dialog_multipleOnTaskList)).setHelpText(getString(R.string.payment_dialog_titleQuitWarning)).setSigningRequest(signingItemList).setCancelAction(
 
-                new AnalyticsStateData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null)).setSuccessActionData(
+                new AnalyticsStateData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null)).setCancelCallback(
 
                 new AnalyticsActionData(AnalyticsActionCase.SIGN_MULTIPLE_TRANSACTIONS_SEND_SUCCESSFUL, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null)
 
-                                , null)).setWrongCodeActionData(new AnalyticsActionData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.WrongIdentificationCodeAction(), null), null)).setCancelNoActionData(
+                                , null)).setSuccessCallback(new AnalyticsActionData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.WrongIdentificationCodeAction(), null), null)).setSecondaryCallback(
 
-                new AnalyticsActionData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningNoAction(), null), null)).setCancelYesActionData(new AnalyticsActionData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningYesAction(), null),
+                new AnalyticsActionData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningNoAction(), null), null)).setPrimaryCallback(new AnalyticsActionData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningYesAction(), null),
 
-                null)).setResultStateData(new AnalyticsStateData(null, analyticsTracker2.applySigningData(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null)).setFinishActionData(new AnalyticsActionData(AnalyticsActionCase.SIGN_MULTIPLE_TRANSACTIONS_SEND_SUCCESSFUL, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null)
+                null)).setTertiaryAction(new AnalyticsStateData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null)).setTertiaryCallback(new AnalyticsActionData(AnalyticsActionCase.SIGN_MULTIPLE_TRANSACTIONS_SEND_SUCCESSFUL, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null)
 
-                                , null)).setErrorHandler(new LogoutErrorHandler()).setDeviceType(accessTool).setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage)).build();
+                                , null)).setSigningHandler(new LogoutErrorHandler()).setDeviceType(accessTool).setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage)).build();
 
-        ArrayList<SignItemContractData> contractDataList = new ContractMapper(KoinJavaComponent.get(ContractManager.class)).toContractItems(taskItemList);
+        ArrayList<SignItemContractData> contractDataList = new ContractMapper(KoinJavaComponent.get(ContractManager.class)).convert(taskItemList);
 
         PaymentUpdate signingPaymentModel = new PaymentUpdate(paymentDraftList, contractDataList);
 

@@ -20,6 +20,7 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskList;
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListOverviewItemRowType;
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListSummaryExecutedAction;
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListSummaryInfoObject;
+import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListPosition;
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListWrapper;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
@@ -163,9 +164,9 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         summaryList.setAdapter(adapter);
 
         // The list of objects to be displayed in the summary screen
-        List<TaskListWrapper> taskListWrappers = taskListHelper.getWrappers(tasks);
-        // Items are sorted before grouping, so the on-screen order follows sortWrappers.
-        taskListItems = taskListHelper.sortWrappers(taskListWrappers);
+        List<TaskListPosition<?>> taskListWrappers = taskListHelper.getTaskListRows(tasks);
+        // The rows are mapped to wrappers before grouping, so the on-screen order follows mapWrappers.
+        taskListItems = taskListHelper.mapWrappers(taskListWrappers);
         // Populate into Item and Document adapters
         rebuildAdapter();
     }
@@ -182,7 +183,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         totalAmount.setVisibility(View.GONE);
 
         for (TaskListSummaryInfoObject summaryInfo : tasks.getTaskListSummary()) {
-            View totalRow = inflate(R.layout.task_list_summary_total_row, totalsContainer, false);
+            View totalRow = inflateView(R.layout.task_list_summary_total_row, totalsContainer, false);
 
             StringBuilder builder = new StringBuilder();
             // Renders as e.g. "3x" for three tasks of one type.
@@ -190,9 +191,9 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
             builder.append("x");
             ((TextView) totalRow.findViewById(R.id.tasklist_summary_total_row_number)).setText(builder.toString());
 
-            ((TextView) totalRow.findViewById(R.id.tasklist_summary_total_row_type)).setText(summaryInfo.getType().getTitleResId());
+            ((TextView) totalRow.findViewById(R.id.tasklist_summary_total_row_type)).setText(summaryInfo.getSummaryInfoType().getTitleResId());
             // If there is no amount set, or the type is unknown, hide the amount field
-            if ((summaryInfo.getTotalAmount() != null) && (summaryInfo.getType() != TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_OTHER)) {
+            if ((summaryInfo.getTotalAmount() != null) && (summaryInfo.getSummaryInfoType() != TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_OTHER)) {
                 ((TextView) totalRow.findViewById(R.id.tasklist_summary_total_row_amount)).setText(
                         AmountSpanFormatter.boldAmountWithSymbol(summaryInfo.getTotalAmount()));
                 // The overall amount shows as soon as one row has an amount and a known type;
@@ -216,7 +217,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         }
         int itemsFound = 0;
         for (TaskListWrapper item : itemList) {
-            if (SUMMARY_ROW_TYPES.contains(item.getTaskListObject().getType())) {
+            if (SUMMARY_ROW_TYPES.contains(item.getTaskListObject().getRow())) {
                 itemsFound++;
             }
         }
@@ -237,7 +238,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         // Signing starts only once every document has been read; otherwise the user is told to
         // download first.
         if (v.getId() == R.id.tasklist_summary_begin_payment) {
-            if (taskListHelper.allDocumentsRead(taskListItems)) {
+            if (taskListHelper.areAllDocumentsRead(taskListItems)) {
                 startSigning();
             } else {
                 showDownloadRequiredDialog();
@@ -247,9 +248,9 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
 
     private void startSigning() {
         trackSigningAnalytics();
-        // Set before completeSubmit, whose switch reads it to decide whether to submit signing.
+        // Set before loadContent, whose switch reads it to decide whether to submit signing.
         executedAction = TaskListSummaryExecutedAction.SIGN;
-        completeSubmit();
+        loadContent();
     }
 
     protected abstract void onSigned(DeviceRegistration info);
@@ -270,8 +271,8 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
     }
 
     @Override
-    protected void completeSubmit() {
-        // State is reset before dispatching. super.completeSubmit runs last, and also when the
+    protected void loadContent() {
+        // State is reset before dispatching. super.loadContent runs last, and also when the
         // action is IDLE.
         resetState();
 
@@ -283,7 +284,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
             default:
                 break;
         }
-        super.completeSubmit();
+        super.loadContent();
     }
 
     private void submitSigning() {
@@ -319,14 +320,14 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         itemGroups.clear();
 
         // Documents still have to be read
-        if (!taskListHelper.allDocumentsRead(taskListItems)) {
+        if (!taskListHelper.areAllDocumentsRead(taskListItems)) {
             // Add the warning box
-            View box = inflate(R.layout.tasklist_documents_mandatory_information_layout, summaryList, false);
+            View box = inflateView(R.layout.tasklist_documents_mandatory_information_layout, summaryList, false);
             adapter.addViews(box);
         }
         // The button stays disabled while any document is unread; downloadDocument re-evaluates
         // this after each read.
-        setPaymentButtonEnabled(taskListHelper.allDocumentsRead(taskListItems));
+        setPaymentButtonEnabled(taskListHelper.areAllDocumentsRead(taskListItems));
 
         addDocumentItems();
 
@@ -352,7 +353,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
 
         // A null grouping leaves the list without item or document sections. Section types other
         // than the two handled are skipped.
-        List<TaskListSection> groups = KoinJavaComponent.get(TaskListGrouper.class).groupItems(taskListItems);
+        List<TaskListSection> groups = KoinJavaComponent.get(TaskListGrouper.class).convert(taskListItems);
         if (groups != null) {
             for (TaskListSection group : groups) {
                 if (group instanceof TaskListSection.RegularItems) {
@@ -372,7 +373,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
                         new TaskListSummaryRowTypeTransformer()
                 );
 
-        itemAdapter.setItems(wrappers);
+        itemAdapter.updateItems(wrappers);
         itemGroups.add(itemAdapter);
         adapter.addAdapter(itemAdapter);
     }
@@ -491,11 +492,11 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
 
     private void downloadDocument(final String downloadUrl, final TaskListObject object, final TaskListDocumentsAdapter adapter) {
 
-        taskListHelper.fetchDocument(object, downloadUrl, new StandardResultHandler<Uri>() {
+        taskListHelper.openDocument(object, downloadUrl, new StandardResultHandler<Uri>() {
 
             @Override
             public void onResult(Uri uri) {
-                // The executed action is reset, so a later completeSubmit does not re-run signing.
+                // The executed action is reset, so a later loadContent does not re-run signing.
                 executedAction = TaskListSummaryExecutedAction.IDLE;
                 hideLoading();
 
@@ -517,7 +518,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
                 adapter.scrollToDocument(downloadUrl);
                 // Runs after markDocumentRead, so the newly read document is counted when deciding
                 // the button state.
-                setPaymentButtonEnabled(taskListHelper.allDocumentsRead(taskListItems));
+                setPaymentButtonEnabled(taskListHelper.areAllDocumentsRead(taskListItems));
 
             }
 
@@ -537,6 +538,6 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
      * @return A copy of the item list, with all the elements unwrapped from wrappers
      */
     protected List<TaskListObject> convertItems(List<TaskListWrapper> taskListWrappers, boolean used) {
-        return taskListHelper.convertToObjects(taskListWrappers, used);
+        return taskListHelper.filterVisibleObjects(taskListWrappers, used);
     }
 }
