@@ -28,6 +28,7 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentFilter
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionAction;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionType;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary;
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.SigningRequest;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderData;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequency;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.EditIssuedPaymentInputActivity;
