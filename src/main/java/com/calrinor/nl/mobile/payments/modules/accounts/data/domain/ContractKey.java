@@ -2,40 +2,36 @@ package com.calrinor.nl.mobile.payments.modules.accounts.data.domain;
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 
-import java.util.Objects;
+import java.util.Locale;
 
 /**
- * Map key for per-contract data: equal when the contract id, IBAN and number are equal, whatever
- * the contract's other fields hold.
+ * Map key for a contract: two keys are equal when {@link Contract#isSameContract} holds for their contracts.
  */
 public final class ContractKey
 {
-    private final String contractId;
-    private final String contractIban;
-    private final long contractNumber;
+    private final Contract contract;
 
-    public ContractKey(Contract contract)
+    public ContractKey(final Contract contract)
     {
-        this.contractId = contract.contractId;
-        this.contractIban = contract.contractIban;
-        this.contractNumber = contract.contractNumber;
+        this.contract = contract;
+    }
+
+    public Contract getContract()
+    {
+        return this.contract;
     }
 
     @Override
-    public boolean equals(Object other)
+    public boolean equals(final Object other)
     {
-        if (!(other instanceof ContractKey))
-        {
-            return false;
-        }
-        ContractKey that = (ContractKey) other;
-        return contractNumber == that.contractNumber && Objects.equals(contractId, that.contractId)
-            && Objects.equals(contractIban, that.contractIban);
+        return other instanceof ContractKey && Contract.isSameContract(this.contract, ((ContractKey) other).contract);
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(contractId, contractIban, contractNumber);
+        // isSameContract may ignore the last five characters of the id and its case, so neither is hashed.
+        final String id = this.contract == null ? null : this.contract.contractId;
+        return id == null ? 0 : id.substring(0, Math.max(0, id.length() - 5)).toLowerCase(Locale.ROOT).hashCode();
     }
 }
