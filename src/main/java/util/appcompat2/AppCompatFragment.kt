@@ -104,7 +104,7 @@ class AppCompatFragment : ResultFragment() {
         }
 
         @JvmStatic
-        internal fun show(
+        fun show(
             fragmentManager: FragmentManager,
             appCompatState: StatusContent,
             page: AppCompatEventPage

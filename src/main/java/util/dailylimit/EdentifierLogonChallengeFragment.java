@@ -47,7 +47,7 @@ import util.inject.ViewId;
 import util.network.BoundDeviceService;
 import org.koin.java.KoinJavaComponent;
 import util.error.dialog.EdentifierBlockedError;
-import util.error.dialog.RetryError;
+import util.error.RetryErrorDialog;
 import kotlin.jvm.JvmClassMappingKt;
 import util.registration.RegistrationService;
 import util.store.ExternalIntentHelper;
@@ -194,13 +194,13 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         // Does nothing when no compatibility dialog is shown.
         AppCompatFragment existing = AppCompatFragment.find(getParentFragmentManager());
         if (existing != null) {
-            existing.close();
+            existing.dismiss();
         }
     }
 
     @Override
     protected HeaderBarDetailed findHeaderBar(View view) {
-        inflateLayout(R.layout.register_respond_edentifier_header, headerContainer, true);
+        inflateView(R.layout.register_respond_edentifier_header, headerContainer, true);
         // Assumes headerContainer was empty before the inflate, so the new header is child 0.
         HeaderBarDetailed result = (HeaderBarDetailed) headerContainer.getChildAt(0);
         result.setTitle(getString(R.string.core_label_useEdentifier));
@@ -245,7 +245,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
 
     @Override
     protected void onMessageHidden() {
-        trackAction(new AnalyticsEvents.Registration.Actions.LogonChallengeTapEvent());
+        trackEvent(new AnalyticsEvents.Registration.Actions.LogonChallengeTapEvent());
     }
 
     @Override
@@ -363,7 +363,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
 
             @Override
             public void onError(ServerDataException e) {
-                showError(new RetryError(getActivity(), e));
+                showError(new RetryErrorDialog(getActivity(), e));
             }
         };
 
@@ -406,16 +406,16 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
                 // On cancel the entered PIN is cleared and signing starts again, so the user gets
                 // a fresh challenge.
                 resetPin();
-                restartSigning();
+                retryRequest();
             }
         }
     }
 
     @Override
-    public void onErrorConfirmed(int errorCode) {
+    public void onCustom(int errorCode) {
         // The answer event is tracked for every confirmed error, including codes that finish the
         // activity.
-        trackAction(new AnalyticsEvents.Registration.Actions.LogonChallengeAnswerEvent());
+        trackEvent(new AnalyticsEvents.Registration.Actions.LogonChallengeAnswerEvent());
         switch (errorCode) {
             // Codes listed here retry the request and 542 opens the app store. Any other code
             // finishes the activity, so a new retryable code has to be added to this list.
@@ -435,7 +435,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
     }
 
     @Override
-    public void onErrorDeclined(int errorCode) {
+    public void onIgnore(int errorCode) {
         // Declining any error always ends the activity.
         requireActivity().finish();
     }

@@ -27,7 +27,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.EdentifierSupportResp
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
-import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBox;
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractEdentifierFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
@@ -48,7 +48,7 @@ import util.parcel.ContextUtils;
  * Final signing step of registration. It fetches a device token with a signing and a password
  * challenge, then completes the registration with the PIN response and the stored passcode.
  */
-public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment implements MessageBox.DialogCallback {
+public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment implements ButtonDialogFragment.DialogCallback {
 
     @ViewId(R.id.signing_flow_header_container)
     private ViewGroup headerContainer;
@@ -132,7 +132,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
 
     @Override
     protected HeaderBarDetailed findHeaderBar(View view) {
-        inflateLayout(R.layout.register_respond_edentifier_header, headerContainer, true);
+        inflateView(R.layout.register_respond_edentifier_header, headerContainer, true);
         HeaderBarDetailed result = (HeaderBarDetailed) headerContainer.getChildAt(0);
         result.setTitle(getString(R.string.core_label_useEdentifier));
         // Step 7 of 7; the other registration screens hard-code their own step numbers.
@@ -176,12 +176,12 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
 
     @Override
     protected void onMessageHidden() {
-        trackAction(new AnalyticsEvents.Registration.Actions.SignChallengeTapEvent());
+        trackEvent(new AnalyticsEvents.Registration.Actions.SignChallengeTapEvent());
     }
 
     @Override
     protected void onResumed() {
-        trackAction(new AnalyticsEvents.Registration.Pages.SignChallengeViewEvent());
+        trackEvent(new AnalyticsEvents.Registration.Pages.SignChallengeViewEvent());
     }
 
     @Override
@@ -328,8 +328,8 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
     }
 
     @Override
-    public void onErrorConfirmed(int errorCode) {
-        trackAction(new AnalyticsEvents.Registration.Actions.SignChallengeAnswerEvent());
+    public void onCustom(int errorCode) {
+        trackEvent(new AnalyticsEvents.Registration.Actions.SignChallengeAnswerEvent());
         // Codes listed here retry, 542 opens the app store and 572 ends the flow. Any other code
         // restarts registration at the eDentifier step.
         switch (errorCode) {
@@ -352,7 +352,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
     }
 
     @Override
-    public void onErrorDeclined(int errorCode) {
+    public void onIgnore(int errorCode) {
         getActivity().finish();
     }
 }

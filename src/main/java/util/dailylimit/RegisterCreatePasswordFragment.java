@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents;
 import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
-import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBox;
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 
 import java.util.HashSet;
@@ -24,7 +24,7 @@ import util.parcel.ContextUtils;
  * Fragment to set the password in the registration flow
  */
 public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
-        implements View.OnClickListener, MessageBox.DialogCallback {
+        implements View.OnClickListener, ButtonDialogFragment.DialogCallback {
 
     /**
      * Header bar inflated from the layout; its primary button opens the quit dialog in onClick.
@@ -60,7 +60,7 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
         // the sign challenge is 7, so changing the flow length means editing all three.
         headerBar.setSuperTitle(getString(R.string.register_title_step_format_android, "5", "7"));
         headerBar.setTitle(getString(R.string.register_label_security));
-        passcodeInput.requestInputFocus();
+        passcodeInput.requestFocus();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
         idsList.add(R.string.register_content_security1);
         // Only one id is requested, so the returned map is read with that same id and cast to
         // String.
-        return (String) LocaleUtils.getLocalizedStrings(getActivity(), appSettings.getCurrentLanguage(), idsList, null).get(R.string.register_content_security1);
+        return (String) LocaleUtils.getLocalizedStrings(getActivity(), headerBar.getCurrentLanguage(), idsList, null).get(R.string.register_content_security1);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
         trackEvent(new AnalyticsEvents.Registration.Pages.CreatePasswordPageEvent());
         Set<Integer> idsList = new HashSet<>();
         idsList.add(R.string.register_content_security2);
-        return (String) LocaleUtils.getLocalizedStrings(getActivity(), appSettings.getCurrentLanguage(), idsList, null).get(R.string.register_content_security2);
+        return (String) LocaleUtils.getLocalizedStrings(getActivity(), headerBar.getCurrentLanguage(), idsList, null).get(R.string.register_content_security2);
     }
 
     public void updateSubtitle() {
         onMessageHidden();
         // Moves on to the daily limit step with the registration data that now holds the passcode.
-        Bundle arguments = RegisterSetDailyLimitFragment.createArguments(registrationData);
+        Bundle arguments = RegisterDailyLimitFragment.createArguments(registrationData);
         startActivity(RegisterSetDailyLimitActivity.getStartIntent(getActivity(), arguments));
     }
 

@@ -9,8 +9,8 @@ import com.calrinor.nl.mobile.payments.modules.registration.ui.activity.Register
 import com.calrinor.nl.mobile.payments.modules.registration.ui.activity.RegisterFlowActivity;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.BaseDailyLimitFragment;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registration.actions.DailyLimitNextAction;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registration.pages.DailyLimitPage;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationFlowEvents.RegistrationFlowActions.SetDailyLimitNextAction;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationFlowEvents.RegistrationFlowViews.SetDailyLimitView;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AmountBundle;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.IntegerListResult;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
@@ -96,7 +96,7 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
     @Override
     protected void fetchDailyLimit()
     {
-        loadSession();
+        loadContent();
     }
 
     @Override
@@ -117,9 +117,9 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
     }
 
     @Override
-    protected void loadSession()
+    protected void loadContent()
     {
-        super.loadSession();
+        super.loadContent();
 
         // This fragment is passed as both handler arguments, so it receives the session result
         // itself.
@@ -174,10 +174,10 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
     @Override
     protected void onMessageHidden()
     {
-        trackEvent(new DailyLimitNextAction());
+        trackEvent(new SetDailyLimitNextAction());
         // Each with* call returns a value that must be reassigned, so both the range and the
         // chosen index reach the next screen.
-        registrationData = registrationData.withRangeDailyLimits(rangeSelector.getSelectedItems());
+        registrationData = registrationData.withRangeDailyLimits(rangeSelector.getValues());
         registrationData = registrationData.withIndexChosenDailyLimit(dailyLimitPicker.getCurrentIndex());
 
         startActivity(RegisterEdentifierSecondTimeActivity.getStartIntent(getActivity(), registrationData));
@@ -187,6 +187,6 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
     protected void onResumed()
     {
         trackState(AnalyticsStateCase.REGISTRATION_SET_DAILY_LIMIT);
-        trackEvent(new DailyLimitPage());
+        trackEvent(new SetDailyLimitView());
     }
 }

@@ -17,8 +17,8 @@ import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue;
 import com.calrinor.nl.mobile.payments.modules.registration.ui.activity.RegisterEdentifierFirstTimeActivity;
 import com.calrinor.nl.mobile.payments.modules.registration.ui.activity.RegisterFlowActivity;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registration.actions.EdentifierNextAction;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registration.pages.EdentifierIntroPage;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationFlowEvents.RegistrationFlowActions.SelectEdentifierNextAction;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationFlowEvents.RegistrationFlowViews.SelectEdentifierView;
 import com.calrinor.nl.mobile.payments.shared.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
@@ -205,7 +205,7 @@ public class RegisterEdentifierFragment extends BaseFragment implements View.OnC
         // is started with registrationData.
         registrationData = registrationData.withDeviceType(DeviceType.EDENTIFIER2);
 
-        trackAction(new EdentifierNextAction());
+        trackEvent(new SelectEdentifierNextAction());
         openFirstTimeRegistration();
     }
 
@@ -217,7 +217,7 @@ public class RegisterEdentifierFragment extends BaseFragment implements View.OnC
     @Override
     protected void onResumed()
     {
-        trackEvent(new EdentifierIntroPage());
+        trackEvent(new SelectEdentifierView());
     }
 
     @Override

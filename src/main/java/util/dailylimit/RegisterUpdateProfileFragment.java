@@ -6,8 +6,8 @@ import android.view.View;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registration.actions.UpdateProfileDoneAction;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registration.pages.UpdateProfilePage;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationFlowEvents.RegistrationFlowActions.YourProfileReadyAction;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationFlowEvents.RegistrationFlowViews.YourProfileView;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractUpdateProfileFragment;
@@ -74,12 +74,12 @@ public class RegisterUpdateProfileFragment extends AbstractUpdateProfileFragment
     @Override
     protected void onProfileSaved()
     {
-        // A saved profile and onFiltersSet both lead to the dashboard.
+        // A saved profile and closeScreen both lead to the dashboard.
         setResultOk();
     }
 
     @Override
-    protected void onFiltersSet()
+    protected void closeScreen()
     {
         setResultOk();
     }
@@ -94,13 +94,13 @@ public class RegisterUpdateProfileFragment extends AbstractUpdateProfileFragment
     @Override
     protected void onResumed()
     {
-        trackEvent(new UpdateProfilePage());
+        trackEvent(new YourProfileView());
         trackState(AnalyticsStateCase.REGISTRATION_SET_PROFILE_OVERVIEW);
     }
 
     private void onMessageHidden()
     {
-        trackAction(new UpdateProfileDoneAction());
+        trackEvent(new YourProfileReadyAction());
     }
 
     @Override

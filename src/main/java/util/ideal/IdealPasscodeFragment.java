@@ -237,7 +237,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
             DialogFragment fingerprintDialog = (DialogFragment) fragmentManager.findFragmentByTag("FINGERPRINT_DIALOG_FRAGMENT_TAG");
 
             if (fingerprintDialog != null) {
-                fingerprintDialog.e();
+                fingerprintDialog.dismiss();
             }
         }
         TransitionHelper.enableTransitions(contentContainer);

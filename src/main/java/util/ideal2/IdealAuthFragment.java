@@ -240,7 +240,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         if (savedInstanceState != null) {
             androidx.fragment.app.DialogFragment fingerprintDialog = (androidx.fragment.app.DialogFragment) getParentFragmentManager().findFragmentByTag(FINGERPRINT_DIALOG_FRAGMENT_TAG);
             if (fingerprintDialog != null) {
-                fingerprintDialog.e();
+                fingerprintDialog.dismiss();
             }
         }
 
@@ -479,7 +479,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void dismissAuthDialog() {
         AppCompatFragment appCompat = AppCompatFragment.find(getParentFragmentManager());
         if (appCompat != null) {
-            appCompat.e();
+            appCompat.dismiss();
         }
     }
 

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.domain.EdentifierCallType;
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
 import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealFlag;
-import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.SigningChallenge;
+import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealStepOutChallenge;
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealReceiptActivity;
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.component.IdealTransactionCompactView;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
@@ -38,7 +38,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
    @ViewId(R.id.sign_enter_response_field) protected EdentifierSupportResponseEditText responseField;
    @ViewId(R.id.sign_button_next) protected TextView nextButton;
 
-   private SigningChallenge transaction;
+   private IdealStepOutChallenge transaction;
    /**
     * requestInProgress blocks duplicate challenge requests. responseVerified is true once a
     * challenge has arrived, and whenever it is true, transaction holds that challenge.
@@ -70,7 +70,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       if (!responseVerified) {
          requestSignature();
       } else {
-         codeField.setText(CardNumberFormatter.groupInFours(transaction.challengeCode));
+         codeField.setText(CardNumberFormatter.groupInFours(transaction.challenge));
       }
    }
 
@@ -136,10 +136,10 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
    private void sendSignatureRequest() {
 
-      TaskCallback<SigningChallenge> signResponseCallback = new TaskCallback<SigningChallenge>() {
+      TaskCallback<IdealStepOutChallenge> signResponseCallback = new TaskCallback<IdealStepOutChallenge>() {
 
          @Override
-         public void onResult(SigningChallenge result) {
+         public void onResult(IdealStepOutChallenge result) {
 
             onSignatureSuccess(result);
          }
@@ -156,23 +156,23 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
             }
          }
       };
-      final FragmentTaskHandler<SigningChallenge> taskHandler = new FragmentTaskHandler<>(this, signResponseCallback);
+      final FragmentTaskHandler<IdealStepOutChallenge> taskHandler = new FragmentTaskHandler<>(this, signResponseCallback);
 
       final IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
       service.requestStepOutSigningChallenge(flowModel.transaction.id, flowModel.userProfile, flowModel.deviceType, taskHandler);
    }
 
-   private void onSignatureSuccess(SigningChallenge result) {
+   private void onSignatureSuccess(IdealStepOutChallenge result) {
 
       requestInProgress = false;
       responseVerified = true;
 
-      FormFieldHelper.configure(flowModel.deviceType, responseField, result.challengeCode, EdentifierCallType.SIGN,
+      FormFieldHelper.configure(flowModel.deviceType, responseField, result.challenge, EdentifierCallType.SIGN,
          flowModel.userProfile.baseNumber, flowModel.userProfile.sequenceNumber);
       hideLoading();
 
       transaction = result;
-      String code = CardNumberFormatter.groupInFours(result.challengeCode);
+      String code = CardNumberFormatter.groupInFours(result.challenge);
       codeField.setText(code);
    }
 
@@ -228,7 +228,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
       // transaction is non-null here, because sendResponse is reached only while responseVerified
       // is true.
-      service.submitSigningResponse(flowModel.transaction.id, transaction.challengeId, response, transaction.challengeToken, taskHandler);
+      service.submitSigningResponse(flowModel.transaction.id, transaction.challengeHandle, response, transaction.challengeDeviceDetails, taskHandler);
    }
 
    private void onVerifySuccess() {

@@ -132,7 +132,7 @@ public abstract class IdealFlowFragment extends ContentStateFragment implements 
 
   protected void startFlowActivity() {
     IdealFlowModelIntentBuilderImpl intentBuilder = new IdealFlowModelIntentBuilderImpl();
-    Intent intent = intentBuilder.getEndIntent(getActivity(), flowModel);
+    Intent intent = intentBuilder.buildStartIntent(getActivity(), flowModel);
     startActivity(intent);
   }
 
@@ -142,11 +142,11 @@ public abstract class IdealFlowFragment extends ContentStateFragment implements 
    * error, generic error data is shown.
    */
   protected void handleServerError(ServerDataException exception) {
-    int status = exception.status;
+    int status = exception.code;
     switch (status) {
       case 1: {
         ErrorData errorData = new ErrorData(getActivity(), exception);
-        showErrorData(errorData);
+        showError(errorData);
       } return;
 
       case 2: {
@@ -164,7 +164,7 @@ public abstract class IdealFlowFragment extends ContentStateFragment implements 
     AbnServerError serverError = exception.serverError;
     if (serverError == null) {
       ErrorData errorData = new ErrorData(getActivity(), exception);
-      showErrorData(errorData);
+      showError(errorData);
     } else {
       // Loading is hidden before leaving for the error screen.
       hideLoading();
@@ -233,6 +233,6 @@ public abstract class IdealFlowFragment extends ContentStateFragment implements 
   private void showTimeoutError() {
     flowModel.reference = getActivity().getString(R.string.ideal_label_timeout);
     flowModel.errorType = IdealErrorType.MERCHANT;
-    showError(null);
+    showError((AbnServerError) null);
   }
 }

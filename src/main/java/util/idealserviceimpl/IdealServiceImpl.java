@@ -43,7 +43,7 @@ import util.network.AbstractNetworkService;
 import util.response2.ValueHolder;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
-import util.validation.StatusChecks;
+import util.status.StatusCodes;
 
 /**
  * Builds one HTTPS request per call. The placeholders {TX_ID_KEY} and {RAND_STRING_KEY} in each
@@ -56,7 +56,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
     private final Context context;
 
     /**
-     * On top of the base checks, a response whose status passes StatusChecks but still carries an
+     * On top of the base checks, a response whose status is valid but still carries an
      * INFO-level error is raised as ServerDataException. Used by confirmTransaction.
      */
     private static final HttpValidator INFO_VALIDATOR = new NonNullHttpValidator<BaseAbnServerResult>() {
@@ -65,7 +65,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
             super.validateServerError(response);
             // INFO errors are inspected only when the status is valid and a body was parsed;
             // otherwise only the base validator decides.
-            if (!StatusChecks.isInvalid(response.position) && response.value != null) {
+            if (StatusCodes.isValid(response.position) && response.value != null) {
                 AbnServerError error = response.value.getFirstError(AbnServerErrorType.INFO);
                 if (error != null) {
                     throw new ServerDataException(error);
@@ -385,7 +385,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
         @Override
         public void validateServerError(ValueHolder<BaseAbnServerResult> response) throws ServerDataException {
             super.validateServerError(response);
-            if (!StatusChecks.isInvalid(response.position) && response.value != null) {
+            if (StatusCodes.isValid(response.position) && response.value != null) {
                 AbnServerError error = response.value.getFirstError(AbnServerErrorType.INFO);
                 if (error != null) {
                     throw new ServerDataException(error);

@@ -49,7 +49,7 @@ import util.password.SecureCharBuffer;
 import util.sessionapi.UserPreferencesApi;
 
 /**
- * Each public call does its work inside execute via runTask, and the result or the
+ * Each public call does its work inside execute via fetchInstructionAsync, and the result or the
  * ServerDataException thrown there goes to the handler. Request ids come from requestIdProvider.
  * loadTransaction and parseUriEntryData key it by transaction id, and the ref-based calls key it
  * by String.valueOf(ref.expiry).
@@ -95,7 +95,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
 
         // setTransaction runs on the calling thread before the task is started, so the
         // getTransaction call inside execute finds the entry for this transactionId.
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<IdealTransaction>()
         {
             @Override
             public IdealTransaction execute() throws ServerDataException
@@ -105,7 +105,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                         requestIdProvider.getTransaction(transactionId));
 
                 final IdealPaymentMapper idealPaymentMapper = new IdealPaymentMapper();
-                return idealPaymentMapper.map(result.idealTransaction);
+                return idealPaymentMapper.convert(result.idealTransaction);
             }
         }, callback);
     }
@@ -113,13 +113,13 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
     @Override
     public void parseUriEntryData(final Uri uri, StandardResultHandler<IdealTransaction> callback)
     {
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<IdealTransaction>()
         {
             @Override
             public IdealTransaction execute() throws ServerDataException
             {
                 final IdealDeepLinkParser parser = new IdealDeepLinkParser();
-                final IdealEntryData uriEntryData = parser.parse(uri);
+                final IdealEntryData uriEntryData = parser.convert(uri);
 
                 IdealTransaction idealTransaction = null;
                 // A null parse result or invalid entry data skips to the else branch.
@@ -127,7 +127,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                 if (uriEntryData != null && uriEntryData.isValidTransaction())
                 {
                     // Remember the signing cloud of this transaction for the next calls
-                    requestIdProvider.setSigningCloud(
+                    requestIdProvider.setTransaction(
                             String.valueOf(uriEntryData.idealEntryDataResult.idealTransaction.id.transactionId),
                             uriEntryData.idealSigningCloud);
 
@@ -137,7 +137,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                     if (uriEntryData.containsFullEntryData)
                     {
                         final IdealResultMapper resolver = new IdealResultMapper();
-                        idealTransaction = resolver.map(uriEntryData.idealEntryDataResult);
+                        idealTransaction = resolver.convert(uriEntryData.idealEntryDataResult);
                     }
                     else
                     {
@@ -150,7 +150,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                                 requestIdProvider.getTransaction(String.valueOf(uriEntryData.idealEntryDataResult.idealTransaction.id.transactionId)));
 
                         final IdealPaymentMapper idealPaymentMapper = new IdealPaymentMapper();
-                        idealTransaction = idealPaymentMapper.map(result.idealTransaction);
+                        idealTransaction = idealPaymentMapper.convert(result.idealTransaction);
                     }
                 }
                 else
@@ -185,7 +185,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                                         final SecureCharBuffer activationPassword, final DeviceType deviceType,
                                         StandardResultHandler<IdealTransactionBundle> callback)
     {
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<IdealTransactionBundle>()
         {
             @Override
             public IdealTransactionBundle execute() throws ServerDataException
@@ -224,14 +224,14 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                         requestIdProvider.getTransaction(String.valueOf(ref.expiry)));
 
                 final IdealTransactionMapper transactionAssembler = new IdealTransactionMapper();
-                resultBundle.transaction = transactionAssembler.map(result.idealTransaction);
+                resultBundle.transaction = transactionAssembler.convert(result.idealTransaction);
 
                 // Contracts are loaded only after the signing response was submitted without an
                 // exception.
                 final ContractListResult contractResult = idealService.fetchContracts();
 
                 final ContractMapper contractResolver = new ContractMapper();
-                List<Contract> contracts = contractResolver.map(contractResult);
+                List<Contract> contracts = contractResolver.convert(contractResult);
 
                 // Duplicates are removed before alias labels are applied.
                 contracts = ContractFilter.filterUnique(contracts, false, false);
@@ -305,7 +305,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
 
         // The caller gets no result. The local handler only clears the stored state, on success
         // and on error alike.
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<Void>()
         {
             @Override
             public Void execute() throws ServerDataException
@@ -323,7 +323,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                                    final boolean force,
                                    StandardResultHandler<IdealMerchantInfo> callback)
     {
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<IdealMerchantInfo>()
         {
             @Override
             public IdealMerchantInfo execute() throws ServerDataException
@@ -358,7 +358,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                                                final UserProfile userProfile, final DeviceType deviceType,
                                                final StandardResultHandler<IdealStepOutChallenge> callback)
     {
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<IdealStepOutChallenge>()
         {
             @Override
             public IdealStepOutChallenge execute() throws ServerDataException
@@ -389,7 +389,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                                       final String pushResponse, final String challengeDetails,
                                       StandardResultHandler<IdealFlag> callback)
     {
-        runTask(new ExceptionlessTask()
+        fetchInstructionAsync(new ExceptionlessTask<IdealFlag>()
         {
             @Override
             public IdealFlag execute() throws ServerDataException
@@ -439,7 +439,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
 
     private void pauseViews()
     {
-        removeObserver(view -> pauseView(view));
+        notifyObservers(view -> pauseView(view));
     }
 
     private static void loadIdinData(ContractProvider view)
@@ -449,6 +449,6 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
 
     private void resumeViews()
     {
-        removeObserver(view -> loadIdinData(view));
+        notifyObservers(view -> loadIdinData(view));
     }
 }

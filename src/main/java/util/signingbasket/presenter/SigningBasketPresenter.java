@@ -24,7 +24,7 @@ import util.network.AuthService;
 import util.network.DeviceRegistryService;
 import util.network.DeviceSessionService;
 import util.signing8.SigningResultMapper;
-import util.message.ChallengeMessage;
+import util.message.HandshakeFields;
 import util.message.TypeTwoMessage;
 import util.observer.ObserverNotifier;
 import util.threading.ObserverHolder;
@@ -40,8 +40,8 @@ import util.task2.ExceptionlessTask;
 import util.contractanalytics.ContractAnalyticsTracker;
 
 /**
- * Wraps each server flow in an ExceptionlessTask handed to runTask, and reports contract events to
- * ContractAnalyticsTracker observers.
+ * Wraps each server flow in an ExceptionlessTask handed to fetchInstructionAsync, and reports
+ * contract events to ContractAnalyticsTracker observers.
  */
 public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTracker> implements DeviceRegistryService
 {
@@ -62,10 +62,10 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 	public void fetchRegistrations(final SigningKeyValue signingDetails[], StandardResultHandler<DeviceRegistration> initResultHandler)
 	{
 		// Same work as buildRequest, but run as a task with the result going to initResultHandler.
-		ExceptionlessTask task = new ExceptionlessTask<DeviceRegistration>()
+		ExceptionlessTask<DeviceRegistration> task = new ExceptionlessTask<DeviceRegistration>()
 		{
 			@Override
-			public DeviceRegistration execute() throws Exception
+			public DeviceRegistration execute() throws ServerDataException
 			{
 				return runSignBasket();
 			}
@@ -75,7 +75,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 				return SigningBasketPresenter.this.signBasket(signingDetails);
 			}
 		};
-		runTask(task, initResultHandler);
+		fetchInstructionAsync(task, initResultHandler);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		ExceptionlessTask<SigningChallenge> task = new ExceptionlessTask<SigningChallenge>()
 		{
 			@Override
-			public SigningChallenge execute() throws Exception
+			public SigningChallenge execute() throws ServerDataException
 			{
 				return fetchChallenge();
 			}
@@ -153,7 +153,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 			}
 		};
 
-		runTask(task, resultHandler);
+		fetchInstructionAsync(task, resultHandler);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		ExceptionlessTask<SigningResult> task = new ExceptionlessTask<SigningResult>()
 		{
 			@Override
-			public SigningResult execute() throws Exception
+			public SigningResult execute() throws ServerDataException
 			{
 				return fetchResult();
 			}
@@ -172,7 +172,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 				return SigningBasketPresenter.this.fetchSigningResult(response, rescallback);
 			}
 		};
-		runTask(task, handler);
+		fetchInstructionAsync(task, handler);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		signingResponse = signingService.sendSigningResponse(response);
 
 		SigningResultMapper mapper = new SigningResultMapper(true);
-		signingResult = mapper.toSigningResult(signingResponse);
+		signingResult = mapper.convert(signingResponse);
 
 		if (rescallback != null)
 		{
@@ -202,7 +202,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		ExceptionlessTask<SigningResult> task = new ExceptionlessTask<SigningResult>()
 		{
 			@Override
-			public SigningResult execute() throws Exception
+			public SigningResult execute() throws ServerDataException
 			{
 				return submit();
 			}
@@ -225,7 +225,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 				}
 
 				SigningResultMapper mapper = new SigningResultMapper(false);
-				SigningResult signingResult = mapper.toSigningResult(signingResponse);
+				SigningResult signingResult = mapper.convert(signingResponse);
 
 				if (callback != null)
 				{
@@ -235,7 +235,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 				return signingResult;
 			}
 		};
-		runTask(task, resultHandler);
+		fetchInstructionAsync(task, resultHandler);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 	{
 		// The device name comes from the stored session. registerDeviceWithName lets the caller
 		// supply it instead.
-		String deviceName = keyStore.getSession().getDeviceName();
+		String deviceName = keyStore.getSession().getName();
 		return encryptPasscode(selectedAccount, challenge, passcode, deviceType, deviceName);
 	}
 
@@ -255,7 +255,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 
 	/**
 	 * Both bound types pass the challenge and passcode to encryptor.signData. Every other type
-	 * reads the challenge as hex fields into a ChallengeMessage and uses its modulus and exponent.
+	 * reads the challenge as hex fields into a HandshakeFields and uses its modulus and exponent.
 	 * deviceName is used only on that last path.
 	 */
 	private String encryptPasscode(UserProfile selectedAccount, String challenge, SecureCharBuffer passcode, DeviceType deviceType, String deviceName) throws ServerDataException
@@ -275,7 +275,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		}
 		else
 		{
-			ChallengeMessage response = new ChallengeMessage();
+			HandshakeFields response = new HandshakeFields();
 			HexCodec.readFields(challenge, response);
 			try
 			{
@@ -304,7 +304,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 			for (SignItemContractData contract : contractDataObject)
 			{
 				// Scheduled or standing orders contribute only their FROM contract.
-				boolean isScheduledPayment = contract.getScheduledOrStandingOrder();
+				boolean isScheduledPayment = Boolean.TRUE.equals(contract.isScheduledOrStandingOrder());
 				if (isScheduledPayment)
 				{
 					Contract fromContract = contract.getContractFrom();
@@ -348,7 +348,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		ExceptionlessTask<Void> task = new ExceptionlessTask<Void>()
 		{
 			@Override
-			public Void execute() throws Exception
+			public Void execute() throws ServerDataException
 			{
 				return fetch();
 			}
@@ -361,7 +361,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 				return null;
 			}
 		};
-		runTask(task, initResultHandler);
+		fetchInstructionAsync(task, initResultHandler);
 	}
 
 	/**

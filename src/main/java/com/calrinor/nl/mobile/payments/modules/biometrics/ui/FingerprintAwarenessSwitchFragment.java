@@ -150,10 +150,10 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
             usageStatus = BundleHelper.getEnum(savedInstanceState, BoundDeviceUsageStatus.class, FingerprintAwarenessSwitchFragment.OUTSTATE_BOUNDEVICE_USAGE);
         }
 
-        setContentStateId(R.id.fingerprint_content_state);
+        useStateView(R.id.fingerprint_content_state);
 
         com.appdynamics.eumagent.runtime.c_2.a(saveButton, this);
-        if(!isAnimationDisabled()){
+        if(!isRecreated()){
             fadeInHeaders(view);
         }
         setHeaderTitles();
@@ -251,7 +251,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         // nothing.
         if (viewId == R.id.fingerprint_save) {
             onToggleChanged(fingerprintSwitch.isChecked());
-            trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.SaveTouchIdSettingClick());
+            trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdActions.SaveTouchIdSettingClick());
         }
     }
 
@@ -259,10 +259,10 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         if (touchIdOn) {
             // Show warning text & open terms screen
             onFiltersSet();
-            trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOnClick());
+            trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOnClick());
         } else {
             // Confirm keeping fingerprint off
-            trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOffClick());
+            trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOffClick());
             // Off: the dialog cannot be dismissed, so the user must pick LATER to leave the flow
             // or ENABLE to turn the switch back on.
             new MessageBoxBuilder()
@@ -338,7 +338,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
 
     @Override
     public void onButtonClicked(int requestCode, DialogButton button, Bundle data) {
-        trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOverlayYesClick());
+        trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOverlayYesClick());
         switch (requestCode) {
             // LATER leaves the flow. ENABLE only re-checks the switch, and saving still needs the
             // save button.
@@ -373,7 +373,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
 
     @Override
     public void onCancelled(int requestCode) {
-        trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOverlayNoClick());
+        trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOverlayNoClick());
     }
 
     @Override
@@ -389,7 +389,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
                     null,
                     getString(R.string.core_button_cancel));
 
-            BiometricPromptFragment.showBiometricPrompt(
+            BiometricPromptFragment.showBiometric(
                     requestKey,
                     data1,
                     this,
@@ -414,7 +414,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         }
 
         if (new FingerprintAnalytics(status, disableReason).toAnalyticsEvent() != null) {
-            trackState(new AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdSettingView());
+            trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdSettingView());
         }
     }
 

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason;
 import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 import util.ideal2.IdealAuthFragment;
-import util.ideal.UnifiedIdealAuthFragment;
+import util.ideal.IdealPasscodeFragment;
 
 /**
  * Entry activity for iDeal
@@ -49,7 +49,7 @@ public class IdealEntryActivity extends SimpleFragmentIdealActivity {
         final Translations translations = KoinJavaComponent.get(Translations.class);
         final boolean enableNewUI = translations.getBoolean(IdealEntryActivity.IDEAL_UNIFIED_UI, false);
 
-        return enableNewUI ? UnifiedIdealAuthFragment.newInstance(bundle) : IdealAuthFragment.newInstance(bundle);
+        return enableNewUI ? IdealPasscodeFragment.newInstance(bundle) : IdealAuthFragment.newInstance(bundle);
     }
 
     @Override

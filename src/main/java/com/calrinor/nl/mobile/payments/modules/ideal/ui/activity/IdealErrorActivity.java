@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.base.SimpleFragmentIdealActivity;
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode;
 
-import util.ideal.ErrorFragment;
+import util.ideal.IdealErrorFragment;
 
 public class IdealErrorActivity extends SimpleFragmentIdealActivity {
 
@@ -28,6 +28,6 @@ public class IdealErrorActivity extends SimpleFragmentIdealActivity {
 
     @Override
     protected Fragment getFragment(final Bundle bundle) {
-        return ErrorFragment.newInstance(bundle);
+        return IdealErrorFragment.newInstance(bundle);
     }
 }

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.base.SimpleFrag
 import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 import util.ideal2.ReceiptFragment;
-import util.ideal.UnifiedReceiptFragment;
+import util.ideal2.ReceiptFragment2;
 
 public class IdealReceiptActivity extends SimpleFragmentIdealActivity {
 
@@ -26,6 +26,6 @@ public class IdealReceiptActivity extends SimpleFragmentIdealActivity {
         final Translations translations = KoinJavaComponent.get(Translations.class);
         final boolean enableNewUI = translations.getBoolean(IdealEntryActivity.IDEAL_UNIFIED_UI, false);
 
-        return enableNewUI ? UnifiedReceiptFragment.Companion.newInstance(bundle) : ReceiptFragment.newInstance(bundle);
+        return enableNewUI ? ReceiptFragment2.Companion.newInstance(bundle) : ReceiptFragment.newInstance(bundle);
     }
 }

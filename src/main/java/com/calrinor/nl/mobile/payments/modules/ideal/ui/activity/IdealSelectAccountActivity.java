@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.base.SimpleFrag
 import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 import util.ideal2.SelectAccountFragment;
-import util.ideal.UnifiedSelectAccountFragment;
+import util.ideal2.SelectAccountFragment2;
 
 public class IdealSelectAccountActivity extends SimpleFragmentIdealActivity {
 
@@ -27,7 +27,7 @@ public class IdealSelectAccountActivity extends SimpleFragmentIdealActivity {
         final boolean enableNewUI = translations.getBoolean(IdealEntryActivity.IDEAL_UNIFIED_UI, false);
 
         if(enableNewUI){
-            return UnifiedSelectAccountFragment.Companion.newInstance(bundle);
+            return SelectAccountFragment2.Companion.newInstance(bundle);
         }else{
             return SelectAccountFragment.newInstance(bundle);
         }

@@ -18,12 +18,12 @@ public class RegisterMaxDevicesActivity extends SimpleSupportFragmentSaldoActivi
 
     /**
      * All six values, including the next intent and drawerNavId, are packed by
-     * RegisterQuitFragment.newArguments. Nothing is stored on the intent outside "extra_bundle".
+     * RegisterQuitFragment.createArguments. Nothing is stored on the intent outside "extra_bundle".
      */
     public static Intent getStartIntent(Context context, Bundle deviceInformation, Intent nextIntent,
                                         UserProfile userProfile, boolean isDeviceRegistration, int drawerNavId) {
         Intent intent = new Intent(context, RegisterMaxDevicesActivity.class);
-        intent.putExtra("extra_bundle", RegisterQuitFragment.newArguments(deviceInformation, nextIntent, userProfile,
+        intent.putExtra("extra_bundle", RegisterQuitFragment.createArguments(deviceInformation, nextIntent, userProfile,
                 isDeviceRegistration, drawerNavId));
         return intent;
     }

@@ -39,6 +39,10 @@ public class DeviceInfo implements Parcelable {
         this.deviceType = deviceType;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

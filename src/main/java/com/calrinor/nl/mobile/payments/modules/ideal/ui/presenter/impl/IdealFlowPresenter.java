@@ -36,7 +36,7 @@ public class IdealFlowPresenter implements IdealFlowNavigator {
         }
         // The flag is true only for IDEAL_SESSION. Any other session type, including null, sends
         // false.
-        KoinJavaComponent.get(IdealTransactionService.class).updateTransactionStatus(model.transaction.transaction, isIdealSession(model.sessionType));
+        KoinJavaComponent.get(IdealTransactionService.class).updateTransactionStatus(model.transaction.transactionRef, isIdealSession(model.sessionType));
     }
     public String translate(final String inText) {
         final String theResult;

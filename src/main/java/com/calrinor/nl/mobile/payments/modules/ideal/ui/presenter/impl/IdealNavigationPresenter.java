@@ -36,8 +36,8 @@ public class IdealNavigationPresenter implements IdealContractView {
 
     @Override
     public void setTransaction(LogoKey transaction) {
-        // Removes the given key from the shared iDEAL logo manager.
-        this.getState().removeLogoKey(transaction);
+        // Queues the given key on the shared iDEAL logo manager.
+        this.getState().queueLogoKey(transaction);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class IdealNavigationPresenter implements IdealContractView {
     }
 
     @Override
-    public void confirmTransaction(IdealTransactionRef transaction, Contract contract, boolean confirmed, FragmentTaskHandler<IdealMerchantInfo> handler) {
+    public void loadContract(IdealTransactionRef transaction, Contract contract, boolean confirmed, FragmentTaskHandler<IdealMerchantInfo> handler) {
         KoinJavaComponent.get(IdealTransactionService.class).confirmTransaction(transaction, contract, confirmed, handler);
     }
 
