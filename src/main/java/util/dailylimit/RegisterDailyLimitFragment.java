@@ -151,7 +151,7 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
     }
 
     @Override
-    public void onDialogDismissed(final int requestCode)
+    public void onCancelled(final int requestCode)
     {
         // getActivity() returns null once the fragment is detached, so finishing is only attempted
         // while added.

@@ -55,7 +55,9 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import kotlin.Unit;
 
-import util.transition.TransitionHelper;
+import util.theme.ViewGroupExtensionsKt;
+import util.ideal2.IdealSelectProfileFragment;
+import util.ideal2.SdmNotificationHelper;
 import util.scroll.PermissionGateway;
 import util.snackbar.SnackbarHelper;
 import util.callback7.TaskCallback;
@@ -240,7 +242,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
                 fingerprintDialog.dismiss();
             }
         }
-        TransitionHelper.enableTransitions(contentContainer);
+        ViewGroupExtensionsKt.enableLayoutTransitions(contentContainer, false);
         // Keyboard and input are wired to each other before initiateFlow, because startLoading
         // calls into both of them.
         keyboard.setOnKeyDownListener(passcodeInput);
@@ -267,7 +269,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         }
         bindViewModels();
 
-        IdealSdmHelper.showSdmNotification(
+        SdmNotificationHelper.showSdmNotification(
                 sdmViewModel.getUiModel(),
                 sdmPlaceholder,
                 sdmViewModel);
@@ -352,7 +354,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         } else if (entryData != null && entryData.getTransactionId() != null && entryData.getRandomizedString() != null) {
             startLoading();
             flowModel.confirmed = true;
-            flowModel.pending = entryData.isShouldFinishInWeb();
+            flowModel.pending = entryData.getShouldFinishInWeb();
             presenter.requestPayment(entryData.getTransactionId(), entryData.getRandomizedString(), entryData.isSigningCloud(), taskHandler);
 
         }
@@ -398,7 +400,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
             flowModel.errorType = IdealErrorType.OK;
             showError(e.serverError);
         } else {
-            showError(e);
+            handleServerError(e);
         }
     }
 
@@ -589,7 +591,6 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
      * Signing does not start here. It starts only after the silent view model reports an outcome
      * other than Rejected in handleOutcome.
      */
-    @Override
     protected void onAuthRequested() {
         passcodeInput.lock();
         loading = true;
@@ -704,7 +705,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
                                 && deviceType == DeviceType.BOUNDDEVICE_FINGERPRINT) {
                             presenter.onAccountSelected(flowModel.flag);
                         } else {
-                            showError(exception);
+                            handleServerError(exception);
                         }
                     }
                 });
@@ -774,7 +775,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         this.showFingerprintPrompt();
     }
 
@@ -783,7 +784,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
      * and any error code goes to onBiometricError.
      */
     private void showFingerprintPrompt() {
-        BiometricPromptFragment.showPrompt(
+        BiometricPromptFragment.show(
                 new BiometricModel(
                         getString(R.string.fingerprint_dialog_signIdealTitle),
                         getString(R.string.fingerprint_dialog_signIdealSubTitle),

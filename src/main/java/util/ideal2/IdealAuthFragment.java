@@ -211,7 +211,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             loaderAnimContainer.setVisibility(View.VISIBLE);
             startLoaderAnimation();
             flowModel.confirmed = true;
-            flowModel.pending = entry.isShouldFinishInWeb();
+            flowModel.pending = entry.getShouldFinishInWeb();
             idealPresenter.requestPayment(entry.getTransactionId(), entry.getRandomizedString(), entry.isSigningCloud(), handler);
         }
     }
@@ -594,7 +594,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void showFingerprintPrompt() {
         BiometricModel model = new BiometricModel(getString(R.string.fingerprint_dialog_signIdealTitle),
                 getString(R.string.fingerprint_dialog_signIdealSubTitle), getString(R.string.core_button_cancel));
-        BiometricPromptFragment.showPrompt(model, this, R.id.biometric_container, this::onFingerprintSuccess, i -> onBiometricError((int) i));
+        BiometricPromptFragment.show(model, this, R.id.biometric_container, this::onFingerprintSuccess, i -> onBiometricError((int) i));
     }
 
     private void updateKeyAvailability() {

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealResponseEdentifierActivity;
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.component.IdealTransactionCompactView;
-import com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl.IdealFlowAnalyticsPresenterImpl;
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl.AnalyticsPresenterImpl;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView;
 
 import util.device5.CheckedCodes;
@@ -78,7 +78,7 @@ public class PrepareEdentifierFragment extends IdealFlowFragment implements View
       }
 
       if (presenter == null) {
-         presenter = new IdealFlowAnalyticsPresenterImpl(KoinJavaComponent.get(IdealTracker.class));
+         presenter = new AnalyticsPresenterImpl(KoinJavaComponent.get(IdealTracker.class));
       }
    }
 
@@ -90,14 +90,14 @@ public class PrepareEdentifierFragment extends IdealFlowFragment implements View
       sendLaterButton.setVisibility(View.GONE);
       // The description is hidden when the message is null or empty. Its text is still set either
       // way.
-      descriptionView.setVisibility(TextUtils.isEmpty(flowModel.message) ? View.GONE : View.VISIBLE);
-      descriptionView.setText(flowModel.message);
+      descriptionView.setVisibility(TextUtils.isEmpty(flowModel.token) ? View.GONE : View.VISIBLE);
+      descriptionView.setText(flowModel.token);
       titleView.setText(R.string.core_label_getEdentifierFallbackMessage);
       nextButton.setOnClickListener(this);
       headerBar2.setTitle(getString(R.string.core_label_getEdentifierTitle));
       headerBar2.setPrimaryActionButtonListener(this);
 
-      UserProfile userProfile = flowModel.userProfile;
+      UserProfile userProfile = flowModel.flag;
 
       // baseNumber is turned into a checked code first, and only then grouped in fours for
       // display.

@@ -82,8 +82,8 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
       nextButton.setOnClickListener(this);
       // Both texts pick their label from the same flag, so they always show the same string.
-      animatedText.setText(flowModel.delayed ? R.string.ideal_label_receiptDelayed : R.string.ideal_label_receiptSuccessful);
-      infoText.setText(!flowModel.delayed ? R.string.ideal_label_receiptSuccessful : R.string.ideal_label_receiptDelayed);
+      animatedText.setText(flowModel.retry ? R.string.ideal_label_receiptDelayed : R.string.ideal_label_receiptSuccessful);
+      infoText.setText(!flowModel.retry ? R.string.ideal_label_receiptSuccessful : R.string.ideal_label_receiptDelayed);
 
       onMessageHidden();
       addDetailRows();
@@ -105,7 +105,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
    private void showTimeoutError() {
 
-      if (flowModel.qrFlow) {
+      if (flowModel.confirmed) {
          qrAnimation.setVisibility(View.VISIBLE);
          receiptAnimation.setVisibility(View.GONE);
          animatedText.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       set.setDuration(300);
 
       // The QR flow waits longer before sliding, so its animation can play first.
-      if (flowModel.qrFlow) {
+      if (flowModel.confirmed) {
          set.setStartDelay(3300);
       } else {
          set.setStartDelay(1500);
@@ -144,7 +144,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
             // In the QR flow the next button stays hidden during the slide and only appears when
             // it ends.
-            if (flowModel.qrFlow) {
+            if (flowModel.confirmed) {
                nextContainer.setVisibility(View.GONE);
             } else {
                nextContainer.setVisibility(View.VISIBLE);
@@ -173,11 +173,11 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
       // attempt must be a valid index into contracts.
       Contract contract = flowModel.contracts.get(flowModel.attempt);
-      logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.userProfile, presenter.getState());
+      logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.flag, presenter.getState());
       nameFrom.setText(ContractMasking.getDisplayName(contract));
       accountFrom.setText(CardNumberFormatter.groupInFours(contract.contractIban));
       nameTo.setText(flowModel.transaction.merchantName);
-      accountTo.setText(CardNumberFormatter.groupInFours(flowModel.transaction.merchantIban));
+      accountTo.setText(CardNumberFormatter.groupInFours(flowModel.transaction.issuerId));
       amount.setText(AmountSpanFormatter.boldAmountWithSymbol(flowModel.transaction.amount));
    }
 
@@ -185,19 +185,19 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
       detailsContainer.removeAllViews();
       // A date of 0 or less counts as absent and becomes null, so its row is skipped.
-      String dateTime = flowModel.transaction.date > 0 ? DateUtils2.formatDateTime(flowModel.transaction.date) : null;
+      String dateTime = flowModel.transaction.timestamp > 0 ? DateUtils2.formatDateTime(flowModel.transaction.timestamp) : null;
 
       // stays true while every row so far was empty, so no divider is needed yet
-      boolean previousEmpty = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.merchantTradeName, true);
+      boolean previousEmpty = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.iban, true);
       // The call comes before "&&" on purpose. With previousEmpty first, a false value would
       // short-circuit and skip adding the row.
-      previousEmpty = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.purchaseId, previousEmpty) && previousEmpty;
+      previousEmpty = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.currency, previousEmpty) && previousEmpty;
       previousEmpty = addDetailRow(R.string.ideal_label_transactionDate, dateTime, previousEmpty) && previousEmpty;
       previousEmpty = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.description, previousEmpty) && previousEmpty;
       // This row is never empty. The id is zero-padded to 16 digits, so 42 becomes
       // "0000000000000042". Locale.US keeps the digits ASCII.
       addDetailRow(R.string.ideal_label_transactionNumber,
-         String.format(Locale.US, "%016d", flowModel.transaction.id.value), previousEmpty);
+         String.format(Locale.US, "%016d", flowModel.transaction.transactionRef.expiry), previousEmpty);
    }
 
    /**
@@ -238,7 +238,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
          case R.id.button_next:
             // The session is cleared before the flow is finished.
             presenter.clear();
-            finishFlow();
+            startFlowActivity();
             break;
       }
    }
@@ -247,7 +247,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
    public boolean isActive() {
 
       // Calling this finishes the flow as a side effect, and it always returns true.
-      finishFlow();
+      startFlowActivity();
       return true;
    }
 

@@ -112,7 +112,6 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       }
    }
 
-   @Override
    protected void continueAfterValidation() {
 
       // The same button requests a challenge until one is held, and submits the response after
@@ -152,14 +151,14 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
             if (exception.serverError != null && exception.serverError.code == 564) {
                showError(new ErrorData(getActivity(), exception));
             } else {
-               handleError(exception);
+               handleServerError(exception);
             }
          }
       };
       final FragmentTaskHandler<IdealStepOutChallenge> taskHandler = new FragmentTaskHandler<>(this, signResponseCallback);
 
       final IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
-      service.requestStepOutSigningChallenge(flowModel.transaction.id, flowModel.userProfile, flowModel.deviceType, taskHandler);
+      service.requestStepOutSigningChallenge(flowModel.transaction.transactionRef, flowModel.flag, flowModel.deviceType, taskHandler);
    }
 
    private void onSignatureSuccess(IdealStepOutChallenge result) {
@@ -168,7 +167,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       responseVerified = true;
 
       FormFieldHelper.configure(flowModel.deviceType, responseField, result.challenge, EdentifierCallType.SIGN,
-         flowModel.userProfile.baseNumber, flowModel.userProfile.sequenceNumber);
+         flowModel.flag.baseNumber, flowModel.flag.sequenceNumber);
       hideLoading();
 
       transaction = result;
@@ -206,8 +205,8 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
             onVerifySuccess();
             // Must be set before openReceipt, because the receipt's arguments are built from
-            // flowModel and its labels read delayed.
-            flowModel.delayed = result.enabled;
+            // flowModel and its labels read retry.
+            flowModel.retry = result.enabled;
             openReceipt();
          }
 
@@ -219,7 +218,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
             if (exception.serverError != null && exception.serverError.code == 565) {
                showError(new GenericErrorData(getActivity(), exception));
             } else {
-               handleError(exception);
+               handleServerError(exception);
             }
          }
       };
@@ -228,7 +227,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
       // transaction is non-null here, because sendResponse is reached only while responseVerified
       // is true.
-      service.submitSigningResponse(flowModel.transaction.id, transaction.challengeHandle, response, transaction.challengeDeviceDetails, taskHandler);
+      service.submitSigningResponse(flowModel.transaction.transactionRef, transaction.challengeHandle, response, transaction.challengeDeviceDetails, taskHandler);
    }
 
    private void onVerifySuccess() {
@@ -247,9 +246,9 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
    }
 
    @Override
-   public void onErrorCode(int errorCode) {
+   public void onCustom(int errorCode) {
 
-      super.onErrorCode(errorCode);
+      super.onCustom(errorCode);
       // 565 asks for a new challenge. Any other code closes the activity.
       switch (errorCode) {
          case 565:
@@ -262,7 +261,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
    }
 
    @Override
-   public void onFatalError(int errorCode) {
+   public void onIgnore(int errorCode) {
 
       getActivity().finish();
    }

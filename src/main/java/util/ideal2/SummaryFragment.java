@@ -147,7 +147,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
    * date and description are all empty, the divider, header and text are hidden.
    */
   private void showTimeoutError() {
-    String purchaseId = flowModel.transaction.purchaseId;
+    String purchaseId = flowModel.transaction.currency;
     String date = null;
     if (flowModel.transaction.timestamp > 0) {
       date = DateUtils2.formatDateTime(flowModel.transaction.timestamp);

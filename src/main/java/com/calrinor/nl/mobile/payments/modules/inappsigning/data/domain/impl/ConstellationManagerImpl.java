@@ -17,7 +17,6 @@ import util.threading.ThreadManager;
 import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
 import util.log.Logger;
-import util.common.StringUtils;
 import org.koin.java.KoinJavaComponent;
 import util.service2.TranslationService;
 import util.device6.DeviceRegistration;
@@ -25,8 +24,8 @@ import util.enrollment.SigningApi;
 import util.enrollment.SigningMetadata;
 import util.network.DeviceRegistryService;
 import util.network.DeviceSessionService;
-import util.subscriptionmodel.Enrolment;
-import util.subscriptionmodel.Subscription;
+import util.enrolmentresult.EnrolmentResult;
+import util.result3.ServerIdResult;
 import util.subscription.SubscriptionRepository;
 
 /**
@@ -99,7 +98,7 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 
 		if ( uri == null )
 		{
-			Logger.e( TAG, "uri was null" );
+			Logger.error( TAG, "uri was null" );
 			throw new ServerDataException( IceException.IceExceptionType.CLIENT );
 		}
 
@@ -127,19 +126,19 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 		// parameters are missing too.
 		if ( !isSupportedType( target ) )
 		{
-			Logger.e( TAG, "Type " + target + " is not supported" );
+			Logger.error( TAG, "Type " + target + " is not supported" );
 			throw new ServerDataException( IceException.IceExceptionType.CLIENT );
 		}
 
-		if ( StringUtils.isEmpty( successUrlFinal ) || StringUtils.isEmpty( failUrlFinal ) || StringUtils.isEmpty( itemId ) )
+		if ( TextUtils.isEmpty( successUrlFinal ) || TextUtils.isEmpty( failUrlFinal ) || TextUtils.isEmpty( itemId ) )
 		{
-			Logger.e( TAG, "Missing required params" );
+			Logger.error( TAG, "Missing required params" );
 			throw new ServerDataException( IceException.IceExceptionType.CLIENT );
 		}
 
 		if ( !successUrlFinal.startsWith( "grip://" ) || !failUrlFinal.startsWith( "grip://" ) )
 		{
-			Logger.e( TAG, "Urls should start with grip://" );
+			Logger.error( TAG, "Urls should start with grip://" );
 			throw new ServerDataException( IceException.IceExceptionType.CLIENT );
 		}
 
@@ -156,10 +155,10 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 	@Override
 	public void loadSigningItem( String itemId, StandardResultHandler<DeviceRegistration> resultHandler )
 	{
-		fetchInstructionAsync( new ExceptionlessTask()
+		fetchInstructionAsync( new ExceptionlessTask<DeviceRegistration>()
 		{
 			@Override
-			public Object execute( ) throws Exception
+			public DeviceRegistration execute( ) throws ServerDataException
 			{
 				return getDeviceRegistration();
 			}
@@ -169,7 +168,7 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 				// The subscription is looked up with the current device session token. Its id is
 				// sent as one "PFM" key-value item.
 				String deviceSessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getToken();
-				Subscription subscription;
+				ServerIdResult subscription;
 				subscription = profileRepository.getSubscription( deviceSessionToken );
 				final DeviceRegistryService registryService = KoinJavaComponent.get( DeviceRegistryService.class );
 				SigningKeyValue[] registrationItems = new SigningKeyValue[1];
@@ -182,10 +181,10 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 	@Override
 	public void requestSigningToken( String subscriptionId, StandardResultHandler<String> resultHandler )
 	{
-		fetchInstructionAsync( new ExceptionlessTask()
+		fetchInstructionAsync( new ExceptionlessTask<String>()
 		{
 			@Override
-			public Object execute( ) throws Exception
+			public String execute( ) throws ServerDataException
 			{
 				return buildConsentText();
 			}
@@ -208,9 +207,9 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 					throw new ServerDataException( IceException.IceExceptionType.SERVER, "CMS key '" + CMS_CONSENT_TEXT_KEY + "' not found" );
 				}
 
-				Enrolment profileResult = profileRepository.getEnrolment( subscriptionId );
+				EnrolmentResult profileResult = profileRepository.getEnrolment( subscriptionId );
 				// A missing enrolment or phone number is reported as a SERVER error.
-				if ( profileResult == null || StringUtils.isEmpty( profileResult.getPhoneNumber() ) )
+				if ( profileResult == null || TextUtils.isEmpty( profileResult.getPhoneNumber() ) )
 				{
 					throw new ServerDataException( IceException.IceExceptionType.SERVER );
 				}
