@@ -302,7 +302,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             flowModel.errorType = IdealErrorType.OK;
             showError(exception.serverError);
         } else {
-            handleError(exception);
+            handleServerError(exception);
         }
     }
 
@@ -334,7 +334,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void bindContent() {
         transactionView.bind(flowModel.transaction);
         bindProfile(flowModel.flag);
-        profileLogo.bindLogo(ImageLoader.currentLogoKey(), true, flowModel.flag, idealPresenter.getState());
+        profileLogo.loadLogo(ImageLoader.currentLogoKey(), true, flowModel.flag, idealPresenter.getState());
         // The change button is clickable only past the first step; otherwise it is hidden.
         if (idealPresenter.getStep() > 1) {
             com.appdynamics.eumagent.runtime.c_2.a(changeButton, this);
@@ -427,7 +427,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         passcodeInput.showLoading();
         passcodeLocked = true;
         setInputsEnabled(false);
-        authViewModel.check();
+        authViewModel.triggerAppCompatState();
     }
 
     private void handleOutcome(AppCompatOutcome outcome) {
@@ -520,7 +520,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
                 } else if (e.serverError != null && e.serverError.code == 561 && deviceType == DeviceType.BOUNDDEVICE_FINGERPRINT) {
                     idealPresenter.onAccountSelected(flowModel.flag);
                 } else {
-                    handleError(e);
+                    handleServerError(e);
                 }
             }
         });

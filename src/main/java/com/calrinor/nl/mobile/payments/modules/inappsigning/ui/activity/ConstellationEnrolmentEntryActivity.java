@@ -54,7 +54,7 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
             SigningMetadata decodedData = getDecodedData();
 
             if (decodedData == null) {
-                decodedData = KoinJavaComponent.get(SigningApi.class).decode(uriData);
+                decodedData = KoinJavaComponent.get(SigningApi.class).parseSigningMetadata(uriData);
             }
 
             return ConstellationEnrolmentEntryFragment.newInstance(savedInstanceState, uriData, decodedData);
