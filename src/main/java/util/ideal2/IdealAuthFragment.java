@@ -274,13 +274,13 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     private void initPresenter() {
-        // The presenter is built only once per instance but attached on every call.
+        // The presenter is built only once per instance but cancel runs on every call.
         if (idealPresenter == null) {
             idealPresenter = new IdealFingerprintPresenter(KoinJavaComponent.get(IdealTransactionService.class), KoinJavaComponent.get(AccountStore.class),
                             KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager")),
                             KoinJavaComponent.get(AuthService.class), KoinJavaComponent.get(DeviceSessionService.class), KoinJavaComponent.get(IdealTracker.class));
         }
-        idealPresenter.attach();
+        idealPresenter.cancel();
     }
 
     private void handleSessionStatus(IdealTransaction transaction) {
@@ -344,7 +344,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         keyboard.setOnKeyDownListener(passcodeInput);
         passcodeInput.setKeyboard(keyboard);
         passcodeInput.setPasscodeInputListener(this);
-        boolean canUseFingerprint = FingerprintValidationHelper.isFingerprintAvailable(flowModel.flag);
+        boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
         keyboard.setCustomKeyAvailability(canUseFingerprint);
         // Input restarts only while unlocked, so rebinding during processing does not reopen the
         // keypad over the loader. Biometric input is used until a biometric error clears
@@ -420,7 +420,6 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         }
     }
 
-    @Override
     protected void startAuthentication() {
         // Locks input before the check. The answer arrives through the state observer in
         // handleOutcome, not as a return value.
@@ -487,7 +486,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         final FragmentTaskHandler<IdealTransactionBundle> callback = new FragmentTaskHandler<IdealTransactionBundle>(this, new TaskCallback<IdealTransactionBundle>() {
             @Override
             public void onResult(final IdealTransactionBundle result) {
-                dismissLoading();
+                hideLoading();
                 idealPresenter.onDeviceSelected(deviceType);
                 idealPresenter.resetFlow();
                 passcodeInput.clear();
@@ -587,7 +586,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     @Override
-    public void onBiometricKeyPressed() {
+    public void onCancelRequested() {
         showFingerprintPrompt();
     }
 
@@ -600,14 +599,14 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void updateKeyAvailability() {
         // Skipped while there is no flow model.
         if (flowModel != null) {
-            boolean canUseFingerprint = FingerprintValidationHelper.isFingerprintAvailable(flowModel.flag);
+            boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
             keyboard.setCustomKeyAvailability(canUseFingerprint);
         }
     }
 
     private void resetKeyboard() {
         updateKeyAvailability();
-        keyboard.refresh();
+        keyboard.show();
     }
 
     private void openSummary() {
@@ -631,14 +630,14 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
 
     @Override
     public boolean isActive() {
-        // Always closes the flow and returns true.
-        closeFlow();
+        // Always shows the cancel dialog and returns true.
+        showCancelDialog();
         return true;
     }
 
     @Override
     protected void onResumed() {
-        idealPresenter.detach();
+        idealPresenter.finishFlow();
     }
 
     @Override
