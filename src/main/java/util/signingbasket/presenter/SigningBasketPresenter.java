@@ -24,7 +24,7 @@ import util.network.AuthService;
 import util.network.DeviceRegistryService;
 import util.network.DeviceSessionService;
 import util.signing8.SigningResultMapper;
-import util.message.HandshakeFields;
+import util.message.ChallengeMessage;
 import util.message.TypeTwoMessage;
 import util.observer.ObserverNotifier;
 import util.threading.ObserverHolder;
@@ -255,7 +255,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 
 	/**
 	 * Both bound types pass the challenge and passcode to encryptor.signData. Every other type
-	 * reads the challenge as hex fields into a HandshakeFields and uses its modulus and exponent.
+	 * reads the challenge as hex fields into a ChallengeMessage and uses its modulus and exponent.
 	 * deviceName is used only on that last path.
 	 */
 	private String encryptPasscode(UserProfile selectedAccount, String challenge, SecureCharBuffer passcode, DeviceType deviceType, String deviceName) throws ServerDataException
@@ -275,7 +275,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 		}
 		else
 		{
-			HandshakeFields response = new HandshakeFields();
+			ChallengeMessage response = new ChallengeMessage();
 			HexCodec.readFields(challenge, response);
 			try
 			{

@@ -6,7 +6,7 @@ import util.crypto6.FieldCallback;
  * Collects the tagged fields of a challenge: session key and nonce as in TlvFields, the RSA
  * modulus and exponent, and the digest. A repeated tag keeps the last value received.
  */
-public class HandshakeFields implements FieldCallback {
+public class ChallengeMessage implements FieldCallback {
 
     public byte[] sessionKey;
     public byte[] nonce;
