@@ -113,7 +113,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
         // onClick tells them apart by view id.
         headerBar.setPrimaryActionButtonListener(this);
         com.appdynamics.eumagent.runtime.c_2.a(pdfContainer, this);
-        setContentRootId(R.id.terms_conditions_root);
+        useStateView(R.id.terms_conditions_root);
 
         // Restored html is shown without a new fetch. Only a missing value triggers loadContent.
         if (savedInstanceState != null) {
@@ -205,7 +205,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
     private void showPrivacyStatement() {
         // Earlier state is cleared and loading shown first. Both callbacks then replace the
         // loading state.
-        clearState();
+        resetState();
         showLoading();
 
         FragmentTaskHandler<String> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<String>() {
@@ -250,7 +250,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
      */
     private void fetchSigningBasket() {
         // Same loading sequence as the privacy fetch. Each callback ends the loading state.
-        clearState();
+        resetState();
         showLoading();
         repository.fetchSigningBasket(new FragmentTaskHandler<>(this, new TaskCallback<SigningItems>() {
             @Override
@@ -289,7 +289,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
                 .setBodyText(deviceRegistration.getDeviceId())
                 .setDismissible(false)
                 .setAuthenticationRequired(true)
-                .setTertiaryCallback(new LogoutErrorHandler())
+                .setSigningHandler(new LogoutErrorHandler())
                 .build();
 
         // Only the first item is submitted. An empty item array throws here.

@@ -46,6 +46,7 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;
 import util.network.AuthService;
@@ -130,7 +131,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                     OUTSTATE_KEY_USAGE_STATUS);
         }
 
-        initContentState(R.id.fingerprint_content_state);
+        useStateView(R.id.fingerprint_content_state);
         setHeaderTitles();
         // click listener registered through the AppDynamics instrumentation
         com.appdynamics.eumagent.runtime.c_2.a(saveButton, this);
@@ -339,7 +340,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withPending().build();
 
-        hideKeyboard();
+        ContextUtils.hideKeyboard(requireView());
         // Loading stays visible until the signing methods arrive. Content is restored before the
         // signing activity starts.
         showLoading();
@@ -366,18 +367,18 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                                   final DeviceRegistration deviceRegistration)
     {
         SigningFlowState.Builder signingStateBuilder = new SigningFlowState.Builder()
-                .setSuccessIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
-                .setCancelIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setErrorIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
-                .setTitle(getString(R.string.fingerprint_title_enableFingerprint))
-                .setEdentifierStepOneState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
-                .setEdentifierStepTwoState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
-                .setEdentifierStepThreeState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
-                .setPinState(AnalyticsStateCase.FINGERPRINT_DEACTIVATION_SIGN_PIN5)
-                .setDialogAction(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_DIALOG)
-                .setSigningAction(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_SIGNING)
-                .setCancelAction(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_CANCEL);
+                .withPrimaryIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
+                .withTertiaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withSecondaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
+                .withTitle(getString(R.string.fingerprint_title_enableFingerprint))
+                .withStartState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
+                .withSuccessState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
+                .withCancelState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
+                .withSecondaryStateCase(AnalyticsStateCase.FINGERPRINT_DEACTIVATION_SIGN_PIN5)
+                .withFirstActionCase(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_DIALOG)
+                .withSecondActionCase(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_SIGNING)
+                .withPrimaryActionCase(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_CANCEL);
 
 
         // Passed as the setting to sign. The signing result comes back under request code 2.
@@ -459,7 +460,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                     BiometricModel biometricModel = new BiometricModel(getString(R.string.fingerprint_dialog_enableReasonTitle), null, getString(R.string.core_button_cancel));
                     // userToken holds the last value received through onMessage, or stays empty if
                     // none has arrived yet.
-                    BiometricPromptFragment.showBiometricPrompt(userToken, biometricModel, this, R.id.biometric_container, this::onMessageHidden, this::finishActivity);
+                    BiometricPromptFragment.showBiometric(userToken, biometricModel, this, R.id.biometric_container, this::onMessageHidden, this::finishActivity);
                 }
                 break;
         }

@@ -53,6 +53,7 @@ import util.parcel.ThemeUtils;
 import util.inject.ViewId;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.contract.DebitCardService;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
@@ -265,17 +266,17 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 	 */
 	private void bindCardInfo() {
 		accountLogo.setPlaceholder(ContractViewBinder.placeholderIconRes(editedCard.contract));
-		accountLogo.setLogo(AccountKeys.ofIban(editedCard.contract.iban));
+		accountLogo.setLogo(AccountKeys.ofIban(editedCard.contract.contractIban));
 
 		accountName.setText(ContractMasking.getDisplayName(editedCard.contract));
 		accountNumber.setText(ContractMasking.getMaskedNumber(editedCard.contract));
 
 		if (!editedCard.contract.isExpired()) {
-			accountBalance.setText(AmountSpanFormatter.boldAmountWithSymbol(editedCard.contract.balance));
+			accountBalance.setText(AmountSpanFormatter.boldAmountWithSymbol(editedCard.contract.balanceAmount));
 		} else {
 			accountBalance.setText(getString(R.string.accounts_label_expired));
 		}
-		accountType.setText(editedCard.contract.typeName);
+		accountType.setText(editedCard.contract.productName);
 
 		debitCardLogo.setLogo(AccountKeys.ofIban(editedCard.accountNumber));
 		debitCardOwner.setText(editedCard.cardOwnerName);
@@ -366,13 +367,13 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 			if (dateRange.startMillis != 0) {
 				startDateHint.setVisibility(View.GONE);
 				startDateText.setVisibility(View.VISIBLE);
-				startDateText.setText(DateUtils2.formatDate(getResources(), startDate, language, getActivity()));
+				startDateText.setText(DateUtils2.formatDateForLanguage(getResources(), startDate, language, getActivity()));
 			}
 			// An end earlier than the start is shown as the hint, as if no end had been picked.
 			if (startDate <= endDate) {
 				endDateHint.setVisibility(View.GONE);
 				endDateText.setVisibility(View.VISIBLE);
-				endDateText.setText(DateUtils2.formatDate(getResources(), endDate, language, getActivity()));
+				endDateText.setText(DateUtils2.formatDateForLanguage(getResources(), endDate, language, getActivity()));
 			} else {
 				endDateHint.setVisibility(View.VISIBLE);
 				endDateText.setVisibility(View.GONE);
@@ -485,7 +486,6 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 	/**
 	 * If everything is valid it starts the signing flow.
 	 */
-	@Override
 	protected void saveProfile() {
 		// Normalizing first zeroes dates on Europe and permanent profiles. After that the three
 		// checks only act on a World temporary profile, and the && makes only the first failing
@@ -493,7 +493,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 		normalizeGeoProfile(editedCard.geoProfile);
 
 		if (validateDatesPresent(editedCard.geoProfile.validity) && onFiltersSet() && isStartDateValid()) {
-			hideKeyboard();
+			ContextUtils.hideKeyboard(requireView());
 			showLoading();
 			if (editedCard.geoProfile.validity.durationType == DurationType.TEMPORARY) {
 				// A start picked for today is sent as the server's current moment instead of the
@@ -561,9 +561,9 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 																  .setButtonText(getString(R.string.tasklist_dialog_signingSomeFailed))
 																  .setMessage(getResources().getQuantityString(R.plurals.tasklist_dialog_signingFailed, 1))
 																  .setFooterText(getString(R.string.profile_label_geoProfile))
-																  .setBodyText(signingItems.getCallback().getDescription())
+																  .setBodyText(signingItems.getCallback().getDeviceId())
 																  .setDismissible(true)
-																  .setTertiaryCallback(new LogoutErrorHandler())
+																  .setSigningHandler(new LogoutErrorHandler())
 																  .build();
 		// Only the first signing item is submitted.
 		SigningSubmission signingSubmission = new SigningSubmission(signingItems.getItems()[0]);
