@@ -211,7 +211,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             loaderAnimContainer.setVisibility(View.VISIBLE);
             startLoaderAnimation();
             flowModel.confirmed = true;
-            flowModel.pending = entry.isShouldFinishInWeb();
+            flowModel.pending = entry.getShouldFinishInWeb();
             idealPresenter.requestPayment(entry.getTransactionId(), entry.getRandomizedString(), entry.isSigningCloud(), handler);
         }
     }
@@ -240,7 +240,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         if (savedInstanceState != null) {
             androidx.fragment.app.DialogFragment fingerprintDialog = (androidx.fragment.app.DialogFragment) getParentFragmentManager().findFragmentByTag(FINGERPRINT_DIALOG_FRAGMENT_TAG);
             if (fingerprintDialog != null) {
-                fingerprintDialog.e();
+                fingerprintDialog.dismiss();
             }
         }
 
@@ -274,13 +274,13 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     private void initPresenter() {
-        // The presenter is built only once per instance but attached on every call.
+        // The presenter is built only once per instance but cancel runs on every call.
         if (idealPresenter == null) {
             idealPresenter = new IdealFingerprintPresenter(KoinJavaComponent.get(IdealTransactionService.class), KoinJavaComponent.get(AccountStore.class),
                             KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager")),
                             KoinJavaComponent.get(AuthService.class), KoinJavaComponent.get(DeviceSessionService.class), KoinJavaComponent.get(IdealTracker.class));
         }
-        idealPresenter.attach();
+        idealPresenter.cancel();
     }
 
     private void handleSessionStatus(IdealTransaction transaction) {
@@ -302,7 +302,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             flowModel.errorType = IdealErrorType.OK;
             showError(exception.serverError);
         } else {
-            handleError(exception);
+            handleServerError(exception);
         }
     }
 
@@ -334,7 +334,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void bindContent() {
         transactionView.bind(flowModel.transaction);
         bindProfile(flowModel.flag);
-        profileLogo.bindLogo(ImageLoader.currentLogoKey(), true, flowModel.flag, idealPresenter.getState());
+        profileLogo.loadLogo(ImageLoader.currentLogoKey(), true, flowModel.flag, idealPresenter.getState());
         // The change button is clickable only past the first step; otherwise it is hidden.
         if (idealPresenter.getStep() > 1) {
             com.appdynamics.eumagent.runtime.c_2.a(changeButton, this);
@@ -344,7 +344,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         keyboard.setOnKeyDownListener(passcodeInput);
         passcodeInput.setKeyboard(keyboard);
         passcodeInput.setPasscodeInputListener(this);
-        boolean canUseFingerprint = FingerprintValidationHelper.isFingerprintAvailable(flowModel.flag);
+        boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
         keyboard.setCustomKeyAvailability(canUseFingerprint);
         // Input restarts only while unlocked, so rebinding during processing does not reopen the
         // keypad over the loader. Biometric input is used until a biometric error clears
@@ -420,14 +420,13 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         }
     }
 
-    @Override
     protected void startAuthentication() {
         // Locks input before the check. The answer arrives through the state observer in
         // handleOutcome, not as a return value.
         passcodeInput.showLoading();
         passcodeLocked = true;
         setInputsEnabled(false);
-        authViewModel.check();
+        authViewModel.triggerAppCompatState();
     }
 
     private void handleOutcome(AppCompatOutcome outcome) {
@@ -479,7 +478,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void dismissAuthDialog() {
         AppCompatFragment appCompat = AppCompatFragment.find(getParentFragmentManager());
         if (appCompat != null) {
-            appCompat.e();
+            appCompat.dismiss();
         }
     }
 
@@ -487,7 +486,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         final FragmentTaskHandler<IdealTransactionBundle> callback = new FragmentTaskHandler<IdealTransactionBundle>(this, new TaskCallback<IdealTransactionBundle>() {
             @Override
             public void onResult(final IdealTransactionBundle result) {
-                dismissLoading();
+                hideLoading();
                 idealPresenter.onDeviceSelected(deviceType);
                 idealPresenter.resetFlow();
                 passcodeInput.clear();
@@ -520,7 +519,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
                 } else if (e.serverError != null && e.serverError.code == 561 && deviceType == DeviceType.BOUNDDEVICE_FINGERPRINT) {
                     idealPresenter.onAccountSelected(flowModel.flag);
                 } else {
-                    handleError(e);
+                    handleServerError(e);
                 }
             }
         });
@@ -587,27 +586,27 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     @Override
-    public void onBiometricKeyPressed() {
+    public void onCancelRequested() {
         showFingerprintPrompt();
     }
 
     private void showFingerprintPrompt() {
         BiometricModel model = new BiometricModel(getString(R.string.fingerprint_dialog_signIdealTitle),
                 getString(R.string.fingerprint_dialog_signIdealSubTitle), getString(R.string.core_button_cancel));
-        BiometricPromptFragment.showPrompt(model, this, R.id.biometric_container, this::onFingerprintSuccess, i -> onBiometricError((int) i));
+        BiometricPromptFragment.show(model, this, R.id.biometric_container, this::onFingerprintSuccess, i -> onBiometricError((int) i));
     }
 
     private void updateKeyAvailability() {
         // Skipped while there is no flow model.
         if (flowModel != null) {
-            boolean canUseFingerprint = FingerprintValidationHelper.isFingerprintAvailable(flowModel.flag);
+            boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
             keyboard.setCustomKeyAvailability(canUseFingerprint);
         }
     }
 
     private void resetKeyboard() {
         updateKeyAvailability();
-        keyboard.refresh();
+        keyboard.show();
     }
 
     private void openSummary() {
@@ -631,14 +630,14 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
 
     @Override
     public boolean isActive() {
-        // Always closes the flow and returns true.
-        closeFlow();
+        // Always shows the cancel dialog and returns true.
+        showCancelDialog();
         return true;
     }
 
     @Override
     protected void onResumed() {
-        idealPresenter.detach();
+        idealPresenter.finishFlow();
     }
 
     @Override
