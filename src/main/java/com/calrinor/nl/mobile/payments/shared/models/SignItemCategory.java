@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.models;
 
+import com.calrinor.nl.mobile.payments.R;
 import util.log.Logger;
 
 /**

@@ -50,7 +50,7 @@ public class AsyncImageView extends util.imageview.AsyncImageView2<UriImageSpec>
         UriImageSpec imageInfo = parseScaleType(urlString);
         // A load is only started when updateImageInfo returns true.
         if (updateImageInfo(imageInfo)) {
-            imageManager.onImageError(getImageInfo(), getImageHandler());
+            imageManager.loadImage(getImageInfo(), getImageHandler());
         }
     }
 

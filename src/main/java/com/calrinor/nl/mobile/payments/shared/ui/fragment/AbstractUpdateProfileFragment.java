@@ -183,7 +183,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
             }
         });
 
-        KoinJavaComponent.get(CardService.class).saveProfile(updatedProfile, taskHandler);
+        KoinJavaComponent.get(CardService.class).removeCard(updatedProfile, taskHandler);
     }
 
     private void showImagePicker()

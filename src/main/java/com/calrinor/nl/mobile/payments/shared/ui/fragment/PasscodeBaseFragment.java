@@ -328,11 +328,11 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
     }
 
     /**
-     * Availability is set before refreshKeys so the redraw uses the new state.
+     * Availability is set before the redraw, so the redraw uses the new state.
      */
     protected void refreshCustomKeyboard() {
         refreshKeyAvailability();
-        getKeyboardView().refreshKeys();
+        getKeyboardView().invalidate();
     }
 
     protected abstract UserProfile getUserProfile();
@@ -392,7 +392,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
     protected void showBiometricsPrompt(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow flow) {
         // The lambdas return null to satisfy the Kotlin Unit return type. A success goes to
         // onFingerprintSetup; an error code is cast to int for onFingerprintError.
-        BiometricPromptFragment.showPrompt(new BiometricModel(
+        BiometricPromptFragment.show(new BiometricModel(
         getString(biometricsViewModel.getTitleResId(flow)),
         getString(biometricsViewModel.getSubtitleResId(flow)),
         getString(biometricsViewModel.getDescriptionResId(flow))

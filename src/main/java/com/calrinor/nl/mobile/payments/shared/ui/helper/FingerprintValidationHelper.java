@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.helper;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.FingerprintDisableReason;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
-import com.calrinor.nl.mobile.payments.shared.ui.biometric.FingerprintChecker;
+import com.calrinor.nl.mobile.payments.shared.ui.biometric.FingerprintManager;
 
 import util.network.AuthService;
 import util.manager.AccountStore;
@@ -20,31 +20,31 @@ public final class FingerprintValidationHelper {
 	 * @return true if fingerprint can be used
 	 */
 	public static boolean validateFingerprint(final UserProfile profile) {
-		final FingerprintChecker fingerprintChecker = KoinJavaComponent.get(FingerprintChecker.class);
+		final FingerprintManager fingerprintChecker = KoinJavaComponent.get(FingerprintManager.class);
 
 		// A null profile counts as having no signature, so it returns false without saving
 		// anything.
 		final boolean hasSignature = profile != null && profile.hasSignature();
 		// Without a signature or fingerprint support, it returns false and leaves the stored
 		// profile untouched.
-		if (hasSignature && fingerprintChecker.isSupported()) {
+		if (hasSignature && fingerprintChecker.clearNotifications()) {
 			final AuthService authService = KoinJavaComponent.get(AuthService.class);
 			// The order matters. A blocked or unavailable state clears the disable reason. Only a
 			// changed fingerprint set records a reason and also flags the store.
 			if (authService.isFingerprintBlocked()) {
 				profile.setFingerprintDisableReason((FingerprintDisableReason) null);
-				KoinJavaComponent.get(AccountStore.class).saveProfile(profile, true);
+				KoinJavaComponent.get(AccountStore.class).updateAccount(profile, true);
 				return false;
 			}
 			if (!fingerprintChecker.isAvailable()) {
 				profile.setFingerprintDisableReason((FingerprintDisableReason) null);
-				KoinJavaComponent.get(AccountStore.class).saveProfile(profile, true);
+				KoinJavaComponent.get(AccountStore.class).updateAccount(profile, true);
 				return false;
 			}
 			if (fingerprintChecker.hasFingerprintSetChanged()) {
 				profile.setFingerprintDisableReason(FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED);
-				KoinJavaComponent.get(AccountStore.class).saveProfile(profile, true);
-				KoinJavaComponent.get(AccountStore.class).setFingerprintSetChanged(true);
+				KoinJavaComponent.get(AccountStore.class).updateAccount(profile, true);
+				KoinJavaComponent.get(AccountStore.class).setLoading(true);
 				return false;
 			}
 			// Reached only when every check passed.

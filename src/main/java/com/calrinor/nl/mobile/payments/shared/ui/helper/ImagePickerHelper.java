@@ -164,7 +164,7 @@ public class ImagePickerHelper {
 
 		options.add(ImageOptions.GALLERY);
 
-		if (view.isEditable(allowEditing)) {
+		if (view.isLogoReady(allowEditing)) {
 			options.add(ImageOptions.DELETE);
 			options.add(ImageOptions.ROTATE_LEFT);
 			options.add(ImageOptions.ROTATE_RIGHT);

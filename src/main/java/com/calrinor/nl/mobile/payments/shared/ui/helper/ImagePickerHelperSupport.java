@@ -88,13 +88,13 @@ public class ImagePickerHelperSupport {
 	}
 
 	public void showPickerOptions(final LogoView view, final DialogImageCallback callback) {
-		// Passes true; view.isEditable still decides whether delete and rotate rows appear.
+		// Passes true; view.isLogoReady still decides whether delete and rotate rows appear.
 		buildOptionsDialog(view, callback, true);
 	}
 
 	public void showPickerOptionsWithoutEdit(final LogoView view, final DialogImageCallback callback) {
 		// Same dialog with allowEditing false, which hides delete and rotate unless
-		// view.isEditable(false) allows them.
+		// view.isLogoReady(false) allows them.
 		buildOptionsDialog(view, callback, false);
 	}
 
@@ -113,7 +113,7 @@ public class ImagePickerHelperSupport {
 			options.add(ImageOptions.CAMERA);
 		}
 		options.add(ImageOptions.GALLERY);
-		if (view.isEditable(allowEditing)) {
+		if (view.isLogoReady(allowEditing)) {
 			options.add(ImageOptions.DELETE);
 			options.add(ImageOptions.ROTATE_LEFT);
 			options.add(ImageOptions.ROTATE_RIGHT);

@@ -42,7 +42,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.provider.ConstellationUI
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAccountsActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsEvents.AccountsOverviewActions;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.accounts.AccountsOverviewStates;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsEvents.AccountsOverviewViews;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.VbldEvents.VbldActions;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Comm.CommActions;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
@@ -100,7 +100,7 @@ import util.handler.FragmentTaskHandler;
 import util.handler.StandardResultHandler;
 import util.inject.ViewId;
 import util.itemcache.ItemStoreView;
-import util.itemstore.Reloadable;
+import util.itemcache.Reloadable;
 import org.koin.java.KoinJavaComponent;
 import util.notification.SdmNotificationBuilder;
 import org.koin.core.parameter.DefinitionParameters;
@@ -147,7 +147,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	private MergeAdapter mergeAdapter;
 
 	/**
-	 * A one-shot flag that startLoading uses to choose refresh() over clear().
+	 * A one-shot flag that loadContent uses to choose refresh() over clear().
 	 */
 	private boolean refreshRequested = false;
 
@@ -282,7 +282,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		dockingTag = getArguments().getString(DOCKING_TAG_EXTRA, null);
 		listenerTag = getArguments().getString(LISTENER_TAG_EXTRA, null);
 
-		setContentRootId(R.id.accounts_overview_root);
+		useStateView(R.id.accounts_overview_root);
 	}
 
 	@Override
@@ -361,13 +361,13 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		//Set only children which can swipe down (have themselves a swipe down functionality)
 		refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.core_error_root, R.id.accounts_list);
 
-		// The presenter gets this fragment as its callbacks before startLoading asks it for
+		// The presenter gets this fragment as its callbacks before loadContent asks it for
 		// contracts, so the results have somewhere to go.
 		contractPresenter.startFlow(this, this, this, this);
 
 		handleAfterLoginActions();
 
-		startLoading();
+		loadContent();
 
 		listView.setPadding(listView.getPaddingLeft(), listView.getPaddingTop(), listView.getPaddingRight(), getResources().getDimensionPixelOffset(R.dimen.dashboard_content_bottom_margin));
 
@@ -506,7 +506,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// later view creation of the same fragment therefore does not show the device-bound toast
 		// again.
 		if(afterLoginActions != null && afterLoginActions.contains(AfterLoginAction.DEVICE_BOUND_SUCCESSFULLY)) {
-			trackAction(new VbldActions.InformSignSuccessEvent());
+			trackEvent(new VbldActions.InformSignSuccessEvent());
 			toastView.show(getString(R.string.register_dialog_vblSuccessfull), R.drawable.core_icon_toastcheckmark);
 			afterLoginActions.remove(AfterLoginAction.DEVICE_BOUND_SUCCESSFULLY);
 			BundleHelper.putEnumSet(getArguments(), afterLoginActions, EXTRA_PARAM_ACTIONS_AFTER_LOGIN);
@@ -608,7 +608,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 
 	@Override
 	public void onRefresh() {
-		// Marks the next startLoading as a refresh. The external header progress and the
+		// Marks the next loadContent as a refresh. The external header progress and the
 		// REFRESHING state are set only when external rows are already listed, so that
 		// loadExternalAccounts then passes true.
 		refreshRequested = true;
@@ -618,11 +618,11 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 			externalAccountsState = ExternalAccountsState.REFRESHING;
 		}
 
-		startLoading();
+		loadContent();
 	}
 
 	@Override
-	protected void startLoading() {
+	protected void loadContent() {
 		// With nothing on screen the full loading state shows instead of the pull spinner. With
 		// accounts already listed they stay visible and only the spinner runs.
 		if(accountsAdapter.isEmpty()) {
@@ -648,7 +648,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// This calls the base class version on purpose. This class's override would also call
 		// clear() or refresh() on the presenter and reload all contracts, while here only the
 		// loading state is wanted while the address URL is fetched.
-		super.startLoading();
+		super.loadContent();
 
 		contractPresenter.loadWebItem(AppToWebItemType.UPDATE_ADDRESS, new FragmentTaskHandler<>(this, new TaskCallback<String>() {
 			@Override
@@ -755,7 +755,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 			View view
 	) {
 		if (model.getAddAnalyticsCase() != null) {
-			trackAction(model.getAddAnalyticsEvent());
+			trackEvent(model.getAddAnalyticsEvent());
 		}
 
 		awarenessBannerContract.savePreferredContract(
@@ -769,7 +769,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 			View view
 	) {
 		if (model.getCancelAnalyticsCase() != null) {
-			trackAction(model.getCancelAnalyticsEvent());
+			trackEvent(model.getCancelAnalyticsEvent());
 		}
 
 		awarenessBannerContract.dismissBanner(model);
@@ -867,7 +867,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void showEmptyState() {
-		View view = showEmptyView(R.layout.accounts_empty_view);
+		View view = setEmptyLayout(R.layout.accounts_empty_view);
 		c_2.a((View) view.findViewById(R.id.accounts_add_accounts), (View.OnClickListener) this);
 		if (paymentButtonView != null) {
 			paymentButtonView.setEnabled(false);
@@ -1031,9 +1031,9 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 			openPaymentFlow((Contract) null);
 		} else {
 			final androidx.fragment.app.DialogFragment dialogFragment = ContentDialogFragment.newInstance();
-			dialogFragment.a(false);
+			dialogFragment.setCancelable(false);
 			// The loading dialog is found again under this same tag, so both strings must match.
-			dialogFragment.a(requireActivity().getSupportFragmentManager(), "LOADING_PAYMENT_FRAGMENT_TAG");
+			dialogFragment.show(requireActivity().getSupportFragmentManager(), "LOADING_PAYMENT_FRAGMENT_TAG");
 			contractManager.loadIdinData(new FragmentTaskHandler<>(this, new TaskCallback<Contract>() {
 				@Override public void onResult(Contract contract) {
 					dismissLoading();
@@ -1043,14 +1043,14 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 				@Override public void onError(ServerDataException e) {
 					dismissLoading();
 					ErrorDialogFragment.newInstance(new ErrorData(getActivity(), e), AccountsOverviewFragment.this)
-							.a(requireFragmentManager(), "ERROR_PAYMENT_FRAGMENT_TAG");
+							.show(requireFragmentManager(), "ERROR_PAYMENT_FRAGMENT_TAG");
 				}
 
 				private void dismissLoading() {
 					final androidx.fragment.app.DialogFragment contentDialog = (androidx.fragment.app.DialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("LOADING_PAYMENT_FRAGMENT_TAG");
 					// The dialog may already be gone, so a missing fragment is skipped.
 					if (contentDialog != null) {
-						contentDialog.f();
+						contentDialog.dismiss();
 					}
 				}
 			}));
@@ -1095,7 +1095,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// Only code 2 with OK acts. Code 1, from the no-accounts message, is ignored.
 		if (requestCode == 2
 				&& which.equals(DialogButton.OK)) {
-			onDismiss();
+			dismiss();
 		}
 	}
 
@@ -1112,7 +1112,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 			// A completed payment forces a refresh rather than a clear.
 			if (resultCode == Activity.RESULT_OK) {
 				refreshRequested = true;
-				startLoading();
+				loadContent();
 			}
 			break;
 		case 902:
@@ -1123,7 +1123,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 			break;
 		case 903:
 			if (resultCode == Activity.RESULT_OK) {
-				onDismiss();
+				dismiss();
 			}
 			break;
 			default:
@@ -1148,7 +1148,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	 */
 	@Override protected void onResumed() {
 		if(!isHidden()) {
-			trackState(new AccountsOverviewStates.AccountsOverviewViewEvent());
+			reportEvent(new AccountsOverviewViews.AccountsOverviewViewEvent());
 		}
 	}
 
@@ -1157,7 +1157,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void trackCopyIban() {
-		trackAction(new AccountsOverviewActions.AccountsOverviewCopyIbanEvent());
+		trackEvent(new AccountsOverviewActions.AccountsOverviewCopyIbanEvent());
 	}
 
 	private void trackGripMoreInfo() {
@@ -1204,7 +1204,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	@Override
-	public void onDismiss() {
+	public void dismiss() {
 		// Hides the alert content inside its row, not the row in the merged list.
 		alertPresenter.onTertiaryAction();
 		inAppAlertBanner.findViewById(R.id.in_app_alert_content).setVisibility(View.GONE);
@@ -1214,10 +1214,10 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	 * Fetches the update-address page, records it as the alert action, and then hides the alert.
 	 */
 	@Override
-	public void dismiss() {
+	public void proceed() {
 		openUpdateAddress();
 		trackAlertAction();
-		onDismiss();
+		dismiss();
 	}
 
 	@Override

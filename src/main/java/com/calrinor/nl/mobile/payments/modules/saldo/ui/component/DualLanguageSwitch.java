@@ -62,14 +62,6 @@ public class DualLanguageSwitch extends ImageView implements View.OnClickListene
         {
             switch (targetLang)
             {
-            case GERMAN:
-                setImageResource(R.drawable.core_icon_languagede);
-                break;
-
-            case SPANISH:
-                setImageResource(R.drawable.core_icon_languagees);
-                break;
-
             default:
                 setImageResource(R.drawable.core_icon_languagenl);
                 break;
@@ -91,9 +83,7 @@ public class DualLanguageSwitch extends ImageView implements View.OnClickListene
     {
         switch (currentLanguage)
         {
-        case GERMAN:
         case ENGLISH:
-        case SPANISH:
             currentLanguage = Language.DUTCH;
             break;
 
@@ -123,7 +113,7 @@ public class DualLanguageSwitch extends ImageView implements View.OnClickListene
     {
         Parcelable superState = super.onSaveInstanceState();
         LanguageSavedState ss = new LanguageSavedState(superState);
-        // Null is saved as Dutch so that writeToParcel never calls getCode on null.
+        // Null is saved as Dutch so that writeToParcel never calls toCodeValue on null.
         if (currentLanguage == null) ss.language = Language.DUTCH;
         else ss.language = currentLanguage;
 
@@ -159,15 +149,15 @@ public class DualLanguageSwitch extends ImageView implements View.OnClickListene
         private LanguageSavedState(Parcel in)
         {
             super(in);
-            // The language is stored by its code and read back with fromCode.
-            language = Language.fromCode(in.readString());
+            // The language is stored by its code and read back with fromCodeValue.
+            language = Language.fromCodeValue(in.readString());
         }
 
         @Override
         public void writeToParcel(Parcel out, int flags)
         {
             super.writeToParcel(out, flags);
-            out.writeString(language.getCode());
+            out.writeString(language.toCodeValue());
         }
 
         public static final Parcelable.Creator<LanguageSavedState> CREATOR = new Creator<LanguageSavedState>()

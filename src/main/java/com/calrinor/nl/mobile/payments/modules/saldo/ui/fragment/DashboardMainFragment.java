@@ -55,7 +55,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.accessibility3.AccessibilityUtils;
 import util.alertfragment.AlertFragmentFactory;
-import util.analytics5.AnalyticsTracker;
+import util.analytics.AnalyticsTracker;
 import util.alerts.AlertViewModel;
 import util.dashboard3.DashboardTabsBadgesState;
 import util.alerts2.InAppAlertEligibility;
@@ -71,7 +71,7 @@ import util.badge.ChatBadge;
 import util.callback5.Confirmable;
 import util.dashboard2.StringProvider;
 import util.manager.AccountStore;
-import util.intents.ExternalIntentHelper;
+import util.store.ExternalIntentHelper;
 import util.jr.AccountsOverviewFragment2;
 import util.oob2.OobFlow;
 import util.parcel.BundleHelper;
@@ -232,11 +232,11 @@ public class DashboardMainFragment extends BaseFragment
       accountsTab.setIcon(R.drawable.sy_tools_house);
     }
 
-    // Observed with the view lifecycle so the observer drops with the view. subscribeAlerts is
-    // paired with unsubscribeAlerts in onDestroyView.
+    // Observed with the view lifecycle so the observer drops with the view. registerToast is
+    // paired with unregisterToast in onDestroyView.
     presenter.getAlertLiveData().observe(getViewLifecycleOwner(), this::updateBadgeCount);
     dashboardTabs.setTabsLayoutChangeListener(this);
-    presenter.subscribeAlerts(this);
+    presenter.registerToast(this);
 
     // First creation only. The initial tab is chosen by priority: bank mail, then help (2), then
     // settings (3), else accounts (0) plus the startup flow. The bank-mail branch selects no tab.
@@ -324,7 +324,7 @@ public class DashboardMainFragment extends BaseFragment
    */
   private void showStartupFlow() {
     if (presenter.canShowBanner()) {
-      FingerprintAwarenessDialogFragment.showDialog(
+      FingerprintAwarenessDialogFragment.show(
           getParentFragmentManager());
     } else if (presenter.shouldShowAlert()) {
       startActivity(OobSummaryActivity.getStartIntent(getActivity()));
@@ -371,14 +371,14 @@ public class DashboardMainFragment extends BaseFragment
         };
     FragmentTaskHandler<AlertFragmentFactory> fragmentTaskHandler =
         new FragmentTaskHandler<>(this, taskCallback);
-    presenter.loadInAppAlert(fragmentTaskHandler);
+    presenter.subscribeAlerts(fragmentTaskHandler);
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == PUSH_NOTIFICATIONS_OPT_IN && resultCode == Activity.RESULT_OK) {
-      onFinish();
+      confirm();
     }
   }
 
@@ -417,7 +417,7 @@ public class DashboardMainFragment extends BaseFragment
   @Override
   public void onDestroyView() {
     // Unsubscribed before super so alerts stop reaching this fragment before its views go.
-    presenter.unsubscribeAlerts(this);
+    presenter.unregisterToast(this);
     super.onDestroyView();
   }
 
@@ -430,7 +430,7 @@ public class DashboardMainFragment extends BaseFragment
   }
 
   private void onNotificationBellClick(View view) {
-    presenter.onMessageCenterClicked();
+    presenter.runFourthAction();
     openMessageCenter();
   }
 
@@ -478,7 +478,7 @@ public class DashboardMainFragment extends BaseFragment
     ((PermissionGateway) requireActivity())
         .requestPermission(requireActivity(), PermissionCode.CAMERA, (code, granted) -> {
           if (granted) {
-            presenter.onQrScanStarted();
+            presenter.runFirstAction();
             startActivity(
                 QrCodeFlowActivity.getStartIntent(
                     getContext(),
@@ -486,7 +486,7 @@ public class DashboardMainFragment extends BaseFragment
                         getActivity(),
                         QrScanProcess.OVERVIEW_QR_CODE_SCAN)));
           } else {
-            SnackbarHelper.show(requireActivity(), R.string.core_dialog_permissionsCamera);
+            SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsCamera);
           }
         });
   }
@@ -516,7 +516,7 @@ public class DashboardMainFragment extends BaseFragment
   }
 
   private void performLogout() {
-    presenter.onLogout();
+    presenter.runSecondAction();
     final Bundle extras =
         LoginFragment.Companion.createArguments(LogoutReason.LOGOUT_EXPLICIT);
     startActivity(SaldoLauncherActivity.getStartIntentClearTask(getActivity(), extras));
@@ -530,9 +530,9 @@ public class DashboardMainFragment extends BaseFragment
         break;
       case DIALOG_FORCED_UPDATE:
         if (buttonId.equals(DialogButton.UPDATEAPP)) {
-          ExternalIntentHelper.openStorePage(requireContext());
+          ExternalIntentHelper.openAppStore(requireContext());
         } else if (buttonId.equals(DialogButton.LATER)) {
-          presenter.onUpdatePostponed();
+          presenter.runThirdAction();
         }
         break;
       case DIALOG_OS_DEPRECATED_UPDATE:
@@ -667,7 +667,7 @@ public class DashboardMainFragment extends BaseFragment
       tabStates.remove(tag);
     }
 
-    final View viewHierarchy = inflateLayout(layoutResId, bottomDockedContainer, false);
+    final View viewHierarchy = inflateView(layoutResId, bottomDockedContainer, false);
     bottomDockedContainer.addView(viewHierarchy);
 
     // Now add newView into our hashmap
@@ -705,7 +705,7 @@ public class DashboardMainFragment extends BaseFragment
   }
 
   @Override
-  public void onFinish() {
+  public void confirm() {
     openMessageCenter();
   }
 

@@ -86,7 +86,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 		super.onCreate(savedInstanceState);
 		// The application timeout timer is started each time this fragment is created.
 		KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager")).start();
-		setContentContainer(R.id.profiles_overview_container);
+		useStateView(R.id.profiles_overview_container);
 	}
 
 	@Override
@@ -110,12 +110,12 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 		if (adapter == null)
 		{
 			adapter = new ProfileListAdapter();
-			List<ProfileItem> profileItems = toProfileItems(KoinJavaComponent.get(AccountStore.class).getProfiles());
+			List<ProfileItem> profileItems = toProfileItems(KoinJavaComponent.get(AccountStore.class).getAccountList());
 			for (Integer position : selectedPositions)
             {
                 profileItems.get(position).setSelected(true);
             }
-			adapter.setItems(profileItems);
+			adapter.setItems2(profileItems);
 		}
 		profileListView.setAdapter(adapter);
 		profileListView.setOnItemClickListener(this);
@@ -232,8 +232,8 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 		else
 		{
 			UserProfile profile = adapter.getItem(position).getProfile();
-			UserProfile oldUserProfile = KoinJavaComponent.get(AccountStore.class).getSelectedProfile(); //Store old profile
-			KoinJavaComponent.get(AccountStore.class).setSelectedProfile(profile);
+			UserProfile oldUserProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount(); //Store old profile
+			KoinJavaComponent.get(AccountStore.class).selectAccount(profile);
 			// Analytics are sent only when a different profile is picked. Picking the current
 			// profile still leaves the screen.
 			if (!UserProfile.isSameKey(oldUserProfile, profile))
@@ -285,13 +285,13 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 			{
 				headerButton.setEnabled(false);
 				headerButton.setAlpha(0.5f);
-				showMessage(R.drawable.core_icon_infolarge, R.string.login_content_noUsers);
+				showEmpty(R.drawable.core_icon_infolarge, R.string.login_content_noUsers);
 			}
 			else
 			{
 				headerButton.setEnabled(true);
 				headerButton.setAlpha(1f);
-				hideMessage();
+				showContent();
 			}
 			// This also runs when the view is first created, which starts the fade animations on
 			// the initial, non-edit layout.
@@ -550,7 +550,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 				// The profile is removed from the store at once, before any animation runs. The
 				// adapter keeps the old items until reloadProfiles replaces them, so counter stays
 				// aligned with adapter positions for the whole loop.
-				KoinJavaComponent.get(AccountStore.class).removeProfile(profileItem.getProfile(), true);
+				KoinJavaComponent.get(AccountStore.class).removeAccount(profileItem.getProfile());
 			}
 			counter++;
 		}
@@ -589,8 +589,8 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 	{
 		// Items are rebuilt from the store so removed profiles disappear. All rebuilt items start
 		// deselected.
-		List<ProfileItem> profileItems = toProfileItems(KoinJavaComponent.get(AccountStore.class).getProfiles());
-		adapter.setItems(profileItems);
+		List<ProfileItem> profileItems = toProfileItems(KoinJavaComponent.get(AccountStore.class).getAccountList());
+		adapter.setItems2(profileItems);
 
 		profileListView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
 		{
@@ -629,7 +629,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 			final View profileDividerView = view.findViewById(R.id.profile_divider);
 
 			// Configure profile picture
-			profilePictureView.load(ImageLoader.currentLogoKey(), true, profileItem.getProfile());
+			profilePictureView.loadLogo(ImageLoader.currentLogoKey(), true, profileItem.getProfile());
 
 			// Configure profile name/number fields
 			final String profileName = profileItem.getProfile().name;

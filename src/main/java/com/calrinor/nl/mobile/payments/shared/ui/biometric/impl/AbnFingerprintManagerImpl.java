@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.shared.registration.MarkupFormatter;
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.BiometricMessageListener;
@@ -18,7 +20,6 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-import util.fingerprint.FingerprintSupport;
 import util.fingerprint2.FingerprintCrypto;
 import util.log.Logger;
 import util.threading.ObserverHolder;
@@ -28,7 +29,7 @@ import util.task2.ExceptionlessTask;
 import util.service2.TranslationService;
 
 /**
- * Fingerprint state comes from FingerprintSupport, the terms text from the translation service,
+ * Fingerprint state comes from FingerprintManagerCompat, the terms text from the translation service,
  * and key validity from the keystore passed in.
  */
 public class AbnFingerprintManagerImpl extends ObserverHolder<BiometricMessageListener> implements FingerprintManager {
@@ -37,13 +38,13 @@ public class AbnFingerprintManagerImpl extends ObserverHolder<BiometricMessageLi
     private static final String BUNDLE_TOKEN_KEY = "BUNDLE_TOKEN_KEY";
 
     private final TranslationService cmsProvider;
-    private final FingerprintSupport fingerprintManager;
+    private final FingerprintManagerCompat fingerprintManager;
     private KeyStore keyStore;
 
     public AbnFingerprintManagerImpl(Context context, TranslationService cmsProvider, KeyStore keyStore) {
         this.cmsProvider = cmsProvider;
         this.keyStore = keyStore;
-        fingerprintManager = FingerprintSupport.getInstance(context);
+        fingerprintManager = FingerprintManagerCompat.from(context);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class AbnFingerprintManagerImpl extends ObserverHolder<BiometricMessageLi
     @Override
     public void loadTermsAndConditions(final boolean isEncodeRequired, final Language language, final StandardResultHandler<String> handler) {
         // Runs as a task, and the text or the exception goes to the handler.
-        runTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return loadTermsText();
