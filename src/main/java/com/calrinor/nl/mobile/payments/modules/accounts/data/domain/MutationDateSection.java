@@ -1,6 +1,5 @@
 package com.calrinor.nl.mobile.payments.modules.accounts.data.domain;
 
-import com.calrinor.nl.mobile.payments.shared.session.util.CalendarUtils;
 import com.eldevex.icelibs.ui.adapter.section.SectionGrouper;
 
 import java.util.Date;
@@ -33,7 +32,7 @@ public class MutationDateSection extends SectionGrouper<MutationDate, MutationIt
         } else if (item1 == null) {
             return false;
         }
-        return CalendarUtils.isSameDay(
+        return com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2.isSameDay(
                 DateUtils2.compactDateToCalendar(item0.transactionDate),
                 DateUtils2.compactDateToCalendar(item1.transactionDate)
         );

@@ -216,7 +216,7 @@ public abstract class AccruedInterestFragment extends AdapterStateFragment imple
         // The tag lookup stops repeated taps from stacking a second sheet while one is still
         // added.
         if(fm.findFragmentByTag(tag) == null){
-            AccountDetailsBottomSheet sheet = AccountDetailsBottomSheet.newInstance(getContract());
+            AccountDetailsBottomSheet sheet = AccountDetailsBottomSheet.create(getContract());
             sheet.show(fm, tag);
         }
     }

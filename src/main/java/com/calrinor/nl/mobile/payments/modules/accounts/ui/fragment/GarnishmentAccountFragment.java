@@ -100,12 +100,12 @@ public class GarnishmentAccountFragment extends BaseFragment implements View.OnC
     // public calls
 
     @Override
-    public void onNext() {
+    public void onSelected() {
 
     }
 
     @Override
-    public void onPrevious() {
+    public void onDeselected() {
 
     }
 

@@ -116,7 +116,7 @@ public abstract class MutationDetailsFragment2 extends LogoEditFragment implemen
      */
     @Override
     protected void onFiltersSet() {
-        refreshDetails();
+        getLogoViewModel();
     }
 
     /**

@@ -118,8 +118,8 @@ public abstract class MutationsSearchFragment extends BaseFragment implements Mu
                 ObjectAnimator showDividerRight = ObjectAnimator.ofFloat(dividerRight, View.ALPHA, 0f, 1f);
                 ObjectAnimator showDividerBottom = ObjectAnimator.ofFloat(dividerBottom, View.ALPHA, 0f, 1f);
                 ObjectAnimator showTabs = ObjectAnimator.ofFloat(tabs, View.ALPHA, 0f, 1f);
-                int start = ContextCompat.c(getActivity(), R.color.core_transparent_white);
-                int end = ContextCompat.c(getActivity(), android.R.color.white);
+                int start = ContextCompat.getColor(getActivity(), R.color.core_transparent_white);
+                int end = ContextCompat.getColor(getActivity(), android.R.color.white);
                 // The header background fades from transparent white to white together with the
                 // dividers and tabs, all over 300 ms.
                 ValueAnimator background = ValueAnimator.ofObject(new ArgbEvaluator(), start, end);

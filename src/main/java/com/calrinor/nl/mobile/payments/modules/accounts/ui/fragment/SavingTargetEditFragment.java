@@ -226,7 +226,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
         if (isInputValid()) {
             trackNameAction();
             if (hasChanges()) {
-                saveEditedTarget();
+                loadContent();
             } else {
                 finishFlow(false);
             }
@@ -307,8 +307,8 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
     }
 
     @Override
-    protected void saveEditedTarget() {
-        super.saveEditedTarget();
+    protected void loadContent() {
+        super.loadContent();
         // On success, loading is hidden before the flow finishes without the delete flag.
         FragmentTaskHandler<Void> handler = new FragmentTaskHandler<Void>(this, new TaskCallback<Void>() {
             @Override
@@ -408,7 +408,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
     }
 
     private void deleteSavingTarget() {
-        onResumed_();
+        showLoading();
         FragmentTaskHandler<Void> handler = new FragmentTaskHandler<Void>(this, new TaskCallback<Void>() {
             @Override
             public void onResult(Void result) {

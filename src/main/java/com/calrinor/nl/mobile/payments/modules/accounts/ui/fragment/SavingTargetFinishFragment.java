@@ -144,7 +144,7 @@ public class SavingTargetFinishFragment extends BaseFragment implements View.OnC
         movement.setInterpolator(new AccelerateDecelerateInterpolator());
         movement.setDuration(700);
 
-        checkImage.w_();
+        checkImage.playAnimation();
         movement.setStartDelay(1800);
         movement.start();
     }

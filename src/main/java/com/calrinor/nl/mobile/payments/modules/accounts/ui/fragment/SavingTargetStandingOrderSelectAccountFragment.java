@@ -83,7 +83,7 @@ public class SavingTargetStandingOrderSelectAccountFragment extends ContractSele
 
   @Override
   protected List<Contract> getContracts() {
-    ArrayList<Contract> contracts = contractService.getAllContracts();
+    ArrayList<Contract> contracts = contractPresenter.getActiveContracts();
     // Walks backwards so removing index i does not shift the entries still to be checked. Savings
     // contracts are never offered as the source account.
     for (int i = contracts.size() - 1; i >= 0; i--) {
@@ -106,7 +106,7 @@ public class SavingTargetStandingOrderSelectAccountFragment extends ContractSele
 
   @Override
   protected void initViews() {
-    View headerView = inflate(R.layout.saving_target_standing_order_select_account_header, contractList, false);
+    View headerView = inflateView(R.layout.saving_target_standing_order_select_account_header, contractList, false);
     // The header is added as not selectable, so it takes no item clicks but still counts as a list
     // position.
     contractList.addHeaderView(headerView, null, false);

@@ -122,7 +122,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         com.appdynamics.eumagent.runtime.c_2.a(this.nextButton, this);
-        setContentRoot(R.id.devicebinding_max_devices_root);
+        useStateView(R.id.devicebinding_max_devices_root);
         // Every view creation starts at the bound-device step. The signing step is set only by the
         // next button.
         loadingState = LoadingState.FETCH_BOUND_DEVICE;
@@ -236,7 +236,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
      * that is already detached.
      */
     @Override
-    public void onDismissed(final int _requestCode) {
+    public void onIgnore(final int _requestCode) {
         if (getActivity() != null) {
             getActivity().setResult(Activity.RESULT_CANCELED);
             getActivity().finish();

@@ -70,7 +70,7 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
 
     @Override
     protected void fetchDailyLimit() {
-        loadCards();
+        loadContent();
     }
 
     @Override
@@ -103,11 +103,11 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
     }
 
     @Override
-    protected void loadCards() {
-        super.loadCards();
+    protected void loadContent() {
+        super.loadContent();
 
         FragmentTaskHandler handler = new FragmentTaskHandler<>(this, this);
-        KoinJavaComponent.get(CardService.class).register(handler);
+        KoinJavaComponent.get(CardService.class).listCards(handler);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
 
     /**
      * Primary button of the header. It is null until onViewCreated runs, which is why
-     * setButtonEnabled checks for null.
+     * setInputEnabled checks for null.
      */
     private View primaryButton;
 
@@ -180,7 +180,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    protected KeyboardView getKeyboard()
+    protected KeyboardView getKeyboardView()
     {
         return requireView().findViewById(R.id.core_software_keyboard);
     }
@@ -192,7 +192,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    public UserProfile getProfile()
+    public UserProfile getUserProfile()
     {
         // Reads the arguments, not the profile field, so the result does not depend on onCreate
         // having run.
@@ -233,7 +233,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     {
         // The biometric prompt appears only on first creation, so a rotation or restore does not
         // prompt again. It also needs fingerprint enabled and a profile that passes validation.
-        if (savedInstanceState == null && isFingerprintEnabled() && FingerprintValidationHelper.validateFingerprint(getProfile()))
+        if (savedInstanceState == null && isFingerprintEnabled() && FingerprintValidationHelper.validateFingerprint(getUserProfile()))
         {
             showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.USER_TOKEN);
         }
@@ -243,7 +243,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
         // attachToRoot is true, so the inflated header becomes child 0 of headerContainer, which
         // the cast below relies on. A layout whose root is not a HeaderBarDetailed throws
         // ClassCastException.
-        inflateLayout(new SigningHeaderLayoutProvider().getHeaderLayout(data.getHeaderType()), headerContainer, true);
+        inflateView(new SigningHeaderLayoutProvider().getHeaderLayout(data.getHeaderType()), headerContainer, true);
         headerBar = (HeaderBarDetailed) headerContainer.getChildAt(0);
         headerBar.setTitle(getString(R.string.tasklist_title_identification));
 
@@ -314,7 +314,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    protected void onPasscodeVerified()
+    protected void handleBack()
     {
         // After a verified passcode, cancellable flows show the same YES/NO dialog. All other
         // flows open the tertiary intent.
@@ -329,7 +329,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    protected AnalyticsActionCase getAnalyticsActionCase()
+    protected AnalyticsActionCase getAnalyticsAction()
     {
         return AnalyticsActionCase.SOFT_TOKEN_SIGNING;
     }
@@ -344,7 +344,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    protected void setButtonEnabled(boolean enabled)
+    protected void setInputEnabled(boolean enabled)
     {
         if (primaryButton != null)
         {
@@ -356,9 +356,9 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
      * Call the SigningService to execute signing.
      */
     @Override
-    protected void prepareSigning()
+    protected void loadContent()
     {
-        super.prepareSigning();
+        super.loadContent();
         TaskCallback<Void> taskCallback = new TaskCallback<Void>()
         {
             @Override
@@ -487,13 +487,13 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    protected int getBiometricContainerId()
+    protected int getRequestCode()
     {
         return R.id.biometric_container;
     }
 
     @Override
-    protected int getBlockedBiometricMessageId()
+    protected int getErrorMessageResId()
     {
         return R.string.fingerprint_dialog_blockedBiometricFailureSigning_v2;
     }
