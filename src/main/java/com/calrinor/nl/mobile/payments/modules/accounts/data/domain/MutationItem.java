@@ -190,7 +190,7 @@ public class MutationItem implements Parcelable {
 	public String getDisplayName() {
 		// A non-empty alias from the session wins over nameCollector. contractId is only set by
 		// linkContracts, so without that call this always falls back to nameCollector.
-		SessionData session = KoinJavaComponent.get(DashboardService.class).getSessionData();
+		SessionData session = KoinJavaComponent.get(DashboardService.class).clearNotifications();
 		if (session != null) {
 			Map<String, String> aliasMap = session.getContractAliases();
 			if (contractId != null && aliasMap != null) {

@@ -110,7 +110,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
 
         final List<Section<AccountDetailsMenuHeader, AccountDetailsMenuItem>> sections = productCache.buildSections();
         // The section count is set before the sections themselves.
-        adapter.setSectionCount(sections.size());
+        adapter.setMaxCount(sections.size());
         adapter.setSections(sections);
     }
 
@@ -238,7 +238,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // A null item is ignored, and the menu stays open.
-        final AccountDetailsMenuItem selectedItem = (AccountDetailsMenuItem) adapter.getItemAt(position);
+        final AccountDetailsMenuItem selectedItem = (AccountDetailsMenuItem) adapter.getItem2(position);
         if (selectedItem != null) {
             final Activity activity = getActivity();
             final Intent resultIntent;
@@ -282,7 +282,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
         }
 
         @Override
-        protected View getHeaderView(final int position, final View convertView, final ViewGroup parent, final AccountDetailsMenuHeader header) {
+        protected View getTitleView(final int position, final View convertView, final ViewGroup parent, final AccountDetailsMenuHeader header) {
             final Context context = parent.getContext();
 
             View headerView = convertView;
@@ -301,7 +301,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
         }
 
         @Override
-        protected View getRowView(final int position, final View convertView, final ViewGroup parent,
+        protected View getItemView(final int position, final View convertView, final ViewGroup parent,
                 @NonNull final AccountDetailsMenuItem accountDetailsMenuItem) {
             final Context context = parent.getContext();
 

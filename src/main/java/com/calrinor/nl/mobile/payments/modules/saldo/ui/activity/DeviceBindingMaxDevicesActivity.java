@@ -17,12 +17,12 @@ public class DeviceBindingMaxDevicesActivity extends SimpleSupportFragmentSaldoA
 
     /**
      * All six values, including the next intent and drawerNavId, are packed by
-     * DeviceBindingQuitFragment.newArguments under "extra_bundle". No other extras are set.
+     * DeviceBindingQuitFragment.createArguments under "extra_bundle". No other extras are set.
      */
     public static Intent getStartIntent(Context context, Bundle deviceInformation, Intent nextIntent, UserProfile userProfile,
                                         boolean isDeviceRegistration, int drawerNavId) {
         Intent intent = new Intent(context, DeviceBindingMaxDevicesActivity.class);
-        intent.putExtra("extra_bundle", DeviceBindingQuitFragment.newArguments(deviceInformation, nextIntent, userProfile,
+        intent.putExtra("extra_bundle", DeviceBindingQuitFragment.createArguments(deviceInformation, nextIntent, userProfile,
                 isDeviceRegistration, drawerNavId));
         return intent;
     }

@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionFlags;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SigningFlowState;
 import com.calrinor.nl.mobile.payments.shared.ui.component.EdentifierSupportResponseEditText;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
-import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogBuilder;
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractEdentifierFragment;
@@ -168,7 +168,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
     {
         // Attaching to the container makes the header bar its child at index 0. This relies on the
         // container holding nothing else.
-        inflateHeader(new SigningHeaderLayoutProvider().getHeaderLayout(data.getHeaderType()), headerContainer, true);
+        inflateView(new SigningHeaderLayoutProvider().getHeaderLayout(data.getHeaderType()), headerContainer, true);
         final HeaderBarDetailed headerBar = (HeaderBarDetailed) headerContainer.getChildAt(0);
         headerBar.setTitle(getString(R.string.core_label_useEdentifier));
         headerBar.setSuperTitle(data.getFooterText());
@@ -260,9 +260,9 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
 
 
     @Override
-    public void onErrorAction(int errorActionCode)
+    public void onCustom(int errorActionCode)
     {
-        super.onErrorAction(errorActionCode);
+        super.onCustom(errorActionCode);
         switch (errorActionCode)
         {
             case RESPONSE_ACTION_RETRY:
@@ -291,7 +291,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
 
 
     @Override
-    public void onCancelError(final int requestCode)
+    public void onIgnore(final int requestCode)
     {
         // Cancelling an error closes the whole activity rather than returning to the challenge.
         getActivity().finish();
@@ -313,7 +313,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
                     this.profile = ChangeCardNumberFragment.getNewProfile(data.getExtras());
                     waitingForCard = false;
                     resetPin();
-                    requestChallenge();
+                    retryRequest();
                 } else
                 {
                     // Any result other than RESULT_OK, including a back press, ends the signing
@@ -329,7 +329,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
     {
         if (data.getActionCase() != null)
         {
-            trackState(data.getActionCase());
+            trackAction(data.getActionCase());
         }
         startActivity(data.getPrimaryIntent());
     }
@@ -365,7 +365,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
 
     private void getDevice1TextRes()
     {
-        final ButtonDialogBuilder builder = new ButtonDialogBuilder();
+        final MessageBoxBuilder builder = new MessageBoxBuilder();
         builder.setButtons(DialogButtonType.YES_NO).setTitle(data.getTitle()).setMessage(data.getSubtitle()).setCancelable(true).show(this, DIALOG_CODE_PAYMENT_CONFIRM, this);
     }
 

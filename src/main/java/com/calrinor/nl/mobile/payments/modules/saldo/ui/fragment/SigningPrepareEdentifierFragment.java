@@ -20,20 +20,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
-import com.calrinor.nl.mobile.payments.lib.utils.NumberGroupFormatter;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenEdentifierChallengeActivity;
 import com.calrinor.nl.mobile.payments.shared.models.Signable;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionFlags;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SigningFlowState;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView;
-import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogBuilder;
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
-import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentFragment;
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
-import util.cardnumber.CheckedCodeBuilder;
+import util.device5.CheckedCodes;
+import util.device5.DigitFormatter;
 import util.inject.ViewId;
 import util.paging.DampedCosineInterpolator;
 import util.push3.SessionToolItemInfo;
@@ -43,7 +43,7 @@ import util.push3.ToolItemInfo;
  * Preparation screen shown before the challenge screen. It shows the card and account details and
  * an animation of inserting the card. It always continues with DeviceType.EDENTIFIER2.
  */
-public class SigningPrepareEdentifierFragment extends ContentFragment implements View.OnClickListener, ButtonDialogFragment.DialogCallback
+public class SigningPrepareEdentifierFragment extends ContentStateFragment implements View.OnClickListener, ButtonDialogFragment.DialogCallback
 {
 
     private static final String ARG_DATA_KEY = "ARG_DATA_KEY";
@@ -168,9 +168,9 @@ public class SigningPrepareEdentifierFragment extends ContentFragment implements
 
         // The checked code is built once and used for both the visible grouped text and the
         // accessibility description, so screen readers announce the same value.
-        final String checkedCode = CheckedCodeBuilder.buildCheckedCode(String.valueOf(presenter.getTimestamp()));
-        accountNumberView.setText(NumberGroupFormatter.groupInFours(checkedCode));
-        cardPasNumberView.setText(CardNumberFormatter.padToNineDigits(presenter.getCount()));
+        final String checkedCode = CheckedCodes.buildCheckedCode(String.valueOf(presenter.getTimestamp()));
+        accountNumberView.setText(CardNumberFormatter.groupInFours(checkedCode));
+        cardPasNumberView.setText(DigitFormatter.padToNineDigits(presenter.getCount()));
         accountContainer.setContentDescription(presenter.getFormattedLabel(checkedCode));
         startAnimations();
     }
@@ -283,7 +283,7 @@ public class SigningPrepareEdentifierFragment extends ContentFragment implements
 
     private void showConfirmDialog()
     {
-        final ButtonDialogBuilder builder = new ButtonDialogBuilder();
+        final MessageBoxBuilder builder = new MessageBoxBuilder();
         builder.setButtons(DialogButtonType.YES_NO).setTitle(data.getTitle()).setMessage(data.getSubtitle()).setCancelable(true).show(this, DIALOG_CODE_PAYMENT_CONFIRM, this);
     }
 
