@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
 import util.inject.ViewId;
-import com.eldevex.icelibs.ui.injection.ViewInjector;
+import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 /**
  * Horizontal alert box made of an optional icon, a divider that shows only together with the icon,
@@ -43,7 +43,7 @@ public class BoxedAlertView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.component_boxed_alert_view, this);
 
         //Assign object references
-        ViewInjector.inject(this, this, BoxedAlertView.class.getSuperclass());
+        ViewInjector.injectInto(this, this, BoxedAlertView.class.getSuperclass());
 
         //Force orientation on this instance
         setOrientation(HORIZONTAL);

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.core.config.AppConfig;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.component.DualLanguageSwitch;
 import util.inject.ViewId;
-import com.eldevex.icelibs.ui.injection.ViewInjector;
+import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 /**
  * Header with a title, an optional super title, primary and secondary action buttons with badges,
@@ -60,7 +60,7 @@ public class HeaderBarDetailed extends LinearLayout {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
 
         //Assign views
-        ViewInjector.inject(this, this, HeaderBarDetailed.class.getSuperclass());
+        ViewInjector.injectInto(this, this, HeaderBarDetailed.class.getSuperclass());
 
         //Inflate XML
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeaderBarDetailed, 0, 0);

@@ -75,7 +75,7 @@ public class RadioButton extends LinearLayout implements View.OnClickListener {
 		LayoutInflater.from(getContext()).inflate(R.layout.component_radio_button, this);
 		// Must follow the inflate call, since the injected views come from that layout. It must
 		// also come before the listener setup below, which uses them.
-		com.eldevex.icelibs.ui.injection.ViewInjector.inject(this, this, RadioButton.class.getSuperclass());
+		com.eldevex.icelibs.ui.activity.ViewInjector.injectInto(this, this, RadioButton.class.getSuperclass());
 
 		firstRowContainer.setOnClickListener(this);
 		secondRowContainer.setOnClickListener(this);

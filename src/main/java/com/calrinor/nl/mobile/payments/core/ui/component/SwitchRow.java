@@ -57,7 +57,7 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 
 	private void initView(Context context, AttributeSet attrs) {
 		LayoutInflater.from(context).inflate(R.layout.switch_row_layout, this);
-		com.eldevex.icelibs.ui.injection.ViewInjector.inject(this, this, SwitchRow.class.getSuperclass());
+		com.eldevex.icelibs.ui.activity.ViewInjector.injectInto(this, this, SwitchRow.class.getSuperclass());
 		setOrientation(HORIZONTAL);
 
 		// Without attrs, as in the code-only constructor, the layout's own defaults stay and no

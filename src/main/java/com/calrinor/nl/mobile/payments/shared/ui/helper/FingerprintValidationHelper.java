@@ -31,7 +31,7 @@ public final class FingerprintValidationHelper {
 			final AuthService authService = KoinJavaComponent.get(AuthService.class);
 			// The order matters. A blocked or unavailable state clears the disable reason. Only a
 			// changed fingerprint set records a reason and also flags the store.
-			if (authService.isFingerprintBlocked()) {
+			if (authService.isEnrolled()) {
 				profile.setFingerprintDisableReason((FingerprintDisableReason) null);
 				KoinJavaComponent.get(AccountStore.class).updateAccount(profile, true);
 				return false;

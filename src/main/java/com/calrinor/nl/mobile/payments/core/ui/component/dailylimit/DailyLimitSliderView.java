@@ -103,7 +103,7 @@ public class DailyLimitSliderView extends LinearLayout implements View.OnClickLi
 		super(context, attrs, defStyleAttr);
 
 		LayoutInflater.from(context).inflate(R.layout.daily_limit_slider_view, this);
-		com.eldevex.icelibs.ui.injection.ViewInjector.inject(this, this, DailyLimitSliderView.class.getSuperclass());
+		com.eldevex.icelibs.ui.activity.ViewInjector.injectInto(this, this, DailyLimitSliderView.class.getSuperclass());
 		setOrientation(VERTICAL);
 
 		// -1 means no value until setRange supplies one.

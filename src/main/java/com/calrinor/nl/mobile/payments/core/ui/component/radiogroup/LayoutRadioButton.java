@@ -65,7 +65,7 @@ public class LayoutRadioButton extends LinearLayout implements Checkable {
 		inflate(context, R.layout.component_layout_radio_button, this);
 		// Fills the ViewId fields from the inflated layout. It must run before setChecked,
 		// which dereferences image.
-		com.eldevex.icelibs.ui.injection.ViewInjector.inject(this, this, LayoutRadioButton.class.getSuperclass());
+		com.eldevex.icelibs.ui.activity.ViewInjector.injectInto(this, this, LayoutRadioButton.class.getSuperclass());
 		// Each button spans the group's full width.
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

@@ -234,15 +234,15 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
     }
 
     /**
-     * loadingState must be set before loadAsyncData, because loadAsyncData picks its request from
+     * loadingState must be set before loadContent, because loadContent picks its request from
      * it.
      */
     private void trackLogoMutationSuccess() {
         loadingState = LoadingState.LOADING_PAYMENT_INSTRUCTION_DETAILS;
 
-        showContent(R.id.details_body);
+        useStateView(R.id.details_body);
 
-        loadAsyncData();
+        loadContent();
     }
 
     @Override protected void getLogoViewModel() {
@@ -330,7 +330,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
      * qualifies in hasNewActionName.
      */
     private boolean canReturnPayment() {
-        return contract.isPaymentAllowed() && hasNewActionName(mutation);
+        return contract.canManageAndSignDomesticPayments() && hasNewActionName(mutation);
     }
 
     private boolean isRefundAllowed() {
@@ -387,7 +387,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
         // action runs.
         showLoading();
         loadingState = LoadingState.LOADING_DO_REFUNDDIRECTDEBIT;
-        loadAsyncData();
+        loadContent();
     }
 
     private void returnPayment() {
@@ -441,14 +441,14 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
     protected void onFiltersSet() {
         loadingState = LoadingState.LOADING_UPDATE_MUTATION_LOGO;
         showLoading();
-        loadAsyncData();
+        loadContent();
     }
 
     /**
      * super runs first; the request sent then depends entirely on the current loadingState.
      */
-    @Override protected void loadAsyncData() {
-        super.loadAsyncData();
+    @Override protected void loadContent() {
+        super.loadContent();
 
         switch (loadingState) {
         case LOADING_PAYMENT_INSTRUCTION_DETAILS:
@@ -478,7 +478,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
                     });
 
             final PaymentServiceApi paymentServiceApi = KoinJavaComponent.get(PaymentServiceApi.class);
-            paymentServiceApi.loadAccountPaymentAsync(contract, mutation, loadPaymentInstructionDetailsHandler);
+            paymentServiceApi.loadAccountPayment(contract, mutation, loadPaymentInstructionDetailsHandler);
             break;
 
         case LOADING_DO_REFUNDDIRECTDEBIT:
@@ -519,8 +519,8 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
 
                 @Override
                 public void onResult(Void result) {
-                    // logoChanged records that the upload succeeded; on error it stays unchanged.
-                    logoChanged = true;
+                    // infoChanged records that the upload succeeded; on error it stays unchanged.
+                    infoChanged = true;
                     hideLoading();
                 }
 
@@ -599,7 +599,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             .setConfirmationRequired(false)
             .setErrorText(getString(R.string.payment_dialog_titleQuitWarning))
             .setShowDetails(true)
-            .setTertiaryCallback(new LogoutErrorHandler())
+            .setSigningHandler(new LogoutErrorHandler())
             .setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage))
             .setSecondaryAction(new AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
             .build();
