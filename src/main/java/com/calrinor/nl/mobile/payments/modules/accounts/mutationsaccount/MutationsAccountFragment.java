@@ -305,7 +305,7 @@ public class MutationsAccountFragment
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.core_error_root, R.id.mutations_list);
-        setContentRootId(R.id.mutations_content_root);
+        useStateView(R.id.mutations_content_root);
 
         // Top margin
         if (contract.hasLargeHeader()) {
@@ -316,12 +316,12 @@ public class MutationsAccountFragment
 
         // Bound here and unbound in onDestroyView; keep these calls paired.
         contractAccountService.bindAccount(contract, this);
-        contractManager.addListener(this);
+        contractManager.addObserver(this);
 
         loadPending = false;
 
         pagerTag = getArguments().getString(PARAM_PAGER_TAG);
-        // This page loads only when it is the pager's selected index. Other pages wait for onNext.
+        // This page loads only when it is the pager's selected index. Other pages wait for onSelected.
         // select is called whatever the selected index, and the pager fragment is found by the tag
         // passed to newInstance.
         Fragment fragment = getFragmentManager().findFragmentByTag(pagerTag);
@@ -399,7 +399,7 @@ public class MutationsAccountFragment
     }
 
     @Override
-    public void onNext() {
+    public void onSelected() {
         // Skipped once a load has started for this page; otherwise it loads and redraws rows.
         if (!loadPending) {
             createViewModelParams();
@@ -410,12 +410,12 @@ public class MutationsAccountFragment
     }
 
     @Override
-    public void onPrevious() {
+    public void onDeselected() {
         showAccountSheet();
     }
 
     private void createViewModelParams() {
-        // Set before the load starts so onNext does not start a second load for the same page. It
+        // Set before the load starts so onSelected does not start a second load for the same page. It
         // is reset to false only in onViewCreated.
         loadPending = true;
 
@@ -489,25 +489,25 @@ public class MutationsAccountFragment
         TextView final_goal_label = (TextView) savingTargetContainer.findViewById(R.id.saving_target_view_label_final_goal_ongoing);
         TextView goal_reached_label = (TextView) savingTargetContainer.findViewById(R.id.saving_target_view_label_goal_reached);
 
-        nameView.setText(savingTarget.name);
+        nameView.setText(savingTarget.label);
         // Percent of the target already saved, capped at 100. The 100L makes the multiplication
         // run in long arithmetic before the division. Example: balance 25000 cents and target
         // 100000 cents give 25000 * 100 / 100000 = 25; a balance above the target gives more than
         // 100, which is capped to 100. A target of zero cents throws ArithmeticException, and a
         // negative balance gives a negative value.
-        final int progress = Math.min((int) (contract.balance.getCents() * 100L / savingTarget.targetAmount.getCents()), 100);
+        final int progress = Math.min((int) (contract.balanceAmount.getCents() * 100L / savingTarget.amount.getCents()), 100);
         if (progress == 100) {
             savingTargetProgressBar.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.saving_target_reached_progress_bar));
             ongoingFooter.setVisibility(View.INVISIBLE);
             reachedFooter.setVisibility(View.VISIBLE);
-            goal_reached_label.setText(AmountSpanFormatter.format(savingTarget.targetAmount));
+            goal_reached_label.setText(AmountSpanFormatter.format(savingTarget.amount));
 
         } else {
             savingTargetProgressBar.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.saving_target_progress_bar));
             ongoingFooter.setVisibility(View.VISIBLE);
             reachedFooter.setVisibility(View.INVISIBLE);
-            saved_label.setText(AmountSpanFormatter.format(contract.balance));
-            final_goal_label.setText(AmountSpanFormatter.format(savingTarget.targetAmount));
+            saved_label.setText(AmountSpanFormatter.format(contract.balanceAmount));
+            final_goal_label.setText(AmountSpanFormatter.format(savingTarget.amount));
         }
         final int currentProgress = savingTargetProgressBar.getProgress();
         // Progress moves up with an animation, but equal or lower values are applied at once. The
@@ -539,7 +539,7 @@ public class MutationsAccountFragment
     @Override
     public void onDestroyView() {
         contractAccountService.unbindAccount(contract, this);
-        contractManager.removeListener(this);
+        contractManager.removeObserver(this);
         super.onDestroyView();
     }
 
@@ -657,13 +657,13 @@ public class MutationsAccountFragment
                 openMutationHistory((MutationItem) v.getTag());
                 break;
             case R.id.mutations_options_button:
-                startActivity(MutationsOverviewSearchActivity.Companion.newIntent(requireContext(), getContract()));
+                startActivity(MutationsOverviewSearchActivity.Companion.createIntent(requireContext(), getContract()));
                 break;
             case R.id.saving_target_add_container:
                 trackSavingTargetCreate();
                 // Each path starts the activity with REQUEST_OPEN_SAVING_TARGET, so its outcome is
                 // handled in onActivityResult.
-                if(KoinJavaComponent.get(FeatureToggleChecker.class).isSavingTargetGoal()) {
+                if(KoinJavaComponent.get(FeatureToggleChecker.class).isSavingsTargetGoal()) {
                     openSavingTargetCreation(null);
                 } else {
                     Intent result = SavingTargetFlowActivity.getFinishIntent(getActivity());
@@ -718,7 +718,7 @@ public class MutationsAccountFragment
         // A null target starts the suggestions flow; a non-null target is edited through
         // CreateSavingsGoalActivity.
         if (editableSavingTarget == null) {
-            startActivityForResult(SavingsGoalSuggestionsChipActivity.Companion.newIntent(requireContext(), getContract()),
+            startActivityForResult(SavingsGoalSuggestionsChipActivity.Companion.createIntent(requireContext(), getContract()),
                     REQUEST_OPEN_SAVING_TARGET);
         } else {
             Bundle extras = new Bundle();
@@ -733,7 +733,7 @@ public class MutationsAccountFragment
     }
 
     private void openSavingTargetEdit(MutationAmountInfo editableSavingTarget) {
-        if(KoinJavaComponent.get(FeatureToggleChecker.class).isSavingTargetGoal()) {
+        if(KoinJavaComponent.get(FeatureToggleChecker.class).isSavingsTargetGoal()) {
             openSavingTargetCreation(editableSavingTarget);
         } else {
             Intent result = SavingTargetFlowActivity.getFinishIntent(getActivity());
@@ -774,7 +774,7 @@ public class MutationsAccountFragment
     }
 
     @Override
-    protected View getAccruedInterestContainer() {
+    protected View onFiltersSet() {
         return accruedInterestContainer;
     }
 
@@ -959,7 +959,7 @@ public class MutationsAccountFragment
         if (position < headerWithSavingTargetCount) {
             return;
         }
-        MutationItem mutation = (MutationItem) adapter.getItemAt(position - headerWithSavingTargetCount);
+        MutationItem mutation = (MutationItem) adapter.getItem2(position - headerWithSavingTargetCount);
         if (mutation != null) {
             ViewProvider pagerFragment = getPagerCallback();
 
@@ -987,7 +987,7 @@ public class MutationsAccountFragment
         // it lives in the list header. savingTargetContainer must be updated before
         // updateSavingTargetVisibility, which looks up views inside it.
         if (page.mutations == null || page.mutations.size() == 0) {
-            savingTargetContainer = (ViewGroup) this.showEmptyView(R.layout.mutations_empty_view);
+            savingTargetContainer = (ViewGroup) this.setEmptyLayout(R.layout.mutations_empty_view);
             refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.core_error_root, R.id.mutations_list);
             updateSavingTargetVisibility();
         } else {
@@ -1126,8 +1126,8 @@ public class MutationsAccountFragment
 
     @Override
     public boolean onLongClick(View v) {
-        IbanCopier.copyIban(getActivity(), contract.iban);
-        onIbanCopied();
+        IbanCopier.copyIban(getActivity(), contract.contractIban);
+        trackCopyIban();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
@@ -1297,10 +1297,10 @@ public class MutationsAccountFragment
             }
 
             // Set logo
-            Drawable logoDrawable = item.hasPlaceholderLogo() ?
+            Drawable logoDrawable = item.isBeaMutation() ?
                     ContextCompat.getDrawable(getActivity(), com.calrinor.nl.mobile.payments.R.drawable.core_icon_placeholderpin) :
                     ContractViewBinder.logoForAccount(getResources(), item);
-            logoView.loadLogoPlaceholder(logoDrawable, item.getLogoText());
+            logoView.loadLogoPlaceholder(logoDrawable, item.getMutationKey());
 
             // The logo is clickable only when the mutation has an account number or IBAN
             if (item.accountNumberCollector > 0 || item.ibanNumberCollector != null) {
@@ -1314,7 +1314,7 @@ public class MutationsAccountFragment
             }
 
             // Set text and amount
-            textView.setText(item.getDescription());
+            textView.setText(item.getDisplayName());
 
             // Zero amounts show empty text instead of a formatted zero.
             if (item.amount.isZero()) {
