@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.SearchParams
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.activity.MutationDetailsActivity;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
-import com.calrinor.nl.mobile.payments.shared.session.util.DateDisplayFormatter;
+import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AdapterStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
@@ -32,7 +32,6 @@ import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
 import util.adapter5.PagingAdapter;
 import util.contract.ContractAccountService;
-import util.date.DateUtils;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import util.mutation.MutationDetailsInfo;
@@ -105,7 +104,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
         contract = getArguments().getParcelable(MutationsSearchFragment.PARAM_EXTRA_CONTRACT);
         txType = MutationTxType.valueOf(getArguments().getString(MutationsSearchFragment.PARAM_EXTRA_TYPE));
 
-        this.setStateViewId(R.id.mutations_result_content_view);
+        this.useStateView(R.id.mutations_result_content_view);
     }
 
     @Override
@@ -118,7 +117,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
             nextPageToken = null;
             listView.setAdapter(adapter);
 
-            loadPage();
+            loadContent();
         } else {
             listView.setAdapter(adapter);
         }
@@ -165,7 +164,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
 
     @Override
     public void onLoadMore() {
-        loadPage();
+        loadContent();
     }
 
     @Override
@@ -188,7 +187,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_retry:
-                loadPage();
+                loadContent();
                 break;
             case R.id.mutation_logo:
                 // The tag is set in getItemView only for rows whose logo was made clickable.
@@ -224,7 +223,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
     // public calls
 
     @Override
-    protected void loadPage() {
+    protected void loadContent() {
         if (callback == null) {
             return;
         }
@@ -238,7 +237,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
         // load when the search changed or when a next page is available
         if (isSearchChanged(params) || nextPageToken != null) {
 
-            super.loadPage();
+            super.loadContent();
 
             // The tab's transaction type is written into the shared parameters, so the stored copy
             // and later comparisons include it.
@@ -254,7 +253,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
                     if (data == null || data.mutations.size() <= 0) {
                         // nothing found for this search
                         String matchText = buildResultLabel(params);
-                        showEmptyState(R.drawable.core_empty_search_anim, getString(R.string.core_label_noResults_format, matchText), true);
+                        showEmpty(R.drawable.core_empty_search_anim, getString(R.string.core_label_noResults_format, matchText), true);
                     } else {
                         hideLoading();
                         nextPageToken = data.lastKey;
@@ -325,7 +324,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
                 adapter.notifyDataSetChanged();
 
                 onFiltersSet();
-                loadPage();
+                loadContent();
             }
         }
     }
@@ -367,12 +366,12 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
             Drawable drawable;
             // BEA mutations get the placeholder icon; other rows get the logo for the account.
             if (item.isBeaMutation()) {
-                drawable = ContextCompat.a(getActivity(), R.drawable.core_icon_placeholderpin);
+                drawable = ContextCompat.getDrawable(getActivity(), R.drawable.core_icon_placeholderpin);
             } else {
                 drawable = ContractViewBinder.logoForAccount(getResources(), item);
             }
 
-            logoView.loadLogo(drawable, item.getMutationKey());
+            logoView.loadLogoPlaceholder(drawable, item.getMutationKey());
 
             if (callback != null && callback.isRowClickable()) {
                 // The logo is clickable only when the row has a collector account number above 0
@@ -393,12 +392,12 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
             text.setText(item.getDisplayName());
 
             // set the date with formatting
-            Date dateInput = DateUtils.parseDate(item.transactionDate);
-            String dateDisplay = DateDisplayFormatter.formatDate(getResources(), dateInput);
+            Date dateInput = util.device5.DateUtils2.parseCompactDate(item.transactionDate);
+            String dateDisplay = DateUtils2.formatDateRelative(getResources(), dateInput);
             date.setText(dateDisplay);
 
             // leave the amount empty when there is none to show
-            if (item.amount.isEmpty()) {
+            if (item.amount.isZero()) {
                 amount.setText("");
             } else {
                 amount.setText(AmountSpanFormatter.format(getActivity(), item.amount));
