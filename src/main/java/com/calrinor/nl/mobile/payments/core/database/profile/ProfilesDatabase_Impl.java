@@ -14,14 +14,14 @@ import java.util.Set;
 
 import util.store4.ProfileStore;
 import util.profile.ProfileStoreImpl;
-import util.schema.SchemaHelper;
-import util.schema.TableInfo;
-import util.schema.TableInfo.Column;
-import util.schema.TableInfo.ForeignKey;
-import util.schema.TableInfo.Index;
-import util.sqlite.ActionTarget;
-import util.sqlite.SupportSQLiteOpenHelper;
-import util.sqlite.SupportSQLiteOpenHelper.Configuration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo.Column;
+import androidx.room.util.TableInfo.ForeignKey;
+import androidx.room.util.TableInfo.Index;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 
 /**
  * Database implementation for the single abn_profile table; it hands out one lazily created
@@ -40,67 +40,67 @@ public final class ProfilesDatabase_Impl extends ProfilesDatabase {
         // written into room_master_table below.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void b(ActionTarget _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Column names, types, nullability and key order must match the expected TableInfo
-                // built in f, or validation reports a mismatch. The primary key order is
+                // built in onValidateSchema, or validation reports a mismatch. The primary key order is
                 // cardNumber, then accountNumber.
-                _db.c("CREATE TABLE IF NOT EXISTS `abn_profile` (`counter` INTEGER NOT NULL, `alias` TEXT, `accountNumber` INTEGER NOT NULL, `cardNumber` INTEGER NOT NULL, `isPrivateBanker` INTEGER NOT NULL, `userLevel` INTEGER, `imageHash` TEXT, `isGroupPaymentInstructionsDisabled` INTEGER NOT NULL, `isGroupPaymentHintDisabled` INTEGER NOT NULL, `isPaymentInstructionDisabled` INTEGER NOT NULL, `marketingLogoutKey` TEXT, `marketingLogoutCount` INTEGER NOT NULL, `marketingLogoutVersion` TEXT, `deviceBindingToolId` TEXT, `fingerprintToken` TEXT, `fingerprintDisableReason` INTEGER, `newFingerprintToken` BLOB, `pushTokenRegistrationStatus` INTEGER, `pushToken` TEXT, `pushRegistrationId` INTEGER, `bcNumber` TEXT, `outOfBandClientId` TEXT, `outOfBandPushEnabled` INTEGER NOT NULL, `gripBannerNotInstalledDismissTime` INTEGER NOT NULL, `gripBannerInstalledDismissTime` INTEGER NOT NULL, `gripLinkDismissTime` INTEGER NOT NULL, `isPaymentAlertsOnBoardingShown` INTEGER NOT NULL, `isMobileConfirmationOnboardingShown` INTEGER NOT NULL, `isDailyLimitAwarenessShown` INTEGER NOT NULL, `isUbiSettingAwarenessShown` INTEGER NOT NULL, `isPrivacyHeaderDismissed` INTEGER NOT NULL, `isIdealQrFeedbackShown` INTEGER NOT NULL, `isOnboardingFingerprintShown` INTEGER NOT NULL, `isStopPaperStatementsAwarenessShown` INTEGER NOT NULL, `isChatExitDialogShown` INTEGER NOT NULL, `ivrType` TEXT, `investmentCallPrefix` TEXT, `openDomainPrefix` TEXT, `mcdPrefix` TEXT, `manageWearablesPrefix` TEXT, `stopPaperStatementsPrefix` TEXT, `hashedBcNumber` TEXT, `isMinor` INTEGER NOT NULL, PRIMARY KEY(`cardNumber`, `accountNumber`))");
-                // Same columns in the same order as the primary key; f expects a unique index with
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `abn_profile` (`counter` INTEGER NOT NULL, `alias` TEXT, `accountNumber` INTEGER NOT NULL, `cardNumber` INTEGER NOT NULL, `isPrivateBanker` INTEGER NOT NULL, `userLevel` INTEGER, `imageHash` TEXT, `isGroupPaymentInstructionsDisabled` INTEGER NOT NULL, `isGroupPaymentHintDisabled` INTEGER NOT NULL, `isPaymentInstructionDisabled` INTEGER NOT NULL, `marketingLogoutKey` TEXT, `marketingLogoutCount` INTEGER NOT NULL, `marketingLogoutVersion` TEXT, `deviceBindingToolId` TEXT, `fingerprintToken` TEXT, `fingerprintDisableReason` INTEGER, `newFingerprintToken` BLOB, `pushTokenRegistrationStatus` INTEGER, `pushToken` TEXT, `pushRegistrationId` INTEGER, `bcNumber` TEXT, `outOfBandClientId` TEXT, `outOfBandPushEnabled` INTEGER NOT NULL, `gripBannerNotInstalledDismissTime` INTEGER NOT NULL, `gripBannerInstalledDismissTime` INTEGER NOT NULL, `gripLinkDismissTime` INTEGER NOT NULL, `isPaymentAlertsOnBoardingShown` INTEGER NOT NULL, `isMobileConfirmationOnboardingShown` INTEGER NOT NULL, `isDailyLimitAwarenessShown` INTEGER NOT NULL, `isUbiSettingAwarenessShown` INTEGER NOT NULL, `isPrivacyHeaderDismissed` INTEGER NOT NULL, `isIdealQrFeedbackShown` INTEGER NOT NULL, `isOnboardingFingerprintShown` INTEGER NOT NULL, `isStopPaperStatementsAwarenessShown` INTEGER NOT NULL, `isChatExitDialogShown` INTEGER NOT NULL, `ivrType` TEXT, `investmentCallPrefix` TEXT, `openDomainPrefix` TEXT, `mcdPrefix` TEXT, `manageWearablesPrefix` TEXT, `stopPaperStatementsPrefix` TEXT, `hashedBcNumber` TEXT, `isMinor` INTEGER NOT NULL, PRIMARY KEY(`cardNumber`, `accountNumber`))");
+                // Same columns in the same order as the primary key; onValidateSchema expects a unique index with
                 // exactly this name.
-                _db.c("CREATE UNIQUE INDEX IF NOT EXISTS `index_abn_profile_cardNumber_accountNumber` ON `abn_profile` (`cardNumber`, `accountNumber`)");
-                // Non-unique; f expects it as counter_index with unique set to false.
-                _db.c("CREATE INDEX IF NOT EXISTS `counter_index` ON `abn_profile` (`counter`)");
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_abn_profile_cardNumber_accountNumber` ON `abn_profile` (`cardNumber`, `accountNumber`)");
+                // Non-unique; onValidateSchema expects it as counter_index with unique set to false.
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `counter_index` ON `abn_profile` (`counter`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on a fixed id keeps a single row even if this runs again. The
                 // hash literal must equal the first one passed to RoomOpenHelper.
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '282d8298d88b818c47b04d991fe9cb17')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '282d8298d88b818c47b04d991fe9cb17')");
             }
 
             @Override
-            public void a(ActionTarget _db) {
-                // The table is dropped before the loop below calls each element of c, so every
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // The table is dropped before the loop below calls each element of mCallbacks, so every
                 // call runs after the table is gone.
-                _db.c("DROP TABLE IF EXISTS `abn_profile`");
+                _db.execSQL("DROP TABLE IF EXISTS `abn_profile`");
                 // The list may be null. Its size is read once before the loop.
-                if (ProfilesDatabase_Impl.this.c != null) {
-                    int _size = ProfilesDatabase_Impl.this.c.size();
+                if (ProfilesDatabase_Impl.this.mCallbacks != null) {
+                    int _size = ProfilesDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.c.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void d(ActionTarget _db) {
-                if (ProfilesDatabase_Impl.this.c != null) {
-                    int _size = ProfilesDatabase_Impl.this.c.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (ProfilesDatabase_Impl.this.mCallbacks != null) {
+                    int _size = ProfilesDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.c.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void c(ActionTarget _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Assigned before the call and the loop, so both run with the field already
                 // holding _db.
-                ProfilesDatabase_Impl.this.a_8 = _db;
-                ProfilesDatabase_Impl.this.a(_db);
-                if (ProfilesDatabase_Impl.this.c != null) {
-                    int _size = ProfilesDatabase_Impl.this.c.size();
+                ProfilesDatabase_Impl.this.mDatabase = _db;
+                ProfilesDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (ProfilesDatabase_Impl.this.mCallbacks != null) {
+                    int _size = ProfilesDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.c.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void g(ActionTarget db) {
-                SchemaHelper.cleanup(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult f(ActionTarget _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity 43 equals the number of columns in the CREATE statement. Each entry
                 // must mirror its column there.
                 HashMap<String, Column> _columnsAbnProfile = new HashMap(43);
@@ -169,12 +169,12 @@ public final class ProfilesDatabase_Impl extends ProfilesDatabase {
             }
 
             @Override
-            public void h(ActionTarget actionTarget) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
         }, "282d8298d88b818c47b04d991fe9cb17", "b237cf4b5fd19e9ddd5beb3439869b0b");
         // The RoomOpenHelper built above is set as the callback of this configuration.
-        Configuration _sqliteConfig = Configuration.builder(config.b).name(config.c).callback(_openCallback).build();
-        return config.a.b(_sqliteConfig);
+        Configuration _sqliteConfig = Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -187,10 +187,27 @@ public final class ProfilesDatabase_Impl extends ProfilesDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `abn_profile`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
         // ProfileStore is mapped to the dependencies its implementation declares.
-        _typeConvertersMap.put(ProfileStore.class, ProfileStoreImpl.dependencies());
+        _typeConvertersMap.put(ProfileStore.class, ProfileStoreImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
