@@ -601,7 +601,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             .setShowDetails(true)
             .setSigningHandler(new LogoutErrorHandler())
             .setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage))
-            .setSecondaryAction(new AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
+            .setSecondaryCallback(new AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
             .build();
 
         // The signing basket holds a single entry for the draft's contract.
