@@ -87,23 +87,23 @@ import util.contracts2.ContractsCallback;
 import util.device5.PhoneUtils;
 import org.koin.java.KoinJavaComponent;
 import util.extensions.ContextExtensionsKt;
-import util.externalaccount.Reloadable;
 import util.investment3.InvestmentController;
 import util.investment3.InvestmentsPresenter;
 import util.itemcache.ItemStoreView;
 import util.network.AppWebBridge;
 import util.network.TooltipService;
 import util.notification.SdmNotificationBuilder;
-import util.parameters.InjectionParameters;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import util.parcel.BundleHelper;
 import util.parcel.ContextUtils;
 import util.paymentservice2.PaymentServiceApi;
-import util.phonecall.PhoneCallHelper;
+import util.snackbar.SnackbarHelper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.tracker.StateTracker;
 import util.inject.ViewId;
-import util.viewgroup.NotificationHelper;
+import androidx.core.view.ViewKt;
 
 /**
  * Shows one transaction list for either a contract or an external account. It slides the header
@@ -185,7 +185,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         super.onSaveInstanceState(outState);
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.account_details_container_fragment;
     }
 
@@ -272,7 +272,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
             headerHidden = false;
         }
 
-        KoinJavaComponent.get(ContractManager.class).registerListener(this);
+        KoinJavaComponent.get(ContractManager.class).addObserver(this);
 
         // The parameter supplier reads contract, so the contract must already have been read from
         // the arguments above.
@@ -280,8 +280,8 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
                                                  this::createSdmParams);
     }
 
-    private InjectionParameters createSdmParams() {
-        return new InjectionParameters(getSdmScreenCode(contract));
+    private DefinitionParameters createSdmParams() {
+        return DefinitionParametersKt.parametersOf(getSdmScreenCode(contract));
     }
 
 
@@ -329,7 +329,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
-        KoinJavaComponent.get(ContractManager.class).unregisterListener(this);
+        KoinJavaComponent.get(ContractManager.class).removeObserver(this);
         KoinJavaComponent.get(InvestmentController.class).removeListener(this);
     }
 
@@ -517,12 +517,12 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     private void selectPage(final int position) {
         final Toggleable pageFragment = pageFragments.get(position);
         if (pageFragment != null) {
-            pageFragment.onNext();
+            pageFragment.onSelected();
         }
 
         final Toggleable olPageFragment = pageFragments.get(selectedPageIndex);
         if (olPageFragment != null) {
-            olPageFragment.onPrevious();
+            olPageFragment.onDeselected();
         }
 
         selectedPageIndex = position;
@@ -560,12 +560,12 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         if (uiModel != null && sdmPlaceholder != null) {
             final EmeraldExpandableNotification notification =
                     new SdmNotificationBuilder(uiModel)
-                            .withPrimaryAction(this::onSdmPrimary)
-                            .withSecondaryAction(this::onSdmSecondary)
-                            .attachTo(sdmPlaceholder);
+                            .setOnPlaced(this::onSdmPrimary)
+                            .setOnClick(this::onSdmSecondary)
+                            .replacePlaceholder(sdmPlaceholder);
 
             if (notification != null) {
-                NotificationHelper.doOnLayout(notification, this::adjustContentPadding);
+                ViewKt.doOnLayout(notification, this::adjustContentPadding);
                 // Accessibility focus reaches the notification before the list.
                 notification.setAccessibilityTraversalBefore(R.id.account_fragment_container);
             }
@@ -611,7 +611,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     }
 
     @NonNull
-    @Override public View getActionContainerView() {
+    @Override public View onFiltersSet() {
         return mutationsActionContainer;
     }
 
@@ -831,7 +831,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     private void callPhone() {
         trackAction(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
         trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
-        final IvrMenuItem item = KoinJavaComponent.get(InvestmentController.class).getContactItem();
+        final IvrMenuItem item = KoinJavaComponent.get(InvestmentController.class).isAvailable();
         if (item != null) {
             // An IVR type with a code opens the bottom sheet. Otherwise the plain call dialog is
             // used with the type's phone number.
@@ -865,13 +865,13 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      * back, or the call gets a null number.
      */
     private void showCallDialog(@NonNull final String nuber, @NonNull final String title) {
-        if (PhoneUtils.canMakePhoneCalls(requireActivity())) {
+        if (PhoneUtils.hasTelephony(requireActivity())) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_investments_phonenumer", nuber);
 
             new MessageBoxBuilder().setMessage(title)
                     .setTitle(R.string.core_dialog_callTitle)
-                    .setButtons(DialogButtonType.CALL_CANCEL).setCancelable(true).setExtras(bundle)
+                    .setButtons(DialogButtonType.CALL_CANCEL).setCancelable(true).setArguments(bundle)
                     .show(this, 101, this);
         } else {
             final String message = getString(R.string.investments_label_noPhoneCallsFormat);
@@ -889,7 +889,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         if (requestCode == 101) {
             if (buttonType.equals(DialogButton.CALL)) {
                 final String phoneNumber = bundle.getString("extra_investments_phonenumer");
-                PhoneCallHelper.call(getActivity(), phoneNumber);
+                SnackbarHelper.callPhone(getActivity(), phoneNumber);
             }
         }
     }
@@ -973,7 +973,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      */
     private void startPaymentFlow(@Nullable final Contract contract) {
         if (contract != null) {
-            final Intent paymentSelection;
+            final String paymentSelection;
             if (contract.isSavings()) {
                 paymentSelection = null;
                 presenter.trackScreenView();
@@ -1068,7 +1068,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     }
 
     @Override public void onOrderPlaced() {
-        toastView.showMessage(getString(R.string.investments_dialog_orderSent),
+        toastView.show(getString(R.string.investments_dialog_orderSent),
                               com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
     }
 
