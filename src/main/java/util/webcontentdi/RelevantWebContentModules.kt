@@ -28,7 +28,7 @@ import util.actionlink.WebContentLoader
  */
 internal object RelevantWebContentModules {
 
-    val module: Module = module {
+    private val module: Module = module {
         scope<RelevantWebContentActivity> {
             // Scoped, so every consumer in one scope shares the same bus and sees the same
             // actions.

@@ -89,6 +89,6 @@ object RelevantContentModule {
                     CompositeRelevanceTracker(RelevanceAnalyticsTracker(analytics), AnalyticsRelevanceTracker(analytics))
                 }
             },
-            RelevantWebContentModules.module,
+            RelevantWebContentModules.getModule(),
         )
 }
