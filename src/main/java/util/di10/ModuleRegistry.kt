@@ -1,6 +1,5 @@
 package util.di10
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModules
 import com.calrinor.nl.mobile.payments.modules.wallet.managecards.WalletCardManageModule
 import org.koin.core.module.Module
 import util.afo.PersonalizedLoginModule
@@ -19,7 +18,6 @@ import util.mortgage3.MortgageDashboardModule
 import util.mortgageoverview2.MortgageOverviewModule
 import util.multibanking.di.MultibankingModules
 import util.mutations.overview.di.MutationsOverviewModule
-import util.onboardingmodule.CustomerOnboardingModule
 import util.pim.di.PimDetailModule
 import util.pimmodules.PimModuleList
 import util.registry.WelcomeModules
@@ -28,7 +26,9 @@ import util.tasklist.TaskListModule
 import util.up.DigitalShopModule
 
 /**
- * The Koin modules the application is started with.
+ * The Koin modules the application is started with. The onboarding modules
+ * (CustomerOnboardingModules.modules, CustomerOnboardingModule.module) join the list once their
+ * files build (see README, "Left out of the build").
  */
 object ModuleRegistry {
 
@@ -50,8 +50,6 @@ object ModuleRegistry {
         SecondaryLoginModule.modules,
         util.registration.di.RegistrationModule.definitions,
         listOf(util.scope.deviceBindingIdnvScopeModule, util.deviceBindingIdnv.deviceBindingIdnvModule),
-        CustomerOnboardingModules.modules,
-        listOf(CustomerOnboardingModule.module),
         listOf(WalletCardManageModule.getModule(), util.personaldetails.di.PersonalDetailsModule.getKoinModule()),
         listOf(util.personaldetails.di2.PersonalDetailsModule.getModule(), PimDetailModule.pimDetailModule),
         DashboardModule.modules,
