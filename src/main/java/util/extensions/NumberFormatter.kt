@@ -1,3 +1,5 @@
+@file:JvmName("NumberFormatter")
+
 package util.extensions
 
 import java.math.BigDecimal

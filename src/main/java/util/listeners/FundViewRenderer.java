@@ -13,13 +13,13 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
  */
 public interface FundViewRenderer {
 
-    void renderFund(ViewGroup target, FMIType type, InstrumentDetails instrumentDetails);
+    void addKidWarning(ViewGroup target, FMIType type, InstrumentDetails instrumentDetails);
 
-    void renderFundWithContract(ViewGroup target, FMIType type, boolean hasRequiredAttributes, Contract contract, InstrumentDetails instrumentDetails, BuySellListener buySellListener);
+    void addFooter(ViewGroup target, FMIType type, boolean hasRequiredAttributes, Contract contract, InstrumentDetails instrumentDetails, BuySellListener buySellListener);
 
-    void renderDisclaimer(ViewGroup target, InstrumentDetails instrumentDetails, LegalDisclaimerView.OnDisclaimerClickedListener onDisclaimerClickedListener);
+    void addLegalDisclaimer(ViewGroup target, InstrumentDetails instrumentDetails, LegalDisclaimerView.OnDisclaimerClickedListener onDisclaimerClickedListener);
 
-    void renderFundTracking(ViewGroup target, InstrumentDetails instrumentDetails, AnalyticsTracker analyticsTracker);
+    void addDetails(ViewGroup target, InstrumentDetails instrumentDetails, AnalyticsTracker analyticsTracker);
 
-    void renderFundInfo(ViewGroup target, String fundName, String fundIsin, String sumPortfolioAmountCurrencyValue, InstrumentDetails fundDetails);
+    void addSubHeader(ViewGroup target, String productName, String exchange, String isin, InstrumentDetails instrumentDetails);
 }

@@ -108,7 +108,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         ServiceArguments srvArgs = ServiceArguments.newGet();
 
         // date range from now until the end of the booking window
-        Date startDate = getClock().getCurrentDate(); // now
+        Date startDate = getConnectionManager().getServerDate(); // now
         // Both bounds derive from the same startDate, so the requested range always spans exactly
         // bookingWindowDays calendar days, about eighteen months.
         srvArgs.addQueryParam("startDate", formatStartDate(startDate));

@@ -46,8 +46,8 @@ public class MutationService extends AbstractNetworkService implements AccountMu
         // ignored.
         if (params.hasFilters()) {
             if (params.searchText != null) srvArgs.addQueryParam("searchText", params.searchText);
-            if (params.amountFrom != null) srvArgs.addQueryParam("amountFrom", params.amountFrom.toApiValue());
-            if (params.amountTo != null) srvArgs.addQueryParam("amountTo", params.amountTo.toApiValue());
+            if (params.amountFrom != null) srvArgs.addQueryParam("amountFrom", params.amountFrom.toPlainString());
+            if (params.amountTo != null) srvArgs.addQueryParam("amountTo", params.amountTo.toPlainString());
             if (params.creditTransaction != null) {
                 // The same apiValue goes into both indicator parameters.
                 srvArgs.addQueryParam("cdIndicatorAmountFrom", params.creditTransaction.apiValue);

@@ -72,7 +72,7 @@ public class CostLabelFormatter {
     public String percentageText(ChargeDetails chargeDetails) {
         if (chargeDetails != null && chargeDetails.getPercentage() != null) {
             try {
-                return NumberFormatter.formatWithPattern(new BigDecimal(chargeDetails.getPercentage()), "") +
+                return NumberFormatter.getDecimalFormattedValueWithPattern(new BigDecimal(chargeDetails.getPercentage()), "") +
                          "";
             } catch (NumberFormatException e) {
                 return resources.getString(R.string.core_dash);
@@ -88,7 +88,7 @@ public class CostLabelFormatter {
     {
         if ( null == value) return  "";
         try {
-            return NumberFormatter.formatWithPattern(new BigDecimal(value), "") +
+            return NumberFormatter.getDecimalFormattedValueWithPattern(new BigDecimal(value), "") +
                     "";
         }
         catch (NumberFormatException e){

@@ -24,7 +24,7 @@ public class ProductAccountDetailsActivity extends SimpleSupportFragmentSaldoAct
     public static Intent getStartIntent(Context context, Agreement agreement)
     {
         Intent intent = new Intent(context, ProductAccountDetailsActivity.class);
-        intent.putExtra("extra_bundle", AccountDetailsFragment.COMPANION.createArguments(null, agreement));
+        intent.putExtra("extra_bundle", AccountDetailsFragment.Companion.withAgreement(null, agreement));
 
         return intent;
     }
@@ -32,7 +32,7 @@ public class ProductAccountDetailsActivity extends SimpleSupportFragmentSaldoAct
     @Override
     protected Fragment getFragment(Bundle args)
     {
-        return AccountDetailsFragment.COMPANION.newInstance(args);
+        return AccountDetailsFragment.Companion.newInstance(args);
     }
 
 

@@ -22,7 +22,7 @@ public class ManageCreditCardActivity extends SimpleSupportFragmentSaldoActivity
     public static Intent getStartIntent(Context context, Agreement agreement)
     {
         Intent intent = new Intent(context, ManageCreditCardActivity.class);
-        Bundle creditCardManageArgs = CreditCardManageFragment.Companion.createArguments(null, agreement);
+        Bundle creditCardManageArgs = CreditCardManageFragment.Companion.putAgreement(null, agreement);
         intent.putExtra("extra_bundle", creditCardManageArgs);
 
         return intent;

@@ -28,7 +28,7 @@ public class TravelInsuranceDetailsActivity extends SimpleSupportFragmentSaldoAc
     public static Intent getStartIntent(Context context, Agreement agreement)
     {
         Intent intent = new Intent(context, TravelInsuranceDetailsActivity.class);
-        Bundle insuranceArgs = TravelInsuranceManageFragment.Companion.createArguments(null, agreement);
+        Bundle insuranceArgs = TravelInsuranceManageFragment.Companion.putAgreement(null, agreement);
         intent.putExtra("extra_bundle", insuranceArgs);
 
         return intent;

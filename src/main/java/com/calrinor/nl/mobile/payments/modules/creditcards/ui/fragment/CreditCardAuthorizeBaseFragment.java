@@ -36,7 +36,7 @@ public abstract class CreditCardAuthorizeBaseFragment extends ContentStateFragme
      * signing item of the result is passed on, together with the device registration.
      */
     protected void signContracts() {
-        prepareContentState();
+        resetState();
         showLoading();
         final FragmentTaskHandler handler = new FragmentTaskHandler<>(this, new TaskCallback<SigningItems>() {
             @Override
@@ -83,8 +83,8 @@ public abstract class CreditCardAuthorizeBaseFragment extends ContentStateFragme
                 .setSuccessCallback(onMessageHidden())
                 .setCancelCallback(onMessageHidden())
                 .setDismissible(true)
-                .setErrorHandler(new LogoutErrorHandler())
-                .setEdentifierMessage(getString(R.string.core_label_getEdentifierCreditCardMessage))
+                .setSigningHandler(new LogoutErrorHandler())
+                .setDeviceId(getString(R.string.core_label_getEdentifierCreditCardMessage))
                 .build();
 
         // The subclass's authorize type is sent along with the start intent inside a wrapper.

@@ -12,6 +12,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.modules.creditcards.data.domain.CreditCardAuthorizeType;
 import com.calrinor.nl.mobile.payments.modules.creditcards.data.domain.CreditCardContractList;
+import com.calrinor.nl.mobile.payments.modules.payment.adapter.AccountListAdapter;
 import com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity.CreditCardsApprovalActivity;
 import com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity.CreditCardsAuthorizeFlowActivity;
 import com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity.CreditCardsRevokalActivity;
@@ -32,7 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import util.adapters.ContractListAdapter;
 import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
 import util.inject.ViewId;
@@ -94,12 +94,12 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setContentStateView(R.id.creditcards_content_state_view);
+        useStateView(R.id.creditcards_content_state_view);
         headerBar.setPrimaryActionButtonListener(this);
-        headerBar.setLanguageSwitchVisible(true, this);
+        headerBar.configureLanguageSwitch(true, this);
         // Added as a non-selectable header before onFiltersSet calls setAdapter. Older Android
         // versions do not accept headers after an adapter is set.
-        View header = inflate(R.layout.credit_cards_authorize_header, authorizeList, false);
+        View header = getLayoutInflater().inflate(R.layout.credit_cards_authorize_header, authorizeList, false);
         explanationView = (TextView) header.findViewById(R.id.creditcards_authorize_explanation);
         listTitleView = (TextView) header.findViewById(R.id.creditcards_authorize_list_title);
         authorizeList.addHeaderView(header, null, false);
@@ -117,7 +117,7 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
         // contracts stays set while the fragment instance lives, so a recreated view reuses it
         // instead of loading again.
         if (contracts == null) {
-            loadContracts();
+            loadContent();
         } else {
             onFiltersSet();
         }
@@ -139,8 +139,8 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
     }
 
     @Override
-    protected void loadContracts() {
-        super.loadContracts();
+    protected void loadContent() {
+        super.loadContent();
         FragmentTaskHandler<CreditCardContractList> taskHandler = new FragmentTaskHandler<>(this,
                 new TaskCallback<CreditCardContractList>() {
 
@@ -159,11 +159,11 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
                     }
                 });
 
-        KoinJavaComponent.get(CreditCardsView.class).getCreditCardContracts(taskHandler);
+        KoinJavaComponent.get(CreditCardsView.class).loadCreditCards(taskHandler);
     }
 
     private void onFiltersSet() {
-        ContractListAdapter contractListAdapter = new ContractListAdapter();
+        AccountListAdapter contractListAdapter = new AccountListAdapter();
         authorizeList.setAdapter(contractListAdapter);
         contractListAdapter.setItems2(contracts);
         int numberOfContracts = contracts != null ? contracts.size() : 0;

@@ -151,7 +151,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
         com.appdynamics.eumagent.runtime.c_2.a(headerBarContainer, this);
         com.appdynamics.eumagent.runtime.c_2.a(searchButton, this);
 
-        setContentViewId(R.id.mutations_content_root);
+        useStateView(R.id.mutations_content_root);
 
         // This is the only place loading is cleared, so onNext triggers at most one load per
         // created view.

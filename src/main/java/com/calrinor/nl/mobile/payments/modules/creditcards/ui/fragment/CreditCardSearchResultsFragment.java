@@ -74,7 +74,7 @@ public class CreditCardSearchResultsFragment extends ContentStateFragment implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setContentViewId(R.id.mutations_result_content_view);
+        useStateView(R.id.mutations_result_content_view);
 
         // A non-null search text shows the result area. Otherwise only the hint view is visible.
         if (searchParams.searchText != null) {

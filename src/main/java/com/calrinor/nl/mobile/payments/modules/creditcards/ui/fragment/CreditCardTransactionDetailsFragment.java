@@ -70,8 +70,8 @@ public class CreditCardTransactionDetailsFragment extends AbstractAnimatedDismis
         // other type hides both.
         mutationDetailText.setVisibility(CreditCardsListResult.CreditCardTransactionType.AUTHORIZATION == transaction.type ? View.VISIBLE : View.GONE);
         explanation.setVisibility(CreditCardsListResult.CreditCardTransactionType.AUTHORIZATION == transaction.type ? View.VISIBLE : View.GONE);
-        // The label follows the sign of the amount: credit when isCredit(), otherwise debit.
-        mutationType.setText(transaction.amount.isCredit() ? R.string.creditcard_label_credit : R.string.creditcard_label_debit);
+        // The label follows the sign of the amount: credit when negative, otherwise debit.
+        mutationType.setText(transaction.amount.isNegative() ? R.string.creditcard_label_credit : R.string.creditcard_label_debit);
         mutationAmount.setText(AmountSpanFormatter.coloredAmount(getActivity(), transaction.amount));
         String date = DateUtils2.formatDateOnly(transaction.date);
         // When the date formats to an empty string, the label is hidden with the value so no bare

@@ -75,7 +75,7 @@ public class CreditCardsApprovalFragment extends CreditCardAuthorizeBaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         headerBar.setPrimaryActionButtonListener(this);
-        headerBar.showLanguageSwitch(true, this);
+        headerBar.configureLanguageSwitch(true, this);
         com.appdynamics.eumagent.runtime.c_2.a(signView, this);
 
         // Only a new view starts the terms fetch. A recreated fragment leaves loadingState as it
@@ -91,7 +91,7 @@ public class CreditCardsApprovalFragment extends CreditCardAuthorizeBaseFragment
      * bar's current language. This also runs again on every language switch.
      */
     private void loadTerms() {
-        showInitialLoad(R.id.creditcards_content_state_view);
+        useStateView(R.id.creditcards_content_state_view);
         showLoading();
         final FragmentTaskHandler taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<String>() {
 

@@ -54,7 +54,7 @@ public class CountryListFragment extends ContentStateFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
-        setContentStateViewId(R.id.investments_countrylist_contentstate);
+        useStateView(R.id.investments_countrylist_contentstate);
         if (savedState != null) {
             // A restored list avoids another load after recreation.
             countries = savedState.getParcelableArrayList("outstate_country_list");

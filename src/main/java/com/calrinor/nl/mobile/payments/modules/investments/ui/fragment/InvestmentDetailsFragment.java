@@ -78,7 +78,7 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        setContentStateViewId(R.id.security_detail_content_state_view);
+        useStateView(R.id.security_detail_content_state_view);
         if (savedState != null) {
             // Restored details let onViewCreated render without loading again.
             details = savedState.getParcelable("details_saved_state");

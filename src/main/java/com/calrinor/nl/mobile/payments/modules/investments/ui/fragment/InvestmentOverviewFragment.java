@@ -167,7 +167,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentViewId(VIEW_ID_POSITION_LIST_CONTAINER);
+        useStateView(VIEW_ID_POSITION_LIST_CONTAINER);
 
         // Initialize data.
         refreshing = false;

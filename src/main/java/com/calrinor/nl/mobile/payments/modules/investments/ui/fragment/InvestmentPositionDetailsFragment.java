@@ -26,7 +26,6 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.depot2.DepotEventViewModel;
 import util.depot2.DepotState;
-import util.fund.FundActionListener;
 import util.listeners.FundViewRenderer;
 import util.scroll.ImageCallback;
 import util.investment3.InvestmentController;
@@ -114,14 +113,14 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     protected void showDetailContent(ViewGroup top, ViewGroup bottom,
                                      FundViewRenderer fundViewRenderer,
                                      InstrumentDetails details) {
-        fundViewRenderer.renderHeader(top, position.getTitle(), position.getSubtitle(), position.getIsin(), details);
-        fundViewRenderer.renderAvailability(top, getFmiType(), details);
+        fundViewRenderer.addSubHeader(top, position.getTitle(), position.getSubtitle(), position.getIsin(), details);
+        fundViewRenderer.addKidWarning(top, getFmiType(), details);
         // These casts need the class hierarchy to implement both listeners. Otherwise they throw
         // ClassCastException.
-        fundViewRenderer.renderDisclaimer(top, details, (LegalDisclaimerView.DisclaimerListener) this);
-        fundViewRenderer.renderLinks(top, details, (FundActionListener) this);
+        fundViewRenderer.addLegalDisclaimer(top, details, this);
+        fundViewRenderer.addDetails(top, details, this);
 
-        fundViewRenderer.renderOrderButtons(bottom, getFmiType(), true, contract, details, this);
+        fundViewRenderer.addFooter(bottom, getFmiType(), true, contract, details, this);
 
         // Also renders the current state now, because the observer fires only when the state
         // changes.

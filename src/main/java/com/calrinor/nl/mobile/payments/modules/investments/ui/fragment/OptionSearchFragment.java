@@ -139,7 +139,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
             searchParameter.setMaxQuantity(50);
         }
 
-        setContentStateViewId(R.id.security_search_options_content_state_view);
+        useStateView(R.id.security_search_options_content_state_view);
 
         headerBar.setPrimaryActionButtonListener(this);
 

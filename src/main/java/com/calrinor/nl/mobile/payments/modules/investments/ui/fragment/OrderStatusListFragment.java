@@ -138,7 +138,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setContentStateViewId(R.id.investments_orders_content_state_view);
+        useStateView(R.id.investments_orders_content_state_view);
         // The adapter lives in the fragment, not the view, so it is created once and reattached
         // when the view is recreated.
         if (adapter == null) {

@@ -172,12 +172,12 @@ public class SecurityResultFragment extends InvestmentDetailsFragment {
         if (type == FMIType.OPTION) {
             // Options get one extra render with their long name before the rendering shared by all
             // types.
-            fundViewRenderer.render(container, detailsData.getLongName(), null, null, detailsData);
+            fundViewRenderer.addSubHeader(container, detailsData.getLongName(), null, null, detailsData);
         }
-        fundViewRenderer.render(container, getFmiType(), detailsData);
-        fundViewRenderer.render(container, detailsData, (LegalDisclaimerView.Listener) this);
-        fundViewRenderer.render(container, detailsData, (AnalyticsTracker) this);
-        fundViewRenderer.render(buttonRoot, getFmiType(), onMessageHidden(), contract, detailsData, this);
+        fundViewRenderer.addKidWarning(container, getFmiType(), detailsData);
+        fundViewRenderer.addLegalDisclaimer(container, detailsData, this);
+        fundViewRenderer.addDetails(container, detailsData, this);
+        fundViewRenderer.addFooter(buttonRoot, getFmiType(), onMessageHidden(), contract, detailsData, this);
 
         // The buttons were just rendered, so the latest event is applied to them directly. The
         // observer does not fire again on its own. getValue is null when no event has been posted

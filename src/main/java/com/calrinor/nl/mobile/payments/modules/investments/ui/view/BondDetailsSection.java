@@ -51,7 +51,7 @@ public class BondDetailsSection implements FundViewRenderer {
 
         positionExchange.setText(exchange);
         positionDescription.setText(productName);
-        positionIsin.setText(parent.getContext().getString(R.string.accounts_label_investmentDetailsISIN_format, MoneyFormatter.formatIsin(parent.getResources(), isin)));
+        positionIsin.setText(parent.getContext().getString(R.string.accounts_label_investmentDetailsISIN_format, MoneyFormatter.formatOrDash(parent.getResources(), isin)));
     }
 
     @Override
@@ -87,40 +87,40 @@ public class BondDetailsSection implements FundViewRenderer {
         Position.Unit lastUnit = Position.Unit.fromJsonValue(details.getUnityAdmin());
 
         if (details.hasLastTradeQuote()) {
-            lastPriceRow.setValueText(MoneyFormatter.formatAmount(details.lastTradeQuoteValue, details.currencyCode, lastUnit));
+            lastPriceRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.lastTradeQuoteValue, details.currencyCode, lastUnit));
             lastPriceRow.setSubValueText(DateUtils2.formatDateTime(details.lastTradeQuoteTimestamp));
         }
 
         if (details.hasOpeningQuote()) {
-            openCloseRow.setLeftValueText(MoneyFormatter.formatAmount(details.openingQuoteValue, details.currencyCode, lastUnit));
+            openCloseRow.setLeftValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.openingQuoteValue, details.currencyCode, lastUnit));
             openCloseRow.setLeftSubValueText(DateUtils2.formatDateTime(details.openingQuoteTimestamp));
         }
 
         if (details.hasClosingQuote()) {
-            openCloseRow.setRightValueText(MoneyFormatter.formatAmount(details.closingQuoteValue, details.currencyCode, lastUnit));
+            openCloseRow.setRightValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.closingQuoteValue, details.currencyCode, lastUnit));
             // The closing quote shows only a date, while the other quotes show date and time.
-            openCloseRow.setRightSubValueText(DateUtils2.formatDate(details.closingQuoteTimestamp));
+            openCloseRow.setRightSubValueText(DateUtils2.formatDayMonth(details.closingQuoteTimestamp));
         }
 
         if (details.hasDayHighQuote()) {
-            dayHighLowRow.setLeftValueText(MoneyFormatter.formatAmount(details.dayHighQuoteValue, details.currencyCode, lastUnit));
+            dayHighLowRow.setLeftValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.dayHighQuoteValue, details.currencyCode, lastUnit));
             dayHighLowRow.setLeftSubValueText(DateUtils2.formatDateTime(details.dayHighQuoteTimestamp));
         }
 
         if (details.hasDayLowQuote()) {
-            dayHighLowRow.setRightValueText(MoneyFormatter.formatAmount(details.dayLowQuoteValue, details.currencyCode, lastUnit));
+            dayHighLowRow.setRightValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.dayLowQuoteValue, details.currencyCode, lastUnit));
             dayHighLowRow.setRightSubValueText(DateUtils2.formatDateTime(details.dayLowQuoteTimestamp));
         }
 
         if (details.hasVolumeQuote()) {
             // Bonds format volume with formatVolume; the option section uses formatDecimal for the
             // same field.
-            volumeRow.setValueText(NumberFormatter.formatVolume(details.volumeQuoteValue));
+            volumeRow.setValueText(NumberFormatter.formatDefault(details.volumeQuoteValue));
             volumeRow.setSubValueText(DateUtils2.formatDateTime(details.volumeQuoteTimestamp));
         }
 
         if (details.fmiBond.isValidNominalValue()) {
-            emissionValueRow.setValueText(MoneyFormatter.formatNominalValue(res, details.fmiBond.nominalValue, details.fmiBond.unityAdmin));
+            emissionValueRow.setValueText(MoneyFormatter.formatWithUnit(res, details.fmiBond.nominalValue, details.fmiBond.unityAdmin));
         }
 
         if (details.fmiBond.isValidEmissionDate()) {

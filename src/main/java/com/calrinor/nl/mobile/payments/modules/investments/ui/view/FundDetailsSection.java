@@ -22,7 +22,7 @@ import util.investments.impl.IndicationBuyPermissions;
 import util.listeners.AnalyticsTracker;
 import util.listeners.BuySellListener;
 import util.listeners.FundViewRenderer;
-import util.text.TextFormatter;
+import util.parcel.CollectionUtils;
 
 /**
  * Renders the fund variant. Unlike the bond section, it shows only the closing quote and may add a
@@ -44,14 +44,14 @@ public class FundDetailsSection implements FundViewRenderer {
         TextView positionDescription = (TextView) subHeader.findViewById(R.id.security_details_position_description);
         TextView positionIsin = (TextView) subHeader.findViewById(R.id.security_details_position_isin);
 
-        // The product name passes through TextFormatter here, while the bond section sets it
+        // The product name passes through CollectionUtils.formatName here, while the bond section sets it
         // unchanged.
-        positionDescription.setText(TextFormatter.format(productName));
+        positionDescription.setText(CollectionUtils.formatName(productName));
 
         TextView positionExchange = (TextView) subHeader.findViewById(R.id.security_details_exchange);
         positionExchange.setText(exchange);
 
-        positionIsin.setText(parent.getContext().getString(R.string.accounts_label_investmentDetailsISIN_format, MoneyFormatter.formatIsin(parent.getResources(), isin)));
+        positionIsin.setText(parent.getContext().getString(R.string.accounts_label_investmentDetailsISIN_format, MoneyFormatter.formatOrDash(parent.getResources(), isin)));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class FundDetailsSection implements FundViewRenderer {
         // Only the closing row is filled, with a date and no time; without a closing quote the row
         // keeps its layout text.
         if (details.hasClosingQuote()) {
-            closingRow.setValueText(MoneyFormatter.formatAmount(details.closingQuoteValue, details.currencyCode, lastUnit));
-            closingRow.setSubValueText(DateUtils2.formatDate(details.closingQuoteTimestamp));
+            closingRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.closingQuoteValue, details.currencyCode, lastUnit));
+            closingRow.setSubValueText(DateUtils2.formatDayMonth(details.closingQuoteTimestamp));
         }
 
         bindPriipLink(details, tracker, ebiLink, bottomDivider);

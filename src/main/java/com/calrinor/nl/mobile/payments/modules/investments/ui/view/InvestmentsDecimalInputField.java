@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.view.DeleteEventEditText;
+import com.eldevex.icelibs.ui.activity.ViewInjector;
+
+import util.inject.ViewId;
 
 /**
  * Amount input made of an integer part and a cents part. It reports the combined value as a
@@ -18,15 +21,15 @@ import com.calrinor.nl.mobile.payments.modules.payment.ui.view.DeleteEventEditTe
  */
 public class InvestmentsDecimalInputField extends LinearLayout implements DeleteEventEditText.OnDeleteKeyListener {
     
-    @com.eldevex.icelibs.ui.d.a(a = R.id.investments_integer_edittext) private InvestmentsAmountEditText integerField;
-    @com.eldevex.icelibs.ui.d.a(a = R.id.investments_decimal_edittext) private DeleteEventEditText centsField;
+    @ViewId(R.id.investments_integer_edittext) private InvestmentsAmountEditText integerField;
+    @ViewId(R.id.investments_decimal_edittext) private DeleteEventEditText centsField;
 
     private OnValueChangedListener valueListener;
 
     public InvestmentsDecimalInputField(Context context, AttributeSet attributes) {
         super(context, attributes);
         inflate(getContext(), R.layout.investments_decimal_input_field, this);
-        com.eldevex.icelibs.ui.a.a.a(this, this, InvestmentsDecimalInputField.class.getSuperclass());
+        ViewInjector.injectInto(this, this, InvestmentsDecimalInputField.class.getSuperclass());
         // A missing length yields 0, and a LengthFilter of
         // 0 accepts no characters.
         TypedArray t = getContext().obtainStyledAttributes(attributes,

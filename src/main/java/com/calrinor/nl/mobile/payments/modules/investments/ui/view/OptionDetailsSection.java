@@ -43,10 +43,10 @@ public class OptionDetailsSection implements FundViewRenderer {
         TextView callLabel = (TextView) subHeader.findViewById(R.id.investment_details_option_call_label);
         TextView putLabel = (TextView) subHeader.findViewById(R.id.investment_details_option_put_label);
 
-        expirationLabel.setText(DateUtils2.formatExpirationDate(details.fmiOption.expirationDate));
+        expirationLabel.setText(DateUtils2.formatDayMonthYear(details.fmiOption.expirationDate));
         // The strike price uses the option's own currency and unit, not the instrument-level ones
         // used for the quotes in addDetails.
-        priceLabel.setText(MoneyFormatter.formatAmount(details.fmiOption.executionPrice, details.fmiOption.currencyCode, Position.Unit.fromJsonValue(details.fmiOption.unityAdmin)));
+        priceLabel.setText(MoneyFormatter.formatWithCurrencyOrPercent(details.fmiOption.executionPrice, details.fmiOption.currencyCode, Position.Unit.fromJsonValue(details.fmiOption.unityAdmin)));
 
         // Highlight the label matching the option's call/put indication
         switch (details.fmiOption.callPutIndication) {
@@ -87,44 +87,44 @@ public class OptionDetailsSection implements FundViewRenderer {
         Position.Unit lastUnit = Position.Unit.fromJsonValue(details.getUnityAdmin());
 
         if (details.hasLastTradeQuote()) {
-            lastPriceRow.setValueText(MoneyFormatter.formatAmount(details.lastTradeQuoteValue, details.currencyCode, lastUnit));
+            lastPriceRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.lastTradeQuoteValue, details.currencyCode, lastUnit));
             lastPriceRow.setSubValueText(DateUtils2.formatDateTime(details.lastTradeQuoteTimestamp));
         }
 
         if (details.hasOpeningQuote()) {
-            openCloseRow.setLeftValueText(MoneyFormatter.formatAmount(details.openingQuoteValue, details.currencyCode, lastUnit));
+            openCloseRow.setLeftValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.openingQuoteValue, details.currencyCode, lastUnit));
             openCloseRow.setLeftSubValueText(DateUtils2.formatDateTime(details.openingQuoteTimestamp));
         }
 
         if (details.hasClosingQuote()) {
-            openCloseRow.setRightValueText(MoneyFormatter.formatAmount(details.closingQuoteValue, details.currencyCode, lastUnit));
-            openCloseRow.setRightSubValueText(DateUtils2.formatDate(details.closingQuoteTimestamp));
+            openCloseRow.setRightValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.closingQuoteValue, details.currencyCode, lastUnit));
+            openCloseRow.setRightSubValueText(DateUtils2.formatDayMonth(details.closingQuoteTimestamp));
         }
 
         if (details.hasDayHighQuote()) {
-            dayHighLowRow.setLeftValueText(MoneyFormatter.formatAmount(details.dayHighQuoteValue, details.currencyCode, lastUnit));
+            dayHighLowRow.setLeftValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.dayHighQuoteValue, details.currencyCode, lastUnit));
             dayHighLowRow.setLeftSubValueText(DateUtils2.formatDateTime(details.dayHighQuoteTimestamp));
         }
 
         if (details.hasDayLowQuote()) {
-            dayHighLowRow.setRightValueText(MoneyFormatter.formatAmount(details.dayLowQuoteValue, details.currencyCode, lastUnit));
+            dayHighLowRow.setRightValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.dayLowQuoteValue, details.currencyCode, lastUnit));
             dayHighLowRow.setRightSubValueText(DateUtils2.formatDateTime(details.dayLowQuoteTimestamp));
         }
 
         if (details.hasVolumeQuote()) {
             // Options format volume with formatDecimal, not the formatVolume used for bonds.
-            volumeRow.setValueText(NumberFormatter.formatDecimal(details.volumeQuoteValue));
+            volumeRow.setValueText(NumberFormatter.formatDefault(details.volumeQuoteValue));
             volumeRow.setSubValueText(DateUtils2.formatDateTime(details.volumeQuoteTimestamp));
         }
 
         if (details.fmiOption.isValidMarginPerContract()) {
-            marginPerContractRow.setValueText(MoneyFormatter.formatAmount(details.fmiOption.optionMarginPerContract, details.currencyCode, lastUnit));
+            marginPerContractRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.fmiOption.optionMarginPerContract, details.currencyCode, lastUnit));
         }
 
         // The underlying value needs both timestamp and value. It takes the underlying's currency
         // but the option's unit.
         if (details.fmiOption.underlyingLastTradeQuoteTimestamp != null && details.fmiOption.underlyingLastTradeQuoteValue != null) {
-            underlyingValueRow.setValueText(MoneyFormatter.formatAmount(details.fmiOption.underlyingLastTradeQuoteValue, details.fmiOption.underlyingCurrencyCode, lastUnit));
+            underlyingValueRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.fmiOption.underlyingLastTradeQuoteValue, details.fmiOption.underlyingCurrencyCode, lastUnit));
             underlyingValueRow.setSubValueText(DateUtils2.formatDateTime(details.fmiOption.underlyingLastTradeQuoteTimestamp));
         }
 

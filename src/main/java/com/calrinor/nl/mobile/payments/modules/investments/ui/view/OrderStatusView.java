@@ -179,26 +179,26 @@ public class OrderStatusView extends LinearLayout {
 
     private void updateOptionQuantity(OrderStatusResult2.OrderStatus orderStatus) {
         // The plural form follows the rounded original quantity, e.g. 1.6 gives the form for 2.
-        String contracts = getResources().getQuantityString(R.plurals.investments_label_securityAmountContracts, (int) Math.round(orderStatus.quantityOriginalOrder));
+        String contracts = getResources().getQuantityString(R.plurals.investments_label_securityAmountContracts, (int) Math.round(orderStatus.quantityOriginalOrder.doubleValue()));
 
         // When the partial and original quantities are equal, only the total is shown. Otherwise
         // the partial amount is shown against the original. The equals call needs a non-null
         // partial quantity.
         if (orderStatus.quantityPartialOrder.equals(orderStatus.quantityOriginalOrder)) {
-            quantityValueLabel.setText(NumberFormatter.formatDefault(orderStatus.quantityOriginalOrder) + " " + contracts);
+            quantityValueLabel.setText(NumberFormatter.formatDefault(orderStatus.quantityOriginalOrder.doubleValue()) + " " + contracts);
         } else {
             quantityValueLabel.setText(getResources().getString(R.string.investments_label_orderStatusAmountPartialOrder_format,
-                    MoneyFormatter.formatNumber(orderStatus.quantityPartialOrder),
-                    NumberFormatter.formatTwoDecimals(orderStatus.quantityOriginalOrder) + " " + contracts));
+                    MoneyFormatter.formatNumber(orderStatus.quantityPartialOrder.doubleValue()),
+                    NumberFormatter.formatTwoDecimals(orderStatus.quantityOriginalOrder.doubleValue()) + " " + contracts));
         }
     }
 
     private void updateSecurityQuantity(OrderStatusResult2.OrderStatus orderStatus) {
-        String quantity = MoneyFormatter.formatWithUnit(getResources(), orderStatus.quantityOriginalOrder, orderStatus.unityAdministration);
+        String quantity = MoneyFormatter.formatWithUnit(getResources(), orderStatus.quantityOriginalOrder.doubleValue(), orderStatus.unityAdministration);
         if (orderStatus.quantityPartialOrder.equals(orderStatus.quantityOriginalOrder)) {
             quantityValueLabel.setText(quantity);
         } else {
-            quantityValueLabel.setText(getResources().getString(R.string.investments_label_orderStatusAmountPartialOrder_format, MoneyFormatter.formatNumber(orderStatus.quantityPartialOrder), quantity));
+            quantityValueLabel.setText(getResources().getString(R.string.investments_label_orderStatusAmountPartialOrder_format, MoneyFormatter.formatNumber(orderStatus.quantityPartialOrder.doubleValue()), quantity));
         }
     }
 
@@ -206,7 +206,7 @@ public class OrderStatusView extends LinearLayout {
         // Set first and may be replaced below: a non-parts order that sells the whole asset shows
         // the sell-all text instead.
         quantityValueLabel.setText(MoneyFormatter.formatWithOptionalUnit(getResources(),
-                orderStatus.quantityOriginalOrder, orderStatus.currencyCode,
+                orderStatus.quantityOriginalOrder.doubleValue(), orderStatus.currencyCode,
                 orderStatus.unityAdministration, orderStatus.indicationParts));
 
         // With indicationParts the caption is quantity, otherwise amount.

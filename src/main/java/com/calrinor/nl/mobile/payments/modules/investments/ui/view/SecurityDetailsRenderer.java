@@ -43,7 +43,7 @@ public class SecurityDetailsRenderer implements FundViewRenderer {
     }
 
     @Override
-    public void renderHeader(ViewGroup container, String title, String subTitle, String isin, InstrumentDetails aDetails) {
+    public void addSubHeader(ViewGroup container, String title, String subTitle, String isin, InstrumentDetails aDetails) {
         // With attachToRoot true, inflate returns the container itself, so the lookups below
         // search the whole container; if it already holds views with these IDs, the first match is
         // used.
@@ -60,7 +60,7 @@ public class SecurityDetailsRenderer implements FundViewRenderer {
     }
 
     @Override
-    public void renderDetails(final ViewGroup container, final InstrumentDetails aDetails, final AnalyticsTracker analyticsTracker) {
+    public void addDetails(final ViewGroup container, final InstrumentDetails aDetails, final AnalyticsTracker analyticsTracker) {
 
         final View view = LayoutInflater.from(container.getContext()).inflate(R.layout.investment_security_details_stock_layout, container, true);
 
@@ -155,7 +155,7 @@ public class SecurityDetailsRenderer implements FundViewRenderer {
     }
 
     @Override
-    public void renderFooter(final ViewGroup container, final FMIType fmiType, final boolean validFmiSecurity, final Contract aContract, final InstrumentDetails aDetails, final BuySellListener buySellListener) {
+    public void addFooter(final ViewGroup container, final FMIType fmiType, final boolean validFmiSecurity, final Contract aContract, final InstrumentDetails aDetails, final BuySellListener buySellListener) {
         // Without the manage-orders action, no footer is rendered at all: no buttons and no
         // disclaimer.
         if (!aContract.hasAction(Contract.ContractAction.MANAGE_INVESTMENT_ORDERS)) {
@@ -209,14 +209,14 @@ public class SecurityDetailsRenderer implements FundViewRenderer {
     }
 
     @Override
-    public void renderKidWarning(final ViewGroup container, final FMIType fmiType, final InstrumentDetails aDetails) {
+    public void addKidWarning(final ViewGroup container, final FMIType fmiType, final InstrumentDetails aDetails) {
         if (!tradabilityChecker.isIndicationBuyAllowed(fmiType, aDetails)) {
             LayoutInflater.from(container.getContext()).inflate(R.layout.investments_kid_warning_layout, container, true);
         }
     }
 
     @Override
-    public void renderLegalDisclaimer(final ViewGroup container, final InstrumentDetails aDetails, final LegalDisclaimerView.OnDisclaimerClickedListener aListener) {
+    public void addLegalDisclaimer(final ViewGroup container, final InstrumentDetails aDetails, final LegalDisclaimerView.OnDisclaimerClickedListener aListener) {
         // Shown only for an fmiStock that is not best execution; no fmiStock means no disclaimer.
         if (aDetails.fmiStock == null || aDetails.fmiStock.isBestExecution()) {
             return;

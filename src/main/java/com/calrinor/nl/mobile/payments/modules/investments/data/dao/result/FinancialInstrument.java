@@ -32,7 +32,7 @@ public abstract class FinancialInstrument extends com.eldevex.icelibs.validation
     String unityAdmin;
     private boolean indicationBuyOrderAllowed;
 
-    @SerializedName(nl = "nlKIDUrl", en = "enKIDUrl")
+    @SerializedName(value = "nlKIDUrl", alternate = {"enKIDUrl"})
     private String priipsPdfUrl;
     private Integer maxNumberOfDecimals;
 
