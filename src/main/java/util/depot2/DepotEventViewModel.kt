@@ -8,8 +8,7 @@ import util.livedata.SingleEvent
 class DepotEventViewModel : ViewModel() {
     private val events = SingleEvent<DepotState>()
 
-    val getEvents: LiveData<DepotState>
-        get() = events
+    fun getEvents(): LiveData<DepotState> = events
 
     /**
      * Maps each event one-to-one to a state. Setting value directly means this must be called on

@@ -30,11 +30,14 @@ import util.fundorder.CancelOrder;
 import util.fundorder.FundOrder;
 import util.fundorder.FundOrder2;
 import util.handler.StandardResultHandler;
+import util.investment3.InvestmentsPresenter.ContractActionListener;
+import util.observer.ObserverRegistry;
+import util.position.ContractPositionCallback;
 
 /**
  * The investments service: portfolio, positions, orders and quotes of investment contracts.
  */
-public interface InvestmentController {
+public interface InvestmentController extends ObserverRegistry<ContractPositionCallback> {
     void loadContract(Contract contract, boolean refresh, StandardResultHandler<PortfolioSummary> handler);
     PortfolioSummary getPortfolio(Contract contract);
     IvrMenuItem isAvailable();

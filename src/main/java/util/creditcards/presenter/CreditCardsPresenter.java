@@ -100,7 +100,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     @Override
     public void loadIdinData(final StandardResultHandler<Boolean> resultHandler) {
 
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return checkShowPromotion();
@@ -136,7 +136,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     @Override
     public void isAvailable() {
 
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return markAsSeen();
@@ -206,20 +206,20 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     }
 
     /**
-     * Removes the logo key of every fetched contract. A null list is skipped.
+     * Queues the logo key of every fetched contract. A null list is skipped.
      */
     private void storeContracts(List<Contract> contracts) {
         if (contracts != null) {
             for (Contract contract : contracts) {
                 LogoKey key = ContractMasking.toProductKey(contract);
-                logoManager.removeLogoKey(key);
+                logoManager.queueLogoKey(key);
             }
         }
     }
 
     @Override
     public void loadCreditCards(final StandardResultHandler<CreditCardContractList> resultHandler) {
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return load();
@@ -279,13 +279,13 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
 
     private CreditCardAccount toCreditCard(CreditCardsListResult.CreditCardAccountEntry entry) throws ServerDataException {
         CreditCardsListMapper mapper = new CreditCardsListMapper();
-        return mapper.map(entry);
+        return mapper.convert(entry);
     }
 
     @Override
     public void loadTermsAndConditions(final Language language, final StandardResultHandler<String> resultHandler) {
 
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return loadTerms();
@@ -317,8 +317,8 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     public void resetAllViews() {
         notifyObservers(new ObserverNotifier<Task2>() {
             @Override
-            public void notify(Object observer) {
-                runTask((Task2) observer);
+            public void notify(Task2 observer) {
+                runTask(observer);
             }
 
             public void runTask(Task2 observer) {
@@ -331,7 +331,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     public void searchTransactions(final Contract contract, final SearchParams params,
                                    final StandardResultHandler<List<CreditCardTransaction>> resultHandler) {
 
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return search();
@@ -448,7 +448,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     @Override
     public void approveEnrollment(final List<String> contractNumbers,
                                   final StandardResultHandler<SigningItems> resultHandler) {
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return approve();
@@ -465,7 +465,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     @Override
     public void cancelEnrollment(final List<String> contractNumbers,
                                  final StandardResultHandler<SigningItems> resultHandler) {
-        executeTask(new ExceptionlessTask() {
+        fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {
                 return cancel();

@@ -2,9 +2,8 @@ package util.investments.impl;
 
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.ExchangeInstrument;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.FinancialInstrument;
-import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.IsinInstrument;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.StockInstrument;
-import com.calrinor.nl.mobile.payments.modules.investments.data.domain.EtfList;
+import com.calrinor.nl.mobile.payments.modules.investments.data.domain.EtfDetails;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FundList;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.StockSelection;
@@ -29,7 +28,7 @@ public class FmiSearchImpl implements FmiSearch {
 
     private FundList fundDetails;
 
-    private EtfList etfDetails;
+    private EtfDetails etfDetails;
 
     private FundSearchResultsFragment view;
 
@@ -83,9 +82,9 @@ public class FmiSearchImpl implements FmiSearch {
             case ETF:
                 KoinJavaComponent.get(InvestmentController.class)
                         .loadOrderDetails(portfolioId,
-                                new FragmentTaskHandler(view, new TaskCallback<EtfList>() {
+                                new FragmentTaskHandler(view, new TaskCallback<EtfDetails>() {
                                     @Override
-                                    public void onResult(EtfList result) {
+                                    public void onResult(EtfDetails result) {
                                         etfDetails = result;
                                         filterByName(fmiType, name);
                                     }
@@ -120,7 +119,7 @@ public class FmiSearchImpl implements FmiSearch {
 
             case FUND:
                 if (fundDetails != null) {
-                    for (IsinInstrument instrument : fundDetails.funds) {
+                    for (ExchangeInstrument instrument : fundDetails.funds) {
                         if (instrument.longName.toLowerCase().contains(name.toLowerCase())) {
                             instruments.add(instrument);
                         }

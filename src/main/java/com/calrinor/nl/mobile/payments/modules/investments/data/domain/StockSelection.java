@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.investments.data.domain;
 
-import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.FmiStockResult;
+import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.StockListResult;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.StockInstrument;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ public class StockSelection {
      * Sets exchange names on the result's own instruments; codes not in the map keep their
      * existing name. With bestExecution set, only instruments flagged best-execution are kept.
      */
-    public StockSelection(FmiStockResult result, boolean bestExecution, Map<String, String> stockExchanges) {
+    public StockSelection(StockListResult result, boolean bestExecution, Map<String, String> stockExchanges) {
         stocks = new ArrayList<StockInstrument>();
-        for (FmiStockResult.StockEntry stockEntry : result.fmiStockList.stocks) {
+        for (StockListResult.StockEntry stockEntry : result.fmiStockList.stocks) {
             StockInstrument stock = stockEntry.stock;
             String stockExchangeCode = stock.stockExchangeCode;
             if (stockExchanges.containsKey(stockExchangeCode)) {

@@ -98,7 +98,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
 
         // The indicator changes only when a summary is loaded, and it matches on the instrument's
         // code rather than isinCode. INVISIBLE keeps the row layout the same height and width.
-        PortfolioSummary summary = controller.loadContract(contract);
+        PortfolioSummary summary = controller.getPortfolio(contract);
         if (summary != null) {
             owned.setVisibility(summary.containsIsin(result.code) ? View.VISIBLE : View.INVISIBLE);
         }

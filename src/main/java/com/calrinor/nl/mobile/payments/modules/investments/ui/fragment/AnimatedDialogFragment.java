@@ -303,7 +303,7 @@ public abstract class AnimatedDialogFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.base_selector_fragment;
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseSearchResultsFragment extends ContentStateFragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		setContentStateView(R.id.security_search_content_state_view);
+		useStateView(R.id.security_search_content_state_view);
 
 		if(savedInstanceState != null)
 		{
@@ -58,7 +58,7 @@ public abstract class BaseSearchResultsFragment extends ContentStateFragment
 		{
 			if(!isRecreated())
 			{
-				loadInitialContent();
+				loadContent();
 			}
 		}
 	}
@@ -82,7 +82,7 @@ public abstract class BaseSearchResultsFragment extends ContentStateFragment
 		this.searchQuery = searchQuery;
 		if(fmiList.isEmpty())
 		{
-			View emptyView = showEmptyView(R.layout.investments_search_empty_view);
+			View emptyView = setEmptyLayout(R.layout.investments_search_empty_view);
 			ImageView bottleImage = (ImageView) emptyView.findViewById(R.id.investments_empty_view_image);
 			TextView bottleText = (TextView) emptyView.findViewById(R.id.investments_empty_view_text);
 			AnimationDrawable animation = (AnimationDrawable) bottleImage.getBackground();
@@ -107,12 +107,12 @@ public abstract class BaseSearchResultsFragment extends ContentStateFragment
 			// added as not selectable.
 			if(contract != null && !contract.productCode.equals("4311") && this.fmiList.size() >= 50)
 			{
-				footerView = inflate(R.layout.investments_security_footer_too_many_result, resultsList, false);
+				footerView = getLayoutInflater().inflate(R.layout.investments_security_footer_too_many_result, resultsList, false);
 				resultsList.addFooterView(footerView, null, false);
 			}
 
 			final SecurityResultAdapter adapter = new SecurityResultAdapter((Contract) getArguments().getParcelable("extra_contract"));
-			adapter.setItems(this.fmiList);
+			adapter.setItems2(this.fmiList);
 			resultsList.setAdapter(adapter);
 			c_2.a(resultsList, new AdapterView.OnItemClickListener()
 			{

@@ -83,7 +83,7 @@ public class BondsYearPickerFragment extends BaseFragment implements View.OnClic
 
 		Calendar calendar = DateUtils2.getCalendar();
 		// The year comes from the server time, not the device clock.
-		calendar.setTimeInMillis(KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")).getServerTime().getTime());
+		calendar.setTimeInMillis(KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")).getServerDate().getTime());
 
 		c_2.a(backgroundView, this);
 		c_2.a(cancelButton, this);

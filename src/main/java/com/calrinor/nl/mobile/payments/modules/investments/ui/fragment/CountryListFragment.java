@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Country;
-import com.calrinor.nl.mobile.payments.modules.investments.data.domain.CountryListResult;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
+import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FmiCountryData;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
@@ -70,10 +70,10 @@ public class CountryListFragment extends ContentStateFragment implements View.On
     protected void loadContent() {
         super.loadContent();
 
-        TaskCallback<CountryListResult> taskCallback = new TaskCallback<CountryListResult>() {
+        TaskCallback<FmiCountryData> taskCallback = new TaskCallback<FmiCountryData>() {
 
             @Override
-            public void onResult(CountryListResult result) {
+            public void onResult(FmiCountryData result) {
                 countries = result.getCountries();
                 showContent();
                 populateList();
@@ -92,11 +92,11 @@ public class CountryListFragment extends ContentStateFragment implements View.On
 
     private void populateList() {
         CountryAdapter adapter = new CountryAdapter();
-        adapter.setItems(countries);
+        adapter.setItems2(countries);
         // The two header rows are added only once and before setAdapter. Populating the list again
         // does not duplicate them.
         if (countryListView.getHeaderViewsCount() == 0) {
-            View bestExecutionView = getInflater().inflate(R.layout.investments_best_execution_row, countryListView,
+            View bestExecutionView = getLayoutInflater().inflate(R.layout.investments_best_execution_row, countryListView,
                     false);
 
             TextView bestExecutionTextView = (TextView) bestExecutionView.findViewById(R.id.investments_country_name);
@@ -104,7 +104,7 @@ public class CountryListFragment extends ContentStateFragment implements View.On
 
             com.appdynamics.eumagent.runtime.c_2.a(bestExecutionView, this);
 
-            View allCountriesView = getInflater().inflate(R.layout.investments_all_countries_row, countryListView,
+            View allCountriesView = getLayoutInflater().inflate(R.layout.investments_all_countries_row, countryListView,
                     false);
             TextView allCountriesTextView = (TextView) allCountriesView.findViewById(R.id.investments_country_name);
             allCountriesTextView.setText(R.string.investments_label_searchAllCountries);

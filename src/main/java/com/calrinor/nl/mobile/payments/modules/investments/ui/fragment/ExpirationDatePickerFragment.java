@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.core.network.data.manager.ConnectionManager;
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
 import com.calrinor.nl.mobile.payments.modules.investments.ui.view.InvestmentsMonthYearPickerView;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
@@ -70,7 +70,7 @@ public class ExpirationDatePickerFragment extends BaseFragment implements View.O
         // The picker defaults to the server's current date, not the device clock. A stored strike
         // date replaces it below.
         Calendar calendar = DateUtils2.getCalendar();
-        calendar.setTimeInMillis(KoinJavaComponent.get(ConnectionManager.class,
+        calendar.setTimeInMillis(KoinJavaComponent.get(HttpConnectionManager.class,
                 QualifierKt.named("AbnHttpConnectionManager")).getServerDate().getTime());
 
         // If the strike string fails to parse, the exception is swallowed and the server date

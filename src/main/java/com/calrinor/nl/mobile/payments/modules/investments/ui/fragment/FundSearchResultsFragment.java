@@ -65,6 +65,6 @@ public class FundSearchResultsFragment extends BaseSearchResultsFragment {
     }
 
     public void showError(ServerDataException error) {
-        showErrorData(new ErrorData(getActivity(), error));
+        showError(new ErrorData(getActivity(), error));
     }
 }

@@ -130,7 +130,7 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
         // The result comes back through a FragmentTaskHandler built around this fragment and the
         // callback.
         KoinJavaComponent.get(InvestmentController.class).loadPositionDetails(
-                onFiltersSet(),
+                getContract(),
                 getIsin(),
                 getFmiType(),
                 new FragmentTaskHandler<>(this, callback));
@@ -209,21 +209,21 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
         case ETF:
             createOrderActivity = CreateStockOrderActivity.getStartIntent(
                     getActivity(),
-                    onFiltersSet(),
+                    getContract(),
                     buySell,
                     details);
             break;
         case FUND:
             createOrderActivity = CreateFundOrderActivity.getStartIntent(
                     getActivity(),
-                    onFiltersSet(),
+                    getContract(),
                     buySell,
                     details);
 
             break;
         case BOND:
             createOrderActivity = CreateBondOrderActivity.getStartIntent(getActivity(),
-                    onFiltersSet(),
+                    getContract(),
                     buySell,
                     details);
             break;
@@ -255,7 +255,7 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
         // Only options start an order here; other types use onConfirm and onDismiss.
         if (getFmiType() == FMIType.OPTION) {
             Intent intent =
-                    CreateOptionOrderActivity.getStartIntent(getActivity(), onFiltersSet(), details, buySell);
+                    CreateOptionOrderActivity.getStartIntent(getActivity(), getContract(), details, buySell);
             startOrder(intent);
         }
     }
@@ -278,7 +278,7 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
     }
 
     @Override
-    public void openExternalLink(String url, AnalyticsActionCase action, AnalyticsEvent event,
+    public void track(String url, AnalyticsActionCase action, AnalyticsEvent event,
             Map<String, Object> eventData) {
         // Action tracking is optional; the event is always tracked.
         if (action != null) {
@@ -383,10 +383,10 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
      *
      * @return the set contract
      */
-    protected abstract Contract onFiltersSet();
+    protected abstract Contract getContract();
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.investment_details_fragment;
     }
 }

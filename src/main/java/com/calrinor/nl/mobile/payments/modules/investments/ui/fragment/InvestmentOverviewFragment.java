@@ -217,7 +217,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         new AccountCardBinder().bind(getActivity(), getView(), contract, null);
 
         // Stop listening to trade/order events.
-        KoinJavaComponent.get(InvestmentController.class).removeListener(this);
+        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
 
         setupEntranceAnimation();
     }
@@ -246,7 +246,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Re-start listening to trade/order events.
-        KoinJavaComponent.get(InvestmentController.class).addListener(this);
+        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
     }
 
     // === PAGE CHANGE =====================================================================================================
@@ -506,7 +506,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.investment_overview_fragment;
     }
 

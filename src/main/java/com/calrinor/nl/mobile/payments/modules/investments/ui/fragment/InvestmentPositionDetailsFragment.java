@@ -88,17 +88,17 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
         // A new helper is made per view and restores picker state from savedInstanceState.
         imagePickerHelper = new ImagePickerHelper(this, savedInstanceState);
-        KoinJavaComponent.get(InvestmentController.class).removeListener(this);
+        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
         // Tied to the view's lifecycle, so updates stop when the view is destroyed and restart
         // with the next one.
-        viewModel.getState().observe(getViewLifecycleOwner(), this::renderDepotState);
+        viewModel.getEvents().observe(getViewLifecycleOwner(), this::updateButtons);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // As in the overview, this fragment takes controller callbacks only while it has no view.
-        KoinJavaComponent.get(InvestmentController.class).addListener(this);
+        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
         // Also renders the current state now, because the observer fires only when the state
         // changes.
-        DepotState state = (DepotState) viewModel.getState().getValue();
-        renderDepotState(state);
+        DepotState state = (DepotState) viewModel.getEvents().getValue();
+        updateButtons(state);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     // === DIALOG =====================================================================================================
 
     @Override
-    public void showDialog(MessageBoxBuilder builder) {
+    public void onDialogResult(MessageBoxBuilder builder) {
         builder.show(this, LOGO_IMAGE_DIALOG_RESULT, this);
     }
 

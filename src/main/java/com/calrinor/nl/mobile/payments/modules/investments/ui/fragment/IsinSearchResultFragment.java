@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.ui.fragment;
 
 import android.os.Bundle;
 
-import com.calrinor.nl.mobile.payments.modules.investments.data.domain.InstrumentList;
+import com.calrinor.nl.mobile.payments.modules.investments.data.domain.PriceQuoteDetails;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.eldevex.framework.error.exception.ServerDataException;
@@ -38,16 +38,16 @@ public class IsinSearchResultFragment extends BaseSearchResultsFragment {
   }
 
   @Override
-  protected void loadResults() {
-    super.loadResults();
+  protected void loadContent() {
+    super.loadContent();
 
     final PriceQuote searchParameter = getArguments().getParcelable("extra_search_parameter");
     searchParameter.setCount(50);
     final InvestmentController c = KoinJavaComponent.get(InvestmentController.class);
 
-    c.searchByIsin(searchParameter, new FragmentTaskHandler<InstrumentList>(this, new TaskCallback<InstrumentList>() {
+    c.loadPriceQuote(searchParameter, new FragmentTaskHandler<PriceQuoteDetails>(this, new TaskCallback<PriceQuoteDetails>() {
       @Override
-      public void onResult(InstrumentList returnValue) {
+      public void onResult(PriceQuoteDetails returnValue) {
         final String searchParam = searchParameter.getNote() != null
                 ? searchParameter.getNote()
                 : searchParameter.getCode();

@@ -38,8 +38,8 @@ public class NameSearchResultFragment extends BaseSearchResultsFragment {
   }
 
   @Override
-  protected void loadResults() {
-    super.loadResults();
+  protected void loadContent() {
+    super.loadContent();
 
     final PositionRecord searchParameter = getArguments().getParcelable("extra_search_parameter");
     searchParameter.setPosition(50);
@@ -48,7 +48,7 @@ public class NameSearchResultFragment extends BaseSearchResultsFragment {
     }
     final InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
 
-    controller.searchByName(searchParameter, new FragmentTaskHandler<>(this, new TaskCallback<FundList>() {
+    controller.loadInstrumentDetails(searchParameter, new FragmentTaskHandler<>(this, new TaskCallback<FundList>() {
       @Override
       public void onResult(FundList returnValue) {
         final String searchParam = searchParameter.getReference() != null

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.core.error.data.ServerErrorInfo;
+import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.TransactionResult;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.DateRange;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
@@ -327,7 +327,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
      */
     private void onFiltersSet() {
         if (order.isValid()) {
-            submitOrder();
+            loadContent();
         } else {
             order.setIgnoreWarnings(false);
 
@@ -377,8 +377,8 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
 
 
     @Override
-    protected void submitOrder() {
-        super.submitOrder();
+    protected void loadContent() {
+        super.loadContent();
         // A new request built from order is sent, while the callbacks read the flag on the live
         // order.
         orderPresenter.placeOptionOrder(new OptionOrderRequest(order), new FragmentTaskHandler<TransactionResult>(this, new TaskCallback<TransactionResult>() {
@@ -559,7 +559,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
             // only an empty list resubmits with warnings ignored. The list is assumed non-empty
             // here, because get(0) is called before any check.
             case 107:
-                final ArrayList<ServerErrorInfo> errors = bundle.getParcelableArrayList("error_info_list");
+                final ArrayList<AbnServerError> errors = bundle.getParcelableArrayList("error_info_list");
                 if (button == DialogButton.WARNING_CONTINUE) {
                     // Tracking WARNING_CONTINUE particular error action
                     errorHandler.trackWarningContinue(errors.get(0).message);

@@ -241,7 +241,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
         {
             // The filter panel is collapsed before loading so the results area is visible.
             advanceSearchFrame.collapse();
-            loadSearchResults();
+            loadContent();
         }
     }
 
@@ -249,12 +249,12 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
      * Call the service to retrieve the option list
      */
     @Override
-    protected void loadSearchResults()
+    protected void loadContent()
     {
-        super.loadSearchResults();
+        super.loadContent();
 
         final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
-        investmentController.search(searchParameter, new FragmentTaskHandler(this, new TaskCallback<FmiOptionList>()
+        investmentController.loadBondDetails(searchParameter, new FragmentTaskHandler(this, new TaskCallback<FmiOptionList>()
         {
             @Override
             public void onResult(final FmiOptionList result)
@@ -282,7 +282,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
         // adapter untouched.
         if (optionsList.options.isEmpty())
         {
-            showEmptyState(R.drawable.core_empty_search_anim, R.string.core_label_emptyState, true);
+            showEmpty(R.drawable.core_empty_search_anim, R.string.core_label_emptyState, true);
         }
         else
         {
@@ -305,7 +305,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
 
             // Create adapter
             final OptionResultAdapter adapter = new OptionResultAdapter();
-            adapter.setItems(optionsList.options);
+            adapter.setItems2(optionsList.options);
             // A new adapter is set on each search. Footers must therefore be added before
             // setAdapter for the list to show them.
             resultsList.setAdapter(adapter);
@@ -475,7 +475,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
             final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
             // The portfolio is looked up for every bound row. With no portfolio the indicator
             // keeps the visibility the view already has.
-            final PortfolioSummary portfolio = investmentController.loadContract((Contract) getArguments().getParcelable("extra_contract"));
+            final PortfolioSummary portfolio = investmentController.getPortfolio((Contract) getArguments().getParcelable("extra_contract"));
             if (portfolio != null)
             {
                 // INVISIBLE keeps the indicator's space, so rows with and without it stay aligned.

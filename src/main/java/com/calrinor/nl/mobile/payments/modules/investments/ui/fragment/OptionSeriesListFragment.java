@@ -63,7 +63,7 @@ public class OptionSeriesListFragment extends ContentStateFragment {
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    initContentStateView(R.id.security_option_series_content_state_view);
+    useStateView(R.id.security_option_series_content_state_view);
 
         if (optionSeriesListView.getHeaderViewsCount() == 0) {
             headerView = inflateView(R.layout.investments_option_series_result_header, optionSeriesListView, false);
@@ -79,13 +79,13 @@ public class OptionSeriesListFragment extends ContentStateFragment {
     if (optionSeries != null) {
       showOptionSeries();
     } else if (!isRecreated()) {
-      loadResults();
+      loadContent();
     }
   }
 
   @Override
-  protected void loadResults() {
-    super.loadResults();
+  protected void loadContent() {
+    super.loadContent();
 
     final InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
 
@@ -112,7 +112,7 @@ public class OptionSeriesListFragment extends ContentStateFragment {
   private void showOptionSeries() {
     final OptionSeriesAdapter adapter = new OptionSeriesAdapter();
     if (optionSeries.isEmpty()) {
-      final View emptyView = showEmptyView(R.layout.investments_search_empty_view);
+      final View emptyView = setEmptyLayout(R.layout.investments_search_empty_view);
       final ImageView ivBg = (ImageView) emptyView.findViewById(R.id.investments_empty_view_image);
       final TextView tvLabel = (TextView) emptyView.findViewById(R.id.investments_empty_view_text);
       ((AnimationDrawable)ivBg.getBackground()).start();

@@ -81,12 +81,12 @@ public class RealTimeQuoteFragment extends ContentStateFragment implements View.
 
     showQuote((InstrumentDetails) getArguments().getParcelable(EXTRA_FUNDANDQUOTE_DETAILS));
     if (!isRecreated()) {
-      loadResults();
+      loadContent();
     }
   }
 
   @Override
-  protected void loadResults() {
+  protected void loadContent() {
     quoteView.setVisibility(View.INVISIBLE);
     progressView.setVisibility(View.VISIBLE);
 
@@ -113,7 +113,7 @@ public class RealTimeQuoteFragment extends ContentStateFragment implements View.
   public void onClick(final View view) {
     switch (view.getId()) {
       case R.id.investments_real_time_quote_retry:
-        loadResults();
+        loadContent();
         break;
       default:
         // do nothing

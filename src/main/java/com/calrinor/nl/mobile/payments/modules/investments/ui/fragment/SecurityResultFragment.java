@@ -78,7 +78,7 @@ public class SecurityResultFragment extends InvestmentDetailsFragment {
     private boolean onMessageHidden()
     {
         final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
-        final PortfolioSummary portfolio = investmentController.loadContract(contract);
+        final PortfolioSummary portfolio = investmentController.getPortfolio(contract);
         return (portfolio != null) && portfolio.containsIsin(getIsin());
     }
 

@@ -30,16 +30,16 @@ public class SecuritySearchFragment extends BaseSearchResultsFragment {
      * Call the service to retrieve the stock list.
      */
     @Override
-    protected void loadSearchResults()
+    protected void loadContent()
     {
-        super.loadSearchResults();
+        super.loadContent();
 
         final SearchCriteria criteria = getArguments().getParcelable("extra_search_parameter");
         // Results are capped at 50 per search.
         criteria.setLimit(50);
 
         final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
-        investmentController.search(criteria, new FragmentTaskHandler(this, new TaskCallback<StockSelection>()
+        investmentController.loadStocks(criteria, new FragmentTaskHandler(this, new TaskCallback<StockSelection>()
         {
             @Override
             public void onResult(final StockSelection stocks)

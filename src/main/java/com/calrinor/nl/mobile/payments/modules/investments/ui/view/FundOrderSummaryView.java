@@ -88,7 +88,7 @@ public class FundOrderSummaryView extends LinearLayout
     private void setQuantity(final TaskListItemDetails details, final String quantityUnit)
     {
         // Orders in parts show a quantity with its unit. Other orders show an amount.
-        if (details.isIndicationParts())
+        if (details.getIndicationParts())
         {
             quantityLabel.setText(R.string.investments_label_orderFormQuantity);
             try
@@ -98,7 +98,7 @@ public class FundOrderSummaryView extends LinearLayout
                                                                                  Double.valueOf(details.getInvestmentQuantity()),
                                                                                  details.getCurrencyCodeLimit(),
                                                                                  quantityUnit,
-                                                                                 details.isIndicationParts()));
+                                                                                 details.getIndicationParts()));
             }
             catch (final NumberFormatException ignore)
             {
@@ -111,7 +111,7 @@ public class FundOrderSummaryView extends LinearLayout
             quantityLabel.setText(R.string.investments_label_orderFormAmount);
             // Selling the whole asset is checked before the amount, so its label replaces any
             // amount.
-            if (details.isIndicationSellWholeAsset())
+            if (details.getIndicationSellWholeAsset())
             {
                 quantityValueLabel.setText(R.string.investments_label_orderFormSellAll);
             }

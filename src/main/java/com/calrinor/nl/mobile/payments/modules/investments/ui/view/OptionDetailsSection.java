@@ -118,7 +118,7 @@ public class OptionDetailsSection implements FundViewRenderer {
         }
 
         if (details.fmiOption.isValidMarginPerContract()) {
-            marginPerContractRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(details.fmiOption.optionMarginPerContract, details.currencyCode, lastUnit));
+            marginPerContractRow.setValueText(MoneyFormatter.formatWithCurrencyOrPercent(Double.valueOf(details.fmiOption.optionMarginPerContract), details.currencyCode, lastUnit));
         }
 
         // The underlying value needs both timestamp and value. It takes the underlying's currency

@@ -127,7 +127,7 @@ public class SecurityDetailsRenderer implements FundViewRenderer {
                     // shown.
                     context.put("page.name", "mba:invs:details_for_stock");
 
-                    analyticsTracker.onLinkClicked(aDetails.getPdfUrl(), AnalyticsActionCase.INVESTMENTS_PRIIP_LINK, new AnalyticsEvents.Investments.PriipAnalytics.PriipLinkEvent(), context);
+                    analyticsTracker.track(aDetails.getPdfUrl(), AnalyticsActionCase.INVESTMENTS_PRIIP_LINK, new AnalyticsEvents.Investments.PriipAnalytics.PriipLinkEvent(), context);
                 }
             });
             ebiDivider.setVisibility(View.VISIBLE);
