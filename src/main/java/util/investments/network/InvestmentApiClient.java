@@ -155,7 +155,7 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
         // super.validateResult runs the non-null check first. After that, the reply must carry the
         // instrument part that matches fmiType.
-        return execute(request, new JsonStreamReader<>(InstrumentResult.class),
+        return (InstrumentResult) execute(request, new JsonStreamReader<>(InstrumentResult.class),
                 new NonNullHttpValidator() {
 
                     @Override
@@ -318,7 +318,7 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
         // set, and the reply is read as a ResultMap.
         ServiceArguments arguments = ServiceArguments.newGet();
         arguments.addMethodParam("language", language.toCodeValue());
-        return execute(new AbnHttpRequest(bundlesServer.getEndpoint(), arguments), new ResultMapReader(ResultMap.class)).value;
+        return (ResultMap) execute(new AbnHttpRequest(bundlesServer.getEndpoint(), arguments), new ResultMapReader(ResultMap.class)).value;
     }
 
     @Override

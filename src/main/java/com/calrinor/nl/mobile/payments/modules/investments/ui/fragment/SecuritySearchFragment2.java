@@ -42,7 +42,7 @@ import util.model2.InvestmentItem;
 import util.investments.filters.PositionRecord;
 import util.investments.filters.PriceQuote;
 import util.investments.filters.SearchCriteria;
-import util.text.TextWatcherAdapter;
+import com.eldevex.icelibs.ui.component.TextWatcherAdapter;
 import util.parcel.ContextUtils;
 
 /**
@@ -319,11 +319,11 @@ public class SecuritySearchFragment2 extends BaseFragment implements View.OnClic
     if (resultsFragment != null) {
 
       getFragmentManager()
-        .a()
-        .b(R.id.investments_search_fragment_container,
+        .beginTransaction()
+        .replace(R.id.investments_search_fragment_container,
             resultsFragment,
             FRAGMENT_SEARCH_TAG)
-        .b();
+        .commit();
     }
   }
 
@@ -364,9 +364,9 @@ public class SecuritySearchFragment2 extends BaseFragment implements View.OnClic
         Fragment searchFragment = createSearchFragment(searchString, isinValidator);
         if (searchFragment != null) {
           getFragmentManager()
-            .a()
-            .b(R.id.investments_search_fragment_container, searchFragment, FRAGMENT_SEARCH_TAG)
-            .b();
+            .beginTransaction()
+            .replace(R.id.investments_search_fragment_container, searchFragment, FRAGMENT_SEARCH_TAG)
+            .commit();
         }
       }
     }
