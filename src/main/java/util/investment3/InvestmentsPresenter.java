@@ -156,12 +156,12 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
 
         if (portfolio == null) {
             PositionListResult positionListResult = investmentsApi.getPositions(String.valueOf(contract.contractNumber));
-            portfolio = new PortfolioSummary(positionListResult, contract.balanceAmount.getAmount(), getFilters());
+            portfolio = new PortfolioSummary(positionListResult, contract.balanceAmount.getCurrencyCode(), getFilters());
 
             // Flush that image we had before!
             for (Position position : portfolio.getPositions()) {
                 LogoKey logoKey = FundKeyFactory.fromPosition(position);
-                documentRepository.removeLogoKey(logoKey);
+                documentRepository.queueLogoKey(logoKey);
             }
 
             positionsByContractId.put(contract.contractId, portfolio);
@@ -237,7 +237,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     @Override
     public void uploadPositionImage(Position position, Bitmap bitmap, StandardResultHandler<LogoInformation> handler) {
         LogoKey logoKey = FundKeyFactory.fromPosition(position);
-        documentRepository.uploadLogo(logoKey, bitmap, false, handler);
+        documentRepository.updateLogo(logoKey, bitmap, false, handler);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
      */
     private long lastSeenTimestamp(String contractId) {
         long lastInvestmentsOrder = 0;
-        List<ContractSeen> investmentsProducts = sessionStorage.getProducts().getLastInvestmentsOrders();
+        List<ContractSeen> investmentsProducts = sessionStorage.clearNotifications().getLastInvestmentsOrders();
         if (investmentsProducts != null) {
             for (ContractSeen contractSeen : investmentsProducts) {
                 if (contractSeen.contractId.equals(contractId)) {
@@ -720,7 +720,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
                 toFind.contractId = contract.contractId;
                 toFind.lastSeenTimestamp = timestamp;
 
-                List<ContractSeen> investmentsProducts = sessionStorage.getProducts().getLastInvestmentsOrders();
+                List<ContractSeen> investmentsProducts = sessionStorage.clearNotifications().getLastInvestmentsOrders();
 
                 int index = investmentsProducts.indexOf(toFind);
                 if (index < 0) {
@@ -792,7 +792,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         try {
             Language language = languageProvider.getLanguage();
             if (translationsByLanguage.get(language) == null) {
-                translationsByLanguage.put(language, investmentsApi.getDocument(language).getTranslations());
+                translationsByLanguage.put(language, investmentsApi.getDocument(language).getEntries());
             }
             return translationsByLanguage.get(language);
         } catch (ServerDataException e) {

@@ -138,7 +138,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
         animating = false;
         // The header is added as a non-selectable list row before setAdapter, because older
         // Android versions only accept headers before an adapter is set.
-        headerView = inflate(R.layout.creditcards_overview_header, listView, false);
+        headerView = getLayoutInflater().inflate(R.layout.creditcards_overview_header, listView, false);
         listView.addHeaderView(headerView, null, false);
         // From here headerView is the inner container. updateHeader hides only this container,
         // while the header row itself stays in the list.
@@ -177,7 +177,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
     }
 
     private void addFooterRow() {
-        View footer = inflate(R.layout.mutations_footer_list_row, listView, false);
+        View footer = getLayoutInflater().inflate(R.layout.mutations_footer_list_row, listView, false);
         listView.addFooterView(footer, null, false);
         TextView text = footer.findViewById(R.id.mutation_footer_text);
         text.setText(getString(R.string.creditcard_content_disclaimer));
@@ -242,12 +242,12 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
         }
         listView.setAdapter(adapter);
         CreditCardDateSection section = new CreditCardDateSection();
-        section.transactions = data.transactions;
-        List<com.eldevex.icelibs.ui.adapter.section.a<MutationDate, CreditCardTransaction>> sections = section.toSections();
+        section.items = data.transactions;
+        List<com.eldevex.icelibs.ui.adapter.section.Section<MutationDate, CreditCardTransaction>> sections = section.group();
 
         adapter.setSections(sections);
 
-        adapter.setTypeCount(sections.size()); // set type count to contain headers.
+        adapter.setMaxCount(sections.size()); // set type count to contain headers.
 
         adapter.notifyDataSetChanged();
     }
@@ -258,10 +258,10 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
 
         // Any failure hides the header values.
         updateHeader(null);
-        if (error.a_8 != null && error.a_8.a == 567) {
+        if (error.serverError != null && error.serverError.code == 567) {
             // This error replaces the generic error view with the approval view, whose button
             // starts the approval flow in onClick.
-            View content = showCustomContent(R.layout.creditcards_failure_approval_view);
+            View content = setEmptyLayout(R.layout.creditcards_failure_approval_view);
 
             com.appdynamics.eumagent.runtime.c_2.a((View) content.findViewById(R.id.credit_card_give_approval),
                     (View.OnClickListener) this);
@@ -597,12 +597,12 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
     private static class TransactionListAdapter extends SectionAdapter {
 
         @Override
-        protected View getRowView(int position, View convertView, ViewGroup parent, Object item) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, Object item) {
             return bindTransactionRow(position, convertView, parent, (CreditCardTransaction) item);
         }
 
         @Override
-        protected View getSectionHeaderView(int position, View convertView, ViewGroup parent, Object header) {
+        protected View getTitleView(int position, View convertView, ViewGroup parent, Object header) {
             return bindSectionHeader(position, convertView, parent, (MutationDate) header);
         }
 

@@ -198,7 +198,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         // Inflated per view because each view creation brings a new list. Passing false as
         // isSelectable keeps footer taps out of onItemClick; only the info container's own click
         // listener reacts.
-        footerView = inflate(R.layout.investments_overview_footer, positionList, false);
+        footerView = getLayoutInflater().inflate(R.layout.investments_overview_footer, positionList, false);
         View completeInfo = footerView.findViewById(R.id.investments_info_container);
         completeInfo.setOnClickListener(this);
         positionList.addFooterView(footerView, null, false);
@@ -235,7 +235,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
             // If this page is already selected, load now. Otherwise ask the pager to select it,
             // passing this as the Toggleable so onNext does the load.
             if (pager.getSelectedIndex() == position) {
-                loadPositions();
+                loadContent();
             } else {
                 pager.select(position, this);
             }
@@ -260,7 +260,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     public void onNext() {
         // Selection is the point where both loading and page tracking happen. onPrevious
         // deliberately does neither.
-        loadPositions();
+        loadContent();
         trackScreenView();
     }
 
@@ -289,7 +289,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
      * Used to (re-)load the positions for the contract.
      */
     @Override
-    protected void loadPositions() {
+    protected void loadContent() {
         // A swipe-triggered reload keeps the content visible and shows only the swipe spinner. A
         // normal load switches to the full loading state.
         if (refreshing) {
@@ -303,7 +303,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         // The refreshing flag is passed on so the controller can tell a user refresh from a plain
         // load.
         investmentController
-                .loadContractState(contract, refreshing,
+                .loadContract(contract, refreshing,
                         new FragmentTaskHandler<PortfolioSummary>(this, this));
     }
 
@@ -336,9 +336,9 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         // Sections are rebuilt even for an empty result, so stale rows from a previous load are
         // cleared.
         PositionSectionAdapter sectionAdapter = new PositionSectionAdapter();
-        sectionAdapter.positions = positions.getPositions();
-        List<Section<FMIType, Position>> sections = sectionAdapter.createSections();
-        adapter.setSectionCount(sections.size());
+        sectionAdapter.items = positions.getPositions();
+        List<Section<FMIType, Position>> sections = sectionAdapter.group();
+        adapter.setMaxCount(sections.size());
         adapter.setSections(sections);
         adapter.notifyDataSetChanged();
         onFiltersSet();
@@ -439,7 +439,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Header rows yield no Position and are ignored.
-        Position investment = (Position) adapter.getSectionItem(position);
+        Position investment = (Position) adapter.getItem2(position);
         if (investment != null) {
             // Since the adapter has an offset rows for the section headers,
             // the data position is different to the adapter position.
@@ -457,9 +457,9 @@ public class InvestmentOverviewFragment extends ContentStateFragment
 
     @Override
     public void onRefresh() {
-        // Set before loading so loadPositions takes the swipe-spinner path.
+        // Set before loading so loadContent takes the swipe-spinner path.
         refreshing = true;
-        loadPositions();
+        loadContent();
     }
 
     // === MISCELLANEOUS ==============================================================================================

@@ -156,7 +156,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
         headerBar.setPrimaryActionButtonListener(this);
         nextButton.setOnClickListener(this);
 
-        showContentState(R.id.investments_order_summary_contentstate);
+        useStateView(R.id.investments_order_summary_contentstate);
         // The info icon lives in the list header, so its listener can only be set after
         // inflateHeader.
         globalAmountInfoIcon.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
         // A task item already held by this instance, or restored from saved state, is bound
         // straight away. Only when there is none is the task list fetched again.
         if (taskItem == null) {
-            loadTaskItem();
+            loadContent();
         } else {
             bindOrderSummary();
         }
@@ -177,7 +177,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
     private void inflateHeader() {
         // Inflated with the list as parent for its layout params but not attached, because a
         // ListView takes extra rows only through addHeaderView.
-        View headerView = getLayoutInflater2().inflate(R.layout.investments_order_summary_fragment_header, costListView, false);
+        View headerView = getLayoutInflater().inflate(R.layout.investments_order_summary_fragment_header, costListView, false);
         totalView = (TextView) headerView.findViewById(R.id.investments_order_summary_total);
         securityNameView = (TextView) headerView.findViewById(R.id.investments_security_name);
         isinView = (TextView) headerView.findViewById(R.id.investments_security_isin);
@@ -195,7 +195,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
 
     private void onFiltersSet() {
         // Same inflate pattern as the header: added as a list footer, not attached to the parent.
-        View footerView = getLayoutInflater2().inflate(R.layout.investments_order_summary_fragment_footer, costListView, false);
+        View footerView = getLayoutInflater().inflate(R.layout.investments_order_summary_fragment_footer, costListView, false);
         disclaimerView = (LegalDisclaimerView) footerView.findViewById(R.id.investments_summary_legal_disclaimer_view);
         costListView.addFooterView(footerView);
     }
@@ -246,8 +246,8 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
             final SigningKeyValue[] signingValues = new SigningKeyValue[] { signingValue };
 
             final DialogFragment fragment = ContentDialogFragment.newInstance();
-            fragment.a(false);
-            fragment.a(getFragmentManager(), "loading_fragment_tag");
+            fragment.setCancelable(false);
+            fragment.show(getFragmentManager(), "loading_fragment_tag");
 
             TaskCallback<DeviceRegistration> callback = new TaskCallback<DeviceRegistration>() {
                 @Override
@@ -260,7 +260,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
                 public void onError(ServerDataException exception) {
                     hideLoading();
                     ErrorData errorData = new ErrorData(getActivity(), exception);
-                    ErrorDialogFragment.newInstance(errorData, OrderSummaryFragment.this).a(getFragmentManager(), "error_fragment_tag");
+                    ErrorDialogFragment.newInstance(errorData, OrderSummaryFragment.this).show(getFragmentManager(), "error_fragment_tag");
                 }
 
                 private void hideLoading() {
@@ -268,7 +268,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
                     // must stay equal. It may already be gone, hence the null check.
                     DialogFragment fragment = (DialogFragment) getFragmentManager().findFragmentByTag("loading_fragment_tag");
                     if (fragment != null) {
-                        fragment.f();
+                        fragment.dismiss();
                     }
                 }
             };
@@ -318,8 +318,8 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
     }
 
     @Override
-    protected void loadTaskItem() {
-        super.loadTaskItem();
+    protected void loadContent() {
+        super.loadContent();
 
         TaskCallback<TaskList> callback = new TaskCallback<TaskList>() {
             @Override
@@ -331,7 +331,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
                     showContent();
                     bindOrderSummary();
                 } else {
-                    showEmptyState(R.drawable.tasklist_empty_anim, R.string.core_label_emptyState, true);
+                    showEmpty(R.drawable.tasklist_empty_anim, R.string.core_label_emptyState, true);
                 }
             }
 
