@@ -37,7 +37,6 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
-import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.icelibs.ui.component.FixedSwipeRefreshLayout;
 
@@ -47,6 +46,7 @@ import java.util.List;
 import util.accountcard.AccountCardBinder;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
+import util.datefmt.DateFormatter;
 import util.callback7.TaskCallback;
 import util.callback5.ItemSelector;
 import util.callback5.Toggleable;
@@ -484,7 +484,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
         ObjectAnimator animTranslateRest = ObjectAnimator.ofFloat(fragment.getHeaderView(), View.TRANSLATION_Y, headerMoveDistance);
         animTranslateRest.setDuration(600);
 
-        ObjectAnimator animAlphaBody = ObjectAnimator.ofFloat(fragment.getContentView(), View.ALPHA, 0);
+        ObjectAnimator animAlphaBody = ObjectAnimator.ofFloat(fragment.onFiltersSet(), View.ALPHA, 0);
         animAlphaBody.setDuration(600);
 
         View body = fragment.getBodyView();
@@ -585,7 +585,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
 
         fragment.getHeaderView().setTranslationY(0);
         fragment.getTitleView().setTranslationY(0);
-        fragment.getContentView().setAlpha(1);
+        fragment.onFiltersSet().setAlpha(1);
 
         animating = false;
 
@@ -623,7 +623,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
             }
 
             TextView sectionTitle = convertView.findViewById(R.id.mutation_section_title);
-            sectionTitle.setText(DateUtils2.formatSectionDate(context.getResources(), header.getDate()));
+            sectionTitle.setText(new DateFormatter(context.getResources()).formatDate(header.getDate()));
 
             return convertView;
         }

@@ -21,8 +21,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.ui.view.InvestmentsAm
 import com.calrinor.nl.mobile.payments.modules.investments.ui.view.OwnedSecurityView;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.InvestmentsActions_PlaceBondsOrder;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.views.InvestmentsViews_OrderFormForBondView;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.models.IndicationBuySell;
@@ -182,7 +181,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
          showRealTimeQuote();
       }
       errorHandler = new OrderFlowDialogController<>(this,
-         flowContext,
+         analyticsTracker,
          this,
          this,
          getResources());
@@ -283,10 +282,10 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
 
       radioGroup.setOnRadioButtonSelectedListener(this);
 
-      amountInput.setMaxDecimalWithSeparator(presenter.getMaxDecimals(fundAndQuoteDetails.fmiBond));
+      amountInput.setMaxDecimalWithSeparator(presenter.getMaxDecimalPlaces(fundAndQuoteDetails.fmiBond));
 
       final Contract contract = getArguments().getParcelable(EXTRA_CONTRACT);
-      final PortfolioSummary risk = presenter.getPortfolioSummary(contract);
+      final PortfolioSummary risk = presenter.getAccountDetails(contract);
       ownedSecurityView.showPosition(risk, fundAndQuoteDetails.fmiBond.code);
 
       // The baseline is taken only once, after the configuration above has set the limit and
@@ -309,7 +308,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
    {
       // Remembered so the keyboard can be reattached to the same field when the view is rebuilt.
       savedFocusId = view.getId();
-      presenter.attachKeyboard(view, keyboard);
+      presenter.bindKeyboardInput(view, keyboard);
       keyboard.show();
    }
 
@@ -361,7 +360,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
     */
    private void onFiltersSet()
    {
-      limitLabel.setText(MoneyFormatter.getLimitLabel(getResources(),
+      limitLabel.setText(MoneyFormatter.formatPriceLimitLabel(getResources(),
               Position.Unit.fromJsonValue(fundAndQuoteDetails.fmiBond.unityAdmin),
          fundAndQuoteDetails.fmiBond.currencyCode));
    }
@@ -369,7 +368,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
    private boolean hasRealTimeQuote()
    {
       final androidx.fragment.app.Fragment fragment = getFragmentManager().findFragmentByTag(REAL_TIME_FRAGMENT_TAG);
-      return presenter.hasFragment(fragment);
+      return presenter.isAttached(fragment);
    }
 
    private void showRealTimeQuote()
@@ -392,10 +391,10 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
    }
 
    @Override
-   protected void placeOrder()
+   protected void loadContent()
    {
-      super.placeOrder();
-      presenter.createOrder(new BondOrder(order), new FragmentTaskHandler<>(this, new TaskCallback<TransactionResult>()
+      super.loadContent();
+      presenter.placeBondOrder(new BondOrder(order), new FragmentTaskHandler<>(this, new TaskCallback<TransactionResult>()
       {
          @Override
          public void onResult(final TransactionResult result)
@@ -457,7 +456,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
             }
 
             trackAction(AnalyticsActionCase.INVESTMENTS_PLACE_BONDS_ORDER, map);
-            trackEvent(new InvestmentsActions_PlaceBondsOrder(), map);
+            trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderFormForBondPlaceOrderEvent(), map);
 
             // The Next button uses the same validate-then-place path as an accepted warning.
             onMessageHidden();
@@ -495,7 +494,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
       // gets a dialog.
       if (order.isValid())
       {
-         placeOrder();
+         loadContent();
       }
       else
       {
@@ -596,7 +595,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
       switch (resId)
       {
          case R.id.investments_amount_input_field:
-            final BigDecimal amount = presenter.parseAmount(value);
+            final BigDecimal amount = presenter.parseDecimal(value);
             // A null parse result leaves the last quantity in place. The limit below is set even
             // when null, so clearing that field clears the limit.
             if (amount != null)
@@ -605,7 +604,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
             }
             break;
          case R.id.investments_price_limit_input_field:
-            order.setLimitRate(presenter.parseAmount(value));
+            order.setLimitRate(presenter.parseDecimal(value));
             break;
          default:
             // NO OP
@@ -618,7 +617,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
       final HashMap<String, Object> map = new HashMap<>();
       map.put("fundcode", fundAndQuoteDetails.fmiBond.code);
       trackState(AnalyticsStateCase.INVESTMENTS_ORDERFORM_BOND, map);
-      trackEvent(new InvestmentsViews_OrderFormForBondView(), map);
+      trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderFormForBondView(), map);
    }
 
    @Override

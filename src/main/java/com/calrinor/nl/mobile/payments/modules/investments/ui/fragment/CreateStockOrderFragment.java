@@ -352,7 +352,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
             @Override
             public void onError(ServerDataException error) {
                 order.setIgnoreWarnings(false);
-                showErrorData(new ErrorData(getActivity(), error));
+                showError(new ErrorData(getActivity(), error));
             }
         });
 
@@ -377,21 +377,21 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
                 // The calendar range is built from today, whether day orders are allowed, and the
                 // period already chosen. The result arrives as request 101.
                 DateRange dateRange = new DateRange(
-                        DateUtils2.today().getTimeInMillis(),
+                        DateUtils2.getCalendar().getTimeInMillis(),
                         fundAndQuote.fmiStock.dayOrderAllowed,
                         order.getPeriod()
                 );
 
                 Bundle args = new Bundle();
-                args.putParcelable("unavailable_days", dateRange.getUnavailableDays());
+                args.putParcelable("unavailable_days", dateRange.getWeekendDates());
 
                 startActivityForResult(
                         CalendarActivity.getStartIntent(
                                 getActivity(),
                                 args,
-                                dateRange.getInitialDate(),
-                                dateRange.getStartDate(),
-                                dateRange.getEndDate(),
+                                dateRange.getDateMillis(),
+                                dateRange.getNextBusinessDay(),
+                                dateRange.getEndOfPeriod(),
                                 false,
                                 R.string.investments_label_orderFormDayOrder),
                         101);
@@ -449,7 +449,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
                     // Picking today turns the order back into a day order with no period. Any
                     // other date is stored as the period, and the day-order flag is cleared. A
                     // cancelled picker leaves the order unchanged.
-                    final Calendar now = DateUtils2.newCalendar();
+                    final Calendar now = DateUtils2.getCalendar();
                     now.setTimeInMillis(CalendarFragment.getSelectedDate(data));
                     if (!DateUtils2.isToday(now.getTimeInMillis())) {
                         order.setPeriod(
@@ -458,7 +458,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
 
                         order.setIndicationDayOrder(false);
                         orderDateText.setText(
-                                DateUtils2.formatDate(CalendarFragment.getSelectedDate(data)));
+                                DateUtils2.formatDate(getResources(), CalendarFragment.getSelectedDate(data)));
                     } else {
                         order.setPeriod(null);
                         order.setIndicationDayOrder(true);
@@ -524,12 +524,12 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
     }
 
     @Override
-    public void onDialogDismissed(int dialogId) {
+    public void onCancelled(int dialogId) {
 
     }
 
     @Override
-    public void onDialogButtonClicked(int dialogId, DialogButton which, Bundle extras) {
+    public void onButtonClicked(int dialogId, DialogButton which, Bundle extras) {
         switch (dialogId) {
             case 105:
                 switch (which) {
@@ -569,7 +569,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
     }
 
     @Override
-    protected void trackPageView() {
+    protected void onResumed() {
         HashMap<String, Object> dataLayer = new HashMap<>();
         dataLayer.put("fundcode", fundAndQuote.fmiStock.code);
         trackState(AnalyticsStateCase.INVESTMENTS_ORDERFORM_STOCK, dataLayer);

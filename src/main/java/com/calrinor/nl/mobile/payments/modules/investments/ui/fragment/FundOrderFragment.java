@@ -148,7 +148,7 @@ public class FundOrderFragment extends ContentStateFragment
             addRealTimeQuoteFragment();
         }
 
-        errorHandler = new OrderFlowDialogController<FundOrder>(this, analyticsTracker, this, this, getResources());
+        errorHandler = new OrderFlowDialogController<>(this, analyticsTracker, this, this, getResources());
         headerBar.setPrimaryActionButtonListener(this);
 
         nextButton.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class FundOrderFragment extends ContentStateFragment
         quantityInput.setTextChangedListener(this);
         amountInput.setOnFocusChangeListener(this);
         quantityInput.setOnFocusChangeListener(this);
-        quantityInput.setMaxDecimalWithSeparator(mapper.getMaxDecimals(fundAndQuoteDetails.fmiFund));
+        quantityInput.setMaxDecimalWithSeparator(mapper.getMaxDecimalPlaces(fundAndQuoteDetails.fmiFund));
         radioGroup.setOnRadioButtonSelectedListener(this);
         radioGroup.setCheckedPosition(RADIO_GROUP_POSITION_PARTS);
         Contract portfolioSummary = getArguments().getParcelable(EXTRA_CONTRACT_KEY);
@@ -198,7 +198,7 @@ public class FundOrderFragment extends ContentStateFragment
     private void focusView(final View view) {
         // The focused input is remembered so onViewCreated can reattach the keyboard to it.
         focusedViewId = view.getId();
-        mapper.attachKeyboard(view, keyboardView);
+        mapper.bindKeyboardInput(view, keyboardView);
         keyboardView.show();
     }
 
@@ -254,7 +254,7 @@ public class FundOrderFragment extends ContentStateFragment
     private boolean isRealTimeFragmentAdded() {
         final Fragment realTimeFragment = getFragmentManager().findFragmentByTag(KEY_REAL_TIME_FRAGMENT_TAG);
 
-        return mapper.isFragmentPresent(realTimeFragment);
+        return mapper.isAttached(realTimeFragment);
     }
 
     private void addRealTimeQuoteFragment() {
@@ -272,8 +272,8 @@ public class FundOrderFragment extends ContentStateFragment
     }
 
     @Override
-    protected void startLoading() {
-        super.startLoading();
+    protected void loadContent() {
+        super.loadContent();
 
         // A new FundOrder built from the current one is sent. Edits made while the request is
         // running change order, not the object passed to placeFundOrder.
@@ -359,21 +359,21 @@ public class FundOrderFragment extends ContentStateFragment
         // When the order is invalid the warning confirmation is dropped, because the next valid
         // submit must be checked by the server again.
         if (order.isValid()) {
-            startLoading();
+            loadContent();
         } else {
             order.setIgnoreWarnings(false);
             if (!order.hasValidQuantity()) {   // Quantity error takes priority over amount error.
                 MessageBoxBuilder messageBox = new MessageBoxBuilder()
-                        .withButtons(DialogButtonType.OK)
-                        .withMessage(R.string.investments_dialog_orderFormQuantityMissing)
-                        .withTitle(R.string.core_dialog_titleWarning);
+                        .setButtons(DialogButtonType.OK)
+                        .setMessage(R.string.investments_dialog_orderFormQuantityMissing)
+                        .setTitle(R.string.core_dialog_titleWarning);
                 messageBox
                         .show(this, DIALOG_GENERIC_ERROR_REQUEST_CODE, this);
             } else if (!order.hasValidAmount()) {
                 MessageBoxBuilder messageBox = new MessageBoxBuilder()
-                        .withButtons(DialogButtonType.OK)
-                        .withMessage(R.string.investments_dialog_orderFormAmountMissing)
-                        .withTitle(R.string.core_dialog_titleWarning);
+                        .setButtons(DialogButtonType.OK)
+                        .setMessage(R.string.investments_dialog_orderFormAmountMissing)
+                        .setTitle(R.string.core_dialog_titleWarning);
                 messageBox
                         .show(this, DIALOG_GENERIC_ERROR_REQUEST_CODE, this);
 
@@ -426,11 +426,11 @@ public class FundOrderFragment extends ContentStateFragment
             case R.id.investments_fund_order_amount_edittext:
                 // The text is parsed through the gateway on each change, so order always holds the
                 // parsed value of the latest input.
-                order.setAmount(mapper.parseAmount(value));
+                order.setAmount(mapper.parseLongOrNull(value));
                 break;
 
             case R.id.investments_fund_order_quantity_input:
-                order.setQuantity(mapper.parseQuantity(value));
+                order.setQuantity(mapper.parseDecimal(value));
                 break;
 
             default:

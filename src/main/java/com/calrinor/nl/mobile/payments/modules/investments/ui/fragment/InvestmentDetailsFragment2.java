@@ -191,7 +191,7 @@ public class InvestmentDetailsFragment2
 		PositionsPagerAdapter pagerAdapter = new PositionsPagerAdapter(getFragmentManager(), positions);
 		positionsPager.setAdapter(pagerAdapter);
 		positionsPager.setCurrentItem(activePositionIndex);
-		positionsPager.a(this);
+		positionsPager.addOnPageChangeListener(this);
 		positionsPager.setPageTransformer(true, new PageTransitionTransformer());
 
 		alertViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::updateAlert);
@@ -204,11 +204,11 @@ public class InvestmentDetailsFragment2
 		// is.
 		if (changeStatus instanceof DepotStatus.CompleteStatus) {
 			alertCard.setVisibility(View.GONE);
-			depotEventViewModel.handleEvent(DepotEvent.RetryEvent.instance);
+			depotEventViewModel.handleEvent(DepotEvent.RetryEvent.INSTANCE);
 		} else if (changeStatus instanceof DepotStatus.IncompleteStatus) {
 			alertCard.setVisibility(View.VISIBLE);
 			alertViewModel.trackNotificationDismissed(positions.get(positionsPager.getCurrentItem()).financialMarketInstrumentType);
-			depotEventViewModel.handleEvent(DepotEvent.ContinueEvent.instance);
+			depotEventViewModel.handleEvent(DepotEvent.ContinueEvent.INSTANCE);
 		}
 	}
 

@@ -152,7 +152,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
 
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(position);
-    viewPager.a(this);
+    viewPager.addOnPageChangeListener(this);
     viewPager.setPageTransformer(true, new PageAnimation());
 
     if (!positions.isEmpty()) {
@@ -169,11 +169,11 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   private void onStateChanged(final DepotStatus state) {
     if (state instanceof DepotStatus.CompleteStatus) {
       alertNotificationCard.setVisibility(View.GONE);
-      trackingHelper.handleEvent(DepotEvent.RetryEvent.instance);
+      trackingHelper.handleEvent(DepotEvent.RetryEvent.INSTANCE);
     } else if (state instanceof DepotStatus.IncompleteStatus) {
       alertNotificationCard.setVisibility(View.VISIBLE);
       positionViewModel.trackNotificationDismissed(positions.get(viewPager.getCurrentItem()).getType());
-      trackingHelper.handleEvent(DepotEvent.ContinueEvent.instance);
+      trackingHelper.handleEvent(DepotEvent.ContinueEvent.INSTANCE);
     }
   }
 
