@@ -36,7 +36,7 @@ import util.depot2.DepotStatus;
 import util.extensions.ActivityExtensionsKt;
 import util.extensions.ViewAnimationsKt;
 import util.inject.ViewId;
-import util.viewgroup.NotificationHelper;
+import androidx.core.view.ViewKt;
 import util.adapter2.FragmentListPagerAdapter;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
@@ -268,7 +268,7 @@ public class InvestmentDetailsFragment2
 
 			// Two paths set the pager margin. The helper's listener applies the cached height, and
 			// waitForView applies the height once the view is measured.
-			NotificationHelper.setListener(sdmNotification, this::applyCachedPagerMargin);
+			ViewKt.doOnLayout(sdmNotification, this::applyCachedPagerMargin);
 			ViewAnimationsKt.waitForView(sdmNotification, this::applyPagerMargin);
 		}
 	}

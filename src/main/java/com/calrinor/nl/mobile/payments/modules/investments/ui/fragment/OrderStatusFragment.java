@@ -11,15 +11,13 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.SigningBasketOutcome;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.StatusOrder;
-import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.OrderStatus;
+import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.OrderStatusResult2.OrderStatus;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.ContractHandler;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
 import com.calrinor.nl.mobile.payments.modules.investments.ui.view.OrderStatusView;
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.CancelOrderCancelEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.CancelOrderConfirmEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.CancelOrderEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.SigningSuccessActionEvent;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
@@ -142,7 +140,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        initialize();
+        enableDialogs();
 
 		orderStatus = getArguments().getParcelable("extra_order_status");
         contract = getArguments().getParcelable("extra_contract_number");
@@ -386,7 +384,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
         super.onClick(view);
             if (view.getId() == R.id.investments_orderstatus_details_cancelorder) {
                 trackAction(AnalyticsActionCase.INVESTMENTS_CANCEL_ORDER);
-                trackEvent(new CancelOrderEvent());
+                trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderStatusCancelOrderEvent());
                 onMessageHidden();
         }
     }
@@ -420,7 +418,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
 
             Bundle info = new Bundle();
             info.putParcelableArrayList("error_info_list", errorDataList);
-            messageBoxBuilder.setData(info);
+            messageBoxBuilder.setArguments(info);
 
             messageBoxBuilder.show(this, SIGNFLOW_WARNING_TRANSACTION_ID, this);
         }
@@ -431,18 +429,18 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
         if (transactionId == CANCEL_WARNING_TRANSACTION_ID) {
             if (button == DialogButton.YES) {
                 trackAction(AnalyticsActionCase.INVESTMENTS_ORDERSTATUS_CANCEL_ORDER_CONFIRM);
-                trackEvent(new CancelOrderConfirmEvent());
-                performRequest();
+                trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderStatusCancelOrderConfirmEvent());
+                loadContent();
             } else {
                 trackAction(AnalyticsActionCase.INVESTMENTS_ORDERSTATUS_CANCEL_ORDER_CANCEL);
-                trackEvent(new CancelOrderCancelEvent());
+                trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderStatusCancelOrderCancelEvent());
             }
         } else if (transactionId == SIGNFLOW_WARNING_TRANSACTION_ID && button == DialogButton.WARNING_CONTINUE) {
             ArrayList<ErrorData> infoList = data.getParcelableArrayList("error_info_list");
             infoList.remove(0);
             if (infoList.isEmpty()) {
                 cancelOrderRequest.setIgnoreWarnings(true);
-                performRequest();
+                loadContent();
             } else {
                 showErrorDialog(infoList);
             }
@@ -455,8 +453,8 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
 
 
     @Override
-    protected void performRequest() {
-        super.performRequest();
+    protected void loadContent() {
+        super.loadContent();
         KoinJavaComponent.get(InvestmentController.class)
                 .signCancelOrder(cancelOrderRequest, new FragmentTaskHandler(this, new TaskCallback<SigningBasketOutcome>() {
                     @Override
@@ -515,8 +513,8 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
                 .setTertiaryCallback(new AnalyticsActionData(AnalyticsActionCase.INVESTMENTS_SIGNING_SUCCESS,
                                 new SigningSuccessActionEvent(), null))
                 .setErrorCallback(new AnalyticsActionData(AnalyticsActionCase.INVESTMENTS_ORDERSTATUS_CANCEL_ORDER_CANCEL,
-                        new CancelOrderEvent(), null))
-                .setErrorHandler(new LogoutErrorHandler()).build();
+                        new AnalyticsEvents.Investments.PriipAnalytics.OrderStatusCancelOrderEvent(), null))
+                .setSigningHandler(new LogoutErrorHandler()).build();
         ContractHandler bundle = new ContractHandler(keyValue, contract);
         Intent intent = SigningBasketFlowActivity.getStartIntent(getActivity(),
                 deviceRegistration, header, bundle);

@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrMenuItem;
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrOptionType;
-import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.OrderStatusResponse.OrderStatus;
+import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.OrderStatusResult2.OrderStatus;
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.StatusOrder;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.OrderStatusGroups;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.StatusOrderSection;
@@ -65,7 +65,7 @@ import org.koin.core.qualifier.QualifierKt;
 import util.reflection.KotlinClasses;
 import org.koin.java.KoinJavaComponent;
 import util.viewmodel.ViewModelInjection;
-import util.viewgroup.NotificationHelper;
+import androidx.core.view.ViewKt;
 
 /**
  * Fragment for displaying orders and their status.
@@ -301,7 +301,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
         // The notification has no height until it has been laid out, so the padding is computed
         // after layout.
-        NotificationHelper.doOnLayout(sdmNotification, this::updateHeaderPadding);
+        ViewKt.doOnLayout(sdmNotification, this::updateHeaderPadding);
     }
 
     private Unit onMessageHidden() {

@@ -404,7 +404,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
 
     private void bindFees(TaskListItemDetails details) {
         SignItemPayload feeStructure = details.getFeeStructureTaskItem();
-        orderService.setFeeStructure(feeStructure);
+        orderService.setSession(feeStructure);
         // The no-fees label, the alert's visibility and its text are all read from the gateway
         // after the fee structure is handed to it.
         noFeesLabel.setVisibility(orderService.isNewCustomer() ? View.VISIBLE : View.GONE);

@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
 import kotlin.jvm.JvmClassMappingKt;
-import util.viewgroup.NotificationHelper;
+import androidx.core.view.ViewKt;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
       sdmNotification.setVisibility(View.VISIBLE);
 
       sdmViewModel.onScreenHidden(sdmCode);
-      NotificationHelper.afterLayout(sdmNotification, this::adjustPagerMargin);
+      ViewKt.doOnLayout(sdmNotification, this::adjustPagerMargin);
     }
   }
 
