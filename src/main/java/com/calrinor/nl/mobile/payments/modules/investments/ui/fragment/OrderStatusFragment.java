@@ -425,7 +425,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
     }
 
     @Override
-    public void onDialogButtonClicked(int transactionId, DialogButton button, Bundle data) {
+    public void onButtonClicked(int transactionId, DialogButton button, Bundle data) {
         if (transactionId == CANCEL_WARNING_TRANSACTION_ID) {
             if (button == DialogButton.YES) {
                 trackAction(AnalyticsActionCase.INVESTMENTS_ORDERSTATUS_CANCEL_ORDER_CONFIRM);

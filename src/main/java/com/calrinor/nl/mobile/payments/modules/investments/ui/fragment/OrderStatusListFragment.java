@@ -59,12 +59,13 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import util.investment3.InvestmentController;
-import util.parameters.ViewModelParameters;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import util.device5.PhoneUtils;
 import org.koin.core.qualifier.QualifierKt;
-import util.reflection.KotlinClasses;
+import kotlin.jvm.JvmClassMappingKt;
 import org.koin.java.KoinJavaComponent;
-import util.viewmodel.ViewModelInjection;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import androidx.core.view.ViewKt;
 
 /**
@@ -111,7 +112,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         return args;
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.investments_order_status_list_fragment;
     }
 
@@ -124,16 +125,16 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
         // A new instance never starts in swipe mode, even when recreated during a refresh.
         refreshing = false;
-        sdmViewModel = ViewModelInjection.getViewModel(
+        sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(
                 this,
-                KotlinClasses.getKotlinClass(SdmScreenViewModel.class),
+                JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class),
                 null,
                 () -> createSdmScreenParams()
         );
     }
 
-    @NonNull private static ViewModelParameters createSdmScreenParams() {
-        return new ViewModelParameters(SdmScreenCode.BROKERAGE_ORDERSTATUSLIST);
+    @NonNull private static DefinitionParameters createSdmScreenParams() {
+        return DefinitionParametersKt.parametersOf(SdmScreenCode.BROKERAGE_ORDERSTATUSLIST);
     }
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -149,7 +150,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
         // do not load order list if already shown
         if (!isContentShown()) {
-            loadOrders();
+            loadContent();
         }
 
         if (orderStatusList != null && orderStatusList.getOrders() != null) {
@@ -159,7 +160,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.core_error_root, R.id.investments_orders_list);
 
-        if (KoinJavaComponent.get(InvestmentController.class).isCallButtonEnabled()) {
+        if (KoinJavaComponent.get(InvestmentController.class).clearNotifications()) {
             header.setPrimaryActionButton(ContextCompat.getDrawable(requireActivity(),
                     com.calrinor.nl.mobile.payments.R.drawable.ordering_icon_call));
             header.setPrimaryActionButtonListener(this);
@@ -179,7 +180,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
     /**
      * Used to initially load or later refresh order status list.
      */
-    @Override protected void loadOrders() {
+    @Override protected void loadContent() {
         if (refreshing) {
             refreshLayout.setRefreshing(true);
         } else {
@@ -188,7 +189,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
         Contract contract = requireArguments().getParcelable(ARG_CONTRACT);
         KoinJavaComponent.get(InvestmentController.class)
-                .loadOrderStatus(contract, refreshing, new FragmentTaskHandler(this, new TaskCallback<OrderStatusGroups>() {
+                .loadContractHistory(contract, refreshing, new FragmentTaskHandler(this, new TaskCallback<OrderStatusGroups>() {
                     @Override public void onResult(OrderStatusGroups result) {
                         showOrderStatus(result);
                     }
@@ -216,7 +217,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
             long earliestFinalState = orderStatusList.getEarliestStatusTime(timeInMillis);
             Contract contract = requireArguments().getParcelable(ARG_CONTRACT);
             KoinJavaComponent.get(InvestmentController.class)
-                    .storeEarliestStatusTime(contract, earliestFinalState);
+                    .loadContractState(contract, earliestFinalState);
         }
     }
 
@@ -254,23 +255,23 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
      */
     private void showOrders(ArrayList<OrderStatus> orders) {
         StatusOrderSection section = new StatusOrderSection();
-        section.orders = orders;
-        List<Section<StatusOrder, OrderStatus>> sections = section.toSections();
+        section.items = orders;
+        List<Section<StatusOrder, OrderStatus>> sections = section.group();
         // The section count is set before the sections, then the list is notified of the whole new
         // data set.
-        adapter.setSectionCount(sections.size());
+        adapter.setMaxCount(sections.size());
         adapter.setSections(sections);
         adapter.notifyDataSetChanged();
     }
 
     @Override public void onRefresh() {
-        // Must be set before loadOrders so it shows the swipe spinner instead of the full loading
+        // Must be set before loadContent so it shows the swipe spinner instead of the full loading
         // state.
         refreshing = true;
-        // Stores the earliest status time from the list still on screen before loadOrders replaces
+        // Stores the earliest status time from the list still on screen before loadContent replaces
         // it.
         refreshOrderStatus();
-        loadOrders();
+        loadContent();
 
     }
 
@@ -330,7 +331,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         trackAction(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
         trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
         InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
-        IvrMenuItem menuItem = investmentController.getIvrMenuItem();
+        IvrMenuItem menuItem = investmentController.isAvailable();
 
         // Without a menu item the call button does nothing.
         if (menuItem != null) {
@@ -341,9 +342,9 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
                 MoccaBottomSheetExtras moccaBottomSheetExtras = new MoccaBottomSheetExtras("",
                         ivrOptionType.getLabel(), ivrOptionType.getMoccaId(), ivrOptionType.getPhoneNumber(),
                         ivrOptionType.getDescription());
-                Bundle moccaBottomSheetArgs = MoccaBottomSheetFragment.factory.createArguments(moccaBottomSheetExtras);
-                MoccaBottomSheetFragment moccaBottomSheetFragment = MoccaBottomSheetFragment.factory.newInstance(moccaBottomSheetArgs);
-                moccaBottomSheetFragment.showBottomSheet(requireActivity().getSupportFragmentManager(), "");
+                Bundle moccaBottomSheetArgs = MoccaBottomSheetFragment.Companion.createArguments(moccaBottomSheetExtras);
+                MoccaBottomSheetFragment moccaBottomSheetFragment = MoccaBottomSheetFragment.Companion.newInstance(moccaBottomSheetArgs);
+                moccaBottomSheetFragment.show(requireActivity().getSupportFragmentManager(), "");
             } else {
                 showCallDialog(menuItem.getType().getPhoneNumber(), menuItem.getValue());
             }
@@ -353,12 +354,12 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
     private void showCallDialog(String phoneNumber, String displayPhoneNumber) {
         // Both dialogs use REQUEST_CODE_CALL. Only the first has a CALL button and carries the
         // number in its extras, which onDialogButtonClicked reads.
-        if (PhoneUtils.canMakePhoneCalls(requireContext())) {
+        if (PhoneUtils.hasTelephony(requireContext())) {
             Bundle args = new Bundle();
             args.putString(EXTRA_PHONE, phoneNumber);
             new MessageBoxBuilder().setMessage(displayPhoneNumber).setTitle(R.string.core_dialog_callTitle)
                     .setButtons(DialogButtonType.CALL_CANCEL)
-                    .setCancelable(true).setExtras(args).show(this, REQUEST_CODE_CALL, this);
+                    .setCancelable(true).setArguments(args).show(this, REQUEST_CODE_CALL, this);
         } else {
             // device cannot make phone calls
             new MessageBoxBuilder().setMessage(getString(R.string.investments_label_noPhoneCallsFormat))
@@ -372,7 +373,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         // end here without action.
         if (i == REQUEST_CODE_CALL && dialogButton.equals(DialogButton.CALL)) {
             String phoneNumber = bundle.getString(EXTRA_PHONE);
-            SnackbarHelper.startPhoneCall(getActivity(), phoneNumber);
+            SnackbarHelper.callPhone(getActivity(), phoneNumber);
         }
     }
 
@@ -386,7 +387,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         view.getLocationOnScreen(coord);
         int y = coord[1];
         Context context = requireContext();
-        OrderStatus item = (OrderStatus) adapter.getSectionItem(position);
+        OrderStatus item = (OrderStatus) adapter.getItem2(position);
         Contract contractNumber = requireArguments().getParcelable(ARG_CONTRACT);
         Intent displayDetails = OrderStatusDetailsActivity.getStartIntent(context, item, contractNumber, y);
         startActivityForResult(displayDetails, REQUEST_CODE_DETAILS);
@@ -399,7 +400,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         // stays visible while the spinner runs.
         if (requestCode == REQUEST_CODE_DETAILS && resultCode == Activity.RESULT_OK) {
             refreshing = true;
-            loadOrders();
+            loadContent();
         }
     }
 
@@ -432,7 +433,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
             return bindItemRow(section, convertView, parent, (OrderStatus) item);
         }
 
-        @Override protected View getHeaderView(int section, View convertView, ViewGroup parent, Object header) {
+        @Override protected View getTitleView(int section, View convertView, ViewGroup parent, Object header) {
             return bindHeaderRow(section, convertView, parent, (StatusOrder) header);
         }
 

@@ -159,9 +159,9 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
       showSdmNotification(positions.get(position));
     }
 
-    positionViewModel.getDepotStatus().observe(getViewLifecycleOwner(), this::onStateChanged);
+    positionViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::onStateChanged);
 
-    positionViewModel.getUrlToOpen().observe(getViewLifecycleOwner(), this::showMessage);
+    positionViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::showMessage);
 
     com.appdynamics.eumagent.runtime.c_2.a(actionButton, (View.OnClickListener) this::onNotificationActionClick);
   }
@@ -293,7 +293,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   @Override
   public void onResume() {
     super.onResume();
-    positionViewModel.refresh();
+    positionViewModel.checkStatus();
     trackPositionDetails(positions.get(viewPager.getCurrentItem()));
   }
 
