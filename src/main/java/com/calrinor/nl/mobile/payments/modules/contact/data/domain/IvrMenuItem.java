@@ -5,17 +5,17 @@ package com.calrinor.nl.mobile.payments.modules.contact.data.domain;
  */
 public class IvrMenuItem {
 
-    private IvrOption type;
+    private IvrOptionType type;
     private String value;
 
 
-    public IvrMenuItem(IvrOption type, String value) {
+    public IvrMenuItem(IvrOptionType type, String value) {
         this.type = type;
         this.value = value;
     }
 
 
-    public IvrOption getType() {
+    public IvrOptionType getType() {
         return type;
     }
 

@@ -337,11 +337,11 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         if (menuItem != null) {
             // A non-empty Mocca id opens the bottom sheet. Otherwise the type's number is offered
             // in a call dialog, with the item's value shown as the message.
-            if (menuItem.getType() != null && !TextUtils.isEmpty(menuItem.getType().getMoccaId())) {
+            if (menuItem.getType() != null && !TextUtils.isEmpty(menuItem.getType().getCode())) {
                 IvrOptionType ivrOptionType = menuItem.getType();
                 MoccaBottomSheetExtras moccaBottomSheetExtras = new MoccaBottomSheetExtras("",
-                        ivrOptionType.getLabel(), ivrOptionType.getMoccaId(), ivrOptionType.getPhoneNumber(),
-                        ivrOptionType.getDescription());
+                        ivrOptionType.getTitle(), ivrOptionType.getCode(), ivrOptionType.getPhoneNumber(),
+                        ivrOptionType.getSubtitle());
                 Bundle moccaBottomSheetArgs = MoccaBottomSheetFragment.Companion.createArguments(moccaBottomSheetExtras);
                 MoccaBottomSheetFragment moccaBottomSheetFragment = MoccaBottomSheetFragment.Companion.newInstance(moccaBottomSheetArgs);
                 moccaBottomSheetFragment.show(requireActivity().getSupportFragmentManager(), "");
@@ -368,7 +368,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         }
     }
 
-    @Override public void onDialogButtonClicked(int i, DialogButton dialogButton, Bundle bundle) {
+    @Override public void onButtonClicked(int i, DialogButton dialogButton, Bundle bundle) {
         // Only the CALL button of the call dialog starts a call. Cancel and the no-phone dialog
         // end here without action.
         if (i == REQUEST_CODE_CALL && dialogButton.equals(DialogButton.CALL)) {
