@@ -137,6 +137,11 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
         }
     }
 
+    protected boolean isContentShown() {
+        ContentStateView contentState = (ContentStateView) getView().findViewById(stateViewId);
+        return contentState.getState() == BaseAbnContentStateView.ContentState.CONTENT;
+    }
+
     /**
      * Show the error. Errors with a registration requirement always
      * show an error dialog.
