@@ -41,9 +41,9 @@ import util.fundorder.BondOrderContainer;
 import util.fundorder.CancelOrder;
 import util.fundorder.CancelOrderContainer;
 import util.fundorder.FundOrder;
+import util.fundorder.FundOrder2;
 import util.fundorder.FundOrderContainer;
 import util.fundorder.OptionOrderContainer;
-import util.fundorder.StockOrder;
 import util.fundorder.StockOrderContainer;
 import util.investments.api.InvestmentApi;
 import util.investments.filters.OptionDetails;
@@ -155,7 +155,7 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
         // super.validateResult runs the non-null check first. After that, the reply must carry the
         // instrument part that matches fmiType.
-        return execute(request, new JsonStreamReader<>(InstrumentResult.class),
+        return (InstrumentResult) execute(request, new JsonStreamReader<>(InstrumentResult.class),
                 new NonNullHttpValidator() {
 
                     @Override
@@ -318,11 +318,11 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
         // set, and the reply is read as a ResultMap.
         ServiceArguments arguments = ServiceArguments.newGet();
         arguments.addMethodParam("language", language.toCodeValue());
-        return execute(new AbnHttpRequest(bundlesServer.getEndpoint(), arguments), new ResultMapReader(ResultMap.class)).value;
+        return (ResultMap) execute(new AbnHttpRequest(bundlesServer.getEndpoint(), arguments), new ResultMapReader(ResultMap.class)).value;
     }
 
     @Override
-    public TransactionResult placeStockOrder(StockOrder order) throws ServerDataException {
+    public TransactionResult placeStockOrder(FundOrder2 order) throws ServerDataException {
         // The passed order is changed in place. Without the limit indication its limitRate is set
         // to null before the JSON is built, and the caller's object keeps that change.
         StockOrderContainer container = new StockOrderContainer(order);

@@ -1,29 +1,29 @@
 package com.calrinor.nl.mobile.payments.modules.contact.data.domain;
 
 /**
- * The phone contact option of an IVR menu item, built from its configured strings. Any value may
- * be null.
+ * One IVR contact option: the code that opens its Mocca sheet, its title, phone number and
+ * opening hours, with the alert texts for authenticated users and bank mail.
  */
 public class IvrOptionType {
 
-    private final String context;
+    private final String code;
     private final String title;
     private final String phoneNumber;
     private final String alertAuth;
     private final String bankMail;
-    private final String openingHours;
+    private final String subtitle;
 
-    public IvrOptionType(String context, String title, String phoneNumber, String alertAuth, String bankMail, String openingHours) {
-        this.context = context;
+    public IvrOptionType(String code, String title, String phoneNumber, String alertAuth, String bankMail, String subtitle) {
+        this.code = code;
         this.title = title;
         this.phoneNumber = phoneNumber;
         this.alertAuth = alertAuth;
         this.bankMail = bankMail;
-        this.openingHours = openingHours;
+        this.subtitle = subtitle;
     }
 
-    public String getContext() {
-        return context;
+    public String getCode() {
+        return code;
     }
 
     public String getTitle() {
@@ -34,7 +34,7 @@ public class IvrOptionType {
         return phoneNumber;
     }
 
-    public String getOpeningHours() {
-        return openingHours;
+    public String getSubtitle() {
+        return subtitle;
     }
 }

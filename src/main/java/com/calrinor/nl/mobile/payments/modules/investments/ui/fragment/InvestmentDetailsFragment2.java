@@ -36,7 +36,7 @@ import util.depot2.DepotStatus;
 import util.extensions.ActivityExtensionsKt;
 import util.extensions.ViewAnimationsKt;
 import util.inject.ViewId;
-import util.viewgroup.NotificationHelper;
+import androidx.core.view.ViewKt;
 import util.adapter2.FragmentListPagerAdapter;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
@@ -191,7 +191,7 @@ public class InvestmentDetailsFragment2
 		PositionsPagerAdapter pagerAdapter = new PositionsPagerAdapter(getFragmentManager(), positions);
 		positionsPager.setAdapter(pagerAdapter);
 		positionsPager.setCurrentItem(activePositionIndex);
-		positionsPager.a(this);
+		positionsPager.addOnPageChangeListener(this);
 		positionsPager.setPageTransformer(true, new PageTransitionTransformer());
 
 		alertViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::updateAlert);
@@ -204,11 +204,11 @@ public class InvestmentDetailsFragment2
 		// is.
 		if (changeStatus instanceof DepotStatus.CompleteStatus) {
 			alertCard.setVisibility(View.GONE);
-			depotEventViewModel.handleEvent(DepotEvent.RetryEvent.instance);
+			depotEventViewModel.handleEvent(DepotEvent.RetryEvent.INSTANCE);
 		} else if (changeStatus instanceof DepotStatus.IncompleteStatus) {
 			alertCard.setVisibility(View.VISIBLE);
 			alertViewModel.trackNotificationDismissed(positions.get(positionsPager.getCurrentItem()).financialMarketInstrumentType);
-			depotEventViewModel.handleEvent(DepotEvent.ContinueEvent.instance);
+			depotEventViewModel.handleEvent(DepotEvent.ContinueEvent.INSTANCE);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class InvestmentDetailsFragment2
 
 			// Two paths set the pager margin. The helper's listener applies the cached height, and
 			// waitForView applies the height once the view is measured.
-			NotificationHelper.setListener(sdmNotification, this::applyCachedPagerMargin);
+			ViewKt.doOnLayout(sdmNotification, this::applyCachedPagerMargin);
 			ViewAnimationsKt.waitForView(sdmNotification, this::applyPagerMargin);
 		}
 	}

@@ -26,7 +26,6 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.depot2.DepotEventViewModel;
 import util.depot2.DepotState;
-import util.fund.FundActionListener;
 import util.listeners.FundViewRenderer;
 import util.scroll.ImageCallback;
 import util.investment3.InvestmentController;
@@ -89,17 +88,17 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
         // A new helper is made per view and restores picker state from savedInstanceState.
         imagePickerHelper = new ImagePickerHelper(this, savedInstanceState);
-        KoinJavaComponent.get(InvestmentController.class).removeListener(this);
+        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
         // Tied to the view's lifecycle, so updates stop when the view is destroyed and restart
         // with the next one.
-        viewModel.getState().observe(getViewLifecycleOwner(), this::renderDepotState);
+        viewModel.getEvents().observe(getViewLifecycleOwner(), this::updateButtons);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // As in the overview, this fragment takes controller callbacks only while it has no view.
-        KoinJavaComponent.get(InvestmentController.class).addListener(this);
+        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
     }
 
     @Override
@@ -114,19 +113,19 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     protected void showDetailContent(ViewGroup top, ViewGroup bottom,
                                      FundViewRenderer fundViewRenderer,
                                      InstrumentDetails details) {
-        fundViewRenderer.renderHeader(top, position.getTitle(), position.getSubtitle(), position.getIsin(), details);
-        fundViewRenderer.renderAvailability(top, getFmiType(), details);
+        fundViewRenderer.addSubHeader(top, position.getTitle(), position.getSubtitle(), position.getIsin(), details);
+        fundViewRenderer.addKidWarning(top, getFmiType(), details);
         // These casts need the class hierarchy to implement both listeners. Otherwise they throw
         // ClassCastException.
-        fundViewRenderer.renderDisclaimer(top, details, (LegalDisclaimerView.DisclaimerListener) this);
-        fundViewRenderer.renderLinks(top, details, (FundActionListener) this);
+        fundViewRenderer.addLegalDisclaimer(top, details, this);
+        fundViewRenderer.addDetails(top, details, this);
 
-        fundViewRenderer.renderOrderButtons(bottom, getFmiType(), true, contract, details, this);
+        fundViewRenderer.addFooter(bottom, getFmiType(), true, contract, details, this);
 
         // Also renders the current state now, because the observer fires only when the state
         // changes.
-        DepotState state = (DepotState) viewModel.getState().getValue();
-        renderDepotState(state);
+        DepotState state = (DepotState) viewModel.getEvents().getValue();
+        updateButtons(state);
     }
 
     @Override
@@ -215,7 +214,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     // === DIALOG =====================================================================================================
 
     @Override
-    public void showDialog(MessageBoxBuilder builder) {
+    public void onDialogResult(MessageBoxBuilder builder) {
         builder.show(this, LOGO_IMAGE_DIALOG_RESULT, this);
     }
 

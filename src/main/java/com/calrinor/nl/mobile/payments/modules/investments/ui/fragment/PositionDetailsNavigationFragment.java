@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
 import kotlin.jvm.JvmClassMappingKt;
-import util.viewgroup.NotificationHelper;
+import androidx.core.view.ViewKt;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 import java.util.ArrayList;
@@ -152,16 +152,16 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
 
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(position);
-    viewPager.a(this);
+    viewPager.addOnPageChangeListener(this);
     viewPager.setPageTransformer(true, new PageAnimation());
 
     if (!positions.isEmpty()) {
       showSdmNotification(positions.get(position));
     }
 
-    positionViewModel.getDepotStatus().observe(getViewLifecycleOwner(), this::onStateChanged);
+    positionViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::onStateChanged);
 
-    positionViewModel.getUrlToOpen().observe(getViewLifecycleOwner(), this::showMessage);
+    positionViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::showMessage);
 
     com.appdynamics.eumagent.runtime.c_2.a(actionButton, (View.OnClickListener) this::onNotificationActionClick);
   }
@@ -169,11 +169,11 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   private void onStateChanged(final DepotStatus state) {
     if (state instanceof DepotStatus.CompleteStatus) {
       alertNotificationCard.setVisibility(View.GONE);
-      trackingHelper.handleEvent(DepotEvent.RetryEvent.instance);
+      trackingHelper.handleEvent(DepotEvent.RetryEvent.INSTANCE);
     } else if (state instanceof DepotStatus.IncompleteStatus) {
       alertNotificationCard.setVisibility(View.VISIBLE);
       positionViewModel.trackNotificationDismissed(positions.get(viewPager.getCurrentItem()).getType());
-      trackingHelper.handleEvent(DepotEvent.ContinueEvent.instance);
+      trackingHelper.handleEvent(DepotEvent.ContinueEvent.INSTANCE);
     }
   }
 
@@ -208,7 +208,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
       sdmNotification.setVisibility(View.VISIBLE);
 
       sdmViewModel.onScreenHidden(sdmCode);
-      NotificationHelper.afterLayout(sdmNotification, this::adjustPagerMargin);
+      ViewKt.doOnLayout(sdmNotification, this::adjustPagerMargin);
     }
   }
 
@@ -293,7 +293,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   @Override
   public void onResume() {
     super.onResume();
-    positionViewModel.refresh();
+    positionViewModel.checkStatus();
     trackPositionDetails(positions.get(viewPager.getCurrentItem()));
   }
 
