@@ -3,7 +3,7 @@ package util.accents;
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey;
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookContact;
 
-import util.masking.LogoImageKeys;
+import util.masking.AccountKeys;
 
 /**
  * Utility class that provides static methods to convert different addressbook contact entries to core contacts.
@@ -21,7 +21,7 @@ public final class CoreContactConverter {
             return null;
         }
         // The key depends only on the IBAN, so contacts with the same account share one logo.
-        return LogoImageKeys.ofIban(contact.accountNumber);
+        return AccountKeys.ofIban(contact.accountNumber);
     }
 
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +118,7 @@ public class NodeProviderCompat {
             if (result == null) {
                 return null;
             }
-            return result.a();
+            return result.unwrap();
         }
     }
 
@@ -133,7 +135,7 @@ public class NodeProviderCompat {
             if (result == null) {
                 return null;
             }
-            return result.a();
+            return result.unwrap();
         }
 
         @Override
@@ -149,7 +151,7 @@ public class NodeProviderCompat {
             final int n = result.size();
             for (int i = 0; i < n; i++) {
                 // Elements must be non-null; a null element makes a() throw NullPointerException.
-                convertedResult.add(result.get(i).a());
+                convertedResult.add(result.get(i).unwrap());
             }
             return convertedResult;
         }

@@ -2,9 +2,11 @@ package util.accountmenu;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.AccountDetailsMenuItem;
-import com.calrinor.nl.mobile.payments.modules.payment.data.domain.MenuSectionHeader;
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.AccountDetailsMenuHeader;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.MutationType;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
+import com.eldevex.icelibs.ui.adapter.section.Section;
+import com.eldevex.icelibs.ui.adapter.section.SectionGrouper;
 
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class AccountMenuBuilder {
      * Overdraft and student-limit items are always requested. The self-service item is added only
      * for payment and savings accounts.
      */
-    public List<com.eldevex.icelibs.ui.adapter.section.a<MenuSectionHeader, AccountDetailsMenuItem>> buildSections() {
+    public List<Section<AccountDetailsMenuHeader, AccountDetailsMenuItem>> buildSections() {
         MenuItemSection menuSection = new MenuItemSection();
 
         AccountDetailsMenuItem.MenuItemsBuilder menuItemsBuilder = new AccountDetailsMenuItem.MenuItemsBuilder(contract, settingsProvider)
@@ -66,9 +68,9 @@ public class AccountMenuBuilder {
             menuItemsBuilder.addSelfServiceItem();
         }
 
-        menuSection.b = menuItemsBuilder.getItems();
+        menuSection.items = menuItemsBuilder.getItems();
 
-        return menuSection.a();
+        return menuSection.group();
     }
 
     /**
@@ -78,7 +80,7 @@ public class AccountMenuBuilder {
         return contract.isPaymentAccount() || contract.isSavings();
     }
 
-    private class MenuItemSection extends com.eldevex.icelibs.ui.adapter.section.b<MenuSectionHeader, AccountDetailsMenuItem> {
+    private class MenuItemSection extends SectionGrouper<AccountDetailsMenuHeader, AccountDetailsMenuItem> {
 
         /**
          * Items count as equal when they share a section title, so all transaction items match
@@ -86,7 +88,7 @@ public class AccountMenuBuilder {
          * a non-null item.
          */
         @Override
-        protected boolean a(AccountDetailsMenuItem left, AccountDetailsMenuItem right) {
+        protected boolean isSameSection(AccountDetailsMenuItem left, AccountDetailsMenuItem right) {
             if (left == null) {
                 return right == null;
             } else if (right == null) {
@@ -97,9 +99,9 @@ public class AccountMenuBuilder {
         }
 
         @Override
-        protected MenuSectionHeader a(AccountDetailsMenuItem item) {
+        protected AccountDetailsMenuHeader getSection(AccountDetailsMenuItem item) {
             if (item != null) {
-                return new MenuSectionHeader(getTitleResId(item));
+                return new AccountDetailsMenuHeader(getTitleResId(item));
             } else {
                 return null;
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
-import util.dates.DateParser;
 
 import java.util.Date;
 
@@ -40,7 +39,7 @@ public class ReceiverStatusFormatter
     {
         // transactionDate is in the compact date format that DateParser expects; the result is
         // shown with the execution date label.
-        Date date = DateParser.parseCompactDate(account.transactionDate);
+        Date date = util.device5.DateUtils2.parseCompactDate(account.transactionDate);
         String dateText = DateUtils2.formatDateRelative(context.getResources(), date);
         return context.getString(R.string.core_label_executionDate_format, dateText);
     }

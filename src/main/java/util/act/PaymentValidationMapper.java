@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * Reads only the first entry of the list, so an empty list throws IndexOutOfBoundsException.
  */
-public class PaymentValidationMapper implements Converter<List<PaymentInstructionTypeOptionResult.Entry>, PaymentValidationResult>{
+public class PaymentValidationMapper implements Converter<List<PaymentInstructionTypeOptionResult.PaymentInstructionTypeOptionEntry>, PaymentValidationResult>{
 
     @Override
-    public PaymentValidationResult convert(List<PaymentInstructionTypeOptionResult.Entry> value) throws ServerDataException {
+    public PaymentValidationResult convert(List<PaymentInstructionTypeOptionResult.PaymentInstructionTypeOptionEntry> value) throws ServerDataException {
         PaymentValidationResult paymentValidationResult = new PaymentValidationResult();
         if (value.get(0).paymentInstructionTypeOption.interfaceType == PaymentInstructionTypeOptionResult.InterfaceType.SEPA) {
-            paymentValidationResult.validationResult = PaymentValidationResult.ReceiverAccountValidationResult.SEPA_OK;
+            paymentValidationResult.receiverAccountValidationResult = PaymentValidationResult.ReceiverAccountValidationResult.SEPA_OK;
             paymentValidationResult.instantPaymentIndicator = value.get(0).paymentInstructionTypeOption.instantPaymentIndicator;
             paymentValidationResult.paymentServiceProviderAvailable = value.get(0).paymentInstructionTypeOption.paymentServiceProviderAvailable;
             paymentValidationResult.csmIndicator = value.get(0).paymentInstructionTypeOption.csmIndicator;
         } else {
-            paymentValidationResult.validationResult = PaymentValidationResult.ReceiverAccountValidationResult.ERROR_BLOCKED_TRANSACTION;
+            paymentValidationResult.receiverAccountValidationResult = PaymentValidationResult.ReceiverAccountValidationResult.ERROR_BLOCKED_TRANSACTION;
         }
 
         return paymentValidationResult;

@@ -5,7 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import util.callback5.Dismissible;
-import util.clipboard.ClipboardHelper;
+import kotlin.Unit;
+import util.extensions.ContextExtensionsKt;
 import util.alert.PromoCallbacks;
 
 /**
@@ -31,7 +32,7 @@ public class CopyTextAction implements PromoCallbacks
     @Override
     public void onPrimary()
     {
-        ClipboardHelper.copyText(context, text);
+        ContextExtensionsKt.copyToClipboard(context, text, text, () -> Unit.INSTANCE);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ProfileOverviewAdapter extends BaseListAdapter<UserProfile> {
         TextView cardNumberTextView = (TextView) convertView.findViewById(R.id.profile_card_number);
         View dividerView = convertView.findViewById(R.id.profile_divider);
 
-        profilePictureView.bindLogo(ImageLoader.currentLogoKey(), true, profile, logoManager);
+        profilePictureView.loadLogo(ImageLoader.currentLogoKey(), true, profile, logoManager);
 
         String profileName = profile.name;
         // Both branches set every view's visibility because a recycled row still holds the

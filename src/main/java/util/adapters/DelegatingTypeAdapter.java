@@ -4,11 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
-import util.serial.bind.BindingConfig;
-import util.serial.bind.TypeAdapter;
-import util.serial.stream.TokenReader;
-import util.serial.stream.TokenWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Delegating type adapter, which may switch its delegate for writing, in case declared type is
@@ -26,31 +27,31 @@ import util.serial.stream.TokenWriter;
         CHECK_VALUE = 37;
     }
 
-    private final BindingConfig gson;
+    private final Gson gson;
     private final TypeAdapter<T> delegate;
     private final Type declaredType;
 
-    DelegatingTypeAdapter(BindingConfig gson, TypeAdapter<T> delegate, Type declaredType) {
+    DelegatingTypeAdapter(Gson gson, TypeAdapter<T> delegate, Type declaredType) {
         this.gson = gson;
         this.delegate = delegate;
         this.declaredType = declaredType;
     }
 
     @Override
-    public T read(TokenReader reader) throws IOException {
+    public T read(JsonReader reader) throws IOException {
         return this.delegate.read(reader);
     }
 
     @Override
-    public void write(TokenWriter writer, T value) throws IOException {
+    public void write(JsonWriter writer, T value) throws IOException {
         TypeAdapter delegate = this.delegate;
         Type type = resolveType(this.declaredType, value);
         if (type != this.declaredType) {
             delegate = this.gson.getAdapter(TypeToken.get(type));
-            if (delegate instanceof AdapterHolder.Adapter) {
-                // keep the declared delegate unless it is an AdapterHolder.Adapter as well
+            if (delegate instanceof ReflectiveTypeAdapterFactory.Adapter) {
+                // keep the declared delegate unless it is a ReflectiveTypeAdapterFactory.Adapter as well
                 TypeAdapter<T> current = this.delegate;
-                if (!(current instanceof AdapterHolder.Adapter)) {
+                if (!(current instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                     delegate = current;
                 }
             }

@@ -5,9 +5,9 @@ import android.view.ViewConfiguration;
 
 import com.google.gson.reflect.TypeToken;
 import util.crypto4.KeyedBlockCipher;
-import util.serial.bind.BindingConfig;
-import util.serial.bind.TypeAdapter;
-import util.serial.bind.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 final class ExactTypeFactory implements TypeAdapterFactory {
 
@@ -55,7 +55,7 @@ final class ExactTypeFactory implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> TypeAdapter<T> create(BindingConfig gson, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         counter = (cursor + 101) % 128;
         TypeAdapter result;
         if (type.getRawType() == this.rawType) {

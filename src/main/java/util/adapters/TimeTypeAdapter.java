@@ -8,13 +8,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.google.gson.reflect.TypeToken;
-import util.serial.bind.BindingConfig;
+import com.google.gson.Gson;
 import util.serial.bind.StrictSerialException;
-import util.serial.bind.TypeAdapter;
-import util.serial.bind.TypeAdapterFactory;
-import util.serial.stream.TokenReader;
-import util.serial.stream.TokenType;
-import util.serial.stream.TokenWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 public final class TimeTypeAdapter extends TypeAdapter {
 
@@ -32,7 +32,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
         FACTORY = new TypeAdapterFactory() {
             @SuppressWarnings("unchecked")
             @Override
-            public <T> TypeAdapter<T> create(BindingConfig gson, TypeToken<T> typeToken) {
+            public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
                 return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
             }
         };
@@ -42,7 +42,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
     private final DateFormat dateFormat = new SimpleDateFormat(unscramble("").intern());
 
     @Override
-    public Object read(TokenReader in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         counter = (cursor + 97) % 128;
         boolean bl2 = counter % 2 == 0;
         Time time = readTime(in);
@@ -53,7 +53,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(TokenWriter out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         boolean bl = ((counter = (cursor + 117) % 128) % 2 == 0);
         writeTime(out, (Time) value);
         if (bl) {
@@ -67,9 +67,9 @@ public final class TimeTypeAdapter extends TypeAdapter {
         throw null;
     }
 
-    public synchronized Time readTime(TokenReader in) throws IOException {
+    public synchronized Time readTime(JsonReader in) throws IOException {
         counter = (cursor + 93) % 128;
-        if (in.peek() == TokenType.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             cursor = (counter + 53) % 128;
             if (cursor % 2 != 0) {
                 in.nextNull();
@@ -95,7 +95,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
         }
     }
 
-    public synchronized void writeTime(TokenWriter out, Time value) throws IOException {
+    public synchronized void writeTime(JsonWriter out, Time value) throws IOException {
         String string;
         if (value != null) {
             string = dateFormat.format(value);

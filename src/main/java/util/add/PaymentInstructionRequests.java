@@ -90,7 +90,7 @@ public final class PaymentInstructionRequests {
     public static PaymentInstructionRequestBody.SepaInstruction buildRequest(PaymentDraft draft, boolean isUpdate) {
         final Contract contract = draft.getContract();
 
-        return new PaymentInstructionRequestMapper(contract, isUpdate).map(draft);
+        return new PaymentInstructionRequestMapper(contract, isUpdate).convert(draft);
     }
 
     public static boolean isEarlierDay(long paymentDay, long enteredDay) {

@@ -51,7 +51,7 @@ public class PaymentAlertSettingApiImpl extends AbstractNetworkService implement
         abnRequest.setContentType("application/json;charset=UTF-8");
         // Only fetch uses the custom validator below; save relies on execute's overload without
         // one.
-        return execute(abnRequest, new JsonStreamReader<>(PaymentAlertSettingsResult.class), validator).value;
+        return (PaymentAlertSettingsResult) execute(abnRequest, new JsonStreamReader<>(PaymentAlertSettingsResult.class), validator).value;
     }
 
     @Override

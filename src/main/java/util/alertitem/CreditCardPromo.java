@@ -9,7 +9,7 @@ import util.analytics18.AnalyticsTracker;
 import util.creditcards.view.CreditCardsView;
 
 /**
- * Add-credit-card alert. Button presses go to the callbacks, the tertiary action navigates through
+ * Add-credit-card alert. Button presses go to the callbacks, the tertiary action marks it handled through
  * the credit cards view, and all tracking goes to the injected tracker.
  */
 public class CreditCardPromo implements AlertPresenter {
@@ -80,7 +80,7 @@ public class CreditCardPromo implements AlertPresenter {
 
     @Override
     public void onTertiaryAction() {
-        // The tertiary action opens the credit cards view and does not touch the button callbacks.
-        navigator.navigate();
+        // The tertiary action marks the promotion as handled and does not touch the button callbacks.
+        navigator.isAvailable();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import util.alertfragment.AlertFragmentFactory;
 import util.alertsteps.FraudAlertStep;
-import util.analytics5.AnalyticsTracker;
+import util.analytics.AnalyticsTracker;
 import util.dashboard4.MessageCenterBadgeModel;
 import util.bankmail.repository.BankMailRepository;
 import util.bankmailalert.BankMailAlertSource;
@@ -93,7 +93,7 @@ public class AlertViewModel implements ToolActions, IndexListener {
     }
 
     private boolean hasSignVerification(OobFlow outOfBandRepository) {
-        VerificationMessageContainer verification = outOfBandRepository.getVerificationContainer();
+        VerificationMessageContainer verification = outOfBandRepository.getOobResult();
         // A missing container or missing content means no verification. Only the Sign message type
         // counts.
         boolean hasVerification = verification != null && verification.getVerificationMessageContent() != null &&
@@ -115,16 +115,16 @@ public class AlertViewModel implements ToolActions, IndexListener {
     }
     @Override
     public void unregisterToast(ToastCallback callback) {
-        KoinJavaComponent.get(TaskListView.class).unregisterIndexListener(this);
-        KoinJavaComponent.get(ToastMessageListener.class).unregister(callback);
+        KoinJavaComponent.get(TaskListView.class).removeObserver(this);
+        KoinJavaComponent.get(ToastMessageListener.class).removeObserver(callback);
     }
 
     @Override
     public void registerToast(ToastCallback callback) {
         // Registers this as index listener so onIndexChanged feeds the badge. unregisterToast must
         // undo both registrations.
-        KoinJavaComponent.get(TaskListView.class).registerIndexListener(this);
-        KoinJavaComponent.get(ToastMessageListener.class).register(callback);
+        KoinJavaComponent.get(TaskListView.class).addObserver(this);
+        KoinJavaComponent.get(ToastMessageListener.class).addObserver(callback);
     }
     @Override
     public String getConfigValue(String key) {

@@ -14,7 +14,7 @@ import util.address.PaymentAlertSettingApi;
 import util.alertmapping.PaymentAlertSettingRequestMapper;
 import util.alertmapping.PaymentAlertSettingResponseMapper;
 import util.alertsettings.PaymentAlertSettingRepository;
-import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent;
+import util.analytics4.Reason2;
 import util.analytics4.AnalyticsTracker;
 import util.threading.ThreadManager;
 import util.handler.StandardResultHandler;
@@ -63,10 +63,10 @@ public class PaymentAlertSettingRepositoryImpl extends ThreadManager implements 
             String contractNumbers = joinContractNumbers(contracts);
         try {
             // Requires a selected account. A null or empty contract list sends no contract filter.
-            settings = settingsApi.fetchSettings(contractNumbers, userSession.getSelectedAccount().token);
+            settings = settingsApi.fetchSettings(contractNumbers, userSession.getSelectedAccount().sessionToken);
         }
         catch (ServerDataException serverDataException){
-            eventBus.track(new AnalyticsEvent.CaughtException(serverDataException));
+            eventBus.trackReason(new Reason2.CaughtException(serverDataException));
             // Tracked, then rethrown so the handler still receives the failure.
             throw serverDataException;
         }
@@ -113,7 +113,7 @@ public class PaymentAlertSettingRepositoryImpl extends ThreadManager implements 
      */
     private Void sendSetting(AlertSettingsGroup settingsGroup) throws ServerDataException {
 
-          String token1 = userSession.getSelectedAccount().token;
+          String token1 = userSession.getSelectedAccount().sessionToken;
           PaymentAlertSettingRequest request = new PaymentAlertSettingRequestMapper(token1).convert(settingsGroup);
           settingsApi.saveSettings(request);
           return null;
@@ -152,7 +152,7 @@ public class PaymentAlertSettingRepositoryImpl extends ThreadManager implements 
         // Only payment accounts are queried, and of those only contracts with a euro balance are
         // kept.
         ProductGroupFilter group = new ProductGroupFilter(null, new Contract.ProductGroup[]{Contract.ProductGroup.PAYMENT_ACCOUNTS});
-        AccountInfo filter = new ContractFilterMapper().createFilter(group);
+        AccountInfo filter = new ContractFilterMapper().convert(group);
         List<Contract> contracts = ContractMapper.toContracts(storage.getAccounts(filter));
         return filterActiveContracts(contracts);
     }

@@ -269,7 +269,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         if (useRedesign) {
             contracts = ContractsRepositoryExtensionsKt.getLegacyContractsSync(dataSession, ids, false, true);
         } else {
-            contracts = ContractMapper.toContracts(contractService.getAccounts(new ContractFilterMapper().createFilter(new ProductGroupFilter(ids))));
+            contracts = ContractMapper.toContracts(contractService.getAccounts(new ContractFilterMapper().convert(new ProductGroupFilter(ids))));
             // Legacy order: map the accounts, keep unique ones, then apply the dashboard aliases
             // as labels.
             contracts = ContractFilter.filterUnique(contracts, true, featureToggles.isJgrAsPaymentAccount());

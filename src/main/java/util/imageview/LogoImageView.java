@@ -46,13 +46,13 @@ public abstract class LogoImageView extends AsyncImageView2<LogoKeyWrapper> impl
 		// Unregisters from the old manager before registering with the new one, so callbacks come
 		// from one manager only.
 		if (prevManager != null) {
-			prevManager.removeLogoKey(new WeakReference<ImageListener>(this));
+			prevManager.removeObserver(new WeakReference<ImageListener>(this));
 		}
 
 		this.logoManager = logoManager;
 
 		if (logoManager != null) {
-			logoManager.addLogoListener(new WeakReference<ImageListener>(this));
+			logoManager.addObserver(new WeakReference<ImageListener>(this));
 		}
 	}
 
@@ -60,7 +60,7 @@ public abstract class LogoImageView extends AsyncImageView2<LogoKeyWrapper> impl
 	protected void onDetachedFromWindow() {
 		// Registration is dropped on detach. Only setLogoManager registers again.
 		if (logoManager != null) {
-			logoManager.removeLogoKey(new WeakReference<ImageListener>(this));
+			logoManager.removeObserver(new WeakReference<ImageListener>(this));
 		}
 
 		super.onDetachedFromWindow();

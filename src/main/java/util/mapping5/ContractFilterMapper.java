@@ -20,9 +20,9 @@ public class ContractFilterMapper implements Converter<ProductGroupFilter, Accou
     public AccountInfo convert(ProductGroupFilter filter) throws ServerDataException {
         AccountInfo accountInfo = new AccountInfo();
 
-        accountInfo.setAccountIds(CollectionUtils.join(filter.getAccountIds()));
+        accountInfo.setName(CollectionUtils.join(filter.getAccountIds()));
 
-        accountInfo.setProductGroups(CollectionUtils.join(Arrays.asList(filter.getProductGroups())));
+        accountInfo.setNumber(CollectionUtils.join(Arrays.asList(filter.getProductGroups())));
 
         ArrayList<Contract.ContractAction> actionList = new ArrayList<>();
         // Every action except UNKNOWN is requested, so constants added to the enum are included
@@ -33,7 +33,7 @@ public class ContractFilterMapper implements Converter<ProductGroupFilter, Accou
             }
         }
 
-        accountInfo.setActions(CollectionUtils.join(actionList));
+        accountInfo.setCurrency(CollectionUtils.join(actionList));
         // Status and owner are fixed values, the same for every filter.
         accountInfo.setStatus("BASIC");
         accountInfo.setOwner("5,8,13,25,15");

@@ -121,6 +121,11 @@ public class MutationItem implements Parcelable {
 	 */
 	public long sequenceNumber;
 
+	/**
+	 * Moment the payment reached the receiver, in epoch milliseconds
+	 */
+	public long atReceiverDate;
+
 	public MutationItem() {
 	}
 
@@ -347,6 +352,7 @@ public class MutationItem implements Parcelable {
 		ParcelUtils.writeAmount(dest, balanceAfter);
 		ParcelUtils.writeEnum(dest, paymentStatus);
 		dest.writeLong(sequenceNumber);
+		dest.writeLong(atReceiverDate);
 	}
 
 	public MutationItem(Parcel in) {
@@ -371,6 +377,7 @@ public class MutationItem implements Parcelable {
 		balanceAfter = ParcelUtils.readAmount(in);
 		paymentStatus = ParcelUtils.readEnum(in, MutationPaymentStatus.class);
 		sequenceNumber = in.readLong();
+		atReceiverDate = in.readLong();
 	}
 
 	public static final Creator CREATOR = new Creator() {

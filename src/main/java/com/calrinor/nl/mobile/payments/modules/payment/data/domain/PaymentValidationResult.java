@@ -16,6 +16,9 @@ public class PaymentValidationResult {
     public boolean blockedTransaction;
     public boolean paymentToExternalContract;
     public boolean expiredAccount;
+    public boolean instantPaymentIndicator;
+    public boolean paymentServiceProviderAvailable;
+    public boolean csmIndicator;
 
 
     /**

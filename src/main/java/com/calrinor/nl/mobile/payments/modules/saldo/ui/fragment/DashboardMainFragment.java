@@ -55,7 +55,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.accessibility3.AccessibilityUtils;
 import util.alertfragment.AlertFragmentFactory;
-import util.analytics5.AnalyticsTracker;
+import util.analytics.AnalyticsTracker;
 import util.alerts.AlertViewModel;
 import util.dashboard3.DashboardTabsBadgesState;
 import util.alerts2.InAppAlertEligibility;

@@ -10,19 +10,18 @@ import com.eldevex.framework.error.exception.ServerDataException;
  * @param <T> The response object to be returned from the api call.
  */
 public class NonNullHttpValidator<T extends BaseAbnServerResult>
-        extends DefaultHttpValidator {
+        extends DefaultHttpValidator<T> {
 
     @Override
-    public void validateData(BaseAbnServerResult data) throws ServerDataException {
-        // Unchecked cast: the parent is used as a raw type, so T is not enforced at runtime.
-        validateResult((T) data);
+    public void validateData(T data) throws ServerDataException {
+        validateResult(data);
     }
 
     @Override
-    public void validateResult(BaseAbnServerResult  result) throws ServerDataException {
+    public void validateResult(T result) throws ServerDataException {
         // The parent check runs first and lets null through. A null body then reaches the check
         // below and is rejected.
-        super.validateResult((T) result);
+        super.validateResult(result);
         if (result == null) {
             throw new ServerDataException(IceExceptionType.CLIENT, "Null body for data is not valid for this call");
         }
