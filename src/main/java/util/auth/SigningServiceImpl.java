@@ -145,7 +145,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
                 }
                 if (flags.isArchived()) {
                     String oob = new RegistrationCodeExtractor().convert(result);
-                    fingerprintStore.storeCode(state, oob);
+                    fingerprintStore.storeToken(state, oob);
                 }
 
                 if (callback != null) {
@@ -253,7 +253,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
                 }
                 if (flags.isArchived()) {
                     String oob = new RegistrationCodeExtractor().convert(result);
-                    fingerprintStore.storeCode(state, oob);
+                    fingerprintStore.storeToken(state, oob);
                 }
 
                 if (callback != null) {

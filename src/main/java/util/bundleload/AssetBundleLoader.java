@@ -38,15 +38,15 @@ public abstract class AssetBundleLoader implements BundleFetcher{
             dateStream = context.getAssets().open(getDatePath(language));
             // The whole date file must parse as a decimal long in epoch milliseconds, so "0" gives
             // new Date(0).
-            long dateLong = Long.parseLong(StreamUtils.readFully(dateStream));
+            long dateLong = Long.parseLong(new String(StreamUtils.readFully(dateStream)));
             return new DatedValues(new Date(dateLong), messages);
         } catch(Exception e) {
             throw new ServerDataException(
                     IceException.IceExceptionType.CLIENT,
                     "Content bundle cannot be loaded, check integrity", e);
         } finally {
-            StreamUtils.closeQuietly(messagesStream);
-            StreamUtils.closeQuietly(dateStream);
+            StreamUtils.closeStream(messagesStream);
+            StreamUtils.closeStream(dateStream);
         }
     }
 

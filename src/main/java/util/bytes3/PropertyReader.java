@@ -51,7 +51,7 @@ public class PropertyReader {
 
       cursor = (cursorB + 75) % 128;
       try {
-         return decodeChars(Color.blue(0) - 46, (byte)(95 - (ViewConfiguration.getLongPressTimeout() >> 16)), Long.compare(SystemClock.elapsedRealtime(), 0L) - 552153026, (short)(4 - AndroidCharacter.getEastAsianWidth('0')), 1925591563 - View.MeasureSpec.getSize(0)).intern().equals(StringDecoder.lowerAsciiLetters(value));
+         return decodeChars(Color.blue(0) - 46, (byte)(95 - (ViewConfiguration.getLongPressTimeout() >> 16)), Long.compare(SystemClock.elapsedRealtime(), 0L) - 552153026, (short)(4 - AndroidCharacter.getEastAsianWidth('0')), 1925591563 - View.MeasureSpec.getSize(0)).intern().equals(StringDecoder.toLowerAscii(value));
       } catch (AccessControlException e) {
          return false;
       }

@@ -31,14 +31,14 @@ public class DomainSerializer implements Serializer {
 
     /**
      * Always returns a new result, even for an empty stream. The stream is handed to
-     * StreamUtils.close here, before the caller closes it.
+     * StreamUtils.closeStream here, before the caller closes it.
      */
     public BinaryServerResult readDomain(InputStream inputStream) throws IOException {
 
         BinaryServerResult record = new BinaryServerResult();
 
         record.setData(StreamUtils.readFully(inputStream));
-        StreamUtils.close(inputStream);
+        StreamUtils.closeStream(inputStream);
 
         return record;
     }

@@ -84,7 +84,7 @@ public abstract class LanguageCache extends ThreadManager {
 
         fetchInstructionAsync(new ExceptionlessTask<Void>() {
             @Override
-            public Void execute() throws Exception {
+            public Void execute() throws ServerDataException {
                 // The language is read when the task runs, not when it is queued.
                 Language lang = currentLanguage();
                 Date   date = store.getFingerprint(lang);

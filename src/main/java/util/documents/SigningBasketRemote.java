@@ -60,7 +60,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		Gson gson = new Gson();
 		jsonString = gson.toJson(signingBasket);
 		ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "session/signingbasket");
-		ServiceArguments args = ServiceArguments.jsonBody(jsonString);
+		ServiceArguments args = ServiceArguments.newPost(jsonString);
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 
@@ -73,7 +73,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 	public SigningMethodsResult getSigningMethods() throws ServerDataException
 	{
 		ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "session/signingbasket/signingmethods");
-		ServiceArguments args = ServiceArguments.query();
+		ServiceArguments args = ServiceArguments.newGet();
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 
@@ -84,7 +84,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 	public SigningBasketChallengeResult requestSigningChallenge(DeviceType deviceType, String baseNumber, String seqNumber, String phoneNumber) throws ServerDataException
 	{
 		ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "session/signingbasket/challenge");
-		ServiceArguments queryArgs = ServiceArguments.query();
+		ServiceArguments queryArgs = ServiceArguments.newGet();
 
 		// Bound device types send only toolId. The others send accountNumber and cardNumber
 		// instead. deviceType must be non-null because it is dereferenced below.
@@ -125,7 +125,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		Gson gson = new Gson();
 		jsonString = gson.toJson(signingBasketResponse);
 		ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "session/signingbasket/response");
-		ServiceArguments args = ServiceArguments.jsonBody(jsonString);
+		ServiceArguments args = ServiceArguments.newPost(jsonString);
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 
@@ -139,7 +139,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		// becomes "a%2Fb".
 		ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, String.format("signitems/%s/%s", Uri.encode(signingKeyValue.key), Uri.encode(signingKeyValue.value)));
 		// The item is named by the path alone, with no body or query.
-		ServiceArguments args = ServiceArguments.emptyBody();
+		ServiceArguments args = ServiceArguments.newGet();
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import java.util.WeakHashMap;
 
-import util.font.ColorStateListInflater;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 public final class ResourceCompat {
     private static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
@@ -63,7 +63,7 @@ public final class ResourceCompat {
         XmlResourceParser parser = r.getXml(resId);
         try {
             // Any failure to inflate returns null, so the ContextCompat fallback is used instead.
-            return ColorStateListInflater.inflate(r, parser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

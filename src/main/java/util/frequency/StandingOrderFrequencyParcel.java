@@ -83,7 +83,7 @@ public class StandingOrderFrequencyParcel implements StandingOrderFrequencyOptio
 
 		try
 		{
-			option = mapper.toSingularFrequency(instruction);
+			option = mapper.convert(instruction);
 
 			if (option == null)
 			{
@@ -111,7 +111,7 @@ public class StandingOrderFrequencyParcel implements StandingOrderFrequencyOptio
 		try
 		{
 			// Text the mapper rejects yields null instead of an exception.
-			return recurrenceMapper.toRecurrence(numberText);
+			return recurrenceMapper.convert(numberText);
 		}
 		catch (ServerDataException e)
 		{

@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName;
  * Holds one stock order as passed in, without copying or null checks.
  */
 public class StockOrderContainer {
-    public StockOrderContainer(StockOrder stockOrder) {
+    public StockOrderContainer(FundOrder2 stockOrder) {
         this.stockOrder = stockOrder;
     }
 
-    public StockOrder getStockOrder() {
+    public FundOrder2 getStockOrder() {
         return stockOrder;
     }
 
     @SerializedName(value = "stockOrder")
-    private StockOrder stockOrder;
+    private FundOrder2 stockOrder;
 }

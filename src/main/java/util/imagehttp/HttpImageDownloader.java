@@ -56,7 +56,7 @@ public class HttpImageDownloader implements ImageDownloader {
 		// applied on the next line.
 		requestData.setAcceptCookies(false);
 		requestData.applyCookies(cookies);
-		ResponseData responseData = ResponseData.fromRequest(requestData);
+		ResponseData responseData = cache.load(requestData);
 		// Only 200 is decoded. 204 and 404 return null, and any other status throws a plain
 		// Exception, which ThreadedImageLoader reports as a client error.
 		if (responseData.getStatusCode() == 200) {
@@ -65,7 +65,7 @@ public class HttpImageDownloader implements ImageDownloader {
 			// decodeStream returns null when the data cannot be decoded, so a 200 can still yield
 			// null.
 			Bitmap bitmap = BitmapFactory.decodeStream(content);
-			StreamUtils.closeQuietly(content);
+			StreamUtils.closeStream(content);
 			return bitmap;
 		} else if (responseData.getStatusCode() == 204 || responseData.getStatusCode() == 404) {
 			return null;

@@ -22,7 +22,7 @@ public class CachingImageLoader implements ImageLoader {
 	public void loadImage(final ImageSpec item, final ImageListener listener) {
 		// A null cache makes this a pass-through. A hit calls the listener at once, on the
 		// caller's thread, before loadImage returns.
-		if (memoryCache != null && memoryCache.contains2(item)) {
+		if (memoryCache != null && memoryCache.contains(item)) {
 			listener.onImageLoaded(item, memoryCache.get(item));
 		} else {
 			delegate.loadImage(item, new ImageListener() {

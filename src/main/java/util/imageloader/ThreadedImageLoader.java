@@ -17,7 +17,7 @@ import util.imagelistener.ImageListener;
 import util.imageview.ImageSpec;
 import util.imageview.Size;
 import util.log.Logger;
-import util.parcel.BitmapUtils;
+import util.device5.BitmapUtils;
 
 /**
  * An ImageLoader that downloads images on a pool of background threads and delivers
@@ -70,7 +70,7 @@ public class ThreadedImageLoader implements ImageLoader {
 		Size size = image.getSource();
 		// Without a source size the bitmap is delivered unscaled.
 		if (size != null) {
-			newBitmap = BitmapUtils.scaleBitmap(bitmap, size.width, size.height);
+			newBitmap = BitmapUtils.scaleToCover(bitmap, size.height, size.width);
 		}
 
 		if (newBitmap != null) {

@@ -60,7 +60,7 @@ import util.text2.Translations;
 import util.tracker.StateTracker;
 
 /**
- * Presenter for the multibanking screens. Every fetch runs through runTask and reports to its
+ * Presenter for the multibanking screens. Every fetch runs through fetchInstructionAsync and reports to its
  * handler. Three pieces of session state live here: raw CMS values in cmsCache, accounts in
  * accountCache, and the last transaction page with the account it was loaded for. clearSession
  * resets all three.
@@ -128,7 +128,7 @@ public class MultibankingPresenter
             StandardResultHandler<String> resultHandler) {
         // A missing or empty translation is reported as a NETWORK error instead of being shown as
         // blank text.
-        runTask(new ExceptionlessTask<String>() {
+        fetchInstructionAsync(new ExceptionlessTask<String>() {
             @Override
             public String execute() throws ServerDataException {
                 Map<String, String> translations = translationService.loadTexts(Arrays.asList(key), locale, preview);
@@ -138,7 +138,7 @@ public class MultibankingPresenter
                     throw new ServerDataException(IceException.IceExceptionType.NETWORK, "CMS key '" + key + "' not found");
                 }
 
-                return new ColorTextFormatter().format(result);
+                return new ColorTextFormatter().convert(result);
             }
 
 
@@ -152,7 +152,7 @@ public class MultibankingPresenter
             final boolean preview,
             final Language locale,
             StandardResultHandler<Map<String, String>> resultHandler) {
-        runTask(new ExceptionlessTask<Map<String, String>>() {
+        fetchInstructionAsync(new ExceptionlessTask<Map<String, String>>() {
             @Override
             public Map<String, String> execute() throws ServerDataException {
                 // Ask for both links in one go and save them for later.
@@ -172,7 +172,7 @@ public class MultibankingPresenter
                 cmsCache.put(key2, value2);
 
                 // Replace the key and link with the formatted string and Uri turned into a string.
-                translations.put(key1, new ColorTextFormatter().format(value1));
+                translations.put(key1, new ColorTextFormatter().convert(value1));
                 translations.put(key2, new StringToUriConverter().convert(value2).toString());
                 return translations;
             }
@@ -187,7 +187,7 @@ public class MultibankingPresenter
             final boolean preview,
             final Language locale,
             StandardResultHandler<String> resultHandler) {
-        runTask(new ExceptionlessTask<String>() {
+        fetchInstructionAsync(new ExceptionlessTask<String>() {
             @Override
             public String execute() throws ServerDataException {
                 Map<String, String> translations = translationService.loadTexts(Arrays.asList(key), locale, preview);
@@ -200,7 +200,7 @@ public class MultibankingPresenter
                 // Save url for later.
                 cmsCache.put(key, result);
                 // The raw value is cached and the formatted value is returned.
-                return new ColorTextFormatter().format(result);
+                return new ColorTextFormatter().convert(result);
             }
 
 
@@ -209,7 +209,7 @@ public class MultibankingPresenter
 
     @Override
     public void loadIdinData(StandardResultHandler<SigningItems> resultHandler) {
-        runTask(new ExceptionlessTask<SigningItems>() {
+        fetchInstructionAsync(new ExceptionlessTask<SigningItems>() {
             @Override
             public SigningItems execute() throws ServerDataException {
                 // Throws a CLIENT error before any request is sent if cmsCache is empty or holds
@@ -234,7 +234,7 @@ public class MultibankingPresenter
      */
     @Override
     public void fetchItemGroups(StandardResultHandler<List<OfferingProvider>> resultHandler) {
-        runTask(new ExceptionlessTask<List<OfferingProvider>>() {
+        fetchInstructionAsync(new ExceptionlessTask<List<OfferingProvider>>() {
             @Override
             public List<OfferingProvider> execute() throws ServerDataException {
                 OfferingProvidersResult result = multibankingRepository.getProviders();
@@ -251,7 +251,7 @@ public class MultibankingPresenter
      */
     @Override
     public void fetchItemDetails(final String name, StandardResultHandler<List<OfferingInfo>> resultHandler) {
-        runTask(new ExceptionlessTask<List<OfferingInfo>>() {
+        fetchInstructionAsync(new ExceptionlessTask<List<OfferingInfo>>() {
             @Override
             public List<OfferingInfo> execute() throws ServerDataException {
                 OfferingsResult result = multibankingRepository.getProviderOffering(name);
@@ -267,7 +267,7 @@ public class MultibankingPresenter
      */
     @Override
     public void fetchItemFlag(StandardResultHandler<Boolean> resultHandler) {
-        runTask(new ExceptionlessTask<Boolean>() {
+        fetchInstructionAsync(new ExceptionlessTask<Boolean>() {
             @Override
             public Boolean execute() throws ServerDataException {
                 // Opt-in status for the MUL product only.
@@ -278,7 +278,7 @@ public class MultibankingPresenter
 
     @Override
     public void fetchProfileDetails(StandardResultHandler<SigningItems> resultHandler) {
-        runTask(new ExceptionlessTask<SigningItems>() {
+        fetchInstructionAsync(new ExceptionlessTask<SigningItems>() {
             @Override
             public SigningItems execute() throws ServerDataException {
                 // Confirms the MUL opt-in and then builds the signing items the same way as
@@ -295,7 +295,7 @@ public class MultibankingPresenter
 
     @Override
     public void fetchItemList(StandardResultHandler<List<Transaction>> resultHandler, final boolean fetchBalances) {
-        runTask(new ExceptionlessTask<List<Transaction>>() {
+        fetchInstructionAsync(new ExceptionlessTask<List<Transaction>>() {
             @Override
             public List<Transaction> execute() throws ServerDataException {
                 //  Retrieve multibanking accounts
@@ -380,7 +380,7 @@ public class MultibankingPresenter
                 && currentAccount.equals(account)
                 && transactionPage != null
                 && currentAccount.getAccountNumber().equals(transactionPage.getCursor())) {
-            resultHandler.onSuccess(transactionPage);
+            resultHandler.onResult(transactionPage);
         } else {
             fetchTransactions(resultHandler, account, account.getOwnerName(), false);
         }
@@ -403,7 +403,7 @@ public class MultibankingPresenter
         //  Clear and notify the listeners for the changes made in the external accounts
         accountCache.clearItems();
         // Listeners are told to reload after the accounts are cleared.
-        addObserver(new ObserverNotifier<Reloadable>() {
+        notifyObservers(new ObserverNotifier<Reloadable>() {
             @Override
             public void notify(Reloadable observer) {
                 observer.reload();
@@ -427,7 +427,7 @@ public class MultibankingPresenter
         // A first page replaces the stored page and sets currentAccount. A paginated page appends
         // its mutations and takes over the next link (currency) and previous link (accountId). The
         // cursor keeps the first page's value.
-        runTask(new ExceptionlessTask<MutationPage>() {
+        fetchInstructionAsync(new ExceptionlessTask<MutationPage>() {
             @Override
             public MutationPage execute() throws ServerDataException {
                 TransactionsResult result = multibankingRepository.getProviderInfo(link);

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import util.json5.JsonStreamReader;
+import util.parsing2.StreamParseException;
 import util.payload.ResultMap;
 
 /**
@@ -14,8 +15,12 @@ import util.payload.ResultMap;
 public class ResultMapReader extends JsonStreamReader {
 
     @Override
-    public Object parse(InputStream stream) throws IOException {
-        return readResultMap(stream);
+    public Object parse(InputStream stream) throws StreamParseException {
+        try {
+            return readResultMap(stream);
+        } catch (IOException e) {
+            throw new StreamParseException(e.getMessage(), e);
+        }
     }
 
     public ResultMapReader(Class klass) {
@@ -32,13 +37,13 @@ public class ResultMapReader extends JsonStreamReader {
 
         ResultMap result = new ResultMap();
 
-        reader.c();
-        while (reader.e()) {
-            String name  = reader.g();
-            String value = reader.h();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name  = reader.nextName();
+            String value = reader.nextString();
             result.putEntry(name, value);
         }
-        reader.d();
+        reader.endObject();
         reader.close();
 
         return result;

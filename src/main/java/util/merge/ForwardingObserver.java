@@ -23,17 +23,17 @@ class ForwardingObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         // The offset is looked up on every event because adapters before this one may have grown
         // or shrunk.
         int offset = owner.findOffset(adapter);
-        owner.a(offset + positionStart, itemCount);
+        owner.notifyItemRangeChanged(offset + positionStart, itemCount);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         int offset = owner.findOffset(adapter);
-        owner.c(offset + positionStart, itemCount);
+        owner.notifyItemRangeInserted(offset + positionStart, itemCount);
     }
 
     @Override
@@ -45,9 +45,9 @@ class ForwardingObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         int offset = owner.findOffset(adapter);
-        owner.d(offset + positionStart, itemCount);
+        owner.notifyItemRangeRemoved(offset + positionStart, itemCount);
     }
 
 }

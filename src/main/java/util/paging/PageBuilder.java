@@ -33,15 +33,15 @@ public final class PageBuilder {
 
     private static IntegerListResult buildBoundedPages(AmountBundle amounts, boolean introduceEffective) {
         IntegerListResult result = new IntegerListResult();
-        int original = (int) amounts.getOriginal().getValue();
-        int limit = (int) amounts.getEffective().getValue();
+        int original = (int) amounts.getOriginal().toDouble();
+        int limit = (int) amounts.getEffective().toDouble();
         return createPageList(introduceEffective, original, limit);
     }
 
     private static IntegerListResult buildFullPages(AmountBundle amounts, boolean introduceEffective) {
         IntegerListResult result = new IntegerListResult();
-        int original = (int) amounts.getOriginal().getValue();
-        int limit = (int) amounts.getOriginal().getValue();
+        int original = (int) amounts.getOriginal().toDouble();
+        int limit = (int) amounts.getOriginal().toDouble();
         return createPageList(introduceEffective, original, limit);
     }
 

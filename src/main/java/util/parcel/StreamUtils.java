@@ -1,7 +1,9 @@
 package util.parcel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stream helpers.
@@ -23,5 +25,18 @@ public final class StreamUtils {
         } catch (IOException ignored) {
             // nothing to do: the stream is no longer used
         }
+    }
+
+    /**
+     * Reads the stream to its end; the stream is left open.
+     */
+    public static byte[] readFully(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
     }
 }

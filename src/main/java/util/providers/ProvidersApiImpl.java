@@ -132,7 +132,7 @@ public class ProvidersApiImpl extends AbstractNetworkService implements Provider
         // call sets a service version.
         return execute(new AbnHttpRequest(endpoint, arguments),
                 new JsonStreamReader<>(BalancesResult.class),
-                new StrictHttpValidator()).value;
+                new StrictHttpValidator<>()).value;
     }
 
     @Override public TransactionsResult getProviderInfo(final String url) throws ServerDataException {

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import util.analytics4.AnalyticsTracker;
-import util.analytics4.Reason;
+import util.analytics4.Reason2;
 import util.converter.Converter;
 import util.crypto2.CryptoDecryptor;
 import util.crypto2.KeyManager;
@@ -72,7 +72,7 @@ public class PushNotificationMapper implements Converter<DecryptedPushMessage, F
         try {
             return decryptAndParse(pushMessage);
         } catch (ServerDataException e) {
-            analytics.trackFailureReason(Reason.Cancelled.INSTANCE);
+            analytics.trackFailureReason(Reason2.Cancelled.INSTANCE);
             FirebaseCrashlytics.getInstance().recordException(e);
             if (featureToggles.isEncryptedBcPushNotification()) {
                 // Encrypted notifications should not be displayed in a case of failed decryption

@@ -4,14 +4,14 @@ import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationAmou
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.google.gson.GsonBuilder;
 
-import util.json.SerializedField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Builds the body for creating or updating a saving target and returns it as a String.
  */
 public class SavingTargetRequest {
 
-    @SerializedField
+    @Expose
     public SavingTargetBody savingTarget;
 
     /**
@@ -41,16 +41,16 @@ public class SavingTargetRequest {
         savingTarget = new SavingTargetBody();
         savingTarget.amount = savingTargetMutation.amount.toDouble();
         savingTarget.iban = contract.contractIban;
-        savingTarget.name = savingTargetMutation.description;
-        savingTarget.id = savingTargetMutation.fingerprint;
+        savingTarget.name = savingTargetMutation.label;
+        savingTarget.id = savingTargetMutation.reference;
     }
 
     public static class SavingTargetBody {
-        @SerializedField
+        @Expose
         public double amount;
-        @SerializedField
+        @Expose
         public String name;
-        @SerializedField
+        @Expose
         public String iban;
         public String id;
     }

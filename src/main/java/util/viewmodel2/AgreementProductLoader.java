@@ -54,7 +54,7 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
 
         // Loading goes in before the fetch starts; the handler below follows it with Success or
         // Error.
-        result.setValue(new Resource.Loading<InsuranceDetails>(true));
+        result.setValue(new Resource.Loading(true));
 
         StandardResultHandler<InsuranceDetails> resultHandler = new StandardResultHandler<InsuranceDetails>() {
             @Override
@@ -64,7 +64,7 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
 
             @Override
             public void onError(com.eldevex.framework.error.exception.ServerDataException error) {
-                result.setValue(new Resource.Error<InsuranceDetails>(error));
+                result.setValue(new Resource.Error(error));
             }
         };
 

@@ -41,7 +41,7 @@ import util.enrollment.GripEnrolmentConfirmation;
 import util.enrollment.SignItemTask;
 import util.enrollment.SigningApi;
 import util.enrollment.SigningMetadata;
-import util.error.dialog.RetryError;
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import util.session.SessionStore;
@@ -55,7 +55,7 @@ import util.handler.FragmentTaskHandler;
  */
 public class ConstellationEnrolmentConsentFragment extends ContentStateFragment implements OnClickListener, DialogCallback {
     /**
-     * withEnrolmentData stores the metadata under this key. loadConsentData, sendConsent and
+     * withEnrolmentData stores the metadata under this key. loadContent, sendConsent and
      * finishEnrolment all read it back from the arguments.
      */
     private static final String EXTRA_BUNDLE_OVERVIEW_INAPPSIGNING_DATA = "EXTRA_BUNDLE_OVERVIEW_INAPPSIGNING_DATA";
@@ -100,11 +100,11 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
 
         headerBar.setPrimaryActionButtonListener(this);
 
-        bindRoot(R.id.constellation_enrolment_root);
+        useStateView(R.id.constellation_enrolment_root);
 
         // onViewCreated runs each time the view is recreated, so the consent text is requested
         // again each time.
-        loadConsentData();
+        loadContent();
 
         // registers the click listener through the AppDynamics agent
         com.appdynamics.eumagent.runtime.c_2.a(nextButton, this);
@@ -131,14 +131,14 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
     }
 
     @Override
-    protected void loadConsentData() {
-        super.loadConsentData();
+    protected void loadContent() {
+        super.loadContent();
         // The arguments must be set here, because getArguments() is dereferenced without a check.
         final SigningMetadata data = getArguments().getParcelable(EXTRA_BUNDLE_OVERVIEW_INAPPSIGNING_DATA);
         if (data == null) {
             // Missing metadata shows a retry error with a generic exception, and no request is
             // made.
-            showError(new RetryError(getActivity(),
+            showError(new ErrorData(getActivity(),
                     new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC)));
         } else {
             FragmentTaskHandler<String> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<String>() {
@@ -153,7 +153,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
                 public void onError(com.eldevex.framework.error.exception.ServerDataException exception) {
                     // On failure the next button becomes visible next to the retry error.
                     nextButton.setVisibility(View.VISIBLE);
-                    showError(new RetryError(getActivity(), exception));
+                    showError(new ErrorData(getActivity(), exception));
                 }
             });
             // The metadata title is sent, and the result string is the consent HTML.
@@ -183,7 +183,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
             // Content stays hidden during the request. Success shows it again, and failure
             // replaces it with an error carrying the metadata.
             showLoading();
-            hideContent();
+            showPlaceholder();
             KoinJavaComponent.get(SigningApi.class).loadSigningItem(metadata.getTitle(),
                     new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>() {
                         @Override
@@ -225,7 +225,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
                 .setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR)
                 .setMessage(getResources().getString(R.string.constellation_dialog_genericError))
                 .setFooterText(getString(R.string.constellation_title_grip))
-                .setPrimaryAction(new GripEnrolmentConfirmation(metadata, SignItemCategory.InquiriesAndOrdersType.GRIP_SUBSCRIPTION.jsonName, intents))
+                .setSigningRequest(new GripEnrolmentConfirmation(metadata, SignItemCategory.InquiriesAndOrdersType.GRIP_SUBSCRIPTION.jsonName, intents))
                 .setFooterText(getString(R.string.constellation_title_grip))
                 .setBodyText(registration.getDeviceId())
                 .setAuthenticationRequired(true)
@@ -313,7 +313,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
         }
         if (nextIntent == null) {
             trackState(AnalyticsStateCase.GRIP_ENROLMENT_CONSENT);
-            KoinJavaComponent.get(Analytics.class).track(new GripEnrolmentConsentEvent());
+            KoinJavaComponent.get(Analytics.class).trackScreenView(new GripEnrolmentConsentEvent());
         }
 
     }

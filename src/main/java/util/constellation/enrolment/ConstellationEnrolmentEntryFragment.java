@@ -70,7 +70,7 @@ public class ConstellationEnrolmentEntryFragment extends BaseFragment {
                 enrolmentData = null;
                 // Only exception code 601 redirects to the saldo launcher. Other failures leave
                 // the metadata null.
-                if (exception.c == 601) {
+                if (exception.code == 601) {
                     openSaldoLauncher();
                 }
             }

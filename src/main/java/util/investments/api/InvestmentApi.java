@@ -22,7 +22,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.fundorder.BondOrder;
 import util.fundorder.CancelOrder;
 import util.fundorder.FundOrder;
-import util.fundorder.StockOrder;
+import util.fundorder.FundOrder2;
 import util.investments.filters.OptionDetails;
 import util.investments.filters.PositionRecord;
 import util.investments.filters.PriceQuote;
@@ -71,7 +71,7 @@ public interface InvestmentApi {
 	 */
 	TransactionResult placeFundOrder(FundOrder fundOrder) throws ServerDataException;
 
-	TransactionResult placeStockOrder(StockOrder fundOrder) throws ServerDataException;
+	TransactionResult placeStockOrder(FundOrder2 fundOrder) throws ServerDataException;
 
 	TransactionResult placeBondOrder(BondOrder bondOrder) throws ServerDataException;
 

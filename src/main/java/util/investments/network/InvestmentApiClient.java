@@ -43,7 +43,7 @@ import util.fundorder.CancelOrderContainer;
 import util.fundorder.FundOrder;
 import util.fundorder.FundOrderContainer;
 import util.fundorder.OptionOrderContainer;
-import util.fundorder.StockOrder;
+import util.fundorder.FundOrder2;
 import util.fundorder.StockOrderContainer;
 import util.investments.api.InvestmentApi;
 import util.investments.filters.OptionDetails;
@@ -322,7 +322,7 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
     }
 
     @Override
-    public TransactionResult placeStockOrder(StockOrder order) throws ServerDataException {
+    public TransactionResult placeStockOrder(FundOrder2 order) throws ServerDataException {
         // The passed order is changed in place. Without the limit indication its limitRate is set
         // to null before the JSON is built, and the caller's object keeps that change.
         StockOrderContainer container = new StockOrderContainer(order);

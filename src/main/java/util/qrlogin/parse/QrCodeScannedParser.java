@@ -28,7 +28,7 @@ public class QrCodeScannedParser extends JsonStreamReader<QrCodeScannedModel> {
     public QrCodeScannedParser() {
         super(QrCodeScannedModel.class,
                 new GsonBuilder()
-                        .a(QrCodeScannedModel.class, new QrCodeScannedParser.QrCodeScannedDeserializer())
+                        .registerTypeAdapter(QrCodeScannedModel.class, new QrCodeScannedParser.QrCodeScannedDeserializer())
                         .create());
     }
 
@@ -47,9 +47,9 @@ public class QrCodeScannedParser extends JsonStreamReader<QrCodeScannedModel> {
             try {
                 // Any failure reading QRProcessType or QRProcessDetails, such as a missing key or
                 // the wrong JSON type, is caught below.
-                final String qrProcessType = jsonElement.getAsJsonObject().a("QRProcessType").getAsString();
+                final String qrProcessType = jsonElement.getAsJsonObject().get("QRProcessType").getAsString();
                 final JsonObject qrProcessDetails =
-                        jsonElement.getAsJsonObject().a("QRProcessDetails").getAsJsonObject();
+                        jsonElement.getAsJsonObject().get("QRProcessDetails").getAsJsonObject();
 
                 switch (qrProcessType) {
                     case "oob-login":
