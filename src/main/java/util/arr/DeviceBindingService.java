@@ -129,7 +129,7 @@ public class DeviceBindingService extends ThreadManager implements BoundDeviceSe
             throws ServerDataException {
         // The usage for the given type is fetched first. It is then resolved against the profile's
         // deviceBindingInfo and this installation's id.
-        return new UsageStatusResolver(userProfile.deviceBindingInfo, AppInstallation.getInstallationId(context), boundDeviceUsageType).resolve(sessionStore.getBoundDeviceUsage(boundDeviceUsageType));
+        return new UsageStatusResolver(userProfile.deviceBindingInfo, AppInstallation.getInstallationId(context), boundDeviceUsageType).convert(sessionStore.getBoundDeviceUsage(boundDeviceUsageType));
     }
 
     @Override

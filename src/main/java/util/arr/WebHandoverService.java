@@ -234,7 +234,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
             } catch (final ServerDataException e) {
                 // Only error code 2 aborts the operation. Any other failure is swallowed, and the
                 // url is then built without a challenge.
-                if (e.errorCode == 2) {
+                if (e.code == 2) {
                     throw e;
                 }
             }

@@ -108,7 +108,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
     @Override
     public void loadLogo(final LogoKeyWrapper wrapper, final boolean cacheLogo) {
         if (wrapper != null && wrapper.getLogoKey() != null) {
-            executeTask(new ExceptionlessTask<Void>() {
+            fetchInstructionAsync(new ExceptionlessTask<Void>() {
                 @Override
                 public Void execute() throws ServerDataException {
                     LogoManagerImpl.this.loadLogoInternal(wrapper, cacheLogo);
@@ -251,7 +251,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
      */
     @Override
     public void updateLogo(final LogoKey logoKey, final Bitmap bitmap, final boolean cacheLogo, final StandardResultHandler<LogoInformation> handler) {
-        executeTask(new ExceptionlessTask<LogoInformation>() {
+        fetchInstructionAsync(new ExceptionlessTask<LogoInformation>() {
             @Override
             public LogoInformation execute() throws ServerDataException {
                 return LogoManagerImpl.this.updateLogoSync(logoKey, bitmap, cacheLogo);
@@ -365,9 +365,8 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         this.logoMetadata.clear();
     }
 
-    @Override
     public void onAccountRemoved(final UserProfile profile) {
-        executeTask(new ExceptionlessTask<Void>() {
+        fetchInstructionAsync(new ExceptionlessTask<Void>() {
             @Override
             public Void execute() throws ServerDataException {
                 // Runs as a task whose result and errors are ignored.

@@ -7,14 +7,14 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.licence.OptionalDetailsFile;
+import util.drivingpermit.PersonalDetailsFile;
 
 public final class ExtendedFileReader {
     private final byte[] rawBytes;
 
     private final ByteArrayInputStream rawStream;
 
-    private final OptionalDetailsFile extendedFile;
+    private final PersonalDetailsFile extendedFile;
 
     public ExtendedFileReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
         rawBytes = BytesKt.allBytes(inputStream);
@@ -23,7 +23,7 @@ public final class ExtendedFileReader {
         // Only driving licences carry this file; for other types the bytes are read but toModel
         // returns null.
         if (docType.isEuDrivingLicence()) {
-            extendedFile = new OptionalDetailsFile(rawStream);
+            extendedFile = new PersonalDetailsFile(rawStream);
         } else {
             extendedFile = null;
         }
@@ -33,8 +33,8 @@ public final class ExtendedFileReader {
         CardHolderOptionalDetails model;
 
         // The instanceof check also covers the null case for other document types.
-        if (extendedFile instanceof OptionalDetailsFile) {
-            model = ((OptionalDetailsFile) extendedFile).toDetails();
+        if (extendedFile instanceof PersonalDetailsFile) {
+            model = ((PersonalDetailsFile) extendedFile).toDetails();
             model.setHexString(BytesKt.toHexString(rawBytes));
         } else {
             model = null;

@@ -19,7 +19,7 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import util.flag.BooleanFlag;
+import util.flag.UploadHasSignedEdentifierLimitCampaign;
 import util.json5.JsonStreamReader;
 
 /**
@@ -126,8 +126,8 @@ public class UserPreferencesLoader extends JsonStreamReader<SessionData> {
                                     .getLastSeenOrderStatuses());
                         }
                     } else if ("edLimitCampaignSigned".equalsIgnoreCase(id)) {
-                        BooleanFlag signedFlag = new Gson()
-                                .fromJson(element, BooleanFlag.class);
+                        UploadHasSignedEdentifierLimitCampaign signedFlag = new Gson()
+                                .fromJson(element, UploadHasSignedEdentifierLimitCampaign.class);
                         // Same as above: the flag value is stored without a null check.
                         state.setHasSignedEdLimitCampaign(signedFlag.getValue());
                     }
