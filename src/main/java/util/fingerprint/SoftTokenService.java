@@ -132,7 +132,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // userSetDayLimit is left out when it is zero or below. For example, 0 or -1 are left out
         // and 500 is sent. The match is by field name, so renaming the field silently stops the
         // exclusion.
-        return new GsonBuilder().a(new ExclusionStrategy() {
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 return fieldAttributes.getName().contentEquals("userSetDayLimit") &&

@@ -235,7 +235,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
                 .setHelpText(getString(R.string.constellation_dialog_titleQuitWarning))
                 .setDismissible(true)
                 .setShowDetails(false)
-                .setTertiaryCallback(new ConstellationSigningAction(metadata))
+                .setSigningHandler(new ConstellationSigningAction(metadata))
                 .setCancelAction(
                         new AnalyticsStateData(
                                 AnalyticsStateCase.GRIP_ENROLMENT_SIGN,
