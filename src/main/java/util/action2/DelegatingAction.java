@@ -30,7 +30,7 @@ public class DelegatingAction implements PromoCallbacks
     {
         if (secondaryAction != null)
         {
-            secondaryAction.dismiss();
+            secondaryAction.proceed();
         }
     }
 
