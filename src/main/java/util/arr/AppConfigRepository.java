@@ -110,7 +110,7 @@ public class AppConfigRepository extends ThreadManager implements UserDataServic
             StandardResultHandler<Map<String, String>> dataHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return loadConfigs();
             }
 

@@ -56,7 +56,7 @@ public class DeviceBindingService extends ThreadManager implements BoundDeviceSe
             final StandardResultHandler<BoundDevicesStatus> standardResultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveStatus();
             }
 
@@ -82,7 +82,7 @@ public class DeviceBindingService extends ThreadManager implements BoundDeviceSe
             final StandardResultHandler<BoundDevice> standardResultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveDevice();
             }
 
@@ -103,7 +103,7 @@ public class DeviceBindingService extends ThreadManager implements BoundDeviceSe
             final StandardResultHandler<BoundDeviceUsageStatus> standardResultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveUsage();
             }
 
@@ -136,7 +136,7 @@ public class DeviceBindingService extends ThreadManager implements BoundDeviceSe
     public void fetchDeviceList(final UserProfile userProfile, final StandardResultHandler<BoundDeviceList> standardResultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveList();
             }
 

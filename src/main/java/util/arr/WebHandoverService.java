@@ -138,7 +138,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
         // fetchInstructionAsync. The url or the error is delivered to dataHandler.
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveUrl();
             }
 
@@ -162,7 +162,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
             final StandardResultHandler<String> dataHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveUrl();
             }
 
@@ -176,7 +176,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
     public void sendMessage(final String fullPath, final StandardResultHandler<String> dataHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return resolveText();
             }
 

@@ -69,7 +69,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
     public void loadSigningMethods(final UserProfile userProfile, final SessionFlags flags, StandardResultHandler<DeviceRegistration> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return loadSigningMethods();
             }
 
@@ -98,7 +98,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
     public void fetchScenario(final UserProfile profile, final SessionFlags flags, final DeviceType deviceType, final String token, StandardResultHandler<ScenarioChallenge> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return fetchScenarioResult();
             }
 
@@ -112,7 +112,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
     public void completeAuthorization(final UserProfile profile, final SessionFlags flags, final String token, final ScenarioChallenge challenge, final String signing, final SigningCallback callback, StandardResultHandler<Void> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return completeAuthorization();
             }
 
@@ -217,7 +217,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
     public void authorizeWithSigning(final UserProfile profile, final SessionFlags flags, final DeviceType deviceType, final String token, final SecureCharBuffer password, final SigningCallback callback, StandardResultHandler<Void> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return authorizeWithSigning();
             }
 

@@ -161,7 +161,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -414,7 +414,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -466,7 +466,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
 
         ExceptionlessTask task = new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -531,7 +531,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
 
                 return save();
             }

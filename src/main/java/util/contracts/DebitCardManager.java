@@ -144,7 +144,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     public void getCardSettings(StandardResultHandler<UnavailableBookingDaysResult> callback) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return compute();
             }
 
@@ -161,7 +161,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     public void updateGeoProfile(DebitCard debitCard, StandardResultHandler<SigningItems> callback) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return compute();
             }
 
@@ -183,7 +183,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     public void updateLimit(DebitCard debitCard, DebitCard.Limit oldLimit, DebitCard.Limit newLimit, DebitCard.LimitType type, StandardResultHandler<SigningItems> callback) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return compute();
             }
 
@@ -264,7 +264,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return compute();
             }
 
@@ -336,7 +336,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     public void loadSignItem(String id, StandardResultHandler<SigningItems> callback){
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return compute();
             }
 

@@ -46,7 +46,7 @@ public class SavingTargetRepository extends ThreadManager implements ContractLim
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return save();
             }
 
@@ -83,7 +83,7 @@ public class SavingTargetRepository extends ThreadManager implements ContractLim
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return save();
             }
 
@@ -156,7 +156,7 @@ public class SavingTargetRepository extends ThreadManager implements ContractLim
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 

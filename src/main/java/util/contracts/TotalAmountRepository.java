@@ -51,7 +51,7 @@ public class TotalAmountRepository extends ObserverHolder<Refreshable> implement
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 

@@ -124,7 +124,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -245,7 +245,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -340,7 +340,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -358,7 +358,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -381,7 +381,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -397,7 +397,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -413,7 +413,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -429,7 +429,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -446,7 +446,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     public void loadOrderHistory(final Long conractNo, final StandardResultHandler<FundList> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -463,7 +463,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     public void loadOrderDetails(final Long contractNo, final StandardResultHandler<EtfDetails> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -481,7 +481,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -497,7 +497,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -512,7 +512,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -528,7 +528,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -544,7 +544,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -558,7 +558,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     public void placeBondOrder(final BondOrder order, final StandardResultHandler<TransactionResult> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -574,7 +574,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }
@@ -611,7 +611,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -683,7 +683,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -706,7 +706,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
 
             }

@@ -102,7 +102,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return checkShowPromotion();
             }
 
@@ -138,7 +138,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return markAsSeen();
             }
 
@@ -221,7 +221,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     public void loadCreditCards(final StandardResultHandler<CreditCardContractList> resultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return load();
             }
 
@@ -287,7 +287,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return loadTerms();
             }
 
@@ -333,7 +333,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return search();
             }
 
@@ -450,7 +450,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
                                   final StandardResultHandler<SigningItems> resultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return approve();
             }
 
@@ -467,7 +467,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
                                  final StandardResultHandler<SigningItems> resultHandler) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return cancel();
             }
 

@@ -85,7 +85,7 @@ public class AbnFingerprintManagerImpl extends ObserverHolder<BiometricMessageLi
         // Runs as a task, and the text or the exception goes to the handler.
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
-            public Object execute() throws Exception {
+            public Object execute() throws ServerDataException {
                 return loadTermsText();
             }
 
