@@ -116,7 +116,7 @@ public class ProvisioningTask extends ProvisioningSession {
                                     Object[] args = new Object[0];
                                     throw new FormattedException(message, args);
                                 }
-                                connection.bind(callback);
+                                connection.attach(callback);
                                 byte mode = stepMode;
                                 callback.setField(ProvisioningField.STEP_MODE, convertMode(mode));
                                 if ((connection.hasKeyPair() ? 65 : 20) != 65) {

@@ -424,7 +424,7 @@ public class MiSnapExtractionController implements PreviewFrameListener {
         MiSnapAnalyzerResultsProcessor.updateCorners(result,
                 ImageUtils.rotationAngle(Utils.needToRotateFrameBy180Degrees(rotationDegrees),
                         isLandscape, USE_FRONT_CAMERA), previewWidth, previewHeight, USE_FRONT_CAMERA);
-        EventBus.getDefault().d(result);
+        EventBus.getDefault().post(result);
     }
 
     /**
@@ -467,7 +467,7 @@ public class MiSnapExtractionController implements PreviewFrameListener {
         // processPreviewFrame, so only manual results are posted here.
         if (isManuallyCaptured) {
             // post the result over the event bus
-            EventBus.getDefault().d(result);
+            EventBus.getDefault().post(result);
             capturedImage = ImageUtils.rotateAndEncode(imageBytes,
                     imageQuality,
                     imageDimensionMax,

@@ -184,7 +184,7 @@ public class MiSnapExtractionFragment extends MiSnapBaseFragment {
             retIntent.putExtra("com.lanlazo.misnap.OCR_DATA",
                     misnapResult.getExtractedData());
         }
-        EventBus.getDefault().d(new OnCapturedFrameEvent(retIntent));
+        EventBus.getDefault().post(new OnCapturedFrameEvent(retIntent));
     }
 
     /**

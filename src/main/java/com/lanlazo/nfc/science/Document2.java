@@ -186,6 +186,17 @@ final class Document2 {
       return new Document2(seen, types, date, chipLocation, validityPeriods, null);
     }
 
+    public void serialize(kotlinx.serialization.encoding.Encoder encoder, Document2 value) {
+      Intrinsics.checkNotNullParameter(encoder, "encoder");
+      kotlinx.serialization.descriptors.SerialDescriptor desc = descriptor;
+      kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(desc);
+      output.encodeSerializableElement(desc, 0, new kotlinx.serialization.internal.ArrayListSerializer(StringSerializer.INSTANCE), value.getTypes());
+      output.encodeStringElement(desc, 1, value.getDate());
+      output.encodeStringElement(desc, 2, value.getChipLocation());
+      output.encodeSerializableElement(desc, 3, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), value.getValidityPeriods());
+      output.endStructure(desc);
+    }
+
     @Override
     public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
       return descriptor;

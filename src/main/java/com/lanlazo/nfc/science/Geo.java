@@ -148,6 +148,15 @@ final class Geo {
       return new Geo(seen, name, docTypes, null);
     }
 
+    public void serialize(kotlinx.serialization.encoding.Encoder encoder, Geo value) {
+      Intrinsics.checkNotNullParameter(encoder, "encoder");
+      kotlinx.serialization.descriptors.SerialDescriptor desc = descriptor;
+      kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(desc);
+      output.encodeStringElement(desc, 0, value.getName());
+      output.encodeSerializableElement(desc, 1, new kotlinx.serialization.internal.ArrayListSerializer(Document2.DocumentSerializer.INSTANCE), value.getDocTypes());
+      output.endStructure(desc);
+    }
+
     // Child serializers: name, document type list.
     @Override
     public kotlinx.serialization.KSerializer<?>[] childSerializers() {

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calrinor.nl.mobile.payments.R;
-import util.viewgroup.ViewAccessibilityHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * A wrapper around the default {@link SwipeRefreshLayout} component.
@@ -80,7 +80,7 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private static boolean isScrollable(View view) {
         // Direction -1 asks whether the view can still scroll toward its top.
-        return ViewAccessibilityHelper.canScrollVertically(view, -1);
+        return ViewCompat.canScrollVertically(view, -1);
     }
 
 }
