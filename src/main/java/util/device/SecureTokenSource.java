@@ -33,7 +33,7 @@ public class SecureTokenSource {
 
     public SecureTokenSource() {
         CryptoCipher configured = SecureTokenSource.configuredSource;
-        this.source = configured == null ? CryptoCipher.DEFAULT : configured;
+        this.source = configured == null ? CryptoCipher.INSTANCE : configured;
     }
 
     public byte[] randomBytes(int length) throws DeviceException {

@@ -1852,10 +1852,10 @@ public final class CodecUtils {
     public static void fillRandomBytes(final byte[] bytes) {
         try {
             try {
-                byte[] random = new SecureTokenSource().nextBytes(bytes.length);
+                byte[] random = new SecureTokenSource().randomBytes(bytes.length);
                 System.arraycopy(random, 0, bytes, 0, random.length);
             } catch (StatusException failure) {
-                int errorCode = failure.getErrorCode();
+                int errorCode = failure.getCode();
                 String message;
                 try {
                     Class exceptionClass = StatusException.class;

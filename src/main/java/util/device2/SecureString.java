@@ -52,7 +52,7 @@ public class SecureString extends SecureBytes implements SessionCredential {
 		} catch (final UnsupportedEncodingException e) {
 			com.welrotec.idp.mobile.core.i x = new com.welrotec.idp.mobile.core.i(e, decodeString("").intern());
 			
-			ErrorReporter.error(decodeString("").intern(), x);
+			ErrorReporter.report(decodeString("").intern(), x);
 			throw x;
 		}
 		return;
@@ -99,7 +99,7 @@ public class SecureString extends SecureBytes implements SessionCredential {
 		} catch (UnsupportedEncodingException e) {
 			//treat as runtime exception
 			com.welrotec.idp.mobile.core.i x = new com.welrotec.idp.mobile.core.i(e, decodeString("").intern());
-			ErrorReporter.error(decodeString("").intern(), x);
+			ErrorReporter.report(decodeString("").intern(), x);
 			throw x;
 		} finally {
 			//wipe the temporary copy

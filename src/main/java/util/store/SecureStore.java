@@ -224,7 +224,7 @@ public class SecureStore implements LegacyErrorCode, MarkedErrorCode, SessionPro
                     }
                     Map<?, ?> row = store.getRow(id);
                     CodecUtils.checkAllNotNull(new Object[]{});
-                    byte[] data = (byte[]) row.get(DataStore.Column.DATA.key());
+                    byte[] data = (byte[]) row.get(DataStore.Column.CONTENT_DATA.getColumnName());
                     if (data.length > 0) {
                         String value = new String(data);
                         CodecUtils.checkAllStringsNotEmpty(new String[]{});
