@@ -3,7 +3,6 @@ package util.channel2;
 import com.welrotec.idp.mobile.core.c_2;
 import com.welrotec.idp.mobile.core.k;
 import util.annotation.MethodMarker;
-import util.session.SessionHandler;
 
 public final class SessionState {
 
@@ -11,7 +10,7 @@ public final class SessionState {
     private static int flow;
     private static c_2 listener;
     private static boolean ready;
-    private static SessionHandler handler;
+    private static Object handler;
     private static k provider;
 
     static {

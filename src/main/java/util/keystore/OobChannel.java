@@ -94,7 +94,7 @@ public class OobChannel extends CheckResult implements com.welrotec.idp.mobile.o
                         TextUtils.indexOf("", '0', 0, 0) + 0x36).intern(), baseResult.source);
                 params.put(decodeChars((char) (TextUtils.indexOf("", '0', 0) + 0x748f),
                         0x16 - View.resolveSize(0, 0),
-                        0x48 - (invokeIntGetter() >> 22)).intern(), baseResult.details);
+                        0x48 - (invokeIntGetter() >> 22)).intern(), baseResult.message);
                 params.put(decodeChars((char) Color.red(0),
                         0xf - (ViewConfiguration.getEdgeSlop() >> 16),
                         0x5e - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), baseResult.code);
