@@ -116,7 +116,7 @@ final class PeriodicCheckTask implements Runnable {
                                 TextUtils.indexOf("", "") + 127).intern());
                         if (SessionState.pollListener()) {
                             flowCounter = (flowMirror + 79) % 128;
-                            CryptoCipher.instance.reset();
+                            CryptoCipher.INSTANCE.reset();
                             flowCounter = (flowMirror + 63) % 128;
                         }
                         ConfigHolder.access$4400().removeCallbacks(this);

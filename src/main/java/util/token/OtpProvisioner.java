@@ -760,7 +760,7 @@ public class OtpProvisioner extends BaseOtpStore implements OtpClient {
                         int ignoreParity = ignoreSum % 2;
                     } else {
                         byte[] buffer = new byte[128];
-                        CryptoCipher cipher = CryptoCipher.DEFAULT;
+                        CryptoCipher cipher = CryptoCipher.INSTANCE;
                         int emptyIndex = -TextUtils.indexOf("", "", 0);
                         byte xorKey = (byte) TextUtils.getTrimmedLength("");
                         int offsetSeed = 216570765 - ~-~-TextUtils.indexOf("", '0', 0) - 1;
@@ -1277,7 +1277,7 @@ public class OtpProvisioner extends BaseOtpStore implements OtpClient {
                         int policySum;
                         if (policy != OtpConfiguration.TokenRootPolicy.IGNORE) {
                             byte[] buffer = new byte[128];
-                            CryptoCipher cipher = CryptoCipher.DEFAULT;
+                            CryptoCipher cipher = CryptoCipher.INSTANCE;
                             int emptyIndex = TextUtils.indexOf("", '0', 0, 0);
                             int indexAnd = emptyIndex & ~0x1e;
                             int indexOr = -(-(emptyIndex ^ 0xffffffe1 | indexAnd));
