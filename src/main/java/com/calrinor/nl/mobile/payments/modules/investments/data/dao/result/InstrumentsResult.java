@@ -8,4 +8,12 @@ public class InstrumentsResult extends BaseAbnServerResult {
 
     public List<Instrument> instruments;
 
+    /**
+     * One allowed instrument; the stock or the fund is set, as in InstrumentResult.
+     */
+    public static class Instrument extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
+        public StockInstrument fmiStock;
+        public ExchangeInstrument fmiFund;
+    }
+
 }
