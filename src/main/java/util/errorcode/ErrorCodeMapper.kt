@@ -39,6 +39,16 @@ object ErrorCodeMapper {
         MessageErrorCode.MessageBpmmtk1006, MessageErrorCode.MessageBpmmtk1007, MessageErrorCode.MessageBpmmtk1008,
     )
 
+    /**
+     * A status code reports success when it is none of the failures this mapper knows and not the
+     * unknown-error code that stands for a response without messages.
+     */
+    fun isSuccess(statusCode: OnboardingStatusCode): Boolean =
+        statusCode != OnboardingStatusCode.unknownError &&
+            statusCode.code != MessageErrorCode.MessageBpmcob0071A.errorCode &&
+            statusCode.code != MessageErrorCode.MessageBpmmtk0015A.errorCode &&
+            codes.none { it.errorCode == statusCode.code }
+
     fun toErrorCode(statusCode: OnboardingStatusCode, selectedIdDocument: SelectedIdDocument): ErrorCode =
         when (statusCode.code) {
             MessageErrorCode.MessageBpmcob0071A.errorCode -> when (selectedIdDocument) {

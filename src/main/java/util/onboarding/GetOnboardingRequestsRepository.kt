@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
 import util.onboarding5.onboardingRequestsSafeApiCall
-import util.onboardingstatus.OnboardingStatusChecker
+import util.errorcode.ErrorCodeMapper
 import util.reload.Result
 
 class GetOnboardingRequestsRepository(private val client: OnboardingRequestsApi) {
@@ -15,7 +15,7 @@ class GetOnboardingRequestsRepository(private val client: OnboardingRequestsApi)
         return when (val result = onboardingRequestsSafeApiCall { client.getOnboardingRequest(processId) }.mapRequiredPayload()) {
             is Result.Success -> {
                 val statusCode = result.data.statusCode
-                if (OnboardingStatusChecker.isSuccess(statusCode)) {
+                if (ErrorCodeMapper.isSuccess(statusCode)) {
                     ProcessResult.Success(result.data)
                 } else {
                     // A non-success status from a received response stays separate from Failure,

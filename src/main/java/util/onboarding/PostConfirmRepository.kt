@@ -9,7 +9,7 @@ import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
 import util.onboarding5.onboardingRequestsSafeApiCall
 import util.onboardingresult.OnboardingResult
-import util.onboardingstatus.OnboardingStatusChecker
+import util.errorcode.ErrorCodeMapper
 import util.reload.Result
 
 class PostConfirmRepository constructor(
@@ -23,7 +23,7 @@ class PostConfirmRepository constructor(
             return@withContext when (val result = onboardingRequestsSafeApiCall { client.confirmRequest(processId, code) }.mapRequiredPayload()) {
                 is Result.Success -> {
                     val statusCode = result.data.statusCode
-                    if (OnboardingStatusChecker.isSuccess(statusCode)) {
+                    if (ErrorCodeMapper.isSuccess(statusCode)) {
                         // A successful confirm carries no data. Only the status code decides the
                         // outcome.
                         OnboardingResult.Empty

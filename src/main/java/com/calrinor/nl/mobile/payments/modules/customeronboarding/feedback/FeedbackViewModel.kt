@@ -13,7 +13,6 @@ import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.on.ErrorCode
 import util.errorcode.ErrorCodeMapper
-import util.onboardingstatus.OnboardingStatusChecker
 import util.onboarding2.OnboardingStore
 import util.reload.Result
 import util.signingdomain.OrchestrationProcessSaver
@@ -71,7 +70,7 @@ internal class FeedbackViewModel(
         val newState = when (result) {
             is Result.Success -> {
                 val statusCode = result.value.statusCode
-                if (OnboardingStatusChecker.isSuccess(statusCode)) {
+                if (ErrorCodeMapper.isSuccess(statusCode)) {
                     // A null process id skips only this save; the onboarding data is still stored.
                     data.orchestratorProcessId?.let { storeProgress.saveOrchestrationProcessId(it) }
 
