@@ -1050,7 +1050,7 @@ class LoginFragment :
             if (passcodeViewModel.isPersonalizedLoginTooltip(model)) {
                 personalized_login_profile_view.binding.personalizedLoginProfilePicture
             } else {
-                personalized_login_profile_view.findViewById(R.id.personalized_login_prifi_chip)
+                personalized_login_profile_view.findViewById<View>(R.id.personalized_login_prifi_chip)
             }
         } else {
             carousel_indicator_dots
