@@ -7,9 +7,9 @@ public final class BundleIds {
          * Compile-time constants: other classes inline these values, so changing one requires
          * recompiling them.
          */
-        public static final int firstStringId = 2131952193;
-        public static final int secondStringId = 2131952194;
-        public static final int thirdStringId = 2131952270;
+        public static final int emptyKey = 2131952193;
+        public static final int missingString = 2131952194;
+        public static final int missingTranslation = 2131952270;
 
     }
 }
