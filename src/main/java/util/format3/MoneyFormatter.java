@@ -15,16 +15,16 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import util.extensions.NumberFormatterKt;
+import util.extensions.NumberFormatter;
 
 public class MoneyFormatter {
     public static String formatNumber(double value) {
         // whole numbers use the default format, fractional ones the grouped one
         double fraction = Math.abs(value) % 1.0;
         if (Double.compare(fraction, 0.0) == 0) {
-            return NumberFormatterKt.formatDefault(value);
+            return NumberFormatter.formatDefault(value);
         } else {
-            return NumberFormatterKt.formatGrouped(value);
+            return NumberFormatter.formatGrouped(value);
         }
     }
 
@@ -70,7 +70,7 @@ public class MoneyFormatter {
      */
     public static String formatWithCurrencyOrPercent(double value, String currencyCode, Position.Unit
             unit) {
-        return unit.equals(Position.Unit.OTHER) ? NumberFormatterKt.formatGrouped(value) + "%" : formatCurrencyAmount(value, currencyCode);
+        return unit.equals(Position.Unit.OTHER) ? NumberFormatter.formatGrouped(value) + "%" : formatCurrencyAmount(value, currencyCode);
     }
 
     public static String formatCurrencyAmount(double value, String currencyCode) {
@@ -80,7 +80,7 @@ public class MoneyFormatter {
 
         // Looked up again so that a code registered just above also resolves.
         String currencySymbol = CurrencyRegistry.getCurrency(currencyCode).getSymbol();
-        return currencySymbol + " " + NumberFormatterKt.formatGrouped(value);
+        return currencySymbol + " " + NumberFormatter.formatGrouped(value);
     }
 
     /**
@@ -91,7 +91,7 @@ public class MoneyFormatter {
             CurrencyRegistry.registerCode(currencyCode);
 
         String currencySymbol = CurrencyRegistry.getCurrency(currencyCode).getSymbol();
-        return currencySymbol + " " + NumberFormatterKt.formatWith(value, df);
+        return currencySymbol + " " + NumberFormatter.formatWith(value, df);
     }
 
     /**
@@ -108,7 +108,7 @@ public class MoneyFormatter {
     }
 
     public static String formatWithCurrencyOrPercent(double value, String currencyCode, Position.Unit unit, DecimalFormat formatter) {
-        return unit.equals(Position.Unit.OTHER) ? NumberFormatterKt.formatWith(value, formatter) + "%" : formatCurrencyAmount(value, currencyCode, formatter);
+        return unit.equals(Position.Unit.OTHER) ? NumberFormatter.formatWith(value, formatter) + "%" : formatCurrencyAmount(value, currencyCode, formatter);
     }
 
     public static SimpleDateFormat createDateFormat() {
@@ -128,7 +128,7 @@ public class MoneyFormatter {
     public static SpannableStringBuilder buildColoredPercentChange(SignedValue value, int color) {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-        String number = NumberFormatterKt.formatTwoDecimals(value.getValue());
+        String number = NumberFormatter.formatTwoDecimals(value.getValue());
         spannable.append(value.getSign())
                 .append(number)
                 .append("%");

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import util.text.AliasCharacterFilter;
+import com.calrinor.nl.mobile.payments.modules.payment.ui.filter.PaymentInputFilter;
 
 public class ContactAliasEditText extends EditText {
 
@@ -14,7 +14,7 @@ public class ContactAliasEditText extends EditText {
      * sees it.
      */
     private static final InputFilter maxLengthFilter = new InputFilter.LengthFilter(30);
-    private static final InputFilter characterFilter = new AliasCharacterFilter();
+    private static final InputFilter characterFilter = new PaymentInputFilter();
 
     public ContactAliasEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

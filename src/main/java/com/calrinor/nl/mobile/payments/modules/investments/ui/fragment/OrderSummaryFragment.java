@@ -284,30 +284,30 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
         // the order flow.
         Intent finishIntent = SecurityOrderFlowActivity.getFinishIntent(getActivity());
         SigningFlowHeader signingFlowHeader = new SigningFlowHeader.Builder()
-                .successIntent(finishIntent)
-                .cancelIntent(finishIntent)
-                .failureIntent(finishIntent)
-                .headerType(SigningFlowHeaderType.FLOW_HEADER_BAR)
-                .title(getString(R.string.investments_title_orderFormNewOrder))
-                .registrationId(registration.getId())
-                .quitWarningText(getString(R.string.payment_dialog_textQuitWarning))
-                .quitWarningTitle(getString(R.string.payment_dialog_titleQuitWarning))
-                .quitWarningEnabled(true)
-                .finishOnSuccess(true)
-                .cancelable(true)
-                .successAnalytics(new AnalyticsActionData(
+                .setPrimaryIntent(finishIntent)
+                .setSecondaryIntent(finishIntent)
+                .setFallbackIntent(finishIntent)
+                .setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR)
+                .setFooterText(getString(R.string.investments_title_orderFormNewOrder))
+                .setBodyText(registration.getDeviceId())
+                .setErrorText(getString(R.string.payment_dialog_textQuitWarning))
+                .setHelpText(getString(R.string.payment_dialog_titleQuitWarning))
+                .setPinRequired(true)
+                .setAuthenticationRequired(true)
+                .setConfirmationRequired(true)
+                .setCancelCallback(new AnalyticsActionData(
                         AnalyticsActionCase.INVESTMENTS_SIGNING_SUCCESS,
                         new AnalyticsEvents.Investments.PriipAnalytics.SigningSuccessActionEvent(),
                         null))
-                .completedAnalytics(new AnalyticsActionData(
+                .setTertiaryCallback(new AnalyticsActionData(
                         AnalyticsActionCase.INVESTMENTS_SIGNING_SUCCESS,
                         new AnalyticsEvents.Investments.PriipAnalytics.SigningSuccessActionEvent(),
                         null))
-                .cancelAnalytics(new AnalyticsActionData(
+                .setErrorCallback(new AnalyticsActionData(
                         AnalyticsActionCase.INVESTMENTS_CANCEL_ORDERFLOW,
                         new AnalyticsEvents.Investments.PriipAnalytics.CancelOrderFlowActionEvent(),
                         null))
-                .errorHandler(new LogoutErrorHandler())
+                .setSigningHandler(new LogoutErrorHandler())
                 .build();
         // Null if the arguments carried no contract, since both argument builders store whatever
         // they were given.

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode;
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel;
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiViewModel;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import com.eldevex.icelibs.ui.animation.PageAnimation;
+import com.eldevex.icelibs.ui.animation.PageTransitionTransformer;
 
 import kotlin.Unit;
 
@@ -153,7 +153,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(position);
     viewPager.addOnPageChangeListener(this);
-    viewPager.setPageTransformer(true, new PageAnimation());
+    viewPager.setPageTransformer(true, new PageTransitionTransformer());
 
     if (!positions.isEmpty()) {
       showSdmNotification(positions.get(position));

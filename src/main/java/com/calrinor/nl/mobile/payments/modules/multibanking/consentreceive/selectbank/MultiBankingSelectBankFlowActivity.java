@@ -1,16 +1,16 @@
-package com.calrinor.nl.mobile.payments.modules.multibanking.ui.activity;
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.selectbank;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
 
 /**
  * The entry point for the MultiBanking SelectBank flow.
  * <p>
  * Please use the static methods of this class to create an intent to start this activity.
  */
-public class MultiBankingSelectBankFlowActivity extends BaseActivity {
+public class MultiBankingSelectBankFlowActivity extends BaseFlowActivity {
 
     /**
      * Creates an intent to launch the MultiBanking SelectBank flow, carrying the intent of the next activity.
@@ -19,11 +19,9 @@ public class MultiBankingSelectBankFlowActivity extends BaseActivity {
      * @param nextActivityIntent the intent for the next activity
      * @return the intent which can be used to launch the MultiBanking SelectBank flow
      **/
-    public static Intent createWithNextActivityIntent(Context context, Intent nextActivityIntent) {
+    public static Intent getStartIntent(Context context, Intent nextActivityIntent) {
         Intent intent = new Intent(context, MultiBankingSelectBankFlowActivity.class);
-        // The key is a plain literal, "next_activity_intent"; the code that reads this extra must
-        // use the same spelling, so keep the two in step.
-        intent.putExtra("next_activity_intent", nextActivityIntent);
+        intent.putExtra(EXTRA_NEXT_ACTIVITY_INTENT, nextActivityIntent);
         return intent;
     }
 
