@@ -70,21 +70,21 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
             arguments = new Bundle();
         }
         arguments.putParcelable("extra_param_contract", contract);
-        arguments.putString("extra_param_nameTo", summary.payment.scheduled);
-        arguments.putString("extra_param_accountTo", summary.payment.startTime);
+        arguments.putString("extra_param_nameTo", summary.payment.defaultAlias);
+        arguments.putString("extra_param_accountTo", summary.payment.contractId);
         arguments.putParcelable("extra_param_item_task", task);
-        arguments.putString("extra_param_end_to_end_reference", summary.payment.originalAmount);
-        arguments.putString("extra_param_remittance_info", summary.payment.limitAmount);
+        arguments.putString("extra_param_end_to_end_reference", summary.payment.remittanceInfo);
+        arguments.putString("extra_param_remittance_info", summary.payment.message);
         // onCreate turns this ordinal back into SepaTxType.values()[ordinal], so it must be a
         // valid index there. A null endTime throws here.
-        arguments.putInt("extra_param_remittance_info_type", summary.payment.endTime.ordinal());
-        arguments.putInt("extra_param_serial_number", summary.payment.monthOptions);
+        arguments.putInt("extra_param_remittance_info_type", summary.payment.txType.ordinal());
+        arguments.putInt("extra_param_serial_number", summary.payment.count);
         // Without extraInfo, only the date and amount are stored, with the date taken from
-        // payment.description. The frequency, limit, balance and month keys are then absent, so
+        // payment.dateMillis. The frequency, limit, balance and month keys are then absent, so
         // onCreate reads null for the amounts.
         if (summary.extraInfo != null) {
-            arguments.putLong("extra_param_end_date", summary.extraInfo.endDate);
-            arguments.putLong("extra_param_date", summary.extraInfo.date);
+            arguments.putLong("extra_param_end_date", summary.extraInfo.endTime);
+            arguments.putLong("extra_param_date", summary.extraInfo.startTime);
             if (summary.extraInfo.frequency != null) {
                 arguments.putInt("extra_param_frequency", summary.extraInfo.frequency.ordinal());
             } else {
@@ -94,23 +94,23 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
             // Skipped when null, so a reader gets getInt's default of 0 for the missing key.
             if (summary.extraInfo.frequencyMultiplier != null)
                 arguments.putInt("extra_param_frequency_multiplier", summary.extraInfo.frequencyMultiplier.getValue());
-            arguments.putBoolean("extra_param_is_end_of_month", summary.extraInfo.endOfMonth);
-            arguments.putParcelable("extra_param_amount", summary.payment.reference);
-            arguments.putParcelable("extra_param_minimum_amount", summary.extraInfo.minimumAmount);
-            arguments.putParcelable("extra_param_maximum_amount", summary.extraInfo.maximumAmount);
-            arguments.putParcelable("extra_param_remaining_balance", summary.extraInfo.remainingBalance);
-            if (summary.extraInfo.exemptedMonth != null)
-                arguments.putInt("extra_param_exempted_month", summary.extraInfo.exemptedMonth.ordinal());
-            if (summary.extraInfo.blockedMonths != null) {
+            arguments.putBoolean("extra_param_is_end_of_month", summary.extraInfo.repeating);
+            arguments.putParcelable("extra_param_amount", summary.payment.amount);
+            arguments.putParcelable("extra_param_minimum_amount", summary.extraInfo.amount);
+            arguments.putParcelable("extra_param_maximum_amount", summary.extraInfo.reserveAmount);
+            arguments.putParcelable("extra_param_remaining_balance", summary.extraInfo.totalAmount);
+            if (summary.extraInfo.frequencyMonths != null)
+                arguments.putInt("extra_param_exempted_month", summary.extraInfo.frequencyMonths.ordinal());
+            if (summary.extraInfo.selectedMonths != null) {
                 // Months are stored as ordinals in list order; an empty list gives an empty array.
-                int[] blockedMonths = new int[summary.extraInfo.blockedMonths.size()];
-                for (int i = 0; i < summary.extraInfo.blockedMonths.size(); i++)
-                    blockedMonths[i] = summary.extraInfo.blockedMonths.get(i).ordinal();
+                int[] blockedMonths = new int[summary.extraInfo.selectedMonths.size()];
+                for (int i = 0; i < summary.extraInfo.selectedMonths.size(); i++)
+                    blockedMonths[i] = summary.extraInfo.selectedMonths.get(i).ordinal();
                 arguments.putIntArray("extra_param_blocked_months", blockedMonths);
             }
         } else {
-            arguments.putLong("extra_param_date", summary.payment.description);
-            arguments.putParcelable("extra_param_amount", summary.payment.reference);
+            arguments.putLong("extra_param_date", summary.payment.dateMillis);
+            arguments.putParcelable("extra_param_amount", summary.payment.amount);
         }
 
         return arguments;
@@ -220,7 +220,7 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
     }
 
     @Override
-    protected void onFiltersSet() {
+    protected void continueToNextScreen() {
 
         // If a contract is selected, the extra verification flow starts. Otherwise the task
         // finishes at once, with the contract value used as both the note and the new task id.
@@ -229,7 +229,7 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
 
                     @Override
                     public void onResult(ContractSelection selection) {
-                        stopLoading();
+                        hideLoading();
                         if (selection.isSelected()) {
                             observeViewModel();
                         } else {

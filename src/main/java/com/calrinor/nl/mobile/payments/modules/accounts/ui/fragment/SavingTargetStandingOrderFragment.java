@@ -48,10 +48,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import util.amount.AmountFormatter;
+import util.accountcard.AmountSpanFormatter;
 import util.accountcard.StandingOrderCalculator;
 import util.callback7.TaskCallback;
-import util.formatting.AccountNumberFormatter;
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
 import util.add.StandingOrderFormatter;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
@@ -231,8 +231,8 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
         progressBar.setProgressDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.saving_target_progress_bar));
 
         // Show the amounts
-        alreadySavedLabel.setText(AmountFormatter.boldAmountWithSymbol(contractTo.balanceAmount));
-        finalGoalLabel.setText(AmountFormatter.boldAmountWithSymbol(savingTarget.amount));
+        alreadySavedLabel.setText(AmountSpanFormatter.boldAmountWithSymbol(contractTo.balanceAmount));
+        finalGoalLabel.setText(AmountSpanFormatter.boldAmountWithSymbol(savingTarget.amount));
 
         // Initially, we have to show the frequency, no end date and the default start date
         updateDateViews();
@@ -475,7 +475,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
         // there is no product number or the formatted text is shorter than 2 characters.
         if (contractTo.productNumber != null) {
             final String productNumber = contractTo.productNumber;
-            final String accountNumberFormatted = AccountNumberFormatter.format(productNumber);
+            final String accountNumberFormatted = CardNumberFormatter.groupInFours(productNumber);
             note = accountNumberFormatted;
         } else {
             note = null;
@@ -505,7 +505,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
                 null);
 
         // Now that the StandingOrder is reassembled, validate the payment.
-        validatePayment();
+        loadContent();
     }
 
     /**
@@ -567,15 +567,15 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
      * This validates the PaymentDraft using the modified values.
      * Also sets urgent, instant and approved from the validation result. */
     @Override
-    protected void validatePayment() {
-        super.validatePayment();
+    protected void loadContent() {
+        super.loadContent();
         KoinJavaComponent.get(PaymentServiceApi.class).validatePaymentAsync(standingOrder, new FragmentTaskHandler<>(this, new TaskCallback<PaymentValidationResult>() {
             @Override
             public void onResult(PaymentValidationResult result) {
                 // Copied before the status is inspected, so a draft created afterwards carries
                 // these flags.
-                standingOrder.withUrgent(result.urgent).withInstant(result.instant).withApproved(result.approved);
-                switch (result.status) {
+                standingOrder.withUrgent(result.instantPaymentIndicator).withInstant(result.paymentServiceProviderAvailable).withApproved(result.csmIndicator);
+                switch (result.receiverAccountValidationResult) {
                     case ERROR_TO_EXPIRED_ACCOUNT: {
                         hideLoading();
                         showErrorDialog(ERROR_INVALID_PAYMENT, R.string.core_dialog_expiredAccount);
@@ -605,7 +605,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
 
             @Override
             public void onError(ServerDataException exception) {
-                handleError(new ErrorData(getActivity(), exception));
+                showError(new ErrorData(getActivity(), exception));
             }
         }));
     }
@@ -629,7 +629,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
 
             @Override
             public void onError(ServerDataException exception) {
-                handleError(new ErrorData(getActivity(), exception));
+                showError(new ErrorData(getActivity(), exception));
             }
         }));
     }

@@ -101,7 +101,7 @@ import util.callbacks.NamedValueListener;
 import util.callbacks.VisibilityListener;
 import util.contract.ContractManager;
 import util.extensions.ViewAnimationsKt;
-import util.giro.GiroValidator;
+import util.acceptgiro.AcceptgiroValidator;
 import util.iban.IbanValidator;
 import org.koin.java.KoinJavaComponent;
 import util.log.Logger;
@@ -1198,7 +1198,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         final String acceptGiro = acceptGiroField.getAbsoluteText();
         // An invalid reference is only a warning. Answering YES in onButtonClicked calls
         // saveAndContinue and skips this check; NO leaves the form open.
-        if (!GiroValidator.isValid(acceptGiro)) {
+        if (!AcceptgiroValidator.isValid(acceptGiro)) {
             new MessageBoxBuilder()
                     .setButtons(DialogButtonType.YES_NO)
                     .setMessage(R.string.payment_dialog_textInvalidGiro)

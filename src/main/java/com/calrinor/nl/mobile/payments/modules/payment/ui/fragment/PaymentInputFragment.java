@@ -189,7 +189,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
         // Only a current payment already marked cancelled shows the toast.
         if (currentPayment != null && currentPayment.isCancelled()) {
-            toastView.a(getString(presenter4.getInstructionPosition(currentPayment)),
+            toastView.show(getString(presenter4.getInstructionPosition(currentPayment)),
                 presenter4.getInstructionStatus(currentPayment));
         }
     }

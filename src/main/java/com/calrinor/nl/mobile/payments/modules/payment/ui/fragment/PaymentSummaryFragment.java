@@ -41,25 +41,25 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.extensions.ViewAnimationsKt;
 import util.inject.ViewId;
-import util.callback.FragmentCallback;
-import util.callback.ResultCallback;
-import util.formatting.Formatter;
-import util.instantpayment.InstantPaymentConfigurationService;
-import util.listener.ResultListener;
+import util.accountcard.ContractViewBinder;
+import util.callback7.TaskCallback;
+import util.device6.DeviceRegistration;
+import util.handler.FragmentTaskHandler;
+import util.handler.StandardResultHandler;
+import util.locale.LocaleSettings;
 import org.koin.java.KoinJavaComponent;
-import util.logging.ErrorLogger;
-import util.logo.LogoDrawables;
-import util.logokeys.ContractLogoKeys;
-import util.logokeys.IbanLogoKeys;
-import util.payments.AccountValidationService;
-import util.payments.RegistrationManager;
-import util.preferences.PreferencesService;
-import util.presentation.PaymentFlowPresenterImpl;
-import util.presentation.PaymentSummaryPresenter;
-import util.registration.RegistrationResult;
-import util.services.SwitchService;
-import util.services.TransferService;
-import util.signing.SigningService;
+import util.log.Logger;
+import util.manager.AccountStore;
+import util.masking.AccountKeys;
+import util.masking.ContractMasking;
+import util.network.AuthService;
+import util.network.DeviceRegistryService;
+import util.paymentanalytics.AnalyticsListener;
+import util.paymentdetails.PaymentDetailsViewModel;
+import util.paymentdetails.SigningBasketPresenter;
+import util.paymentservice2.PaymentEligibilityListener;
+import util.paymentservice2.PaymentServiceApi;
+import util.signinganalytics.SigningAnalyticsTracker;
 
 public class PaymentSummaryFragment extends ContentStateFragment implements View.OnClickListener, ButtonDialogFragment.DialogCallback {
 
@@ -231,13 +231,13 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (presenter == null) {
-            presenter = new PaymentFlowPresenterImpl(
-                KoinJavaComponent.get(AccountValidationService.class),
-                KoinJavaComponent.get(SwitchService.class),
-                KoinJavaComponent.get(SigningService.class),
-                KoinJavaComponent.get(TransferService.class),
-                KoinJavaComponent.get(PreferencesService.class),
-                KoinJavaComponent.get(InstantPaymentConfigurationService.class)
+            presenter = new SigningBasketPresenter(
+                KoinJavaComponent.get(PaymentEligibilityListener.class),
+                KoinJavaComponent.get(DeviceRegistryService.class),
+                KoinJavaComponent.get(AccountStore.class),
+                KoinJavaComponent.get(AuthService.class),
+                KoinJavaComponent.get(AnalyticsListener.class),
+                KoinJavaComponent.get(SigningAnalyticsTracker.class)
             );
         }
     }
@@ -267,15 +267,15 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
         paymentDraft = getArguments().getParcelable(EXTRA_PARAM_PAYMENT_DATA);
 
         Contract source = paymentDraft.getContract();
-        Drawable fromLogo = LogoDrawables.forContract(getResources(), source);
-        LogoKey fromLogoKey = ContractLogoKeys.create(source);
+        Drawable fromLogo = ContractViewBinder.logoForAccount(getResources(), source);
+        LogoKey fromLogoKey = ContractMasking.toProductKey(source);
         logoFrom.loadLogoPlaceholder(fromLogo, fromLogoKey);
 
         // With no linked contract, the logo is built from IBAN and name. The logo key always comes
         // from the IBAN, whichever drawable is used.
         Contract destination = paymentDraft.getLinkedContract();
-        Drawable toLogo = destination != null ? LogoDrawables.forContract(getResources(), destination) : LogoDrawables.forAccount(getResources(), paymentDraft.getAccountIban(), paymentDraft.getAccountName());
-        LogoKey toLogoKey = IbanLogoKeys.create(paymentDraft.getAccountIban());
+        Drawable toLogo = destination != null ? ContractViewBinder.logoForAccount(getResources(), destination) : ContractViewBinder.smallLogo(getResources(), paymentDraft.getAccountIban(), paymentDraft.getAccountName());
+        LogoKey toLogoKey = AccountKeys.ofIban(paymentDraft.getAccountIban());
         logoTo.loadLogoPlaceholder(toLogo, toLogoKey);
 
         onFiltersSet();
@@ -283,35 +283,35 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
     }
 
     /**
-     * The tooltip is only considered when isDisplayRequired() is false, and then only if the
+     * The tooltip is only considered when the fragment is not recreated, and then only if the
      * presenter asks for it for this draft.
      */
     private void checkTooltip() {
-        if (!isDisplayRequired()) {
-            if (presenter.shouldShowTooltip(paymentDraft)) {
+        if (!isRecreated()) {
+            if (presenter.isAvailable(paymentDraft)) {
                 showTooltip();
             }
         }
     }
 
     /**
-     * Fills every summary view from a new PaymentSummaryPresenter. Texts are set even for
+     * Fills every summary view from a new PaymentDetailsViewModel. Texts are set even for
      * containers that end up hidden.
      */
     private void onFiltersSet() {
-        summaryPresenter = new PaymentSummaryPresenter(
+        summaryPresenter = new PaymentDetailsViewModel(
             getResources(),
             paymentDraft,
-            KoinJavaComponent.get(Formatter.class),
-            KoinJavaComponent.get(RegistrationManager.class));
+            KoinJavaComponent.get(LocaleSettings.class),
+            KoinJavaComponent.get(PaymentServiceApi.class));
 
-        nameFrom.setText(summaryPresenter.getFromName());
-        accountTypeFrom.setText(summaryPresenter.getFromAccountType());
+        nameFrom.setText(summaryPresenter.getStatusText());
+        accountTypeFrom.setText(summaryPresenter.getButtonText());
 
-        accountFrom.setText(summaryPresenter.getFromAccount());
+        accountFrom.setText(summaryPresenter.getHeader());
 
-        nameTo.setText(summaryPresenter.getToName());
-        SpannableString adviceMessage = summaryPresenter.getAccountValidationAdvice();
+        nameTo.setText(summaryPresenter.getFooter());
+        SpannableString adviceMessage = summaryPresenter.getFormattedAmount();
         // TextUtils.isEmpty covers both null and "", so either one hides the infobox.
         if (!TextUtils.isEmpty(adviceMessage)) {
             accountValidationInfobox.setText(adviceMessage);
@@ -320,7 +320,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
             accountValidationInfobox.setVisibility(GONE);
         }
 
-        String newName = summaryPresenter.getNewIban();
+        String newName = summaryPresenter.getDateText();
         // If a new IBAN is already known, it is shown at once and no validation call is made.
         // Otherwise the switch suggestion depends on the asynchronous validateAccount result.
         if (!TextUtils.isEmpty(newName)) {
@@ -330,7 +330,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
             validateAccount(paymentDraft.getAccountIban());
         }
 
-        String accountType = summaryPresenter.getToAccountType();
+        String accountType = summaryPresenter.getLabel();
         // Only null hides the account type. An empty string leaves an empty but visible view.
         if (accountType != null) {
             accountTypeTo.setVisibility(VISIBLE);
@@ -339,40 +339,40 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
             accountTypeTo.setVisibility(GONE);
         }
 
-        accountTo.setText(summaryPresenter.getToAccount());
+        accountTo.setText(summaryPresenter.getNote());
 
-        amount.setCurrentText(summaryPresenter.getAmount());
+        amount.setCurrentText(summaryPresenter.getDescriptionSpannable());
 
-        descriptionContainer.setVisibility(summaryPresenter.showDescription() ? VISIBLE : GONE);
-        description.setText(summaryPresenter.getDescription());
+        descriptionContainer.setVisibility(summaryPresenter.isValid() ? VISIBLE : GONE);
+        description.setText(summaryPresenter.getBic());
 
-        acceptgiroContainer.setVisibility(summaryPresenter.showAcceptgiro() ? VISIBLE : GONE);
-        acceptgiro.setText(summaryPresenter.getAcceptgiro());
+        acceptgiroContainer.setVisibility(summaryPresenter.isSaved() ? VISIBLE : GONE);
+        acceptgiro.setText(summaryPresenter.getPurpose());
 
-        executionDateContainer.setVisibility(summaryPresenter.showExecutionDate() ? VISIBLE : GONE);
-        executionDateLabel.setText(summaryPresenter.getExecutionDateLabel());
-        executionDateText.setText(summaryPresenter.getExecutionDateText());
+        executionDateContainer.setVisibility(summaryPresenter.isRecurringPayment() ? VISIBLE : GONE);
+        executionDateLabel.setText(summaryPresenter.getDate());
+        executionDateText.setText(summaryPresenter.getTime());
 
-        atRecipientText.setText(summaryPresenter.getAtRecipientText());
+        atRecipientText.setText(summaryPresenter.getAmountValue());
 
-        instantPaymentBoxedAlert.setText(summaryPresenter.getInstantPaymentAlertText());
-        instantPaymentBoxedAlert.setVisibility(summaryPresenter.showInstantPaymentAlert() ? VISIBLE : GONE);
+        instantPaymentBoxedAlert.setText(summaryPresenter.getIban());
+        instantPaymentBoxedAlert.setVisibility(summaryPresenter.isConfirmed() ? VISIBLE : GONE);
 
-        standingOrderContainer.setVisibility(summaryPresenter.showStandingOrder() ? VISIBLE : GONE);
-        dateFrequency.setText(summaryPresenter.getFrequency());
-        dateStart.setText(summaryPresenter.getStartDate());
-        dateEnding.setText(summaryPresenter.getEndDate());
+        standingOrderContainer.setVisibility(summaryPresenter.isEnabled() ? VISIBLE : GONE);
+        dateFrequency.setText(summaryPresenter.getSecondaryText());
+        dateStart.setText(summaryPresenter.getTertiaryText());
+        dateEnding.setText(summaryPresenter.getStatus());
 
         // The exceptions block is visible when at least one of its two rows is.
-        standingOrderExceptionsContainer.setVisibility(summaryPresenter.showNeverException() || summaryPresenter.showExemptedExceptions() ? VISIBLE : GONE);
-        exceptionExemptedWrapper.setVisibility(summaryPresenter.showExemptedExceptions() ? VISIBLE : GONE);
-        exceptionExempted.setText(summaryPresenter.getExemptedExceptions());
-        exceptionNeverWrapper.setVisibility(summaryPresenter.showNeverException() ? VISIBLE : GONE);
-        exceptionNever.setText(summaryPresenter.getNeverException());
+        standingOrderExceptionsContainer.setVisibility(summaryPresenter.isOneTime() || summaryPresenter.isVisible() ? VISIBLE : GONE);
+        exceptionExemptedWrapper.setVisibility(summaryPresenter.isVisible() ? VISIBLE : GONE);
+        exceptionExempted.setText(summaryPresenter.getCounterparty());
+        exceptionNeverWrapper.setVisibility(summaryPresenter.isOneTime() ? VISIBLE : GONE);
+        exceptionNever.setText(summaryPresenter.getCategory());
 
-        boolean showMinAmount = summaryPresenter.showMinimumAmount();
-        boolean showMaxAmount = summaryPresenter.showMaximumAmount();
-        boolean showRemainingBalance = summaryPresenter.showRemainingBalance();
+        boolean showMinAmount = summaryPresenter.isDeletable();
+        boolean showMaxAmount = summaryPresenter.isEditable();
+        boolean showRemainingBalance = summaryPresenter.isFlexibleAmount();
         // The variable-amounts block is visible when at least one of its three rows is. For
         // example, only a maximum gives container and maximum row visible, with minimum and
         // remaining balance gone.
@@ -380,11 +380,11 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
 
         standingOrderVariableAmountsContainer.setVisibility(showVariableAmount ? VISIBLE : GONE);
         minimumAmountWrapper.setVisibility(showMinAmount ? VISIBLE : GONE);
-        minimumAmount.setText(summaryPresenter.getMinimumAmount());
+        minimumAmount.setText(summaryPresenter.getDescription());
         maximumAmountWrapper.setVisibility(showMaxAmount ? VISIBLE : GONE);
-        maximumAmount.setText(summaryPresenter.getMaximumAmount());
+        maximumAmount.setText(summaryPresenter.getReference());
         remainingBalanceWrapper.setVisibility(showRemainingBalance ? VISIBLE : GONE);
-        remainingBalanceAmount.setText(summaryPresenter.getRemainingBalance());
+        remainingBalanceAmount.setText(summaryPresenter.getRecipientName());
 
         // Runs last so the accessibility description is built after all fields are filled.
         updateContentDescription(summaryPresenter);
@@ -394,7 +394,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
      * Gives the whole details container one content description resolved from the presenter.
      */
     private void updateContentDescription(PaymentDetailsView summaryPresenter) {
-        String description = summaryPresenter.getAccessibilityDescription().resolve(getResources());
+        String description = summaryPresenter.getRecurrence().toDisplayText(getResources());
         detailsContainer.setContentDescription(description);
     }
 
@@ -449,11 +449,11 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.payment_button_next:
-                if (summaryPresenter.showExemptedExceptions() || summaryPresenter.showNeverException()) {
+                if (summaryPresenter.isVisible() || summaryPresenter.isOneTime()) {
                     presenter.onDestroy();
                 }
 
-                completeSubmit();
+                loadContent();
                 break;
 
             case R.id.payment_summary_account_validation_infobox:
@@ -470,16 +470,16 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
     }
 
     @Override
-    protected void completeSubmit() {
-        super.completeSubmit();
+    protected void loadContent() {
+        super.loadContent();
 
         presenter.loadIssuedPayments(
             new SigningKeyValue[]{signingItem},
-            new FragmentCallback<>(
+            new FragmentTaskHandler<>(
                 this,
-                new ResultListener<RegistrationResult>() {
+                new TaskCallback<DeviceRegistration>() {
                     @Override
-                    public void onResult(RegistrationResult paymentRegistrations) {
+                    public void onResult(DeviceRegistration paymentRegistrations) {
                         hideLoading();
                         startFlowActivity(paymentRegistrations);
                     }
@@ -506,7 +506,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
             accountIban,
             paymentDraft.getContract().contractIban,
             paymentDraft.getStartTime(),
-            new ResultCallback<AccountSwitchingValidationResult>() {
+            new StandardResultHandler<AccountSwitchingValidationResult>() {
                 @Override
                 public void onResult(final AccountSwitchingValidationResult result) {
                     // The result can arrive after the fragment is detached. getString in
@@ -521,7 +521,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
 
                 @Override
                 public void onError(ServerDataException reason) {
-                    ErrorLogger.log(reason);
+                    Logger.logStackTrace(reason);
                 }
             });
     }
@@ -559,7 +559,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
             .show(this, QUIT_DIALOG_ID, this);
     }
 
-    private void startFlowActivity(RegistrationResult flowResult) {
+    private void startFlowActivity(DeviceRegistration flowResult) {
         startActivity(
             presenter.buildFlowIntent(
                 getArguments(),
@@ -616,7 +616,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
         if (null != signingItem) {
             // Both outcomes of the removal are ignored, so a failed removal does not stop leaving
             // the flow.
-            FragmentCallback<Void> cancelBlock = new FragmentCallback<>(this, new ResultListener<Void>() {
+            FragmentTaskHandler<Void> cancelBlock = new FragmentTaskHandler<>(this, new TaskCallback<Void>() {
                 @Override
                 public void onResult(Void param) {
                 }

@@ -178,7 +178,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
                     // The raw picked date is stored first because the presenter derives the start
                     // date from the draft, and the result then replaces it.
                     paymentData.setStartTime(startDate);
-                    paymentData.setStartTime(presenter.getStartDate(paymentData));
+                    paymentData.setStartTime(presenter.getEarliestStartDate(paymentData));
                     if (paymentData.isRecurring()) {
                         // An end date not after the new start is reset to 0L, which this class
                         // uses as "no end date".
@@ -244,7 +244,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
         frequencyValue.setText(presenter.getFrequencyText(paymentData));
         // The start date is recomputed on every frequency change, because a valid start can depend
         // on the frequency.
-        paymentData.setStartTime(presenter.getStartDate(paymentData));
+        paymentData.setStartTime(presenter.getEarliestStartDate(paymentData));
         // A single payment has no end date
         if (!paymentData.isRecurring()) {
             paymentData.setEndTime(0L);
@@ -285,7 +285,7 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
                 }
                 // This runs on every Next click, whichever branch was taken above, including after
                 // loadContent has started.
-                paymentData.setStartTime(presenter.getValidatedStartDate(paymentData));
+                paymentData.setStartTime(presenter.getEarliestStartDate(paymentData));
             }
             break;
         }
@@ -446,17 +446,17 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
      */
     @Override
     public void onFiltersSet() {
-        openCalendar(presenter.getStartDate(paymentData), presenter.getLastStartDate(paymentData));
+        openCalendar(presenter.getEarliestStartDate(paymentData), presenter.getEarliestStartDate(paymentData));
     }
 
     @Override
     public void onStartDateClicked() {
-        openCalendar(presenter.getStartDate(paymentData), presenter.getLastStartDate(paymentData));
+        openCalendar(presenter.getEarliestStartDate(paymentData), presenter.getEarliestStartDate(paymentData));
     }
 
     @Override
     public void onEndDateClicked() {
-        openEndDateCalendar(presenter.getStartDate(paymentData), presenter.getEndDate(paymentData));
+        openEndDateCalendar(presenter.getEarliestStartDate(paymentData), presenter.getEarliestEndDate(paymentData));
     }
 
     /**
