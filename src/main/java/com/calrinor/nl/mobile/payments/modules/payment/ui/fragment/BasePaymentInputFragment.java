@@ -534,7 +534,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     }
 
     private void observeViewModel() {
-        viewModel = ViewModelCompat.getViewModel(this, SelectedAccountViewModel.class);
+        viewModel = ViewModelCompat.getViewModel(requireActivity(), SelectedAccountViewModel.class);
 
         viewModel.getState().observe(getViewLifecycleOwner(), this::handleAccountState);
     }
