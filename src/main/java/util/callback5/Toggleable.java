@@ -7,9 +7,9 @@ package util.callback5;
 public interface Toggleable
 {
     /**
-     * Paired callbacks; an implementation should let onPrevious undo what onNext did.
+     * Paired callbacks; an implementation should let onDeselected undo what onSelected did.
      */
-    void onNext();
+    void onSelected();
 
-    void onPrevious();
+    void onDeselected();
 }

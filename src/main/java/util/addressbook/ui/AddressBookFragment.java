@@ -27,8 +27,6 @@ import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import util.addressbook.service.AddressBookService;
-import util.kw.AddressBookInteractor;
-import util.kx.AddressBookInteractorImpl;
 
 /**
  * Lists the address book contacts in sections. Subclasses decide what happens when a contact is

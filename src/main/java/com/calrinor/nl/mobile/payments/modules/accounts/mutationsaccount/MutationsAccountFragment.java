@@ -249,7 +249,7 @@ public class MutationsAccountFragment
 
         // Child savings accounts track only their own state, with no product event.
         if (contract.isSavings()) {
-            if (contract.isChildAccount()) {
+            if (contract.isProductCode413()) {
                 trackState(AnalyticsStateCase.CHILD_ACCOUNT_DETAIL);
             } else {
                 trackState(AnalyticsStateCase.MUTATIONS_SAVING);
@@ -308,7 +308,7 @@ public class MutationsAccountFragment
         useStateView(R.id.mutations_content_root);
 
         // Top margin
-        if (contract.hasLargeHeader()) {
+        if (contract.isVariableSavings()) {
             ((ViewGroup.MarginLayoutParams) optionsButton.getLayoutParams()).topMargin = ContextExtensionsKt.dPtoPx(getActivity(), 115);
         }
 
@@ -351,7 +351,7 @@ public class MutationsAccountFragment
     }
 
     private void updateAccruedInterest() {
-        if (gripLinkHelper.shouldShowBanner(contract)) {
+        if (gripLinkHelper.shouldShowAccountDetailsTool(contract)) {
             trackState(AnalyticsStateCase.GRIP_BANNER);
 
             gripLinkContainer.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class MutationsAccountFragment
         View errorSavingTargetContainer = savingTargetContainer.findViewById(R.id.saving_target_error_container);
         // Listeners are attached only for contracts that support a saving target. An error takes
         // precedence over both the add and the show states.
-        if (contract.supportsSavingTarget()) {
+        if (contract.isActiveSavingsInEuro()) {
             com.appdynamics.eumagent.runtime.c_2.a(addSavingTargetContainer, this);
             com.appdynamics.eumagent.runtime.c_2.a(showSavingTargetContainer, this);
 

@@ -132,7 +132,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     @ViewId(R.id.new_toast_view) private ToastMessage newToastView;
 
     /**
-     * Page position; the page at this index is sent onPrevious when another page is selected.
+     * Page position; the page at this index is sent onDeselected when another page is selected.
      */
     private int selectedPageIndex;
     private Transaction externalAccount;
@@ -203,7 +203,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         // fragment whose view is gone.
         KoinJavaComponent.get(InvestmentController.class).addListener(this);
 
-        initializeContent();
+        enableDialogs();
         // Pages register again through select() for the new view, so entries from an earlier view
         // are dropped.
         pageFragments.clear();
@@ -384,7 +384,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
     /**
      * This always goes back to page 0 after the view state is restored. The page index computed in
-     * onViewCreated only decides which page receives onPrevious.
+     * onViewCreated only decides which page receives onDeselected.
      */
     @Override public void onViewStateRestored(@Nullable final Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
@@ -511,7 +511,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     }
 
     /**
-     * The new page gets onNext before the old page gets onPrevious. When position equals
+     * The new page gets onSelected before the old page gets onDeselected. When position equals
      * selectedPageIndex, the same page receives both calls in that order.
      */
     private void selectPage(final int position) {
@@ -725,10 +725,10 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         final LayoutMetrics model =
                 (LayoutMetrics) presenter.createFragment(contract, externalAccount, mutationType, getTag());
 
-        accountsActionButton.setText(model.getButtonText());
-        accountsActionButton.setBackgroundResource(model.getButtonBackground());
-        savingActionButton.setVisibility(model.getSavingButtonVisibility());
-        mutationsActionContainer.setVisibility(model.getActionContainerVisibility());
+        accountsActionButton.setText(model.getLabelRes());
+        accountsActionButton.setBackgroundResource(model.getIconRes());
+        savingActionButton.setVisibility(model.getColorRes());
+        mutationsActionContainer.setVisibility(model.onFiltersSet());
 
         animateBottomTranslation(currentTranslationY, 0F);
     }
@@ -1050,7 +1050,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
                 requestStudentLimit();
                 break;
             case SELF_SERVICE:
-                presenter.getOverviewRouter(contract).navigate(this, false, null, null);
+                presenter.getOverviewRouter(contract).navigateFrom(this, false, null, null);
                 break;
             default: break;
         }

@@ -789,7 +789,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 				showContent();
 				if(accounts.isEmpty()) {
 					externalAccountsState = ExternalAccountsState.EMPTY;
-				} else if(!externalAccountsAdapter.isEmpty() && externalAccountsState == ExternalAccountsState.LOADING && !isInactive()) {
+				} else if(!externalAccountsAdapter.isEmpty() && externalAccountsState == ExternalAccountsState.LOADING && isAdded()) {
 					externalAccountsProgress.setVisibility(View.VISIBLE);
 					externalAccountsState = ExternalAccountsState.ACCOUNT_ONLY;
 					loadExternalAccounts();

@@ -153,7 +153,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
 
         useStateView(R.id.mutations_content_root);
 
-        // This is the only place loading is cleared, so onNext triggers at most one load per
+        // This is the only place loading is cleared, so onSelected triggers at most one load per
         // created view.
         loading = false;
 
@@ -168,7 +168,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
                 // this fragment was shown at start, so do its loading
                 loadContent();
             } else {
-                // This is not the visible page, so loading waits for onNext.
+                // This is not the visible page, so loading waits for onSelected.
                 itemSelector.select(position, this);
             }
         }
@@ -184,7 +184,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
     }
 
     @Override
-    public void onNext() {
+    public void onSelected() {
         if (!loading) {
             loadContent();
         }
@@ -429,7 +429,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
     }
 
     @Override
-    public void onPrevious() {
+    public void onDeselected() {
         // Nothing to clear
     }
 

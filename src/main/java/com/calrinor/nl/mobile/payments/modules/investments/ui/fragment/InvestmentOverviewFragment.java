@@ -233,7 +233,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
             ItemSelector pager = (ItemSelector) parentPage;
             int position = getArguments().getInt(EXTRA_PARAM_POSITION);
             // If this page is already selected, load now. Otherwise ask the pager to select it,
-            // passing this as the Toggleable so onNext does the load.
+            // passing this as the Toggleable so onSelected does the load.
             if (pager.getSelectedIndex() == position) {
                 loadContent();
             } else {
@@ -252,13 +252,13 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     // === PAGE CHANGE =====================================================================================================
 
     @Override
-    public void onPrevious() {
+    public void onDeselected() {
         // no data needed -- no tracking needed
     }
 
     @Override
-    public void onNext() {
-        // Selection is the point where both loading and page tracking happen. onPrevious
+    public void onSelected() {
+        // Selection is the point where both loading and page tracking happen. onDeselected
         // deliberately does neither.
         loadContent();
         trackScreenView();

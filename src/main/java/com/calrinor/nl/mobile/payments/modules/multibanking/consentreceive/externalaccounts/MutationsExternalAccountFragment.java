@@ -148,7 +148,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 		this.refreshLayout.setOnRefreshListener(this);
 		this.refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.mutations_external_list);
 
-		// Resetting the flag lets onNext start loading again for this new view.
+		// Resetting the flag lets onSelected start loading again for this new view.
 		this.animationStarted = false;
 		// This must run after the presenter exists, because the no-balance branch asks it for the
 		// status icon.

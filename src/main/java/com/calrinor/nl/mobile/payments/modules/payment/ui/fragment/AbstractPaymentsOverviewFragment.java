@@ -27,12 +27,13 @@ import com.eldevex.icelibs.ui.component.FixedSwipeRefreshLayout;
 import kotlin.Lazy;
 import util.paymentservice2.PaymentServiceApi;
 import util.tasklist.binding.TaskRowBinder;
-import util.checker.Checker;
-import util.checker.DefaultChecker;
+import util.dialogpresenter.DialogPresenter;
+import util.dialogpresenter.DialogPresenterDelegate;
 import org.koin.java.KoinJavaComponent;
 import util.tasklist.rowmap.TaskListOverviewRowMapper;
 import util.tasklist.adapter.OverviewAdapter;
-import util.parameters.ActivityParameters;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import util.network.DeviceRegistryService;
 import util.tasklist.route.TaskListRouter;
 import util.tasklist.disabled.TaskListDisabledPaymentSetup;
@@ -67,7 +68,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	protected TaskListPresenter presenter = null;
 	private int taskDetailsPosition;
 	private PaymentSummaryPresenter summaryPresenter;
-	private Checker selectionChecker;
+	private DialogPresenter selectionChecker;
 
 	private Lazy<DeviceRegistryService> deleteService = KoinJavaComponent.inject(DeviceRegistryService.class);
 	/**
@@ -78,8 +79,8 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 		return createActivityHelper();
 	});
 
-	private ActivityParameters createActivityHelper() {
-		return new ActivityParameters(getActivity());
+	private DefinitionParameters createActivityHelper() {
+		return DefinitionParametersKt.parametersOf(getActivity());
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 		// Keeps a checker already set before onCreate and creates the default only when none is
 		// present.
 		if (selectionChecker == null) {
-			selectionChecker = new DefaultChecker(new TaskListDisabledPaymentSetup());
+			selectionChecker = new DialogPresenterDelegate(new TaskListDisabledPaymentSetup());
 		}
 
 		if (savedInstanceState != null) {
@@ -105,7 +106,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 			this.editItemId = savedInstanceState.getString("extra_edit_item_id");
 		}
 
-		setContentRoot(R.id.tasklist_overview_root);
+		useStateView(R.id.tasklist_overview_root);
 	}
 
 	@Override
@@ -120,7 +121,6 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 		bindEumListeners();
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
-		recyclerView.c();
 		recyclerView.setAdapter(adapter);
 
 		// With no list a full load starts; otherwise the cached list is shown.
@@ -172,13 +172,13 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		// After a failed swipe refresh, retry does a full load with the loading state.
 		if (Step.REFRESH_LIST.equals(currentStep)) {
 			currentStep = Step.LOAD_LIST;
 		}
 
-		super.retry();
+		super.onRetry();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The selection is read from the adapter at save time so checked rows survive recreation.
-		selectedItemIds = presenter.getSelectedIds(adapter.getItems());
+		selectedItemIds = presenter.extractIds(adapter.getItems());
 
 		outState.putStringArrayList("extra_selected_items", new ArrayList<>(selectedItemIds));
 		outState.putString("extra_current_step", currentStep.name());
@@ -258,7 +258,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	 * Fetches tasks from the backend
 	 */
 	private void fetchTasks() {
-		selectedItemIds = presenter.getSelectedIds(adapter.getItems());
+		selectedItemIds = presenter.extractIds(adapter.getItems());
 		final FragmentTaskHandler<TaskList> handler = new FragmentTaskHandler<>(this, new TaskCallback<TaskList>() {
 			@Override
 			public void onResult(final TaskList result) {
@@ -266,15 +266,15 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 
 				// The empty check runs first. A result that is neither empty nor has tasks shows
 				// the error state.
-				if (presenter.isEmpty(result)) {
-					showEmptyState(R.drawable.tasklist_empty_anim, R.string.tasklist_content_notShownTasks, true);
-					presenter.storeItems(result.getItems());
+				if (presenter.isItemVisible(result)) {
+					showEmpty(R.drawable.tasklist_empty_anim, R.string.tasklist_content_notShownTasks, true);
+					presenter.setSelectedTab(result.getCount());
 				}
-				else if (presenter.hasTasks(result)) {
+				else if (presenter.isSelectable(result)) {
 					showContent();
 					taskList = result;
 					onFiltersSet();
-					presenter.storeItems(result.getItems());
+					presenter.setSelectedTab(result.getCount());
 				}
 				else {
 					showError();
@@ -282,17 +282,17 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 
 				// Cleared after every result, including the error-state branch, but not on
 				// onError.
-				presenter.setRefreshNeeded(false);
+				presenter.setRefreshing(false);
 			}
 
 			@Override
 			public void onError(final ServerDataException dataException) {
-				handleError(new ErrorData(getActivity(), dataException));
+				showError(new ErrorData(getActivity(), dataException));
 				refreshLayout.setRefreshing(false);
 			}
 		});
 
-		presenter.loadTasks(handler);
+		presenter.loadOverview(handler);
 	}
 
 	/**
@@ -321,16 +321,16 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 				showContent();
 				refreshLayout.setRefreshing(false);
 
-				resetViewState();
-				handleError(new ErrorData(getActivity(), dataException));
+				enableDialogs();
+				showError(new ErrorData(getActivity(), dataException));
 			}
 		});
 
 		// Deletes the row remembered when details were opened. If details opened on row 3, row 3
 		// is deleted, but a refresh in between resets this to row 0.
-		final TaskListObject taskListObject = (TaskListObject) ((TaskListWrapper) adapter.getItems().get(taskDetailsPosition)).getTaskListObject().getData();
-		final SigningKeyValue signingKeyValue = new SigningKeyValue(taskListObject.getSigningKey(), taskListObject.getId());
-		deleteService.getValue().deleteTask(signingKeyValue, handler);
+		final TaskListObject taskListObject = (TaskListObject) ((TaskListWrapper) adapter.getItems().get(taskDetailsPosition)).getTaskListObject().getItemObj();
+		final SigningKeyValue signingKeyValue = new SigningKeyValue(taskListObject.getSourceId(), taskListObject.getItemId());
+		deleteService.getValue().fetchRegistration(signingKeyValue, handler);
 	}
 
 	protected abstract void showError();
@@ -357,9 +357,9 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	 *            Is it a single payment?
 	 */
 	private void submitSelection(final boolean singlePayment) {
-		final TaskList selection = presenter.createSelection(adapter.getItems(), singlePayment);
+		final TaskList selection = presenter.buildOverview(adapter.getItems(), singlePayment);
 
-		if (!summaryPresenter.requiresDialog(selection)) {
+		if (!summaryPresenter.hasPaymentTasks(selection)) {
 			handleSelection(selection);
 		}
 		else {
@@ -379,7 +379,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 
 	@Override
 	public void onItemToggled(final int itemPosition, final boolean isSelected) {
-		adapter.d(itemPosition);
+		adapter.notifyItemChanged(itemPosition);
 		updateSendButton();
 	}
 
@@ -401,15 +401,15 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 		if (position < adapter.getItemCount()) {
 			final TaskListWrapper taskListItem = (TaskListWrapper) adapter.getItems().get(position);
 
-			if (!presenter.isDetailsDisabled(taskListItem.getTaskListObject().getState())) {
-				final TaskListObject taskListObject = (TaskListObject) taskListItem.getTaskListObject().getData();
-				editItemId = taskListObject.getId();
+			if (!presenter.isRowVisible(taskListItem.getTaskListObject().getRow())) {
+				final TaskListObject taskListObject = (TaskListObject) taskListItem.getTaskListObject().getItemObj();
+				editItemId = taskListObject.getItemId();
 
 				// Vertical offset of the tapped row. For example, an offset argument of 20, a row
 				// top of 150 and a refresh layout top of 60 give 230.
 				final int hintOffset = getArguments().getInt("OFFSET_TAG_EXTRA", 0) + view.getTop() + refreshLayout.getTop();
 				final Intent intent = detailIntentFactory.getValue().createTaskIntent(taskListObject, hintOffset, createDetailIntent());
-				presenter.setSelectedTask(taskListObject);
+				presenter.setContract(taskListObject);
 				// Remembered for a later delete result from the details screen.
 				taskDetailsPosition = position;
 
@@ -428,7 +428,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	 * Updates the send button
 	 */
 	private void updateSendButton() {
-		final int amount = presenter.countSelected(adapter.getItems());
+		final int amount = presenter.countUnread(adapter.getItems());
 
 		// With 3 selected the label is formatted with "3"; at zero the button is disabled with the
 		// plain send text.
@@ -447,7 +447,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	 */
 	protected void updateControls() {
 		updateSendButton();
-		secondaryButton.setEnabled(presenter.hasSelectableTasks(adapter.getItems()));
+		secondaryButton.setEnabled(presenter.hasUnread(adapter.getItems()));
 		setControlsVisible(true);
 	}
 
@@ -458,7 +458,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	 *            message id for the success label
 	 */
 	protected void showToast(final int messageId) {
-		final View view = inflate(R.layout.toast_success, null);
+		final View view = inflateView(R.layout.toast_success, null);
 		final TextView messageView = (TextView) view.findViewById(R.id.txt_toast);
 		messageView.setText(messageId);
 
@@ -484,14 +484,14 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 		// hidden state changes.
 		setControlsVisible(!hidden);
 
-		if (presenter.isRefreshNeeded()) {
+		if (presenter.isEmpty()) {
 			onMessageHidden();
 		}
 	}
 
 	@Override
-	protected void showEmptyState(final int imageId, final int messageId, final boolean showButton) {
-		super.showEmptyState(imageId, messageId, showButton);
+	protected void showEmpty(final int imageId, final int messageId, final boolean showButton) {
+		super.showEmpty(imageId, messageId, showButton);
 		// The empty state never shows the controls.
 		setControlsVisible(false);
 	}

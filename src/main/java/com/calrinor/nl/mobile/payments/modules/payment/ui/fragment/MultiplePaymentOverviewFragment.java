@@ -126,14 +126,14 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
         // warns while tasks remain.
         taskList = null;
 
-        showEmptyState(R.drawable.tasklist_empty_anim, R.string.payment_dialog_errorEmptyList, true);
+        showEmpty(R.drawable.tasklist_empty_anim, R.string.payment_dialog_errorEmptyList, true);
 
         // Paging restarts from the first page after an error.
         KoinJavaComponent.get(TaskListView.class).setPage(0);
     }
 
     @Override
-    protected void setLoading(boolean b) {
+    protected void setControlsVisible(boolean b) {
         // The docked send buttons are visible while b is true and removed from the layout (GONE)
         // otherwise.
         if (b) bottomDockedContainer.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
         // Both buttons live inside the docked container, so it must already be bound when this
         // runs.
         sendButton = (TextView) bottomDockedContainer.findViewById(R.id.btn_send_selected_tasks);
-        selectAllButton = (TextView) bottomDockedContainer.findViewById(R.id.btn_send_all_tasks);
+        secondaryButton = (TextView) bottomDockedContainer.findViewById(R.id.btn_send_all_tasks);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
                 super.onClick(v);
                 break;
             case R.id.btn_send_selected_tasks:
-                trackSendSelected(presenter.countSelected(adapter.getSelectedItems()));
+                trackSendSelected(presenter.countUnread(adapter.getItems()));
                 super.onClick(v);
                 break;
             case R.id.header_bar_detailed_primary_button:
@@ -172,7 +172,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
 
 
     @Override
-    protected void showTasks(TaskList taskList) {
+    protected void handleSelection(TaskList taskList) {
         // Tasks are not listed here. The summary screen takes them, along with the draft list and
         // the flow's finish intent.
         startActivity(MultiplePaymentSummaryActivity.getStartIntent(getActivity(), null, taskList, paymentDataList, PaymentFlowActivity.getFinishIntent(getActivity())));
@@ -288,12 +288,12 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
         // last so they see the new items.
         List taskItems = presenter3.buildTaskItems(taskList, signingItems);
 
-        List<TaskListWrapper> taskWrappers = presenter.wrapItems(taskItems);
+        List<TaskListWrapper> taskWrappers = presenter.toOverviewItems(taskItems);
 
-        taskWrappers = presenter.applySelection(taskWrappers, selectedItems);
+        taskWrappers = presenter.filterItems(taskWrappers, selectedItemIds);
 
         adapter.setItems(taskWrappers, taskList.getContainsUnknownItems());
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         updateControls();
     }
