@@ -75,7 +75,6 @@ import kotlin.Unit;
 
 import util.accountmenu.AccountMenuBuilder;
 import util.accountoverview.MutationsOverviewHelper;
-import util.callback5.CancelListener;
 import util.callback5.ItemSelector;
 import util.callback5.LayoutMetrics;
 import util.callback5.Toggleable;
@@ -112,7 +111,7 @@ import androidx.core.view.ViewKt;
 @Deprecated
 public class AccountDetailsContainerFragment extends ContentStateFragment
         implements View.OnClickListener, ViewPager.OnPageChangeListener, OrderFeedbackListener,
-                   ButtonDialogFragment.DialogCallback, ContractsCallback, ItemSelector, ViewProvider, CancelListener,
+                   ButtonDialogFragment.DialogCallback, ContractsCallback, ItemSelector, ViewProvider,
                    InvestmentsPresenter.ContractActionListener {
 
     @ViewId(R.id.header_bar) protected View headerBar;
