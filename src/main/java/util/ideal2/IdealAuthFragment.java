@@ -351,9 +351,9 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         // useBiometric.
         if (!passcodeLocked) {
             if (useBiometric) {
-                passcodeInput.startBiometricInput();
+                passcodeInput.reset();
             } else {
-                passcodeInput.startPasscodeInput();
+                passcodeInput.resetWithFeedback();
             }
         }
     }
@@ -391,7 +391,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         updateKeyAvailability();
-        passcodeInput.activate();
+        passcodeInput.onTimeout();
         // Inputs stay disabled after resume while an entered passcode is still being processed.
         setInputsEnabled(!passcodeLocked);
     }
@@ -423,7 +423,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     protected void startAuthentication() {
         // Locks input before the check. The answer arrives through the state observer in
         // handleOutcome, not as a return value.
-        passcodeInput.showLoading();
+        passcodeInput.disable();
         passcodeLocked = true;
         setInputsEnabled(false);
         authViewModel.triggerAppCompatState();
@@ -446,10 +446,10 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
      * check is rejected.
      */
     private void resetAfterAuthSuccess() {
-        passcodeInput.hideLoading();
+        passcodeInput.enable();
         passcodeLocked = false;
         setInputsEnabled(true);
-        passcodeInput.activate();
+        passcodeInput.onTimeout();
         authCallback.clear();
     }
 
@@ -489,7 +489,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
                 hideLoading();
                 idealPresenter.onDeviceSelected(deviceType);
                 idealPresenter.resetFlow();
-                passcodeInput.clear();
+                passcodeInput.reset();
                 flowModel.transaction = result.transaction;
                 flowModel.attempt = result.count;
                 flowModel.contracts = result.contracts;
@@ -504,10 +504,10 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
 
             @Override
             public void onError(ServerDataException e) {
-                passcodeInput.hideLoading();
+                passcodeInput.enable();
                 passcodeLocked = false;
                 setInputsEnabled(true);
-                passcodeInput.activate();
+                passcodeInput.onTimeout();
                 authCallback.clear();
 
                 // Inputs are unlocked and the passcode wiped before the error is routed, whatever
@@ -569,7 +569,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
                             startAuthentication();
                         } else {
                             passcode.clear();
-                            passcodeInput.activate();
+                            passcodeInput.onTimeout();
                             SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsPhoneState);
                         }
                     });

@@ -58,7 +58,6 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
       super.onViewCreated(view, savedInstanceState);
 
-      setUpView();
       nextButton.setText(R.string.core_button_next);
       nextButton.setOnClickListener(this);
       idealDetailsView.bind(flowModel.transaction);

@@ -44,7 +44,7 @@ import util.enrollment.SigningMetadata;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
-import util.session.SessionStore;
+import util.network.DeviceSessionService;
 import util.signing2.SigningFlowHeader;
 import util.handler.FragmentTaskHandler;
 
@@ -295,9 +295,9 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
     private static final int DIALOG_ERROR = 101;
 
     private void finishEnrolment() {
-        // The session store is cleared before the finish intent starts. This needs metadata in the
+        // The session is ended before the finish intent starts. This needs metadata in the
         // arguments, because getUrl() is called without a check.
-        KoinJavaComponent.get(SessionStore.class).clear();
+        KoinJavaComponent.get(DeviceSessionService.class).logout();
         SigningMetadata metadata = getArguments().getParcelable(EXTRA_BUNDLE_OVERVIEW_INAPPSIGNING_DATA);
         startActivity(ConstellationEnrolmentConsentActivity.getFinishIntent(requireActivity(), metadata.getUrl()));
     }

@@ -8,10 +8,9 @@ import android.widget.ListView;
 
 import com.calrinor.nl.mobile.payments.modules.about.infopage.InfoItem;
 import com.calrinor.nl.mobile.payments.modules.about.infopage.InfoPageAdapter;
-import com.calrinor.nl.mobile.payments.modules.about.ui.activity.FaqActivity;
-import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoLicensesActivity;
-import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoTermsOverviewActivity;
-import com.calrinor.nl.mobile.payments.modules.about.ui.activity.TourActivity;
+import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity;
+import com.calrinor.nl.mobile.payments.modules.about.tour.TourActivity;
+import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity;
 
 import java.util.Arrays;
 
@@ -41,16 +40,13 @@ public class InfoPageFragment extends ListFragment
         switch (item.getType())
         {
             case FAQ:
-                intent = FaqActivity.createIntent(getActivity(), getArguments());
+                intent = FaqActivity.Companion.createIntent(getActivity(), getArguments());
                 break;
             case TOUR:
-                intent = TourActivity.createIntent(getActivity(), getArguments());
+                intent = TourActivity.getStartIntent(getActivity(), getArguments());
                 break;
             case TERMSANDCONDITIONS:
-                intent = InfoTermsOverviewActivity.createIntent(getActivity(), getArguments());
-                break;
-            case LICENSES:
-                intent = InfoLicensesActivity.createIntent(getActivity(), getArguments());
+                intent = InfoTermsOverviewActivity.getStartIntent(getActivity(), getArguments());
                 break;
             case RATEAPP:
                 ExternalIntentHelper.openAppStore(getActivity());

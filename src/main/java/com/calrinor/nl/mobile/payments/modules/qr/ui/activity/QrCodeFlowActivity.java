@@ -40,7 +40,7 @@ public class QrCodeFlowActivity extends BaseFlowActivity {
     }
 
     public static Intent getFinishIntentAndGoToLoginPage(final Context context, final Intent nextIntent) {
-        return getIntentToFinishQrFlow(context, nextIntent, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_FINISH_FLOW));
+        return getIntentToFinishQrFlow(context, nextIntent, LoginFragment.createArguments(LogoutReason.LOGOUT_FINISH_FLOW));
     }
 
     public static Intent getRestartIntent(final Context context) {

@@ -29,7 +29,6 @@ import util.handler.FragmentTaskHandler;
 import util.manager.AccountStore;
 import util.device6.DeviceRegistration;
 import util.paging.PageBuilder;
-import util.introduction.viewmodel.QrOptions;
 
 import java.util.EnumSet;
 
@@ -157,9 +156,8 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
         }
         UserProfile selectedProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         SigningFlowState signingFlowState = signingBuilder.build();
-        QrOptions options = new QrOptions();
         Intent intent = SigningUserTokenFlowActivity.getStartIntent(getActivity(),
-                new DeviceRegistration(EnumSet.of(DeviceType.EDENTIFIER1), ""), signingFlowState, options, selectedProfile, sessionFlags, null);
+                new DeviceRegistration(EnumSet.of(DeviceType.EDENTIFIER1), ""), signingFlowState, null, selectedProfile, sessionFlags, null);
 
         startActivity(intent);
     }

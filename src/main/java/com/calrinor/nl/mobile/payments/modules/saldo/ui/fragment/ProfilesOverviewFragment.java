@@ -519,7 +519,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 
 	private void startAddProfile()
 	{
-		DeviceBindingIdnVEntryActivity.getDefaultIDnVStartFlowIntent().start(this, false, null, null);
+		DeviceBindingIdnVEntryActivity.getDefaultIDnVStartFlowIntent().navigateFrom(this, false, null, null);
 	}
 
 	private void deleteSelectedProfiles()

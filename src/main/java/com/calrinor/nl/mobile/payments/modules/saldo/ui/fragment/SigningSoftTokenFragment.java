@@ -374,9 +374,9 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
             @Override
             public void onResult(Void data)
             {
-                // On success the passcode is accepted, the primary intent is started, and only
+                // On success the passcode input is reset, the primary intent is started, and only
                 // then is success tracked.
-                onPasscodeAccepted();
+                onPasscodeCancelled();
                 launchResultActivity();
                 trackSigningSuccess();
             }

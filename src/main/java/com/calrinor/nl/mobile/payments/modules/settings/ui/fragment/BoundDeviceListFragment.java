@@ -348,7 +348,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                     .withSecondaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
                     .withHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
                     .withTitle(getString(R.string.profile_title_removeRegisteredDevice))
-                    .setFinishOnSuccess(true).build();
+                    .build();
 
             final Intent intent = SigningUserTokenFlowActivity
                     .getStartIntent(getActivity(), registration, signingFlowState, null, userProfile, sessionFlags, selectedDevice.getDeviceName());

@@ -118,7 +118,7 @@ public class PaymentAlertsFragment extends ContentStateFragment
 			fetchErrorShown = savedInstanceState.getBoolean(IS_FETCH_PAYMENT_DATA_ERROR_SHOWN);
 		}
 
-		// The presenter must exist before onResume calls loadAccounts. Once releasePresenter nulls
+		// The presenter must exist before onResume calls loadAccounts. Once onRefresh nulls
 		// it, any presenter call in this class throws NullPointerException.
 		presenter = new NotificationSettingsPresenter(this,
 				KoinJavaComponent.get(PushMessageApi.class),
@@ -161,7 +161,7 @@ public class PaymentAlertsFragment extends ContentStateFragment
 	}
 
 	@Override
-	public void releasePresenter()
+	public void onRefresh()
 	{
 		presenter = null;
 	}
@@ -296,26 +296,26 @@ public class PaymentAlertsFragment extends ContentStateFragment
 
 	public void onAccountsUpdated()
 	{
-		refreshContent();
+		showContent();
 	}
 
 	public void showError(ServerDataException e)
 	{
-		showDialog(new ErrorDialog(getActivity(), e));
+		showError(new ErrorDialog(getActivity(), e));
 	}
 
 	/**
-	 * Leaves the loading state and shows content_state_root beneath the retry dialog.
+	 * Leaves the loading state and shows the content beneath the retry dialog.
 	 */
 	public void showLoadError(ServerDataException e)
 	{
-		clearLoadingState();
-		showState(R.id.content_state_root);
-		showDialog(new RetryErrorDialog(getActivity(), e));
+		hideLoading();
+		showContent();
+		showError(new RetryErrorDialog(getActivity(), e));
 	}
 
 	@Override
-	public void onSdmCollapsedPlaceholder()
+	public void onRetry()
 	{
 		presenter.loadAccountOptions(new FragmentTaskHandler(this, new AccountsCallback()));
 	}
@@ -438,7 +438,7 @@ public class PaymentAlertsFragment extends ContentStateFragment
 	@Override
 	protected void onResumed()
 	{
-		presenter.trackScreenView();
+		presenter.hideEmptyState();
 	}
 
 	private void setPushNotificationsEnabled(boolean enabled)
@@ -482,8 +482,8 @@ public class PaymentAlertsFragment extends ContentStateFragment
 
 			if (fetchErrorShown)
 			{
-				clearLoadingState();
-				showState(R.id.content_state_root);
+				hideLoading();
+				showContent();
 				fetchErrorShown = false;
 			}
 

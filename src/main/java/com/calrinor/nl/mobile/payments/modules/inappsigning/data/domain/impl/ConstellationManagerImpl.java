@@ -167,7 +167,7 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 			{
 				// The subscription is looked up with the current device session token. Its id is
 				// sent as one "PFM" key-value item.
-				String deviceSessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getToken();
+				String deviceSessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getPushToken();
 				ServerIdResult subscription;
 				subscription = profileRepository.getSubscription( deviceSessionToken );
 				final DeviceRegistryService registryService = KoinJavaComponent.get( DeviceRegistryService.class );
@@ -238,7 +238,7 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 	@Override
 	public void signItem( String subscriptionId ) throws ServerDataException
 	{
-		String sessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getToken();
+		String sessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getPushToken();
 		profileRepository.updateSubscription( sessionToken, subscriptionId );
 	}
 }
