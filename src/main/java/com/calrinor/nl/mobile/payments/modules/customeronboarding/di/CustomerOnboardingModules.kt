@@ -24,7 +24,7 @@ object CustomerOnboardingModules {
         com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackModule.cobModule,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackModule.jointModule,
         util.incomedropdown.IncomeDropdownModule.module,
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductsOverviewModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductsOverviewModule.getModule(),
         util.koinmodules.CustomerOnboardingKoinModule.jointModule,
         util.koinmodules.CustomerOnboardingKoinModule.cobModule,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.SubmitIdentificationModule.jointDefinition,

@@ -9,7 +9,7 @@ import util.viewmodel3.ViewModelFactory
 
 object ProductsOverviewModule {
 
-    val module = module {
+    private val module = module {
         factory { PriceFormatter() }
         // Built through ViewModelProviders for the activity, so later resolutions with the same
         // activity return the existing instance. The new impl and its onboardingData are then
