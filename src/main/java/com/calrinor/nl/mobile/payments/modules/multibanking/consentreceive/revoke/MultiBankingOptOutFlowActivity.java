@@ -22,4 +22,16 @@ public class MultiBankingOptOutFlowActivity extends BaseFlowActivity {
         i.putExtra(EXTRA_NEXT_ACTIVITY_INTENT, nextIntent);
         return i;
     }
+
+    /**
+     * Creates the finish intent of the flow activity
+     *
+     * @param context
+     * @return finish intent
+     */
+    public static Intent getFinishIntent(Context context) {
+        Intent i = new Intent(context, MultiBankingOptOutFlowActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return i;
+    }
 }

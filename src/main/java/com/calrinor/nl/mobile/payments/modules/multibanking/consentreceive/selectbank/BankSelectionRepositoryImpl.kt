@@ -2,12 +2,17 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.sele
 
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.shared.domain.models.MultiBankingConsentType
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingInfo
+import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingProvider
 import io.reactivex.Single
 import util.consentflow.ExternalBankAuthUseCase
 import util.handler.FragmentTaskHandler
 import util.itemcache.ItemStoreView
 
 internal class BankSelectionRepositoryImpl(private val multiBankingManager: ItemStoreView, private val getExternalBankLinkUseCase: ExternalBankAuthUseCase) : BankSelectionRepository {
+
+    override fun loadProviders(resultHandler: FragmentTaskHandler<List<OfferingProvider>>) {
+        multiBankingManager.fetchItemGroups(resultHandler)
+    }
 
     /**
      * The id goes straight to fetchItemDetails; the handler receives the offering list.

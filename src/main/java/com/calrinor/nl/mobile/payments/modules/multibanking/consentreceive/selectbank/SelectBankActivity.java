@@ -1,17 +1,17 @@
-package com.calrinor.nl.mobile.payments.modules.multibanking.ui.activity;
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.selectbank;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calrinor.nl.mobile.payments.core.ui.activity.SingleFragmentActivity;
-import com.calrinor.nl.mobile.payments.modules.multibanking.ui.fragment.SelectBankFragment;
+import androidx.fragment.app.Fragment;
+
+import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
 
 /**
  * Activity that shows the bank selection.
  **/
-public class SelectBankActivity extends SingleFragmentActivity
+public class SelectBankActivity extends SimpleSupportFragmentSaldoActivity
 {
 
 	/**
@@ -20,13 +20,13 @@ public class SelectBankActivity extends SingleFragmentActivity
 	 * @param context A context to create the Intent. Usually an Activity-instance.
 	 * @return Intent to use to start this Activity.
 	 */
-	public static Intent createIntent( Context context )
+	public static Intent getStartIntent( Context context )
 	{
 		return new Intent( context, SelectBankActivity.class );
 	}
 
 	@Override
-	protected Fragment createFragment( Bundle extras )
+	protected Fragment getFragment( Bundle extras )
 	{
         // Extras are ignored: the fragment is always created with null arguments, so nothing put
         // on the intent reaches it this way.

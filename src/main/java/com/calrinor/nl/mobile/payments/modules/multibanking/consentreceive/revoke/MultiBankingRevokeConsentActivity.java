@@ -1,30 +1,30 @@
-package com.calrinor.nl.mobile.payments.modules.multibanking.ui.activity;
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.revoke;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calrinor.nl.mobile.payments.core.ui.activity.SingleFragmentActivity;
-import com.calrinor.nl.mobile.payments.modules.multibanking.ui.fragment.MultiBankingRevokeConsentFragment;
+import androidx.fragment.app.Fragment;
+
+import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
 
 /**
  * The activity which shows the MultiBanking revoke consent screen.
  *
  */
-public class MultiBankingRevokeConsentActivity extends SingleFragmentActivity {
+public class MultiBankingRevokeConsentActivity extends SimpleSupportFragmentSaldoActivity {
 
   /**
    * Creates an intent to start this activity.
    * @param context some context.
    * @return the intent
    */
-  public static Intent createIntent(Context context) {
+  public static Intent getStartIntent(Context context) {
     return new Intent(context, MultiBankingRevokeConsentActivity.class);
   }
 
   @Override
-  protected Fragment createFragment(Bundle extras) {
+  protected Fragment getFragment(Bundle extras) {
     return MultiBankingRevokeConsentFragment.newInstance(extras);
   }
 
