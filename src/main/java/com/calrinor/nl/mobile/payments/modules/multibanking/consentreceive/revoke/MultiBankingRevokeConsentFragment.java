@@ -1,6 +1,5 @@
 package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.revoke;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.SigningFlowHeaderType;
 import com.calrinor.nl.mobile.payments.shared.models.SigningItems;
-import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.appdynamics.eumagent.runtime.c_2;
@@ -119,7 +117,6 @@ public class MultiBankingRevokeConsentFragment extends ContentStateFragment impl
         DeviceRegistration deviceRegistration = signingItems.getCallback();
         // The overview revokes the stored data only on RESULT_OK from the opt-out flow.
         Intent successIntent = MultiBankingOptOutFlowActivity.getFinishIntent(getActivity());
-        successIntent.putExtra(BaseFlowActivity.EXTRA_RESULT, Activity.RESULT_OK);
         SigningFlowHeader flowHeader = new SigningFlowHeader.Builder()
                 .setPrimaryIntent(successIntent)
                 .setSecondaryIntent(SigningBasketFlowActivity.getCancelSigningIntent(getActivity()))
