@@ -122,7 +122,7 @@ object AppointmentModuleDefinition {
             WeekSelector()
         }
 
-        module.factory<PatternValidator> {
+        module.factory<PatternValidator>(override = true) {
             PatternValidator()
         }
 

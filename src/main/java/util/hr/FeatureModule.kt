@@ -72,7 +72,7 @@ object FeatureModule {
             module.factory { _, _ -> createMutationDateParser() }
             module.factory { _, _ -> DateFormatter() }
             module.factory { _, _ -> PdfDateFormatter() }
-            module.factory { _, _ -> MutationListMapper() }
+            module.factory(override = true) { MutationListMapper() }
             module.factory { _, _ -> MutationUITypeMapper() }
             module.factory { _, _ -> MutationSheetProvider() }
 
