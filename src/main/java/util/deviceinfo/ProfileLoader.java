@@ -5,19 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.calrinor.nl.mobile.payments.core.data.domain.DataEntryPlaceOfBirthRoute;
 import com.calrinor.nl.mobile.payments.core.data.domain.FingerprintDisableReason;
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoInfoWrapper;
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoInformation;
 import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserLevel;
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import util.device5.DbUtils;
-import util.image.ImageLoader;
 import util.manager.LogoCache;
+import util.mapper.ProfileLogoMapper;
 
 public class ProfileLoader {
 
@@ -27,9 +27,9 @@ public class ProfileLoader {
      * @param database Database holding the profile table.
      * @param logoCache Cache that receives images stored in old profile rows.
      * @param oldSchemaVersion Version of database to migrate from.
-     * @return List of DataEntryPlaceOfBirthRoute models.
+     * @return List of UserProfile models.
      */
-    public static List<DataEntryPlaceOfBirthRoute> loadProfiles(SQLiteDatabase database, LogoCache logoCache, int oldSchemaVersion) {
+    public static List<UserProfile> loadProfiles(SQLiteDatabase database, LogoCache logoCache, int oldSchemaVersion) {
         // Version 1 gets an ORDER BY. Every other version receives rows in whatever order SQLite
         // returns them.
         String query = buildProfileQuery(oldSchemaVersion);
@@ -37,7 +37,7 @@ public class ProfileLoader {
         // Every row is read before any cleanup step runs, because the steps overwrite fields on
         // finished entries. With an empty table no reader runs, so even an unsupported version
         // returns an empty list instead of throwing.
-        List<DataEntryPlaceOfBirthRoute> profiles = queryProfiles(database, query, oldSchemaVersion);
+        List<UserProfile> profiles = queryProfiles(database, query, oldSchemaVersion);
         // The list is changed in place, and the same list object is returned.
         applyVersionCleanup(profiles, logoCache, oldSchemaVersion);
         return profiles;
@@ -48,12 +48,12 @@ public class ProfileLoader {
       Runs the migration step of oldSchemaVersion and of every later version.
       The cases fall through on purpose.
      */
-    private static void applyVersionCleanup(List<DataEntryPlaceOfBirthRoute> profiles, LogoCache logoCache, int oldSchemaVersion) {
+    private static void applyVersionCleanup(List<UserProfile> profiles, LogoCache logoCache, int oldSchemaVersion) {
         // Entry starts at the stored version, and every step from that case down to case 25 runs
         // in order. For example, oldSchemaVersion 22 runs clearDoneFlag,
         // clearProfileIconAndFullFeInfoFlag, clearOverlaySupFlag and clearFullAnywhereFlag. In
         // most cases the step under case n resets the fields whose column first appears in version
-        // n + 1. For instance, case 5 clears validUrl, secondaryLimit and tertiaryLimit, which
+        // n + 1. For instance, case 5 clears language, retryCount and label, which
         // readProfileV6 is the first reader to fill.
         switch (oldSchemaVersion) {
             case 1:
@@ -70,15 +70,15 @@ public class ProfileLoader {
                 // read, so each such profile is set to UserLevel.RETAIL here.
                 resetUserLevelAndFlags(profiles);
             case 4:
-                // Versions 1 to 4 lose isDefaulted here, including version 4 rows that read it
-                // from column 8. isOverridden read at version 4 is kept, because
+                // Versions 1 to 4 lose pushEnabled here, including version 4 rows that read it
+                // from column 8. locked read at version 4 is kept, because
                 // resetUserLevelAndFlags runs only for versions 1 to 3.
                 clearDefaultedFlag(profiles);
             case 5:
                 clearSecondaryText(profiles);
             case 6:
                 // Runs for versions 1 to 6, and is the only step that uses logoCache. Profiles
-                // from version 7 on keep rawImageString and imageWidth as read.
+                // from version 7 on keep firstName and lastName as read.
                 decodeThumbnails(profiles, logoCache);
             case 7:
                 clearTertiaryText(profiles);
@@ -107,17 +107,17 @@ public class ProfileLoader {
             case 19:
                 clearHsceTrailFlag(profiles);
             case 20:
-                // fullFeInfoFlag is cleared again at case 23. Versions 1 to 20 pass both steps,
+                // canManage is cleared again at case 23. Versions 1 to 20 pass both steps,
                 // and versions 21 to 23 only the later one.
                 clearFullFeInfoFlag(profiles);
             case 21:
-                // Clears the same undeactivateFlag field as case 16. Versions 1 to 16 pass both
+                // Clears the same canTransfer field as case 16. Versions 1 to 16 pass both
                 // steps, and versions 17 to 21 pass only this one.
                 clearUndeactivateFlagAlt(profiles);
             case 22:
                 clearDoneFlag(profiles);
             case 23:
-                // Besides profileIcon and fullFeInfoFlag, this step also sets sigil to null for
+                // Besides signature and canManage, this step also sets deviceId to null for
                 // every version up to 23.
                 clearProfileIconAndFullFeInfoFlag(profiles);
             case 24:
@@ -139,8 +139,8 @@ public class ProfileLoader {
     queryProfiles:
       Reads every row of the query, using the column layout of the given version.
      */
-    private static List<DataEntryPlaceOfBirthRoute> queryProfiles(SQLiteDatabase database, String query, int oldSchemaVersion) {
-        List<DataEntryPlaceOfBirthRoute> profileList = new ArrayList<>();
+    private static List<UserProfile> queryProfiles(SQLiteDatabase database, String query, int oldSchemaVersion) {
+        List<UserProfile> profileList = new ArrayList<>();
         // try-with-resources closes the cursor even when a reader throws, such as the
         // UnsupportedOperationException for an unknown version. Rows read before the exception are
         // dropped along with the list.
@@ -150,7 +150,7 @@ public class ProfileLoader {
                 while (!cursor.isAfterLast()) {
                     // A new entry object is built for every row. The version is the same for every
                     // row of one call.
-                    DataEntryPlaceOfBirthRoute entry = readProfileForVersion(cursor, oldSchemaVersion);
+                    UserProfile entry = readProfileForVersion(cursor, oldSchemaVersion);
                     profileList.add(entry);
                     // Without moveToNext the cursor would never reach isAfterLast and the loop
                     // would not end.
@@ -166,7 +166,7 @@ public class ProfileLoader {
      * Changing the column order of a table definition would put values into the wrong fields of
      * the matching reader.
      */
-    private static DataEntryPlaceOfBirthRoute readProfileForVersion(Cursor cursor, int version) {
+    private static UserProfile readProfileForVersion(Cursor cursor, int version) {
         switch (version) {
             case 1:
                 return readProfileV1(cursor);
@@ -227,8 +227,8 @@ public class ProfileLoader {
         throw new UnsupportedOperationException("Version not supported");
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV1(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV1(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         // Only columns 2 to 4 are read for version 1. id is not set here; renumberIdsDescending
         // assigns it during cleanup.
@@ -236,14 +236,14 @@ public class ProfileLoader {
         long lastLoginDate = cursor.getLong(3);
         int favoritePriority = cursor.getInt(4);
 
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = favoritePriority;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = favoritePriority;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV2(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV2(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -253,16 +253,16 @@ public class ProfileLoader {
         // nonzero value counts as true.
         boolean secureCredentials = cursor.getInt(5) != 0;
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV3(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV3(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -272,19 +272,19 @@ public class ProfileLoader {
         String keyAlias = cursor.getString(5);
         byte[] keyData = cursor.getBlob(6);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         // From version 3, the key alias at column 5 and the key bytes at column 6 are passed to
         // setKeyData together.
         entry.setKeyData(keyAlias, keyData);
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV4(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV4(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -300,20 +300,20 @@ public class ProfileLoader {
         boolean isDefaulted = cursor.getInt(8) != 0;
         boolean isOverridden = cursor.getInt(9) != 0;
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
         entry.setKeyData(keyAlias, keyData);
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV5(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV5(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -328,21 +328,21 @@ public class ProfileLoader {
         // Version 5 adds flagIsSCA at column 10, and no cleanup step resets it.
         boolean flagIsSCA = cursor.getInt(10) != 0;
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
         entry.setKeyData(keyAlias, keyData);
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV6(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV6(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -361,24 +361,24 @@ public class ProfileLoader {
         int secondaryLimit = cursor.getInt(12);
         String tertiaryLimit = cursor.getString(13);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
         entry.setKeyData(keyAlias, keyData);
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV7(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV7(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -400,28 +400,28 @@ public class ProfileLoader {
         // imageWidth is read as a string, not as a number.
         String imageWidth = cursor.getString(14);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         // keyAlias is set directly rather than through setKeyData, and no key bytes are read from
         // version 7 on.
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV8(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV8(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -443,29 +443,29 @@ public class ProfileLoader {
         int nameOnCardHeight = cursor.getInt(16);
         String routeToken = cursor.getString(17);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV9(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV9(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -488,30 +488,30 @@ public class ProfileLoader {
         // Version 9 adds tagsNumbering at column 18.
         String tagsNumbering = cursor.getString(18);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV10(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV10(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -538,32 +538,32 @@ public class ProfileLoader {
         String sigil7 = cursor.getString(19);
         FingerprintDisableReason disableFingerprintReason = DbUtils.getEnumColumn(cursor, 20, FingerprintDisableReason.class);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV11(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV11(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -593,34 +593,34 @@ public class ProfileLoader {
         PushTokenRegistrationStatus status = DbUtils.getEnumColumn(cursor, 21, PushTokenRegistrationStatus.class);
         String notificationToken = cursor.getString(22);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
+        entry.authToken = notificationToken;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV12(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV12(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -650,35 +650,35 @@ public class ProfileLoader {
         // Version 12 adds manufacturer at column 23.
         String manufacturer = cursor.getString(23);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturer;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturer;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV13(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV13(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -710,37 +710,37 @@ public class ProfileLoader {
         long deviceUrl = cursor.getLong(24);
         long deviceTheme = cursor.getLong(25);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturer;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturer;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV14(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV14(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -773,38 +773,38 @@ public class ProfileLoader {
         // Version 14 adds themeHasher, a long, at column 26.
         long themeHasher = cursor.getLong(26);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturer;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturer;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV15(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV15(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -839,39 +839,39 @@ public class ProfileLoader {
         // nonzero value.
         int userFlag = cursor.getInt(27);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturer;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturer;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV16(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV16(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -910,42 +910,42 @@ public class ProfileLoader {
         int deactivateFlag = cursor.getInt(29);
         int groupId = cursor.getInt(30);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturer;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupId != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturer;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupId != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV17(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV17(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -985,43 +985,43 @@ public class ProfileLoader {
         // Version 17 adds undeactivateFlag at column 31.
         int undeactivateFlag = cursor.getInt(31);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV18(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV18(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1062,44 +1062,44 @@ public class ProfileLoader {
         // Version 18 adds failCountFlag at column 32.
         int flagFailCount = cursor.getInt(32);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = flagFailCount != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = flagFailCount != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV19(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV19(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1141,45 +1141,45 @@ public class ProfileLoader {
         // Version 19 adds hsceFlag at column 33.
         int hsceFlag = cursor.getInt(33);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = flagFailCount != 0;
-        entry.hsceFlag = hsceFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = flagFailCount != 0;
+        entry.canApprove = hsceFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV20(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV20(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1222,46 +1222,46 @@ public class ProfileLoader {
         // Version 20 adds hsceTrailFlag at column 34.
         int hsceTrailFlag = cursor.getInt(34);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV21(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV21(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1305,48 +1305,48 @@ public class ProfileLoader {
         // Version 21 adds fullFeInfoFlag at column 35.
         int fullFeInfoFlag = cursor.getInt(35);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
-        entry.fullFeInfoFlag = fullFeInfoFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
+        entry.canManage = fullFeInfoFlag != 0;
         return entry;
     }
 
     /* Version 22 rows use the same columns as version 21. */
-    private static DataEntryPlaceOfBirthRoute readProfileV22(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV22(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1389,47 +1389,47 @@ public class ProfileLoader {
         int hsceTrailFlag = cursor.getInt(34);
         int fullFeInfoFlag = cursor.getInt(35);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
-        entry.fullFeInfoFlag = fullFeInfoFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
+        entry.canManage = fullFeInfoFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV23(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV23(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1474,48 +1474,48 @@ public class ProfileLoader {
         // Version 23 adds doneFlag at column 36.
         int doneFlag = cursor.getInt(36);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
-        entry.fullFeInfoFlag = fullFeInfoFlag != 0;
-        entry.doneFlag = doneFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
+        entry.canManage = fullFeInfoFlag != 0;
+        entry.canRequest = doneFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV24(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV24(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1562,49 +1562,49 @@ public class ProfileLoader {
         // returns it.
         byte[] profileIcon = cursor.getBlob(37);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
-        entry.fullFeInfoFlag = fullFeInfoFlag != 0;
-        entry.doneFlag = doneFlag != 0;
-        entry.profileIcon = profileIcon;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
+        entry.canManage = fullFeInfoFlag != 0;
+        entry.canRequest = doneFlag != 0;
+        entry.signature = profileIcon;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV25(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV25(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1652,50 +1652,50 @@ public class ProfileLoader {
         // Version 25 adds overlaySupFlag at column 38.
         int overlaySupFlag = cursor.getInt(38);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
-        entry.fullFeInfoFlag = fullFeInfoFlag != 0;
-        entry.doneFlag = doneFlag != 0;
-        entry.profileIcon = profileIcon;
-        entry.overlaySupFlag = overlaySupFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
+        entry.canManage = fullFeInfoFlag != 0;
+        entry.canRequest = doneFlag != 0;
+        entry.signature = profileIcon;
+        entry.canDelete = overlaySupFlag != 0;
         return entry;
     }
 
-    private static DataEntryPlaceOfBirthRoute readProfileV26(Cursor cursor) {
-        DataEntryPlaceOfBirthRoute entry = new DataEntryPlaceOfBirthRoute();
+    private static UserProfile readProfileV26(Cursor cursor) {
+        UserProfile entry = new UserProfile();
 
         long id = cursor.getLong(0);
         String nickname = cursor.getString(1);
@@ -1745,244 +1745,244 @@ public class ProfileLoader {
         // runs for version 26 rows.
         int fullAnywhereFlag = cursor.getInt(39);
 
-        entry.id = id;
-        entry.nickname = nickname;
-        entry.lastLoginDate = lastLoginDate;
-        entry.rank = rank;
-        entry.secureCredentials = secureCredentials;
+        entry.version = id;
+        entry.name = nickname;
+        entry.baseNumber = lastLoginDate;
+        entry.sequenceNumber = rank;
+        entry.active = secureCredentials;
         entry.userLevel = userLevel;
         entry.keyAlias = keyAlias;
-        entry.isDefaulted = isDefaulted;
-        entry.isOverridden = isOverridden;
-        entry.flagIsSCA = flagIsSCA;
-        entry.validUrl = validUrl;
-        entry.secondaryLimit = secondaryLimit;
-        entry.tertiaryLimit = tertiaryLimit;
-        entry.rawImageString = rawImageString;
-        entry.imageWidth = imageWidth;
-        entry.nameOnCard = nameOnCard;
-        entry.nameOnCardHeight = nameOnCardHeight;
-        entry.routeToken = routeToken;
-        entry.tagsNumbering = tagsNumbering;
-        entry.sigil = sigil7;
+        entry.pushEnabled = isDefaulted;
+        entry.locked = isOverridden;
+        entry.blocked = flagIsSCA;
+        entry.language = validUrl;
+        entry.retryCount = secondaryLimit;
+        entry.label = tertiaryLimit;
+        entry.firstName = rawImageString;
+        entry.lastName = imageWidth;
+        entry.legacyId = nameOnCard;
+        entry.legacyCode = nameOnCardHeight;
+        entry.legacyName = routeToken;
+        entry.phone = tagsNumbering;
+        entry.deviceId = sigil7;
         entry.fingerprintDisableReason = disableFingerprintReason;
         entry.pushTokenStatus = status;
-        entry.notificationToken = notificationToken;
-        entry.manufacturer = manufacturerString;
-        entry.deviceUrl = deviceUrl;
-        entry.deviceTheme = deviceTheme;
-        entry.themeHasher = themeHasher;
-        entry.userFlag = userFlag != 0;
-        entry.deviceManufacturer = deviceManufacturer;
-        entry.deactivated = deactivateFlag != 0;
-        entry.groupFlag = groupFlag != 0;
-        entry.undeactivateFlag = undeactivateFlag != 0;
-        entry.failCountFlag = failCountFlag != 0;
-        entry.hsceFlag = hsceFlag != 0;
-        entry.hsceTrailFlag = hsceTrailFlag != 0;
-        entry.fullFeInfoFlag = fullFeInfoFlag != 0;
-        entry.doneFlag = doneFlag != 0;
-        entry.profileIcon = profileIcon;
-        entry.overlaySupFlag = overlaySupFlag != 0;
-        entry.fullAnywhereFlag = fullAnywhereFlag != 0;
+        entry.authToken = notificationToken;
+        entry.hashBase64 = manufacturerString;
+        entry.createdTime = deviceUrl;
+        entry.modifiedTime = deviceTheme;
+        entry.expiryTime = themeHasher;
+        entry.canLogin = userFlag != 0;
+        entry.sessionToken = deviceManufacturer;
+        entry.verified = deactivateFlag != 0;
+        entry.canPay = groupFlag != 0;
+        entry.canTransfer = undeactivateFlag != 0;
+        entry.canView = failCountFlag != 0;
+        entry.canApprove = hsceFlag != 0;
+        entry.canSign = hsceTrailFlag != 0;
+        entry.canManage = fullFeInfoFlag != 0;
+        entry.canRequest = doneFlag != 0;
+        entry.signature = profileIcon;
+        entry.canDelete = overlaySupFlag != 0;
+        entry.rememberMe = fullAnywhereFlag != 0;
         return entry;
     }
 
     /**
      * Assigns ids counting down from the list size, so the first profile gets the highest id.
      */
-    private static void renumberIdsDescending(List<DataEntryPlaceOfBirthRoute> profileList) {
+    private static void renumberIdsDescending(List<UserProfile> profileList) {
         // Example: three profiles get ids 3, 2 and 1 in list order. Ids run from the list size
         // down to 1 and are never 0. An empty list is left unchanged.
         int size = profileList.size();
         int indexPassed = size;
         for (int i = 0; i < size; i++) {
-            DataEntryPlaceOfBirthRoute entry = profileList.get(i);
+            UserProfile entry = profileList.get(i);
             // Any id already on the entry is replaced.
-            entry.id = indexPassed;
+            entry.version = indexPassed;
             indexPassed--;
         }
     }
 
-    private static void clearImageData(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void clearImageData(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
             // Passing null for both arguments clears the alias and the key bytes together.
             entry.setKeyData(null, null);
         }
     }
 
-    private static void resetUserLevelAndFlags(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void resetUserLevelAndFlags(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
             // Every profile migrated from version 3 or older ends up at UserLevel.RETAIL, whatever
             // its row held.
             entry.userLevel = UserLevel.RETAIL;
-            entry.isDefaulted = false;
-            entry.isOverridden = false;
+            entry.pushEnabled = false;
+            entry.locked = false;
         }
     }
 
-    private static void clearDefaultedFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.isDefaulted = false;
+    private static void clearDefaultedFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.pushEnabled = false;
         }
     }
 
-    private static void clearSecondaryText(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            // Text fields are reset to empty strings, not null, and secondaryLimit to 0.
-            entry.validUrl = "";
-            entry.secondaryLimit = 0;
-            entry.tertiaryLimit = "";
+    private static void clearSecondaryText(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            // Text fields are reset to empty strings, not null, and retryCount to 0.
+            entry.language = "";
+            entry.retryCount = 0;
+            entry.label = "";
         }
     }
 
     /**
      * Moves stored image bytes into the logo cache and clears the old image fields.
      */
-    private static void decodeThumbnails(List<DataEntryPlaceOfBirthRoute> profileList, LogoCache logoCache) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void decodeThumbnails(List<UserProfile> profileList, LogoCache logoCache) {
+        for (UserProfile entry : profileList) {
             // Only entries holding image bytes produce a cache write, but the image fields below
             // are cleared on every entry.
-            if (entry.imageData != null) {
+            if (entry.keyBytes != null) {
                 // decodeByteArray returns null when the bytes are not a decodable image, and that
                 // null is passed on to storeLogo unchanged.
-                Bitmap bitmap = BitmapFactory.decodeByteArray(entry.imageData, 0, entry.imageData.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(entry.keyBytes, 0, entry.keyBytes.length);
                 // getLogoInformation receives the entry before its image fields are cleared below.
                 // Moving the clearing above this call would hand it the cleared values.
-                LogoInformation info = ImageLoader.getLogoInformation(entry);
+                LogoInformation info = ProfileLogoMapper.fromProfile(entry);
                 logoCache.storeLogo(new LogoInfoWrapper(info, entry), bitmap, true);
             }
-            entry.imageData = null;
-            entry.rawImageString = "";
-            entry.imageWidth = "";
+            entry.keyBytes = null;
+            entry.firstName = "";
+            entry.lastName = "";
         }
     }
 
-    private static void clearTertiaryText(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.nameOnCard = "";
-            entry.nameOnCardHeight = 0;
-            entry.routeToken = "";
+    private static void clearTertiaryText(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.legacyId = "";
+            entry.legacyCode = 0;
+            entry.legacyName = "";
         }
     }
 
-    private static void clearRecordTag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            // tagsNumbering becomes null, whereas most other cleared text fields become empty
+    private static void clearRecordTag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            // phone becomes null, whereas most other cleared text fields become empty
             // strings.
-            entry.tagsNumbering = null;
+            entry.phone = null;
         }
     }
 
-    private static void resetPushTokenStatus(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void resetPushTokenStatus(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
             // Every profile from version 10 or older ends up UNREGISTERED with an empty
             // notification token.
             entry.pushTokenStatus = PushTokenRegistrationStatus.UNREGISTERED;
-            entry.notificationToken = "";
+            entry.authToken = "";
         }
     }
 
-    private static void clearNoteField(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            // Only manufacturer is cleared here. deviceManufacturer, read from version 16 on, is
+    private static void clearNoteField(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            // Only hashBase64 is cleared here. sessionToken, read from version 16 on, is
             // reset by clearGroupFields.
-            entry.manufacturer = "";
+            entry.hashBase64 = "";
         }
     }
 
-    private static void resetCounters(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void resetCounters(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
             // Both long fields go back to 0L.
-            entry.deviceUrl = 0L;
-            entry.deviceTheme = 0L;
+            entry.createdTime = 0L;
+            entry.modifiedTime = 0L;
         }
     }
 
-    private static void resetTotal(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.themeHasher = 0L;
+    private static void resetTotal(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.expiryTime = 0L;
         }
     }
 
-    private static void clearUserFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.userFlag = false;
+    private static void clearUserFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canLogin = false;
         }
     }
 
-    private static void clearGroupFields(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            // deviceManufacturer and deactivated are reset here along with groupFlag.
-            entry.deviceManufacturer = "";
-            entry.deactivated = false;
-            entry.groupFlag = false;
+    private static void clearGroupFields(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            // sessionToken and verified are reset here along with canPay.
+            entry.sessionToken = "";
+            entry.verified = false;
+            entry.canPay = false;
         }
     }
 
-    private static void clearUndeactivateFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.undeactivateFlag = false;
+    private static void clearUndeactivateFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canTransfer = false;
         }
     }
 
-    private static void clearFailCountFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.failCountFlag = false;
+    private static void clearFailCountFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canView = false;
         }
     }
 
-    private static void clearHsceFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.hsceFlag = false;
+    private static void clearHsceFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canApprove = false;
         }
     }
 
-    private static void clearHsceTrailFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.hsceTrailFlag = false;
+    private static void clearHsceTrailFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canSign = false;
         }
     }
 
-    private static void clearFullFeInfoFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void clearFullFeInfoFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
             // Also cleared again by clearProfileIconAndFullFeInfoFlag for versions up to 23.
-            entry.fullFeInfoFlag = false;
+            entry.canManage = false;
         }
     }
 
-    private static void clearUndeactivateFlagAlt(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
+    private static void clearUndeactivateFlagAlt(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
             // Writes the same field as clearUndeactivateFlag.
-            entry.undeactivateFlag = false;
+            entry.canTransfer = false;
         }
     }
 
-    private static void clearDoneFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.doneFlag = false;
+    private static void clearDoneFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canRequest = false;
         }
     }
 
-    private static void clearProfileIconAndFullFeInfoFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            // sigil is set to null here as well, although the method name mentions only the icon
+    private static void clearProfileIconAndFullFeInfoFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            // deviceId is set to null here as well, although the method name mentions only the icon
             // and fullFeInfoFlag.
-            entry.profileIcon = null;
-            entry.sigil = null;
-            entry.fullFeInfoFlag = false;
+            entry.signature = null;
+            entry.deviceId = null;
+            entry.canManage = false;
         }
     }
 
-    private static void clearOverlaySupFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.overlaySupFlag = false;
+    private static void clearOverlaySupFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.canDelete = false;
         }
     }
 
-    private static void clearFullAnywhereFlag(List<DataEntryPlaceOfBirthRoute> profileList) {
-        for (DataEntryPlaceOfBirthRoute entry : profileList) {
-            entry.fullAnywhereFlag = false;
+    private static void clearFullAnywhereFlag(List<UserProfile> profileList) {
+        for (UserProfile entry : profileList) {
+            entry.rememberMe = false;
         }
     }
 
