@@ -69,7 +69,7 @@ public class NativeHandle implements HandleId {
 
                 boolean released;
                 try {
-                    ResultChecker.check(NativeBridge.instance.release(this));
+                    ResultChecker.check(NativeBridge.instance.getLength(this));
                     released = true;
                 } catch (com.welrotec.idp.mobile.core.f releaseError) {
                     // Release errors are not reported from the finalizer.

@@ -82,7 +82,7 @@ public class SecureKeyHandle implements KeyMaterial {
         int next = mixCounter + 69;
         mixState = next % 128;
         int[] flags = new int[1];
-        AccessChecker.check(backend.getMode(this.memory, flags));
+        AccessChecker.check(backend.fillIntBuffer(this.memory, flags));
         int mode = flags[0];
         if (mode == 1) {
             int step = mixState + 45;
@@ -106,11 +106,11 @@ public class SecureKeyHandle implements KeyMaterial {
         byte value;
         if (next % 2 != 0) {
             byte[] status = new byte[1];
-            AccessChecker.check(backend.getStatus(this.memory, status));
+            AccessChecker.check(backend.fillByteBuffer(this.memory, status));
             value = status[0];
         } else {
             byte[] status = new byte[0];
-            AccessChecker.check(backend.getStatus(this.memory, status));
+            AccessChecker.check(backend.fillByteBuffer(this.memory, status));
             value = status[0];
         }
         int after = mixState + 33;
@@ -125,11 +125,11 @@ public class SecureKeyHandle implements KeyMaterial {
         int value;
         if (next % 2 == 0) {
             int[] counter = new int[0];
-            AccessChecker.check(backend.getCounter(this.memory, counter));
+            AccessChecker.check(backend.fillIntSlice(this.memory, counter));
             value = counter[0];
         } else {
             int[] counter = new int[1];
-            AccessChecker.check(backend.getCounter(this.memory, counter));
+            AccessChecker.check(backend.fillIntSlice(this.memory, counter));
             value = counter[0];
         }
         int after = mixCounter + 19;
@@ -145,7 +145,7 @@ public class SecureKeyHandle implements KeyMaterial {
         int next = mixCounter + 103;
         mixState = next % 128;
         int[] limit = new int[1];
-        AccessChecker.check(backend.getLimit(this.memory, limit));
+        AccessChecker.check(backend.fillIntsChecked(this.memory, limit));
         int value = limit[0];
         int after = mixCounter + 65;
         mixState = after % 128;
@@ -165,14 +165,14 @@ public class SecureKeyHandle implements KeyMaterial {
                 if (next % 2 != 0) {
                     seed = new byte[0];
                     length = new int[1];
-                    errorCode = backend.getSeed(this.memory, seed, length);
+                    errorCode = backend.transformMixed(this.memory, seed, length);
                     if (errorCode != 116) {
                         break resize;
                     }
                 } else {
                     seed = new byte[1];
                     length = new int[1];
-                    errorCode = backend.getSeed(this.memory, seed, length);
+                    errorCode = backend.transformMixed(this.memory, seed, length);
                     if (errorCode != -102) {
                         break resize;
                     }
@@ -182,7 +182,7 @@ public class SecureKeyHandle implements KeyMaterial {
                 mixCounter = step % 128;
                 if (length[0] > 0) {
                     seed = new byte[length[0]];
-                    errorCode = backend.getSeed(this.memory, seed, length);
+                    errorCode = backend.transformMixed(this.memory, seed, length);
                     int after = mixCounter + 25;
                     mixState = after % 128;
                 }
@@ -252,7 +252,7 @@ public class SecureKeyHandle implements KeyMaterial {
         int next = mixState + 39;
         mixCounter = next % 128;
         byte[] payload = new byte[3];
-        AccessChecker.check(backend.getPayload(this.memory, payload));
+        AccessChecker.check(backend.fillBytes(this.memory, payload));
         int after = mixState + 25;
         mixCounter = after % 128;
         return payload;
@@ -263,7 +263,7 @@ public class SecureKeyHandle implements KeyMaterial {
         int next = mixCounter + 79;
         mixState = next % 128;
         int[] slots = new int[3];
-        AccessChecker.check(backend.getSlots(this.memory, slots));
+        AccessChecker.check(backend.readInts(this.memory, slots));
         int after = mixState + 29;
         mixCounter = after % 128;
         if (after % 2 != 0) {
@@ -280,7 +280,7 @@ public class SecureKeyHandle implements KeyMaterial {
             byte[] bytes;
             read:
             {
-                if (backend.getDigest(this.memory, digest, length) == 0) {
+                if (backend.queryDevice(this.memory, digest, length) == 0) {
                     int next = mixState + 1;
                     mixCounter = next % 128;
                     if (next % 2 != 0) {
@@ -328,7 +328,7 @@ public class SecureKeyHandle implements KeyMaterial {
         int next = mixCounter + 69;
         mixState = next % 128;
         int[] length = new int[1];
-        AccessChecker.check(backend.getLength(this.memory, length));
+        AccessChecker.check(backend.readIndexes(this.memory, length));
         int value = length[0];
         int after = mixState + 53;
         mixCounter = after % 128;
@@ -482,7 +482,7 @@ public class SecureKeyHandle implements KeyMaterial {
             freeCount = next % 128;
             boolean probe = next % 2 == 0;
             try {
-                AccessChecker.check(SecureKeyHandle.getBackend().free(this));
+                AccessChecker.check(SecureKeyHandle.getBackend().getCount(this));
             } catch (f ex) {
                 // A failed release still finalizes the pointer
                 probe = false;

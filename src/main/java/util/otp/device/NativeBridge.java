@@ -11,7 +11,7 @@ import util.nativemem.BufferProcessor;
 import util.nativemem.ByteBufferFiller;
 import util.nativemem.ByteFiller;
 import util.nativemem.CheckedIntFiller;
-import util.natives.CountReader;
+import util.nativemem.CountReader;
 import util.nativemem.IndexReader;
 import util.nativemem.IndexesReader;
 import util.nativemem.IntArrayReader;
@@ -319,8 +319,8 @@ public class NativeBridge {
         int result;
         try {
             NativeMemoryBridge api = new NativeMemoryBridge();
-            api.init();
-            api.setName(name);
+            api.initBuffers();
+            api.writeString(name);
             if (data == null) {
                 // Pointer with address 0 when no data is given
                 Pointer nullPtr;
@@ -336,24 +336,24 @@ public class NativeBridge {
                     Throwable cause = t.getCause();
                     throw sneakyThrow(cause != null ? cause : t);
                 }
-                api.setData(nullPtr);
+                api.setPointerValue(nullPtr);
                 int doubled = (seedCounter ^ 0x3d | seedCounter & 0x3d) << 1;
                 int negated = -(~seedCounter & 0x3d | seedCounter & ~0x3d);
                 int next = (doubled ^ negated) + ((negated & doubled) << 1);
                 opCounter = next % 128;
                 int parity = next % 2;
             } else {
-                api.setData(data);
+                api.writeBytes(data);
                 int both = opCounter & 0x3b;
                 int either = -(-(opCounter ^ 0x3b | both));
                 int next = (both ^ either) + ((either & both) << 1);
                 seedCounter = next % 128;
                 int parity = next % 2;
             }
-            api.setLength(len);
-            result = api.invoke();
+            api.setIntValue(len);
+            result = api.readInt();
             // ref is written only when the native call succeeds.
-            ref.setValue(api.getResult());
+            ref.setValue(api.getPointer());
             int diff = opCounter ^ 0x25;
             int carry = -(-((opCounter & 0x25) << 1));
             int next = ((diff | carry) << 1) - (carry ^ diff);
@@ -697,13 +697,13 @@ public class NativeBridge {
         int res;
         try {
             NativeBuffers2 buffer = new NativeBuffers2();
-            buffer.setHandle(ptr);
+            buffer.storePointer(ptr);
             // A one-element array into which the native call writes a single count, read back
             // through getCount(0).
             int[] arr = new int[1];
-            buffer.prepare();
-            buffer.setCounts(arr);
-            res = buffer.invoke();
+            buffer.allocateHeaderBuffers();
+            buffer.writeInts(arr);
+            res = buffer.readStateValue();
             // out and idx are written only when the native status is 0. Any other status, or an
             // IOException, leaves them unchanged.
             if (res == 0) {
@@ -712,8 +712,8 @@ public class NativeBridge {
                 opCounter = step % 128;
                 int stepParity = step % 2;
 
-                out.setValue(buffer.getResult());
-                idx.setValue(buffer.getCount(0));
+                out.setValue(buffer.getPointer());
+                idx.setValue(buffer.readInt(0));
                 int mixed = ((seedCounter ^ 0x75 | seedCounter & 0x75) << 1)
                         - (~seedCounter & 0x75 | seedCounter & ~0x75);
                 opCounter = mixed % 128;

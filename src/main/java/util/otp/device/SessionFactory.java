@@ -6,7 +6,7 @@ import com.sun.jna.ptr.PointerByReference;
 import util.callback4.CallbackException;
 import util.channel2.DeviceException;
 import util.device2.AccessChecker;
-import util.handle.NativeHandle;
+import util.crypto3.NativeHandle;
 import util.crypto3.SecureKeyHandle;
 
 public class SessionFactory {
@@ -82,7 +82,7 @@ public class SessionFactory {
 			slotCounter = val % 128;
 			boolean check = val % 2 == 0;
 		}
-		AccessChecker.check(NativeBridge.instance.openHandleRaw(slotSink, path, tag, length));
+		AccessChecker.check(NativeBridge.instance.openSession(slotSink, path, tag, length));
 		
 		HandleId handle = new NativeHandle(slotSink.getValue());
 		val = slotCounter;

@@ -1,0 +1,16 @@
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its wrapper of one routine of
+// the native library idp-shared, which is absent; it holds the arguments and reports the missing library as an IOException.
+package util.nativemem;
+
+import com.sun.jna.Pointer;
+import java.io.IOException;
+
+public class IndexReader {
+    private Pointer result;
+    private String name;
+
+    public void setName(String name) { this.name = name; }
+    public void init() { }
+    public int invoke() throws IOException { throw new IOException("idp-shared is not available"); }
+    public Pointer getResult() { return result; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its wrapper of one routine of
+// the native library idp-shared, which is absent; it holds the arguments and reports the missing library as an IOException.
+package util.nativemem;
+
+import java.io.IOException;
+
+public class NameValidator {
+    private String name;
+
+    public void setName(String name) { this.name = name; }
+    public boolean invoke() throws IOException { throw new IOException("idp-shared is not available"); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its wrapper of one routine of
+// the native library idp-shared, which is absent; it holds the arguments and reports the missing library as an IOException.
+package util.nativemem;
+
+import com.sun.jna.Pointer;
+import java.io.IOException;
+
+public class SegmentWriter {
+    private Pointer handle;
+    private int index;
+    private byte[] data;
+    private int length;
+
+    public void setHandle(Pointer handle) { this.handle = handle; }
+    public void setIndex(int index) { this.index = index; }
+    public void setData(byte[] data) { this.data = data; }
+    public void setLength(int length) { this.length = length; }
+    public int invoke() throws IOException { throw new IOException("idp-shared is not available"); }
+}

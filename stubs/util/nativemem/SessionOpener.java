@@ -1,0 +1,22 @@
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its wrapper of one routine of
+// the native library idp-shared, which is absent; it holds the arguments and reports the missing library as an IOException.
+package util.nativemem;
+
+import com.sun.jna.Pointer;
+import java.io.IOException;
+
+public class SessionOpener {
+    private Pointer result;
+    private String name;
+    private Pointer dataPointer;
+    private byte[] data;
+    private int length;
+
+    public void setName(String name) { this.name = name; }
+    public void setData(Pointer dataPointer) { this.dataPointer = dataPointer; }
+    public void setData(byte[] data) { this.data = data; }
+    public void setLength(int length) { this.length = length; }
+    public void init() { }
+    public int invoke() throws IOException { throw new IOException("idp-shared is not available"); }
+    public Pointer getResult() { return result; }
+}
