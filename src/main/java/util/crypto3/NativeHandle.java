@@ -2,7 +2,7 @@ package util.crypto3;
 
 import com.sun.jna.Pointer;
 
-import util.nativeresult.ResultChecker;
+import util.device2.AccessChecker;
 import util.otp.device.HandleId;
 import util.otp.device.NativeBridge;
 
@@ -69,7 +69,7 @@ public class NativeHandle implements HandleId {
 
                 boolean released;
                 try {
-                    ResultChecker.check(NativeBridge.instance.getLength(this));
+                    AccessChecker.check(NativeBridge.instance.getLength(this));
                     released = true;
                 } catch (com.welrotec.idp.mobile.core.f releaseError) {
                     // Release errors are not reported from the finalizer.
