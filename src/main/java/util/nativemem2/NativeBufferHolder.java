@@ -1057,7 +1057,7 @@ public class NativeBufferHolder {
                         throw e;
                     }
                     this.mappingBuffer = this.newMappingBuffer(cursorAddress);
-                    ReissueResultEvent.ReissueResultUiEvent.combine(this.mappingBuffer, this.indexBuffer,
+                    HolderLibrary.combine(this.mappingBuffer, this.indexBuffer,
                             this.lengthBuffer);
                     NativeBuffer scratchNow = this.scratchBuffer;
                     long offset = NativeBufferHolder.indexOffset;
