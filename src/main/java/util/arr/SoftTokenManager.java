@@ -61,7 +61,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
 
     @Override
     public void isAvailable() {
-        dataStore.registerListener(this);
+        dataStore.addObserver(this);
     }
 
     @Override

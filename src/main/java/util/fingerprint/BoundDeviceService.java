@@ -120,9 +120,9 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
 
         try {
             URL serverUri = new URL(strServerUri);
-            String keyId = provisioningKeys.getCredentials().getSecret();
-            byte[] secret = provisioningKeys.getCredentials().getCounter();
-            byte[] counter = provisioningKeys.getCredentials().nextCredential();
+            String keyId = provisioningKeys.getCredentials().getAlias();
+            byte[] secret = provisioningKeys.getCredentials().getKey();
+            byte[] counter = provisioningKeys.getCredentials().getIv();
 
             // The current session cookies, in form-string format, go along under the "Cookie"
             // attribute of the provisioning request.

@@ -11,7 +11,9 @@ public interface AuthService {
 
     public void isAvailable();
 
-    public boolean clearNotifications();
+    public boolean isSupported();
+
+    void removeTokenAsync(UserProfile user);
 
     public boolean isEnrolled();
 
