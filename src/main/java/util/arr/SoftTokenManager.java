@@ -218,7 +218,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean clearNotifications() {
         return true;
     }
 

@@ -11,7 +11,7 @@ public interface AuthService {
 
     public void isAvailable();
 
-    public boolean isSupported();
+    public boolean clearNotifications();
 
     void removeTokenAsync(UserProfile user);
 
