@@ -61,7 +61,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
 
     @Override
     public void isAvailable() {
-        dataStore.registerListener(this);
+        dataStore.addObserver(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean clearNotifications() {
         return true;
     }
 

@@ -13,6 +13,8 @@ public interface AuthService {
 
     public boolean clearNotifications();
 
+    void removeTokenAsync(UserProfile user);
+
     public boolean isEnrolled();
 
     public boolean canUseBiometrics(UserProfile profile);
