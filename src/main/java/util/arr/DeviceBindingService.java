@@ -128,8 +128,8 @@ public class DeviceBindingService extends ThreadManager implements BoundDeviceSe
     private BoundDeviceUsageStatus fetchUsageStatus(final UserProfile userProfile, final BoundDeviceUsageType boundDeviceUsageType)
             throws ServerDataException {
         // The usage for the given type is fetched first. It is then resolved against the profile's
-        // deviceBindingInfo and this installation's id.
-        return new UsageStatusResolver(userProfile.deviceBindingInfo, AppInstallation.getInstallationId(context), boundDeviceUsageType).convert(sessionStore.getBoundDeviceUsage(boundDeviceUsageType));
+        // binding id (phone) and this installation's id.
+        return new UsageStatusResolver(userProfile.phone, AppInstallation.getInstallationId(context), boundDeviceUsageType).convert(sessionStore.getBoundDeviceUsage(boundDeviceUsageType));
     }
 
     @Override

@@ -75,10 +75,10 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
             case BLOCK_REISSUE_DEBIT_CARD:
                 return configReader.getBoolean("SSO_BLOCK_REISSUE_DEBIT_CARD_ENABLED", false);
             case MCD:
-                // The key comes from the selected account, e.g. a mcdConfigKey of "ABC" is looked
+                // The key comes from the selected account, e.g. an mcd prefix (address) of "ABC" is looked
                 // up as "ABC_ENABLED". The account is read on every call, so the answer follows
                 // the current selection.
-                return configReader.getBoolean(userContext.getSelectedAccount().mcdConfigKey + "_ENABLED", false);
+                return configReader.getBoolean(userContext.getSelectedAccount().address + "_ENABLED", false);
             case OVERDRAFT:
                 return configReader.getBoolean("SSO_OVERDRAFT_ENABLED", false);
             case CHANGE_OVERDRAFT:
@@ -107,7 +107,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
             case GUIDED_INVESTMENTS_ACTIVE_USER_WITHDRAW:
                 return configReader.getBoolean("GUIDED_INVESTMENTS_ENABLED", false);
             case MANAGE_WEARABLES:
-                return configReader.getBoolean(userContext.getSelectedAccount().manageWearablesConfigKey +
+                return configReader.getBoolean(userContext.getSelectedAccount().city +
                         "_ENABLED", false);
             case CLOSE_PAYMENT_ACCOUNT:
                 return configReader.getBoolean("SSO_CLOSE_PAYMENT_ACCOUNT_ENABLED", false);

@@ -58,9 +58,6 @@ public class UserProfile implements Parcelable {
     public String postalCode;
 
     public String deviceId;
-    public String deviceBindingInfo;
-    public String mcdConfigKey;
-    public String manageWearablesConfigKey;
     public FingerprintDisableReason fingerprintDisableReason;
     public PushTokenRegistrationStatus pushTokenStatus = PushTokenRegistrationStatus.UNREGISTERED;
     public String authToken;
