@@ -17,8 +17,8 @@ import util.provider.CredentialIssuer;
 import util.provider.IssuerFactory;
 import util.provider.OtpClient;
 import util.provider.ProviderFactory;
-import util.tokens.OtpToken;
-import util.tokens.Spec;
+import util.config.Spec;
+import util.config.Storage;
 import util.threading.ThreadManager;
 import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
@@ -229,7 +229,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
             IssuerFactory issuerFactory = otpManager.getIssuerFactory();
 
             SessionCredential tokenId = tokenIdFor(currentUser);
-            OtpToken tokenHandle = (OtpToken) otpManager.getClient().loadToken(tokenId.toString(), context.getPackageName().getBytes());
+            Storage tokenHandle = (Storage) otpManager.getClient().loadToken(tokenId.toString(), context.getPackageName().getBytes());
 
             Spec config = issuerFactory.createConfig();
             config.setFlags(CHALLENGE_FLAGS);

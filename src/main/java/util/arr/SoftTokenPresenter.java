@@ -128,7 +128,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
                 callback.onError(ex);
             }
         };
-        profileRepository.uploadLogo(ImageLoader.currentLogoKey(), bitmap, true, imageReturner);
+        profileRepository.updateLogo(ImageLoader.currentLogoKey(), bitmap, true, imageReturner);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
     private void applyTokenId() {
         final UserProfile selectedAccount = sessionStore.getSelectedAccount();
         if (tokenIdSource != null && tokenIdSource.getSession() != null) {
-            selectedAccount.computeHash(Long.parseLong(tokenIdSource.getSession().getTokenId()));
+            selectedAccount.computeHash(Long.parseLong(tokenIdSource.getSession().getAppVersion()));
             sessionStore.updateAccount(selectedAccount, true);
         }
     }
@@ -247,7 +247,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
             @Override
             public AmountBundle execute() throws ServerDataException {
                 SoftTokenLimitResult result = softTokenClient.getSoftTokenStatus();
-                return new SoftTokenDayLimitMapper().map(result);
+                return new SoftTokenDayLimitMapper().convert(result);
             }
         }, callback);
     }

@@ -22,7 +22,7 @@ public interface CardService {
 
     void clearCache();
 
-    void fetchInstructionAsync(SecureCharBuffer pin, StandardResultHandler<Void> result);
+    void verifyPassword(SecureCharBuffer pin, StandardResultHandler<Void> result);
 
     public void listCards(StandardResultHandler<AmountBundle> stringStandardResultHandler);
 

@@ -1,7 +1,7 @@
 package util.provider;
 
 import util.device2.CodecUtils;
-import util.token.OtpProvisioner;
+import util.token.TokenClient;
 
 public class ProviderFactory {
 
@@ -22,7 +22,7 @@ public class ProviderFactory {
 	}
 
 	private OtpClient newClient() {
-		return new OtpProvisioner();
+		return new TokenClient();
 	}
 
 	private IssuerFactory newIssuerFactory() {

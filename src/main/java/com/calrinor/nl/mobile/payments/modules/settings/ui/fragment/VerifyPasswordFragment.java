@@ -33,7 +33,7 @@ import org.koin.java.KoinJavaComponent;
 import util.password.SecureCharBuffer;
 
 /**
- * Verifies the passcode typed on the software keyboard with fetchInstructionAsync. On success it
+ * Verifies the passcode typed on the software keyboard with verifyPassword. On success it
  * opens the change-password screen with that passcode.
  */
 public class VerifyPasswordFragment extends ContentStateFragment implements PasscodeInput.PasscodeInputListener, DualLanguageSwitch.LanguageListener
@@ -194,7 +194,7 @@ public class VerifyPasswordFragment extends ContentStateFragment implements Pass
         submitting = true;
 		CardService client = KoinJavaComponent.get(CardService.class);
 
-        client.fetchInstructionAsync(request, new FragmentTaskHandler(this, new TaskCallback<Void>()
+        client.verifyPassword(request, new FragmentTaskHandler(this, new TaskCallback<Void>()
         {
             @Override
             public void onResult(Void result)
