@@ -1,6 +1,5 @@
 package com.calrinor.nl.mobile.payments
 
-import android.content.Context
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -12,21 +11,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-
-/** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
-class TestAbnApplication : AbnApplication() {
-    override fun initKoin(context: Context) {
-        stopKoin()
-        super.initKoin(context)
-    }
-}
 
 /**
  * The start chain: launcher splash, start screen, language choice, welcome screen. The device

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -43,7 +43,7 @@ class AbnApplicationTest {
 
     @Test
     fun applicationStarts() {
-        val koin = GlobalContext.get().koin
+        val koin = KoinContextHandler.get()
         assertEquals(backend.baseUrl(), koin.get<Uri>().toString() + "/")
         // The device language is English, so the start seeded the language setting with it.
         assertEquals(Language.ENGLISH, koin.get<LocaleSettings>().language)
