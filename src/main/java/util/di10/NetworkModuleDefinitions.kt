@@ -14,6 +14,10 @@ import util.text2.StringProvider
 import util.text2.TextLookup
 import util.text2.Translations
 import util.pathfinder.usecase.GetSsoUrlUseCase
+import util.apicall.OkHttpExecutor
+import util.bundle.ItemSet
+import util.formdata.NameValueContainer
+import util.loader3.ResponseLoader
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpRequestExecutor
 
@@ -34,6 +38,8 @@ internal object NetworkModuleDefinitions : (Module) -> Unit {
     // on first use. Each single is built lazily, so declaration order does not matter.
     single<HttpConnectionManager>(qualifier = named("AbnHttpConnectionManager"), definition = CreateHttpConnectionManager)
     single<HttpRequestExecutor>(qualifier = named("GenericHttpConnectionManager"), definition = CreateHttpNetworkManager)
+    single<NameValueContainer>(qualifier = named("CookieStoreManager")) { ItemSet() }
+    single<ResponseLoader> { OkHttpExecutor(get()) }
     single<ServiceMarker>() { SchedulerHolderFactory.create(this, it) }
 
     single<DeviceInfo2>() { SettingsStoreFactory.create(this, it) }
