@@ -16,6 +16,10 @@ import util.network.CryptoContextProvider
 import util.arr.DeviceBindingService
 import util.arr.SdkConfigurator
 import util.arr.SoftTokenManager
+import util.truststore.KeyStoreTrustManager
+import util.truststore.RawResourceSource
+import com.calrinor.nl.mobile.payments.R
+import javax.net.ssl.X509TrustManager
 
 /**
  * Koin singletons of the session layer.
@@ -28,6 +32,7 @@ object ServiceModule {
         // androidContext() only resolves if the Android context was supplied when Koin was
         // started.
         single<CryptoContextProvider> { SdkConfigurator(androidContext()) }
+        single<X509TrustManager> { KeyStoreTrustManager(RawResourceSource(R.raw.trusted_certificates_android, androidContext())) }
         // The connection manager and cookie store are looked up by name qualifier. They must be
         // registered under exactly those names, or resolution fails on first use.
         single<BoundDeviceApi> {
