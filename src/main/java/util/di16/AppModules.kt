@@ -5,12 +5,14 @@ import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import util.auth2.AuthSession
 import util.auth2.DefaultAppConfig
+import util.device5.AppVersionProvider
 
 /**
  * Koin modules of the application.
  */
 object AppModules {
     val modules = listOf(module {
+        single(qualifier("APP_VERSION_NAME")) { get<AppVersionProvider>().versionName }
         single<AuthSession> {
             // A single shared AuthSession is built with the value registered under qualifier
             // APP_VERSION_NAME.
