@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.R;
  * The app's server settings, read from its resources (res/values/server.xml). The members
  * named after the device and build carry the server: scheme, host, port and context root.
  */
-public class AppConfigImpl implements AppConfig {
+public class AppConfigImpl implements AppConfig, EndpointInfo {
 
 	private final Context context;
 
@@ -49,5 +49,17 @@ public class AppConfigImpl implements AppConfig {
 	@Override
 	public String getBuildType() {
 		return context.getString(R.string.server_context_root);
+	}
+
+	/** The scheme of the server's URL. */
+	@Override
+	public String getId() {
+		return getDeviceId();
+	}
+
+	/** The authority of the server's URL: host, and ":port" unless the port is 0. */
+	@Override
+	public String getSecret() {
+		return getVersionCode() != 0 ? getAppName() + ":" + getVersionCode() : getAppName();
 	}
 }

@@ -26,6 +26,7 @@ import util.bundle2.BundleStore
 import util.bundle2.BundleFetcher
 import util.config2.AppConfig
 import util.config2.AppConfigImpl
+import util.config2.EndpointInfo
 import util.signitems.SignItemTypesBundleSource
 import util.signitems.SignItemsBundlePaths
 import util.manager.SavedStateHandler
@@ -111,7 +112,7 @@ private object ServerInfoModule : (Module) -> Unit {
     }
 
     fun Module.defineSecurityServices() {
-        single<AppConfig> { AppConfigImpl(androidContext()) }
+        single<AppConfig> { AppConfigImpl(androidContext()) } bind EndpointInfo::class
         // Bound as ModuleMarker, so callers resolve it through that type, not CsdServiceManager.
         single<ModuleMarker> {
             CsdServiceManager(
