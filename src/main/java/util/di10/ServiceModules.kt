@@ -8,6 +8,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.Connection
 import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.DefaultHttpRequestExecutor
 import android.content.pm.ApplicationInfo
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AppViUriResolver
 import com.tealium.core.Tealium
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -94,6 +95,7 @@ private object CoreServicesModule : (Module) -> Unit {
             val darkMode = get<FeatureToggleChecker>().isDarkModeEnabled()
             TealiumAnalytics(get(), AdditionalDataProvider(get(), get(), get(), get(), androidContext(), darkMode))
         }
+        single { AppViUriResolver(get()) }
         single<TimerControl>(qualifier = named("application_timeout_manager")) {
             InteractionTimeoutManagerImpl(get(), get<LogoWorker>())
         }
