@@ -19,6 +19,8 @@ import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
 import util.sessionapi.SessionApi
 import util.sessionapi.SoftTokenApi
+import util.session7.SessionState
+import util.session7.SessionStateImpl
 import util.fingerprint.FingerprintVectorStore
 import util.fingerprint.PreferencesClient
 import util.fingerprint.ProfileDatabase
@@ -65,6 +67,9 @@ internal val moduleDefinitions: Module.() -> Unit = {
         val httpManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         DashboardStateStore(PreferencesClient(httpManager))
     }
+
+    // One state shared by the session manager (login flag) and the account store (selected account).
+    single<SessionState> { SessionStateImpl() }
 
     single<DeviceSessionService> {
         SessionManager(get(), get(qualifier = named("CookieStoreManager")), get(), get(), get())
