@@ -190,6 +190,6 @@ class ProfileStoreImpl(private val db: RoomDatabase) : ProfileStore() {
 
     companion object {
         @JvmStatic
-        fun getRequiredConverters(): List<Class<*>> = listOf(EnumConverter::class.java)
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }
