@@ -14,6 +14,7 @@ import util.addressanalytics.AddressFlowTracker
 import util.addressanalytics.AdobeAddressFlowTracker
 import util.addressanalytics.AnalyticsAddressFlowTracker
 import util.addressanalytics.CompositeAddressFlowTracker
+import util.addressrepo.AddressRepository
 import util.addressupdate.GetAddressChangeAllowedCustomerUseCase
 import util.addressupdate.GetCountryNameForCountryCodeUseCase
 import util.addressupdate.GetUserAddressUseCase
@@ -51,6 +52,13 @@ internal object SettingsAddressModule {
                 getRepresentativeCustomersUseCase = get(),
                 getUserAddressForOverviewUseCase = get(),
                 getAddressChangeAllowedCustomerUseCase = get(),
+            )
+        }
+
+        single {
+            AddressRepository(
+                addressDao = get(),
+                addressApi = get(),
             )
         }
 
