@@ -22,6 +22,7 @@ import org.koin.dsl.module
 import util.accounts2.ContractPresenter2
 import util.accounts2.ContractTextFormatter
 import util.mapper3.MutationListMapper
+import util.mutations.RelatedMutations
 import util.mapper3.PaymentListMapper
 import util.jc.GetContractUseCase
 import util.mutationsview.AccountActionsBuilder
@@ -53,6 +54,7 @@ object MutationsOverviewModule {
                 factory { MutationListMapper() }
                 factory { OverviewNavigationRouter(get()) }
                 factory { MutationsOverviewRouter(get()) }
+                factory { RelatedMutations() }
                 factory { MutationsOverviewSelfServiceRouter() }
                 factory { GetAppToWebUrlUseCase(get()) }
                 factory { GetIsStopPaperStatementsActiveUseCase(get()) }
