@@ -5,6 +5,8 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.u
 import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui.CountrySelectorViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.android.ext.koin.androidContext
+import util.onboarding.CountryListLoader
 import util.arr.LanguageManager
 import util.countryselector.CountryRepository
 import util.country.mapping.CountryItemTransformer
@@ -27,6 +29,11 @@ object CountrySelectorModule {
 
     internal object ModuleDefinition {
         fun defineModule(module: org.koin.core.module.Module) {
+            // androidContext() only works if the Android context was registered when Koin was
+            // started; otherwise resolution throws. Onboarding's tax screens share both.
+            module.factory { CountryListLoader(androidContext()) }
+            module.factory { LocalCountriesUseCases(get<CountryListLoader>()) }
+
             val repositoryScope = module.rootScope
             val repositoryOptions = module.makeOptions(false)
             repositoryScope.save(
@@ -75,8 +82,7 @@ object CountrySelectorModule {
         }
 
         private fun createCountryRepository(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountryRepository {
-            // This module defines neither LocalCountriesUseCases nor LanguageManager, so the scope
-            // must already provide both.
+            // This module does not define LanguageManager, so the scope must already provide it.
             val localCountriesUseCases = scope.get<LocalCountriesUseCases>() as LocalCountriesUseCases
             val languageManager = scope.get<LanguageManager>() as LanguageManager
             return CountryRepository(localCountriesUseCases, languageManager)

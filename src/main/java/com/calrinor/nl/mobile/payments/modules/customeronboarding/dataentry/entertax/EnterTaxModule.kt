@@ -19,7 +19,6 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.TaxCountrySelectedView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.TaxCountrySelectedViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.USPersonChecker
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -29,7 +28,6 @@ import util.errortracking.DomainErrorTracker
 import util.screentracking.ScreenTracking
 import util.locale.LocaleSettings
 import util.navigation6.NavigationSource
-import util.onboarding.CountryListLoader
 import util.onboarding.PutOnboardingRequestsRepository
 import util.onboardingscope.OnboardingScopeManager
 import util.navigation13.DomainErrorNavigator
@@ -181,15 +179,8 @@ object EnterTaxModule {
             OnlyNetherlandsSelector()
         }
 
-        factory {
-            // androidContext() only works if the Android context was registered when Koin was
-            // started; otherwise resolution throws.
-            CountryListLoader(androidContext())
-        }
-
-        factory {
-            LocalCountriesUseCases(get<CountryListLoader>())
-        }
+        // CountryListLoader and LocalCountriesUseCases, which the personal details country
+        // selector shares, are defined in CountrySelectorModule.
 
         // Consumers must ask for this route source with the same qualifier name, and getRoutes()
         // runs again on every resolution because this is a factory.
