@@ -8,6 +8,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.Connection
 import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.DefaultHttpRequestExecutor
 import android.content.pm.ApplicationInfo
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AppViUriResolver
 import com.tealium.core.Tealium
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -26,6 +27,7 @@ import util.bundle2.BundleStore
 import util.bundle2.BundleFetcher
 import util.config2.AppConfig
 import util.config2.AppConfigImpl
+import util.config2.EndpointInfo
 import util.signitems.SignItemTypesBundleSource
 import util.signitems.SignItemsBundlePaths
 import util.manager.SavedStateHandler
@@ -93,6 +95,7 @@ private object CoreServicesModule : (Module) -> Unit {
             val darkMode = get<FeatureToggleChecker>().isDarkModeEnabled()
             TealiumAnalytics(get(), AdditionalDataProvider(get(), get(), get(), get(), androidContext(), darkMode))
         }
+        single { AppViUriResolver(get()) }
         single<TimerControl>(qualifier = named("application_timeout_manager")) {
             InteractionTimeoutManagerImpl(get(), get<LogoWorker>())
         }
@@ -111,7 +114,7 @@ private object ServerInfoModule : (Module) -> Unit {
     }
 
     fun Module.defineSecurityServices() {
-        single<AppConfig> { AppConfigImpl(androidContext()) }
+        single<AppConfig> { AppConfigImpl(androidContext()) } bind EndpointInfo::class
         // Bound as ModuleMarker, so callers resolve it through that type, not CsdServiceManager.
         single<ModuleMarker> {
             CsdServiceManager(
