@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Folds build-excluded.txt: a folder of src/main/java whose files are all listed becomes dir/**;
-# entries under stubs/ stay as they are. Run from the project root; rewrites the list in place.
+# entries under stubs/ (named stubs/...) stay as they are. Run from the project root; rewrites the list in place.
 import os
 
 root, stubs, lst = 'src/main/java', 'stubs', 'build-excluded.txt'
@@ -27,5 +27,5 @@ def walk(rel):
             out.append(path)
 
 walk('')
-out += sorted(e for e in entries if e not in files and os.path.isfile(os.path.join(stubs, e)))
+out += sorted(e for e in entries if e.startswith(stubs + '/') and os.path.isfile(e))
 open(lst, 'w').write('\n'.join(out) + '\n')
