@@ -6,6 +6,7 @@ import org.koin.dsl.module
 import util.auth2.AuthSession
 import util.auth2.DefaultAppConfig
 import util.device5.AppVersionProvider
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Koin modules of the application.
@@ -13,6 +14,7 @@ import util.device5.AppVersionProvider
 object AppModules {
     val modules = listOf(module {
         single(qualifier("APP_VERSION_NAME")) { get<AppVersionProvider>().versionName }
+        single(qualifier("APP_AUTHORIZATION_WEB_CONTENT")) { androidContext().getString(R.string.server_web_content_authorization) }
         single<AuthSession> {
             // A single shared AuthSession is built with the value registered under qualifier
             // APP_VERSION_NAME.

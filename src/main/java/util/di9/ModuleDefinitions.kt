@@ -14,6 +14,8 @@ import util.manager.LogoCache
 import util.manager.LogoManager
 import util.manager.AccountStore
 import util.manager.LogoWorker
+import util.creditcards.presenter.CreditCardsPresenter
+import util.creditcards.view.CreditCardsView
 import util.impl.LogoCacheImpl
 import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
@@ -134,6 +136,14 @@ internal val moduleDefinitions: Module.() -> Unit = {
             get(),
             get(),
             get()
+        )
+    }
+
+    single<CreditCardsView> {
+        CreditCardsPresenter(
+            get(), get(), get(),
+            get(qualifier = named("DEFAULT_LOGO_MANAGER")),
+            get(), get(), get(), get(), get(), get()
         )
     }
 
