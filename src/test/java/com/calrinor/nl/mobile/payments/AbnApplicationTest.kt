@@ -19,6 +19,7 @@ import util.locale.LocaleSettings
 /** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
 class TestAbnApplication : AbnApplication() {
     override fun initKoin(context: Context) {
+        AndroidKeyStoreProvider.install()
         stopKoin()
         super.initKoin(context)
     }

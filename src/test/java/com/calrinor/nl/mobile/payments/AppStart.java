@@ -47,6 +47,7 @@ public class AppStart {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        AndroidKeyStoreProvider.install();
         backend = new BackendServer(8480).start();
     }
 
