@@ -16,6 +16,8 @@ import util.manager.AccountStore
 import util.manager.LogoWorker
 import util.creditcards.presenter.CreditCardsPresenter
 import util.creditcards.view.CreditCardsView
+import util.creditcards.repository.CreditCardRepository
+import util.creditcards.remote.CreditCardRemoteDataSource
 import util.impl.LogoCacheImpl
 import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
@@ -145,6 +147,10 @@ internal val moduleDefinitions: Module.() -> Unit = {
             get(qualifier = named("DEFAULT_LOGO_MANAGER")),
             get(), get(), get(), get(), get(), get()
         )
+    }
+
+    single<CreditCardRepository> {
+        CreditCardRemoteDataSource(get(qualifier = named("AbnHttpConnectionManager")), get())
     }
 
     single<LogoService>(named("DEFAULT_LOGO_DAO")) {
