@@ -9,7 +9,7 @@ import java.util.Date;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
-import util.serial.bind.StrictSerialException;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.stream.JsonReader;
@@ -91,7 +91,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
             Date date = dateFormat.parse(in.nextString());
             return new Time(date.getTime());
         } catch (ParseException e) {
-            throw new StrictSerialException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -153,12 +153,12 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean isAutoMirrored() {
-        return DrawableCompat.b(this.wrappedDrawable);
+        return DrawableCompat.isAutoMirrored(this.wrappedDrawable);
     }
 
     @Override
     public void setTint(int tintColor) {
-        DrawableCompat.a(this.wrappedDrawable, tintColor);
+        DrawableCompat.setTint(this.wrappedDrawable, tintColor);
     }
 
     @Override

@@ -1,28 +1,32 @@
 package util.keys;
 
-import util.codec3.bk;
-import util.keys.d;
-import util.keys.j;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.sec.SECNamedCurves;
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves;
+import org.bouncycastle.asn1.x9.X962NamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 public class KeyFinder {
     // Asks each lookup in turn and returns the first match.
-    public static j findKey(bk algoId) {
-        j result = d.a(algoId);
+    public static X9ECParameters findKey(ASN1ObjectIdentifier algoId) {
+        X9ECParameters result = X962NamedCurves.getByOID(algoId);
 
         if (result == null) {
-            result = util.big.a.a(algoId);
+            result = SECNamedCurves.getByOID(algoId);
         }
 
         if (result == null) {
-            result = util.bij.b.a(algoId);
+            result = TeleTrusTNamedCurves.getByOID(algoId);
         }
 
         if (result == null) {
-            result = util.bie.b.a(algoId);
+            result = ANSSINamedCurves.getByOID(algoId);
         }
 
         if (result == null) {
-            result = util.bic.a.a(algoId);
+            result = GMNamedCurves.getByOID(algoId);
         }
 
         return result;

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.grouppayment.ui.view;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.c.a_2;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -334,7 +334,7 @@ public class ParticipantRowView extends LinearLayout implements TextWatcher, Vie
             nameField.setTextColor(ThemeUtils.getThemeColor(getContext(), R.attr.abnMainTextColor));
         } else {
             deleteButton.setVisibility(VISIBLE);
-            nameField.setTextColor(a_2.c(getContext(), R.color.core_text_normal));
+            nameField.setTextColor(ContextCompat.getColor(getContext(), R.color.core_text_normal));
         }
     }
 
