@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.calrinor.nl.mobile.payments.R;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import util.device5.AppInstallation;
+
 /**
  * The app's server settings, read from its resources (res/values/server.xml). The members
  * named after the device and build carry the server: scheme, host, port and context root.
@@ -23,7 +28,16 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 
 	@Override
 	public ClientConfig getConfig() {
-		throw new UnsupportedOperationException("No client configuration is configured");
+		// The out-of-band service runs on the same server, below the context root.
+		String path = ("/" + getBuildType() + "/").replaceAll("/+", "/");
+		try {
+			return new ClientConfigImpl(context.getPackageName(), AppInstallation.getVersionName(context),
+					context.getResources().getConfiguration().locale.getLanguage(),
+					context.getString(R.string.server_oob_endpoint), new URL(getId() + "://" + getSecret() + path),
+					context.getString(R.string.server_oob_key_modulus), context.getString(R.string.server_oob_key_exponent));
+		} catch (MalformedURLException e) {
+			throw new IllegalStateException("Bad server URL in res/values/server.xml", e);
+		}
 	}
 
 	@Override
