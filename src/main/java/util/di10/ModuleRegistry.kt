@@ -28,7 +28,8 @@ import util.up.DigitalShopModule
 /**
  * The Koin modules the application is started with. The onboarding modules
  * (CustomerOnboardingModules.modules, CustomerOnboardingModule.module) join the list once their
- * files build (see README, "Left out of the build").
+ * files build (see README, "Left out of the build"); of those, the welcome screen's
+ * CustomerOnboardingKoinModule.module is in already.
  */
 object ModuleRegistry {
 
@@ -46,6 +47,7 @@ object ModuleRegistry {
         RelevantContentModule.definitions,
         LoginModules.modules,
         WelcomeModules.modules,
+        listOf(com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingKoinModule.module),
         PersonalizedLoginModule.getModules(),
         SecondaryLoginModule.modules,
         util.registration.di.RegistrationModule.definitions,

@@ -2,6 +2,9 @@ package com.calrinor.nl.mobile.payments
 
 import android.content.Context
 import android.net.Uri
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.core.language.domain.Language
 import org.junit.After
@@ -16,10 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import util.locale.LocaleSettings
 
+/** Robolectric runs none of the manifest's content providers: WorkManager is set up as androidx.startup does on a device. */
+fun installWorkManager(context: Context) {
+    val configuration = Configuration.Builder().build()
+    WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+}
+
 /** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
 class TestAbnApplication : AbnApplication() {
     override fun initKoin(context: Context) {
         AndroidKeyStoreProvider.install()
+        installWorkManager(context)
         stopKoin()
         super.initKoin(context)
     }

@@ -59,6 +59,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AbnApplicationTestKt.installWorkManager(context);
         Intent intent = entryIntent(context, System.getProperty("entry", ""));
         Activity activity = launch(intent);
         for (int step = 0; step < 20; step++) {
