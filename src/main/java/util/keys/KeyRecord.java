@@ -6,42 +6,42 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import java.math.BigInteger;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x9.ValidationParams;
 import java.util.Enumeration;
 
-import util.codec3.aj;
-import util.codec3.bf;
-import util.codec3.bg;
-import util.codec3.bn;
-import util.codec3.bo;
-import util.codec3.bt;
-import util.codec3.bu;
-import util.keys.c_2;
 
-public class KeyRecord extends bn {
-    private KeyRecord(bu seq) {
-        if (seq.e() < 3 || seq.e() > 5) {
+public class KeyRecord extends ASN1Object {
+    private KeyRecord(ASN1Sequence seq) {
+        if (seq.size() < 3 || seq.size() > 5) {
             throw new IllegalArgumentException(decodeString(113 - View.MeasureSpec.getSize(0), Color.alpha(0) + 5,
                     "",
-                    18 - TextUtils.lastIndexOf("", '0', 0, 0), URLUtil.isValidUrl(null)).intern() + seq.e());
+                    18 - TextUtils.lastIndexOf("", '0', 0, 0), URLUtil.isValidUrl(null)).intern() + seq.size());
         }
 
-        Enumeration enumeration = seq.c();
+        Enumeration enumeration = seq.getObjects();
 
-        first = bo.a(enumeration.nextElement());
-        second = bo.a(enumeration.nextElement());
-        third = bo.a(enumeration.nextElement());
+        first = ASN1Integer.getInstance(enumeration.nextElement());
+        second = ASN1Integer.getInstance(enumeration.nextElement());
+        third = ASN1Integer.getInstance(enumeration.nextElement());
 
-        bg extra = nextOptional(enumeration);
+        ASN1Encodable extra = nextOptional(enumeration);
 
-        if (extra != null && extra instanceof bo) {
-            optional = bo.a(extra);
+        if (extra != null && extra instanceof ASN1Integer) {
+            optional = ASN1Integer.getInstance(extra);
             extra = nextOptional(enumeration);
         } else {
             optional = null;
         }
 
         if (extra != null) {
-            this.extra = c_2.a(extra.d());
+            this.extra = ValidationParams.getInstance(extra.toASN1Primitive());
         } else {
             this.extra = null;
         }
@@ -78,7 +78,7 @@ public class KeyRecord extends bn {
                 }
             }
             if (obj != null) {
-                KeyRecord keyRecord = new KeyRecord(bu.a(obj));
+                KeyRecord keyRecord = new KeyRecord(ASN1Sequence.getInstance(obj));
                 int step = accounts + 125;
                 check = step % 128;
                 int parity = step % 2;
@@ -90,11 +90,11 @@ public class KeyRecord extends bn {
         }
     }
 
-    private final bo first;
-    private final bo second;
-    private final bo third;
-    private final bo optional;
-    private final c_2 extra;
+    private final ASN1Integer first;
+    private final ASN1Integer second;
+    private final ASN1Integer third;
+    private final ASN1Integer optional;
+    private final ValidationParams extra;
 
     // Counters that select the branches below.
     private static int check = 0;
@@ -147,53 +147,53 @@ public class KeyRecord extends bn {
     }
 
     @Override
-    public bt d() {
-        bf vec = new bf();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vec = new ASN1EncodableVector();
 
-        vec.a(first);
-        vec.a(second);
-        vec.a(third);
+        vec.add(first);
+        vec.add(second);
+        vec.add(third);
 
-        bo value = optional;
+        ASN1Integer value = optional;
         if ((value != null ? 36 : 49) != 49) {
             int step = accounts + 65;
             check = step % 128;
             int parity = step % 2;
-            vec.a(value);
+            vec.add(value);
             int nextStep = accounts + 57;
             check = nextStep % 128;
             int nextParity = nextStep % 2;
         }
 
-        c_2 extra = this.extra;
+        ValidationParams extra = this.extra;
         if ((extra != null ? 0 : 25) != 25) {
             int step = check + 19;
             accounts = step % 128;
             if (step % 2 == 0) {
-                vec.a(extra);
+                vec.add(extra);
                 try {
                     int quotient = 72 / 0;
                 } catch (Throwable t) {
                     throw t;
                 }
             } else {
-                vec.a(extra);
+                vec.add(extra);
             }
         }
 
-        return new aj(vec);
+        return new DERSequence(vec);
     }
 
-    private static bg nextOptional(Enumeration e) {
+    private static ASN1Encodable nextOptional(Enumeration e) {
         int step = accounts + 69;
         check = step % 128;
         int parity = step % 2;
-        bg result;
+        ASN1Encodable result;
         if ((e.hasMoreElements() ? 57 : 31) != 31) {
             int innerStep = check + 107;
             accounts = innerStep % 128;
             int innerParity = innerStep % 2;
-            result = (bg) e.nextElement();
+            result = (ASN1Encodable) e.nextElement();
             int endStep = accounts + 63;
             check = endStep % 128;
             int endParity = endStep % 2;
@@ -210,9 +210,9 @@ public class KeyRecord extends bn {
             check = step % 128;
             BigInteger result;
             if ((step % 2 != 0 ? 0 : 1) != 0) {
-                result = first.e();
+                result = first.getPositiveValue();
             } else {
-                result = first.e();
+                result = first.getPositiveValue();
                 try {
                     Class<Object> objectClass = Object.class;
                     byte offset = (byte) 0;
@@ -243,9 +243,9 @@ public class KeyRecord extends bn {
         check = step % 128;
         BigInteger result;
         if ((step % 2 != 0 ? 66 : 94) != 66) {
-            result = second.e();
+            result = second.getPositiveValue();
         } else {
-            result = second.e();
+            result = second.getPositiveValue();
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable t) {
@@ -259,7 +259,7 @@ public class KeyRecord extends bn {
         int step = check + 23;
         accounts = step % 128;
         int parity = step % 2;
-        BigInteger result = third.e();
+        BigInteger result = third.getPositiveValue();
         int nextStep = accounts + 81;
         check = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -271,9 +271,9 @@ public class KeyRecord extends bn {
         int wrapped = step % 128;
         check = wrapped;
         int parity = step % 2;
-        bo value = optional;
+        ASN1Integer value = optional;
         if ((value == null ? 13 : 65) != 13) {
-            return value.e();
+            return value.getPositiveValue();
         }
         wrapped += 43;
         accounts = wrapped % 128;
@@ -281,11 +281,11 @@ public class KeyRecord extends bn {
         return null;
     }
 
-    public c_2 getExtra() {
+    public ValidationParams getExtra() {
         int step = accounts + 93;
         int wrapped = check = step % 128;
         int parity = step % 2;
-        c_2 value = this.extra;
+        ValidationParams value = this.extra;
         int nextStep = wrapped + 101;
         accounts = nextStep % 128;
         if ((nextStep % 2 == 0 ? 92 : 96) != 92) {

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-import util.codec3.bn;
-import util.codec3.bo;
-import util.codec3.bt;
 
-public class KeyWrapper extends bn {
-    private final bo source;
+public class KeyWrapper extends ASN1Object {
+    private final ASN1Integer source;
 
-    private KeyWrapper(bo value) throws UnsupportedEncodingException {
+    private KeyWrapper(ASN1Integer value) throws UnsupportedEncodingException {
         if (value == null) {
             throw new IllegalArgumentException(decodeString("", PhoneNumberUtils.isISODigit('0'), new int[0]).intern());
         }
@@ -165,8 +165,8 @@ public class KeyWrapper extends bn {
                         return (KeyWrapper) obj;
                     }
                 }
-                if (obj instanceof bo) {
-                    bo value = (bo) obj;
+                if (obj instanceof ASN1Integer) {
+                    ASN1Integer value = (ASN1Integer) obj;
                     return new KeyWrapper(value);
                 }
                 StringBuilder builder = new StringBuilder()
@@ -202,9 +202,9 @@ public class KeyWrapper extends bn {
             remove = step % 128;
             BigInteger result;
             if ((step % 2 == 0 ? 0 : 1) != 0) {
-                result = source.e();
+                result = source.getPositiveValue();
             } else {
-                result = source.e();
+                result = source.getPositiveValue();
                 try {
                     int length = ((Object[]) null).length;
                 } catch (Throwable t) {
@@ -238,10 +238,10 @@ public class KeyWrapper extends bn {
     }
 
     @Override
-    public bt d() {
+    public ASN1Primitive toASN1Primitive() {
         int step = joined + 53;
         remove = step % 128;
-        bo result;
+        ASN1Integer result;
         if ((step % 2 == 0 ? 32 : 5) != 5) {
             result = source;
             try {
