@@ -16,7 +16,6 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.x9.ValidationParams;
 import java.util.Enumeration;
 
-
 public class KeyRecord extends ASN1Object {
     private KeyRecord(ASN1Sequence seq) {
         if (seq.size() < 3 || seq.size() > 5) {

@@ -9,7 +9,6 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 
-
 public class KeyWrapper extends ASN1Object {
     private final ASN1Integer source;
 
