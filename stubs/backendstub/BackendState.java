@@ -106,6 +106,78 @@ public final class BackendState {
     /** Out-of-band clients by client id, which the service hands out at registration. */
     public final Map<String, OobClient> oobClients = new LinkedHashMap<>();
 
+    /** A customer: the account and card number the app logs in with. */
+    public static final class Customer {
+        public final long accountNumber;
+        public final int cardNumber;
+        public final String name;
+        /** The daily limit the customer set when binding a device; null if none. */
+        public Long dailyLimit;
+
+        public Customer(long accountNumber, int cardNumber, String name) {
+            this.accountNumber = accountNumber;
+            this.cardNumber = cardNumber;
+            this.name = name;
+        }
+    }
+
+    /** A device bound to a customer: PENDING until its first OTP is proved (finishbinding), then ACTIVE. */
+    public static final class BoundDevice {
+        public final String toolId;
+        public final Customer customer;
+        public final String uniqueAppId;
+        public final String name;
+        public final String registrationCode;
+        public byte[] tokenKey;
+        public String pin;
+        public String status = "PENDING";
+
+        public BoundDevice(String toolId, Customer customer, String uniqueAppId, String name, String registrationCode) {
+            this.toolId = toolId;
+            this.customer = customer;
+            this.uniqueAppId = uniqueAppId;
+            this.name = name;
+            this.registrationCode = registrationCode;
+        }
+    }
+
+    /** A session: its customer once known, the PIN proved in it, the device it uses and its open challenges. */
+    public static final class Session {
+        public Customer customer;
+        public String pin;
+        public BoundDevice device;
+        public boolean loggedIn;
+        /** Soft-token PIN challenges by handle: {sessionKey, nonce, softTokenId}. */
+        public final Map<String, byte[][]> pinChallenges = new HashMap<>();
+        public String scenarioChallenge;
+    }
+
+    /** Customers by "accountNumber/cardNumber". */
+    public final Map<String, Customer> customers = new LinkedHashMap<>();
+    /** Bound devices by tool id. */
+    public final Map<String, BoundDevice> boundDevices = new LinkedHashMap<>();
+    /** Sessions by the value of their session cookie. */
+    public final Map<String, Session> sessions = new HashMap<>();
+    /** The keys apps prove themselves with at token provisioning, by key id. */
+    public final Map<String, byte[]> provisioningKeys = new HashMap<>();
+    /** Open login challenges by handle: {toolId, challenge}. */
+    public final Map<String, String[]> loginChallenges = new HashMap<>();
+
+    public synchronized Customer addCustomer(long accountNumber, int cardNumber, String name) {
+        Customer customer = new Customer(accountNumber, cardNumber, name);
+        customers.put(accountNumber + "/" + cardNumber, customer);
+        return customer;
+    }
+
+    /** A new session of the customer (null: not known yet); gives the value of its session cookie. */
+    public synchronized String openSession(Customer customer) {
+        String cookie = java.util.UUID.randomUUID().toString();
+        Session session = new Session();
+        session.customer = customer;
+        sessions.put(cookie, session);
+        return cookie;
+    }
+
     /** Compares dotted versions by their numbers ("12.10" > "12.9"); a missing part counts as 0. */
     static int compareVersions(String a, String b) {
         String[] x = a.split("[.\\-]");

@@ -7,6 +7,7 @@ import com.calrinor.nl.mobile.payments.R;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import util.crypto6.HexCodec;
 import util.device5.AppInstallation;
 
 /**
@@ -23,7 +24,25 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 
 	@Override
 	public KeyMaterial getCredentials() {
-		throw new UnsupportedOperationException("No key material is configured");
+		final String alias = context.getString(R.string.server_provisioning_key_id);
+		final byte[] key = HexCodec.fromHex(context.getString(R.string.server_provisioning_key));
+		final byte[] iv = HexCodec.fromHex(context.getString(R.string.server_provisioning_counter));
+		return new KeyMaterial() {
+			@Override
+			public String getAlias() {
+				return alias;
+			}
+
+			@Override
+			public byte[] getKey() {
+				return key.clone();
+			}
+
+			@Override
+			public byte[] getIv() {
+				return iv.clone();
+			}
+		};
 	}
 
 	@Override

@@ -79,10 +79,10 @@ public class e {
     }
 
     /** A secure container of bytes, wiped by refresh. */
-    private static final class Container implements SessionCredential {
+    public static final class Container implements SessionCredential {
         private final byte[] bytes;
 
-        Container(byte[] bytes) {
+        public Container(byte[] bytes) {
             this.bytes = bytes;
         }
 

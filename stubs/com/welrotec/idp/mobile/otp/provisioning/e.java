@@ -1,7 +1,6 @@
-// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its obfuscated provisioning request builder. The request it builds (util.sdk.core.provisioning.ProvisioningRequest, as ProvisioningRequestBuilder.build makes) is missing from the tree, so the build step fails until it is there.
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its obfuscated provisioning request builder, which builds the request (g) of the provisioning exchange.
 package com.welrotec.idp.mobile.otp.provisioning;
 
-import com.welrotec.idp.mobile.core.i;
 import com.welrotec.idp.mobile.core.net.TlsConfiguration;
 
 import java.net.URL;
@@ -41,6 +40,15 @@ public class e {
     }
 
     public g a() {
-        throw new i("No provisioning request for %s: util.sdk.core.provisioning.ProvisioningRequest is missing", serviceUrl);
+        g request = new g(protocol.getVersion()) {
+        };
+        request.registrationCode = secret;
+        request.url = serviceUrl;
+        request.keyId = label;
+        request.secret = requestData;
+        request.counter = responseData;
+        request.attributes = attributes;
+        request.tlsConfiguration = tlsConfiguration;
+        return request;
     }
 }

@@ -30,11 +30,15 @@ public final class c_2 {
     }
 
     /** A PIN held as bytes. */
-    private static final class Pin implements a {
+    public static final class Pin implements a {
         private final byte[] bytes;
 
         Pin(byte[] bytes) {
             this.bytes = bytes;
+        }
+
+        public byte[] bytes() {
+            return bytes.clone();
         }
     }
 }

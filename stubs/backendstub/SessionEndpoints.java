@@ -1,0 +1,291 @@
+// Stands in for the bank's backend endpoints of sessions and device binding (see BackendServer): the soft-token PIN
+// challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it), bound devices and their token provisioning,
+// the scenario that confirms a binding, PIN login and logout. A session is kept under the cookie SESSIONID; the
+// token's OTPs are recomputed with util.bytes.ByteCredentialIssuer.otp from the key handed over at provisioning.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+import backendstub.BackendState.BoundDevice;
+import backendstub.BackendState.Customer;
+import backendstub.BackendState.Session;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import util.bytes.ByteCredentialIssuer;
+import util.crypto6.HexCodec;
+import util.crypto6.HexWriter;
+
+public final class SessionEndpoints {
+
+    public static final String COOKIE = "SESSIONID";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static KeyPair rsa;
+
+    static void register(BackendServer server) {
+        server.route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
+                .route("PUT", "/softtokens/verifysofttokenresponse", SessionEndpoints::verifySoftTokenResponse)
+                .route("POST", "/bounddevices", SessionEndpoints::createBoundDevice)
+                .route("POST", "/bounddevices/session/provisionbinding", SessionEndpoints::provisionBinding)
+                .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
+                .route("POST", "/usertokens/session/scenariochallenge", SessionEndpoints::scenarioChallenge)
+                .route("POST", "/usertokens/session/scenarioresponse", SessionEndpoints::scenarioResponse)
+                .route("GET", "/session/v3", SessionEndpoints::sessionV3)
+                .route("GET", "/session/loginchallenge", SessionEndpoints::loginChallenge)
+                .route("PUT", "/session/loginresponse", SessionEndpoints::loginResponse)
+                .route("DELETE", "/session", SessionEndpoints::endSession);
+    }
+
+    /** {softTokenPasswordChallenge: {challenge, challengeHandle, challengeType, attemptsLeft, softTokenId}}; challenge: TLV hex of session key, nonce, RSA modulus and exponent. */
+    private static Response createSoftTokenChallenge(Request request) throws Exception {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        RSAPublicKey key = (RSAPublicKey) rsa().getPublic();
+        byte[][] challenge = {random(16), random(16), UUID.randomUUID().toString().getBytes(StandardCharsets.ISO_8859_1)};
+        HexWriter writer = new HexWriter();
+        writer.write((byte) 2, challenge[0]);
+        writer.write((byte) 3, challenge[1]);
+        writer.write((byte) 4, key.getModulus().toByteArray());
+        writer.write((byte) 5, key.getPublicExponent().toByteArray());
+        String handle = UUID.randomUUID().toString();
+        session.pinChallenges.put(handle, challenge);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("challenge", HexCodec.toHex(writer.toByteArray()));
+        answer.put("challengeHandle", handle);
+        answer.put("challengeType", "USERPIN");
+        answer.put("attemptsLeft", 3);
+        answer.put("softTokenId", new String(challenge[2], StandardCharsets.ISO_8859_1));
+        return Response.ok(object("softTokenPasswordChallenge", answer));
+    }
+
+    /** {softTokenResponse: {challengeHandle, response, toolId}}: the RSA-encrypted message holds the challenge's session key, nonce, soft token id and the new 5-digit PIN. */
+    private static Response verifySoftTokenResponse(Request request) throws Exception {
+        Session session = session(request);
+        Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("softTokenResponse");
+        byte[][] challenge = session == null ? null : session.pinChallenges.remove(String.valueOf(body.get("challengeHandle")));
+        if (challenge == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, rsa().getPrivate());
+        Map<Integer, byte[]> fields = new LinkedHashMap<>();
+        HexCodec.readFields(HexCodec.toHex(cipher.doFinal(HexCodec.fromHex(String.valueOf(body.get("response"))))),
+                (tag, length, value) -> fields.put((int) tag, value));
+        String pin = new String(fields.getOrDefault(9, new byte[0]), StandardCharsets.ISO_8859_1);
+        if (!Arrays.equals(fields.get(1), "4".getBytes(StandardCharsets.ISO_8859_1)) || !Arrays.equals(fields.get(2), challenge[0])
+                || !Arrays.equals(fields.get(3), challenge[1]) || !Arrays.equals(fields.get(8), challenge[2]) || !pin.matches("\\d{5}")) {
+            return Response.error(400, "INVALID_RESPONSE", "soft token response does not answer the challenge");
+        }
+        session.pin = pin;
+        return Response.ok(object("softTokenResponse", body));
+    }
+
+    /** {boundDevice: {uniqueAppId, userDeviceName, ...}} -> {boundDevice: {registrationCode, toolId}}: a PENDING device of the session's customer. */
+    private static Response createBoundDevice(Request request) {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<?, ?> device = (Map<?, ?>) request.bodyAs(Map.class).get("boundDevice");
+        Customer customer = session.customer;
+        String toolId = String.format("%010d_%02d_%05d", customer.accountNumber, customer.cardNumber / 10 % 100,
+                request.state.boundDevices.size() + 1);
+        BoundDevice bound = new BoundDevice(toolId, customer, (String) device.get("uniqueAppId"), (String) device.get("userDeviceName"),
+                new BigInteger(40, RANDOM).toString());
+        request.state.boundDevices.put(toolId, bound);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("registrationCode", bound.registrationCode);
+        answer.put("toolId", toolId);
+        return Response.json(200, object("boundDevice", answer));
+    }
+
+    /** {keyId, registrationCode, nonce, mac = HMAC-SHA256(key, registrationCode + nonce)} -> {tokenKey}: the key of the PENDING device's token. */
+    private static Response provisionBinding(Request request) throws Exception {
+        Session session = session(request);
+        Map<?, ?> body = request.bodyAs(Map.class);
+        byte[] key = request.state.provisioningKeys.get(String.valueOf(body.get("keyId")));
+        BoundDevice device = null;
+        for (BoundDevice d : request.state.boundDevices.values()) {
+            if (d.registrationCode.equals(body.get("registrationCode")) && "PENDING".equals(d.status) && session != null && d.customer == session.customer) device = d;
+        }
+        if (key == null || device == null) return Response.error(403, "UNKNOWN_REGISTRATION", "no such key or registration");
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        mac.update(device.registrationCode.getBytes(StandardCharsets.UTF_8));
+        byte[] expected = mac.doFinal(Base64.getDecoder().decode((String) body.get("nonce")));
+        if (!MessageDigest.isEqual(expected, Base64.getDecoder().decode((String) body.get("mac")))) {
+            return Response.error(403, "INVALID_MAC", "provisioning key not proved");
+        }
+        device.tokenKey = random(32);
+        return Response.json(200, object("tokenKey", Base64.getEncoder().encodeToString(device.tokenKey)));
+    }
+
+    /** {finishBinding: {initialOTP}}: the token's OTP of an empty PIN and challenge makes the device ACTIVE, with the PIN proved in the session. */
+    private static Response finishBinding(Request request) throws Exception {
+        Session session = session(request);
+        BoundDevice device = request.state.boundDevices.get(request.param("toolId"));
+        if (session == null || device == null || device.customer != session.customer || device.tokenKey == null || session.pin == null) {
+            return Response.error(400, "UNKNOWN_DEVICE", request.param("toolId"));
+        }
+        Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("finishBinding");
+        if (!otp(device, "", "").equals(body.get("initialOTP"))) return Response.error(400, "INVALID_OTP", "initial OTP does not match");
+        device.status = "ACTIVE";
+        device.pin = session.pin;
+        session.device = device;
+        return Response.json(200, new LinkedHashMap<>());
+    }
+
+    /** -> {userTokenScenarioChallenge: {signingChallenge: {challenge}}} for the session's device. */
+    private static Response scenarioChallenge(Request request) {
+        Session session = session(request);
+        if (session == null || session.device == null) return Response.error(401, "NO_SESSION", "no device in session");
+        session.scenarioChallenge = new BigInteger(32, RANDOM).toString();
+        Map<String, Object> challenge = new LinkedHashMap<>();
+        challenge.put("signingChallenge", object("challenge", session.scenarioChallenge));
+        return Response.json(200, object("userTokenScenarioChallenge", challenge));
+    }
+
+    /** {userTokenScenarioResponse: {userTokenScenario: {userToken: {userSetLimit}}, signingResponse: {response}}}: the OTP of the device's PIN and the challenge logs the session in and sets the limit. */
+    private static Response scenarioResponse(Request request) throws Exception {
+        Session session = session(request);
+        Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("userTokenScenarioResponse");
+        Object signed = ((Map<?, ?>) body.get("signingResponse")).get("response");
+        if (session == null || session.device == null || session.scenarioChallenge == null
+                || !otp(session.device, session.device.pin, session.scenarioChallenge).equals(signed)) {
+            return Response.error(400, "INVALID_SIGNATURE", "scenario response does not match");
+        }
+        session.scenarioChallenge = null;
+        session.loggedIn = true;
+        Map<?, ?> userToken = (Map<?, ?>) ((Map<?, ?>) body.get("userTokenScenario")).get("userToken");
+        if (userToken != null && userToken.get("userSetLimit") != null) session.customer.dailyLimit = ((Number) userToken.get("userSetLimit")).longValue();
+        return Response.json(200, object("userTokenScenarioResponse", new LinkedHashMap<>()));
+    }
+
+    private static Response sessionV3(Request request) {
+        Session session = session(request);
+        if (session == null || !session.loggedIn) return Response.error(401, "NO_SESSION", "not logged in");
+        return Response.json(200, object("session", info(session)));
+    }
+
+    /** ?accountNumber&cardNumber&accessToolUsage&boundDeviceIndexNumber -> {loginChallenge: {challenge, challengeHandle, attemptsLeft, userId}} for an ACTIVE device. */
+    private static Response loginChallenge(Request request) {
+        BoundDevice device = device(request.state, request.query("accountNumber"), request.query("cardNumber"), request.query("boundDeviceIndexNumber"));
+        if (device == null) return Response.error(400, "UNKNOWN_DEVICE", "no active device for this account and card");
+        String handle = UUID.randomUUID().toString();
+        String challenge = new BigInteger(32, RANDOM).toString();
+        request.state.loginChallenges.put(handle, new String[]{device.toolId, challenge});
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("challenge", challenge);
+        answer.put("challengeHandle", handle);
+        answer.put("attemptsLeft", 3);
+        answer.put("userId", String.valueOf(device.customer.accountNumber));
+        return Response.json(200, object("loginChallenge", answer));
+    }
+
+    /** {challengeHandle, response, ...} -> {session}: the OTP of the device's PIN and the challenge opens a logged-in session; a wrong PIN is refused. */
+    private static Response loginResponse(Request request) throws Exception {
+        Map<?, ?> body = request.bodyAs(Map.class);
+        String[] open = request.state.loginChallenges.remove(String.valueOf(body.get("challengeHandle")));
+        BoundDevice device = open == null ? null : request.state.boundDevices.get(open[0]);
+        if (device == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
+        if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, "INVALID_PIN", "wrong PIN");
+        String cookie = request.state.openSession(device.customer);
+        Session session = request.state.sessions.get(cookie);
+        session.device = device;
+        session.loggedIn = true;
+        return Response.json(200, object("session", info(session))).header("Set-Cookie", COOKIE + "=" + cookie + "; Path=/");
+    }
+
+    private static Response endSession(Request request) {
+        String cookie = cookie(request);
+        if (cookie == null || request.state.sessions.remove(cookie) == null) return Response.error(401, "NO_SESSION", "no session");
+        return Response.json(200, new LinkedHashMap<>());
+    }
+
+    private static BoundDevice device(BackendState state, String account, String card, String index) {
+        try {
+            Customer customer = state.customers.get(Long.parseLong(account) + "/" + Integer.parseInt(card));
+            for (BoundDevice d : state.boundDevices.values()) {
+                if (d.customer == customer && "ACTIVE".equals(d.status) && d.toolId.endsWith("_" + index)) return d;
+            }
+        } catch (NumberFormatException | NullPointerException ignored) {
+        }
+        return null;
+    }
+
+    private static Map<String, Object> info(Session session) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, Object> representative = new LinkedHashMap<>();
+        representative.put("class", "CUSTOMER");
+        representative.put("reference", String.valueOf(session.customer.accountNumber));
+        info.put("representedCustomer", session.customer.name);
+        info.put("lastLogonDate", System.currentTimeMillis());
+        info.put("deviceType", "BOUNDDEVICE");
+        info.put("connectionType", "USERPIN");
+        info.put("representative", representative);
+        info.put("selectedCustomer", session.customer.name);
+        return info;
+    }
+
+    /** The token's OTP as the app sends it: 12 hex digits of the MAC over the PIN, the challenge and the installation id packed into ints. */
+    private static String otp(BoundDevice device, String pin, String challenge) throws Exception {
+        List<String> values = new ArrayList<>();
+        values.add(challenge);
+        byte[] id = device.uniqueAppId.getBytes();
+        for (int i = 0; i < id.length && values.size() < 10; i += 4) {
+            int n = 0;
+            for (int j = i; j < id.length && j < i + 4; j++) n = (n << 8) + (id[j] & 0xFF);
+            values.add(Integer.toString(n));
+        }
+        return Long.toHexString(ByteCredentialIssuer.otp(device.tokenKey, pin.getBytes(StandardCharsets.UTF_8), values));
+    }
+
+    private static Session session(Request request) {
+        String cookie = cookie(request);
+        return cookie == null ? null : request.state.sessions.get(cookie);
+    }
+
+    private static String cookie(Request request) {
+        String header = request.header("Cookie");
+        if (header == null) return null;
+        for (String pair : header.split(";")) {
+            String[] p = pair.trim().split("=", 2);
+            if (p.length == 2 && p[0].equals(COOKIE)) return p[1];
+        }
+        return null;
+    }
+
+    private static synchronized KeyPair rsa() throws Exception {
+        if (rsa == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            rsa = generator.generateKeyPair();
+        }
+        return rsa;
+    }
+
+    private static byte[] random(int size) {
+        byte[] bytes = new byte[size];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+
+    private static Map<String, Object> object(String name, Object value) {
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put(name, value);
+        return object;
+    }
+}
