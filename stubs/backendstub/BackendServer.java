@@ -71,6 +71,7 @@ public final class BackendServer {
         StartupEndpoints.register(this);
         OobEndpoints.register(this);
         SessionEndpoints.register(this);
+        PreferenceEndpoints.register(this);
     }
 
     public BackendServer() {

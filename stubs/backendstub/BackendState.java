@@ -113,6 +113,8 @@ public final class BackendState {
         public final String name;
         /** The daily limit the customer set when binding a device; null if none. */
         public Long dailyLimit;
+        /** User preference entries ({id, ...}) by id. */
+        public final Map<String, Map<String, Object>> preferences = new LinkedHashMap<>();
 
         public Customer(long accountNumber, int cardNumber, String name) {
             this.accountNumber = accountNumber;
@@ -151,6 +153,9 @@ public final class BackendState {
         public final Map<String, byte[][]> pinChallenges = new HashMap<>();
         public String scenarioChallenge;
     }
+
+    /** Texts by id. */
+    public final Map<String, String> texts = new HashMap<>();
 
     /** Customers by "accountNumber/cardNumber". */
     public final Map<String, Customer> customers = new LinkedHashMap<>();

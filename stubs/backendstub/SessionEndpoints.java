@@ -253,7 +253,7 @@ public final class SessionEndpoints {
         return Long.toHexString(ByteCredentialIssuer.otp(device.tokenKey, pin.getBytes(StandardCharsets.UTF_8), values));
     }
 
-    private static Session session(Request request) {
+    static Session session(Request request) {
         String cookie = cookie(request);
         return cookie == null ? null : request.state.sessions.get(cookie);
     }
