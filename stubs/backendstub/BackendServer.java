@@ -70,6 +70,8 @@ public final class BackendServer {
         this.requestedPort = port;
         StartupEndpoints.register(this);
         OobEndpoints.register(this);
+        SessionEndpoints.register(this);
+        PreferenceEndpoints.register(this);
     }
 
     public BackendServer() {
