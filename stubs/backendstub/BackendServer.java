@@ -70,6 +70,7 @@ public final class BackendServer {
         this.requestedPort = port;
         StartupEndpoints.register(this);
         OobEndpoints.register(this);
+        IdnvEndpoints.register(this);
     }
 
     public BackendServer() {

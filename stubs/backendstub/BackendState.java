@@ -122,4 +122,26 @@ public final class BackendState {
         while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) end++;
         return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
     }
+
+    /** A customer as activation knows it: account number and card number; whether ID verification may bind a device. */
+    public static final class Customer {
+        public final long accountNumber;
+        public final int cardNumber;
+        public final String userId;
+        public final boolean idVerificationAllowed;
+
+        public Customer(long accountNumber, int cardNumber, String userId, boolean idVerificationAllowed) {
+            this.accountNumber = accountNumber;
+            this.cardNumber = cardNumber;
+            this.userId = userId;
+            this.idVerificationAllowed = idVerificationAllowed;
+        }
+    }
+
+    /** Customers by "accountNumber/cardNumber" (seeded by a test). */
+    public final Map<String, Customer> customers = new LinkedHashMap<>();
+
+    public void addCustomer(Customer customer) {
+        customers.put(customer.accountNumber + "/" + customer.cardNumber, customer);
+    }
 }

@@ -1,0 +1,35 @@
+// Stands in for the bank's ID-verification service (see BackendServer), as util.idverification.IdVerificationApi
+// calls it on the card number screen: a session is opened for a known account and card number, with the
+// device binding action allowed or not; an account and card number that do not belong together are refused.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class IdnvEndpoints {
+
+    static void register(BackendServer server) {
+        server.route("POST", "/id-verification/sessions", IdnvEndpoints::createSession);
+    }
+
+    /** {accountNumber, cardNumber} -> {userID, actions: [{processType, userActionIndicator, reason}]}. */
+    private static Response createSession(Request request) {
+        Map<?, ?> body = request.bodyAs(Map.class);
+        BackendState.Customer customer = body == null || !(body.get("accountNumber") instanceof Number) || !(body.get("cardNumber") instanceof Number)
+                ? null : request.state.customers.get(((Number) body.get("accountNumber")).longValue() + "/" + ((Number) body.get("cardNumber")).intValue());
+        // The card number screen reads this code as "account and card number do not match".
+        if (customer == null) return Response.error(400, "MESSAGE_BAI837_0058", "Unknown account or card number");
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("processType", "DEVICE_BINDING");
+        action.put("userActionIndicator", customer.idVerificationAllowed ? "ALLOWED" : "NOT_ALLOWED");
+        action.put("reason", null);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("userID", customer.userId);
+        answer.put("actions", Collections.singletonList(action));
+        return Response.ok(answer);
+    }
+}
