@@ -72,6 +72,7 @@ public final class BackendServer {
         OobEndpoints.register(this);
         SessionEndpoints.register(this);
         PreferenceEndpoints.register(this);
+        IdnvEndpoints.register(this);
     }
 
     public BackendServer() {
