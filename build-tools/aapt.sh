@@ -13,7 +13,7 @@ while read -r pkg res; do
 done < "$packages"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -J "$gen" -M "$root/src/main/AndroidManifest.xml" \
-    -S "$root/src/main/res" "${args[@]}" \
+    -S "$root/src/main/res" "${args[@]}" -A "$root/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS

@@ -122,4 +122,35 @@ public final class BackendState {
         while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) end++;
         return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
     }
+    /** A payment account of a customer: number, IBAN, name, holder and balance in euros. */
+    public static final class Account {
+        public final long number;
+        public final String iban;
+        public final String name;
+        public final String holder;
+        public java.math.BigDecimal balance;
+
+        public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
+            this.number = number;
+            this.iban = iban;
+            this.name = name;
+            this.holder = holder;
+            this.balance = balance;
+        }
+
+        String id() {
+            return "PA_" + number;
+        }
+    }
+
+    /** Accounts per customer (BC number), in the order opened. */
+    public final Map<String, List<Account>> accounts = new HashMap<>();
+
+    public synchronized void openAccount(String customer, Account account) {
+        accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
+    }
+
+    List<Account> accounts(String customer) {
+        return accounts.getOrDefault(customer, new ArrayList<>());
+    }
 }

@@ -1,0 +1,96 @@
+package com.calrinor.nl.mobile.payments.dashboard
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextSwitcher
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.AccountsOverviewFragment
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
+import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import com.eldevex.icelibs.ui.component.BaseAbnContentStateView.ContentState
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import util.formdata.NameValueContainer
+import util.manager.AccountStore
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import util.network.DashboardService
+import util.network.DeviceSessionService
+import java.math.BigDecimal
+import java.util.EnumSet
+import java.util.concurrent.TimeUnit
+
+/** The home screen as a login opens it: the tabs, and the accounts overview with the backend's balances. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class DashboardTest {
+
+    companion object {
+        private const val CUSTOMER = "1234567"
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            backend.start()
+            backend.state().openAccount(CUSTOMER, BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** What a login leaves: the selected profile, the session, the backend's session cookie (naming the customer here) and the user's preferences. */
+    private fun dashboardAfterLogin(sessionCookie: Boolean): DashboardMainActivity {
+        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
+        if (sessionCookie) {
+            val cookies = util.formdata.ParcelableNameValueSet().apply { addPair(util.formdata.ParcelableNameValue("SMSession", CUSTOMER)) }
+            KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
+            KoinJavaComponent.get(DashboardService::class.java).isAvailable()
+        }
+        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
+        val activity = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        return activity
+    }
+
+    private fun DashboardMainActivity.overview() =
+        supportFragmentManager.findFragmentByTag("accounts_overview_fragment") as AccountsOverviewFragment
+
+    @Test
+    fun dashboardShowsTabsAndAccountBalances() {
+        val activity = dashboardAfterLogin(true)
+        assertEquals(4, activity.findViewById<TabsLayout>(R.id.dashboard_tabs).count)
+        assertEquals(0, activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectedTabIndex)
+        val row = activity.overview().requireView().findViewById<ListView>(R.id.accounts_list).adapter
+            .let { adapter -> (0 until adapter.count).map { adapter.getView(it, null, ListView(activity)) } }
+            .first { it.findViewById<View>(R.id.account_balance) != null }
+        val balance = (row.findViewById<TextSwitcher>(R.id.account_balance).currentView as TextView).text.toString()
+        assert(balance.contains("1.250,75") || balance.contains("1,250.75")) { balance }
+    }
+
+    @Test
+    fun withoutSessionTheOverviewShowsTheError() {
+        val activity = dashboardAfterLogin(false)
+        val root = activity.overview().requireView().findViewById<com.calrinor.nl.mobile.payments.shared.ui.component.ContentStateView>(R.id.accounts_overview_root)
+        assertEquals(ContentState.ERROR, root.state)
+    }
+}

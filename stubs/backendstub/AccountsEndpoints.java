@@ -1,0 +1,71 @@
+// Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
+// BackendServer): the user's preferences (which accounts the dashboard shows) and the contract list
+// with balances. Both need the session cookie; until login's endpoints tie sessions to customers,
+// the SMSession cookie's value is taken as the customer's BC number.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AccountsEndpoints {
+
+    static void register(BackendServer server) {
+        server.route("GET", "/user/preferences", AccountsEndpoints::preferences)
+                .route("GET", "/contracts", AccountsEndpoints::contracts);
+    }
+
+    /** The customer of the request's session cookie, or null without one. */
+    private static String customer(Request request) {
+        String cookies = request.header("Cookie");
+        if (cookies == null) return null;
+        for (String cookie : cookies.split(";\\s*")) {
+            if (cookie.startsWith("SMSession=") && cookie.length() > 10) return cookie.substring(10);
+        }
+        return null;
+    }
+
+    /** {userPreferenceList: {userPreferences: [{id: "dashboardItems", value: [{id, type}]}]}} for the ids asked. */
+    private static Response preferences(Request request) {
+        String customer = customer(request);
+        if (customer == null) return Response.json(401, map());
+        List<Object> list = new ArrayList<>();
+        if (Arrays.asList(request.query.getOrDefault("ids", "").split(",")).contains("dashboardItems")) {
+            List<Object> items = new ArrayList<>();
+            for (BackendState.Account account : request.state.accounts(customer)) {
+                items.add(map("id", account.id(), "type", "paymentAndSavingsContract"));
+            }
+            list.add(map("id", "dashboardItems", "value", items));
+        }
+        return Response.json(200, map("userPreferenceList", map("userPreferences", list)));
+    }
+
+    /** {contractList: [{contract: {id, contractNumber, isBlocked, accountNumber, status, customer, balance, product}}]} */
+    private static Response contracts(Request request) {
+        String customer = customer(request);
+        if (customer == null) return Response.json(401, map());
+        String ids = request.query("contractIds");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Account account : request.state.accounts(customer)) {
+            if (ids != null && !Arrays.asList(ids.split(",")).contains(account.id())) continue;
+            Map<String, Object> contract = map("id", account.id(), "contractNumber", String.valueOf(account.number),
+                    "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
+            contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
+            contract.put("balance", map("amount", account.balance.toPlainString(), "currencyCode", "EUR"));
+            contract.put("product", map("name", account.name, "productGroup", "PAYMENT_ACCOUNTS"));
+            list.add(map("contract", contract));
+        }
+        return Response.json(200, map("contractList", list));
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) out.put((String) pairs[i], pairs[i + 1]);
+        return out;
+    }
+}
