@@ -1,7 +1,8 @@
 // Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
 // BackendServer): the user's preferences (which accounts the dashboard shows) and the contract list
-// with balances. Both need the session cookie; until login's endpoints tie sessions to customers,
-// the SMSession cookie's value is taken as the customer's BC number.
+// with balances. Both need the session cookie: without it they answer 401 with no error entry, as for
+// an ended session. Until login's endpoints tie sessions to customers, the SMSession cookie's value
+// is taken as the customer's BC number.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -14,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 final class AccountsEndpoints {
+
+    /** What a customer may do with an own payment account; a contract lists those of them the request names. */
+    private static final List<String> OWN_ACCOUNT_ACTIONS = Arrays.asList("VIEW_PAYMENTS", "MANAGE_DOMESTIC_PAYMENTS", "SIGN_DOMESTIC_PAYMENTS");
 
     static void register(BackendServer server) {
         server.route("GET", "/user/preferences", AccountsEndpoints::preferences)
@@ -50,6 +54,7 @@ final class AccountsEndpoints {
         String customer = customer(request);
         if (customer == null) return Response.json(401, map());
         String ids = request.query("contractIds");
+        List<String> asked = Arrays.asList(request.query.getOrDefault("includeActionNames", "").split(","));
         List<Object> list = new ArrayList<>();
         for (BackendState.Account account : request.state.accounts(customer)) {
             if (ids != null && !Arrays.asList(ids.split(",")).contains(account.id())) continue;
@@ -58,6 +63,11 @@ final class AccountsEndpoints {
             contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
             contract.put("balance", map("amount", account.balance.toPlainString(), "currencyCode", "EUR"));
             contract.put("product", map("name", account.name, "productGroup", "PAYMENT_ACCOUNTS"));
+            List<Object> actions = new ArrayList<>();
+            for (String action : OWN_ACCOUNT_ACTIONS) {
+                if (asked.contains(action)) actions.add(map("name", action));
+            }
+            contract.put("actions", actions);
             list.add(map("contract", contract));
         }
         return Response.json(200, map("contractList", list));

@@ -14,10 +14,12 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainAc
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
-import com.eldevex.icelibs.ui.component.BaseAbnContentStateView.ContentState
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
+import util.formdata.ParcelableNameValueSet
 import util.manager.AccountStore
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.network.DashboardService
@@ -48,6 +52,8 @@ class DashboardTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
+            // The remote configuration names the privacy statement the overview's alert banner links to.
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
             backend.state().openAccount(CUSTOMER, BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
         }
 
@@ -62,7 +68,7 @@ class DashboardTest {
         KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
         KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
         if (sessionCookie) {
-            val cookies = util.formdata.ParcelableNameValueSet().apply { addPair(util.formdata.ParcelableNameValue("SMSession", CUSTOMER)) }
+            val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", CUSTOMER)) }
             KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
             KoinJavaComponent.get(DashboardService::class.java).isAvailable()
         }
@@ -84,13 +90,14 @@ class DashboardTest {
             .let { adapter -> (0 until adapter.count).map { adapter.getView(it, null, ListView(activity)) } }
             .first { it.findViewById<View>(R.id.account_balance) != null }
         val balance = (row.findViewById<TextSwitcher>(R.id.account_balance).currentView as TextView).text.toString()
-        assert(balance.contains("1.250,75") || balance.contains("1,250.75")) { balance }
+        assertTrue(balance, balance.contains("1.250,75") || balance.contains("1,250.75"))
     }
 
+    /** A request without the session cookie is refused as an ended session: the app logs out to the login screen. */
     @Test
-    fun withoutSessionTheOverviewShowsTheError() {
+    fun refusedSessionLeadsBackToLogin() {
         val activity = dashboardAfterLogin(false)
-        val root = activity.overview().requireView().findViewById<com.calrinor.nl.mobile.payments.shared.ui.component.ContentStateView>(R.id.accounts_overview_root)
-        assertEquals(ContentState.ERROR, root.state)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), SaldoLauncherActivity::class.java.name in started)
     }
 }
