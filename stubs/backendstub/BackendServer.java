@@ -73,6 +73,7 @@ public final class BackendServer {
         SessionEndpoints.register(this);
         PreferenceEndpoints.register(this);
         IdnvEndpoints.register(this);
+        AccountsEndpoints.register(this);
     }
 
     public BackendServer() {

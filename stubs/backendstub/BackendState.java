@@ -106,20 +106,21 @@ public final class BackendState {
     /** Out-of-band clients by client id, which the service hands out at registration. */
     public final Map<String, OobClient> oobClients = new LinkedHashMap<>();
 
-    /** A customer: the account and card number the app logs in with. */
+    /** A customer (BC number): the account and card number the app logs in with; whether ID verification may bind a device. */
     public static final class Customer {
         public final long accountNumber;
         public final int cardNumber;
-        public final String name;
+        public final String bcNumber;
+        public boolean idVerificationAllowed;
         /** The daily limit the customer set when binding a device; null if none. */
         public Long dailyLimit;
         /** User preference entries ({id, ...}) by id. */
         public final Map<String, Map<String, Object>> preferences = new LinkedHashMap<>();
 
-        public Customer(long accountNumber, int cardNumber, String name) {
+        public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;
             this.cardNumber = cardNumber;
-            this.name = name;
+            this.bcNumber = bcNumber;
         }
     }
 
@@ -168,8 +169,8 @@ public final class BackendState {
     /** Open login challenges by handle: {toolId, challenge}. */
     public final Map<String, String[]> loginChallenges = new HashMap<>();
 
-    public synchronized Customer addCustomer(long accountNumber, int cardNumber, String name) {
-        Customer customer = new Customer(accountNumber, cardNumber, name);
+    public synchronized Customer addCustomer(long accountNumber, int cardNumber, String bcNumber) {
+        Customer customer = new Customer(accountNumber, cardNumber, bcNumber);
         customers.put(accountNumber + "/" + cardNumber, customer);
         return customer;
     }
@@ -200,25 +201,35 @@ public final class BackendState {
         return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
     }
 
-    /** A customer as activation knows it: account number and card number; whether ID verification may bind a device. */
-    public static final class Customer {
-        public final long accountNumber;
-        public final int cardNumber;
-        public final String userId;
-        public final boolean idVerificationAllowed;
+    /** A payment account of a customer: number, IBAN, name, holder and balance in euros. */
+    public static final class Account {
+        public final long number;
+        public final String iban;
+        public final String name;
+        public final String holder;
+        public java.math.BigDecimal balance;
 
-        public Customer(long accountNumber, int cardNumber, String userId, boolean idVerificationAllowed) {
-            this.accountNumber = accountNumber;
-            this.cardNumber = cardNumber;
-            this.userId = userId;
-            this.idVerificationAllowed = idVerificationAllowed;
+        public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
+            this.number = number;
+            this.iban = iban;
+            this.name = name;
+            this.holder = holder;
+            this.balance = balance;
+        }
+
+        String id() {
+            return "PA_" + number;
         }
     }
 
-    /** Customers by "accountNumber/cardNumber" (seeded by a test). */
-    public final Map<String, Customer> customers = new LinkedHashMap<>();
+    /** Accounts per customer (BC number), in the order opened. */
+    public final Map<String, List<Account>> accounts = new HashMap<>();
 
-    public void addCustomer(Customer customer) {
-        customers.put(customer.accountNumber + "/" + customer.cardNumber, customer);
+    public synchronized void openAccount(String customer, Account account) {
+        accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
+    }
+
+    List<Account> accounts(String customer) {
+        return accounts.getOrDefault(customer, new ArrayList<>());
     }
 }

@@ -28,7 +28,7 @@ final class IdnvEndpoints {
         action.put("userActionIndicator", customer.idVerificationAllowed ? "ALLOWED" : "NOT_ALLOWED");
         action.put("reason", null);
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("userID", customer.userId);
+        answer.put("userID", String.valueOf(customer.accountNumber));
         answer.put("actions", Collections.singletonList(action));
         return Response.ok(answer);
     }

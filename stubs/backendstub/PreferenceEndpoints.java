@@ -25,6 +25,7 @@ final class PreferenceEndpoints {
         List<Object> entries = new ArrayList<>();
         for (String id : request.query.getOrDefault("ids", "").split(",")) {
             Map<String, Object> entry = session.customer.preferences.get(id);
+            if (entry == null && id.equals("dashboardItems")) entry = AccountsEndpoints.dashboardItems(request.state, session.customer.bcNumber);
             if (entry != null) entries.add(entry);
         }
         Map<String, Object> list = new LinkedHashMap<>();

@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints of sessions and device binding (see BackendServer): the soft-token PIN
 // challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it), bound devices and their token provisioning,
-// the scenario that confirms a binding, PIN login and logout. A session is kept under the cookie SESSIONID; the
+// the scenario that confirms a binding, PIN login and logout. A session is kept under the cookie SMSession; the
 // token's OTPs are recomputed with util.bytes.ByteCredentialIssuer.otp from the key handed over at provisioning.
 package backendstub;
 
@@ -35,7 +35,7 @@ import util.crypto6.HexWriter;
 
 public final class SessionEndpoints {
 
-    public static final String COOKIE = "SESSIONID";
+    public static final String COOKIE = "SMSession";
     private static final SecureRandom RANDOM = new SecureRandom();
     private static KeyPair rsa;
 
@@ -231,12 +231,12 @@ public final class SessionEndpoints {
         Map<String, Object> representative = new LinkedHashMap<>();
         representative.put("class", "CUSTOMER");
         representative.put("reference", String.valueOf(session.customer.accountNumber));
-        info.put("representedCustomer", session.customer.name);
+        info.put("representedCustomer", session.customer.bcNumber);
         info.put("lastLogonDate", System.currentTimeMillis());
         info.put("deviceType", "BOUNDDEVICE");
         info.put("connectionType", "USERPIN");
         info.put("representative", representative);
-        info.put("selectedCustomer", session.customer.name);
+        info.put("selectedCustomer", session.customer.bcNumber);
         return info;
     }
 

@@ -1,0 +1,69 @@
+// Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
+// BackendServer): the user's preferences (which accounts the dashboard shows) and the contract list
+// with balances. The contracts need the session (SessionEndpoints): without one they answer 401 with
+// no error entry, as for an ended session.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AccountsEndpoints {
+
+    /** What a customer may do with an own payment account; a contract lists those of them the request names. */
+    private static final List<String> OWN_ACCOUNT_ACTIONS = Arrays.asList("VIEW_PAYMENTS", "MANAGE_DOMESTIC_PAYMENTS", "SIGN_DOMESTIC_PAYMENTS");
+
+    static void register(BackendServer server) {
+        server.route("GET", "/contracts", AccountsEndpoints::contracts);
+    }
+
+    /** The BC number of the request's session's customer, or null without a session. */
+    private static String customer(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        return session == null || session.customer == null ? null : session.customer.bcNumber;
+    }
+
+    /** The preference {id: "dashboardItems", value: [{id, type}]}: the customer's accounts the home screen shows. */
+    static Map<String, Object> dashboardItems(BackendState state, String customer) {
+        List<Object> items = new ArrayList<>();
+        for (BackendState.Account account : state.accounts(customer)) {
+            items.add(map("id", account.id(), "type", "paymentAndSavingsContract"));
+        }
+        return map("id", "dashboardItems", "value", items);
+    }
+
+    /** {contractList: [{contract: {id, contractNumber, isBlocked, accountNumber, status, customer, balance, product}}]} */
+    private static Response contracts(Request request) {
+        String customer = customer(request);
+        if (customer == null) return Response.json(401, map());
+        String ids = request.query("contractIds");
+        List<String> asked = Arrays.asList(request.query.getOrDefault("includeActionNames", "").split(","));
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Account account : request.state.accounts(customer)) {
+            if (ids != null && !Arrays.asList(ids.split(",")).contains(account.id())) continue;
+            Map<String, Object> contract = map("id", account.id(), "contractNumber", String.valueOf(account.number),
+                    "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
+            contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
+            contract.put("balance", map("amount", account.balance.toPlainString(), "currencyCode", "EUR"));
+            contract.put("product", map("name", account.name, "productGroup", "PAYMENT_ACCOUNTS"));
+            List<Object> actions = new ArrayList<>();
+            for (String action : OWN_ACCOUNT_ACTIONS) {
+                if (asked.contains(action)) actions.add(map("name", action));
+            }
+            contract.put("actions", actions);
+            list.add(map("contract", contract));
+        }
+        return Response.json(200, map("contractList", list));
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) out.put((String) pairs[i], pairs[i + 1]);
+        return out;
+    }
+}
