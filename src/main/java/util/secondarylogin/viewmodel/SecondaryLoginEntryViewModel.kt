@@ -22,7 +22,7 @@ class SecondaryLoginEntryViewModel(
     override val uiState = MutableLiveData<SecondaryLoginEntryUiState>()
 
     override fun start(data: SecondaryLoginEntryData?) {
-        uiState.value = if (accountStore.isEmpty) {
+        uiState.value = if (!accountStore.isAvailable) {
             SecondaryLoginEntryUiState.ErrorNoProfiles()
         } else {
             SecondaryLoginEntryUiState.Login(data)
