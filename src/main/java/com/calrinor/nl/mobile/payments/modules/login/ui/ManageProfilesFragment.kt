@@ -175,7 +175,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
 
     override fun onClick(button_view: View?) {
         when (button_view?.id) {
-            R.id.add_profile_item -> profileViewModel.navigate(ProfileNavigator.Route.ToDeviceBinding)
+            R.id.addProfileItem -> profileViewModel.navigate(ProfileNavigator.Route.ToDeviceBinding)
             else -> showDeleteConfirmation(button_view?.tag as Int?)
         }
     }
