@@ -87,7 +87,7 @@ public class HeaderBarDetailed extends LinearLayout
 
 	private void bindViews()
 	{
-		primaryActionButton = (ImageView) findViewById(R.id.header_primary_action_button);
+		primaryActionButton = (ImageView) findViewById(R.id.header_bar_detailed_primary_button);
 		primaryBadge = (TextView) findViewById(R.id.header_primary_badge);
 		secondaryActionButton = (ImageView) findViewById(R.id.header_secondary_action_button);
 
