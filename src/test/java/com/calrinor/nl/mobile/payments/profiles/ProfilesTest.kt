@@ -1,0 +1,92 @@
+package com.calrinor.nl.mobile.payments.profiles
+
+import android.widget.ListView
+import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.ProfilesOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.ChangeProfileOptionFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import util.manager.AccountStore
+import util.store4.ProfileStore
+import java.util.concurrent.TimeUnit
+
+/** A profile as device binding stores it: the newest one is the selected one. */
+fun bindProfile(name: String, baseNumber: Long, sequenceNumber: Int) {
+    val profile = UserProfile().apply { this.name = name; this.baseNumber = baseNumber; this.sequenceNumber = sequenceNumber }
+    val before = storedProfileNames()
+    KoinContextHandler.get().get<AccountStore>().updateAccount(profile, true)
+    awaitStored(listOf(name) + before)
+}
+
+/** Waits until the Room database, and the store that follows it, hold these profiles, newest first. */
+fun awaitStored(names: List<String?>) {
+    val store = KoinContextHandler.get().get<AccountStore>()
+    for (i in 0..100) {
+        ShadowLooper.idleMainLooper()
+        if (storedProfileNames() == names && store.accountList.map { it.name } == names) return
+        Thread.sleep(50)
+    }
+    assertEquals(names, storedProfileNames())
+    assertEquals(names, store.accountList.map { it.name })
+}
+
+fun storedProfileNames(): List<String?> = runBlocking(kotlinx.coroutines.Dispatchers.IO) { KoinContextHandler.get().get<ProfileStore>().observeAll().first() }.map { it.alias }
+
+/** Several profiles on one device: the profiles overview switches to one and deletes another, in the Room database too. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class ProfilesTest {
+
+    companion object {
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() { backend.start() }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun switchAndDeleteProfiles() {
+        bindProfile("Anna", 1234567890, 101)
+        bindProfile("Bram", 2345678901, 202)
+        val intent = ProfilesOverviewActivity.getStartIntent(org.robolectric.RuntimeEnvironment.getApplication(), null, ChangeProfileOptionFlow.MAIN_FLOW)
+        var activity = Robolectric.buildActivity(ProfilesOverviewActivity::class.java, intent).setup().get()
+        var list = activity.findViewById<ListView>(R.id.profiles_overview_list)
+        assertEquals(2, list.adapter.count)
+
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        ShadowLooper.idleMainLooper()
+        awaitStored(listOf("Anna", "Bram"))
+        assertEquals(SaldoLauncherActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // The overview again: edit mode, tick Bram's row, delete.
+        activity = Robolectric.buildActivity(ProfilesOverviewActivity::class.java, intent).setup().get()
+        list = activity.findViewById<ListView>(R.id.profiles_overview_list)
+        activity.findViewById<android.view.View>(R.id.header_bar_detailed_primary_button).performClick()
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        activity.findViewById<android.view.View>(R.id.profiles_delete_button).performClick()
+        awaitStored(listOf("Anna"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, list.adapter.count)
+    }
+}
