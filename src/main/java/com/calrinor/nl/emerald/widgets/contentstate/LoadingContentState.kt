@@ -39,7 +39,7 @@ internal class LoadingContentState(private val config: LoadingConfig) : ContentS
     override fun reveal(container: View) {
         // Unlike dismiss, no EmeraldLoadingLayout cast is made here. The container only needs a
         // loadingAnimation child, or requireNotNull throws.
-        requireNotNull(container.findViewById<LottieAnimationView>(ViewIds.loadingAnimation)).pauseAnimation()
+        requireNotNull(container.findViewById<LottieAnimationView>(ViewIds.img_emerald_content_state_loader_animation)).pauseAnimation()
         container.run {
             applyNestedScrolling(false)
             hide()
