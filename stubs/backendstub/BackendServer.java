@@ -70,6 +70,7 @@ public final class BackendServer {
         this.requestedPort = port;
         StartupEndpoints.register(this);
         OobEndpoints.register(this);
+        QrEndpoints.register(this);
     }
 
     public BackendServer() {

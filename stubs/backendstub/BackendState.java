@@ -122,4 +122,27 @@ public final class BackendState {
         while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) end++;
         return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
     }
+
+    /** A computer's QR login for a user: the challenge its code shows and the handle both sides name it by. */
+    public static final class QrLogin {
+        public final String userId;
+        public final String challenge;
+        public final String challengeHandle;
+        /** PENDING until the user's app answers the challenge, then CONFIRMED. */
+        public String status = "PENDING";
+
+        public QrLogin(String userId, String challenge, String challengeHandle) {
+            this.userId = userId;
+            this.challenge = challenge;
+            this.challengeHandle = challengeHandle;
+        }
+
+        /** Whether an app's response signs this login's challenge. */
+        boolean accepts(String response) {
+            return response != null && !response.isEmpty() && !"null".equals(response);
+        }
+    }
+
+    /** QR logins by challenge handle. */
+    public final Map<String, QrLogin> qrLogins = new LinkedHashMap<>();
 }

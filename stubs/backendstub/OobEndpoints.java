@@ -68,6 +68,7 @@ final class OobEndpoints {
         if (valid) {
             client.sent.add(new BackendState.OobMessage(null, (String) body.get("id"),
                     (String) body.get("mimeType"), (String) body.get("body"), (String) body.get("alias")));
+            QrEndpoints.answered(request.state, client, (String) body.get("body"));
         }
         answer.put("success", valid);
         return Response.json(200, answer);
