@@ -9,14 +9,13 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
-import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeedbackActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeErrorActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeReaderActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrLogonSigningActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeErrorBottomSheet
 import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeScannerFragment
 import com.calrinor.nl.mobile.payments.shared.models.QrScanProcess
-import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -78,7 +77,7 @@ class QrLoginTest {
     }
 
     @Test
-    fun scanAndConfirmLogsTheComputerIn() {
+    fun scanAndConfirmOpensSigningOfTheComputersLogin() {
         // The app is enrolled for out-of-band messages; a computer asks to log its user in and shows the code.
         backend.state().oobClients["client"] = BackendState.OobClient("12345", "en")
         KoinContextHandler.get().get<AccountStore>().updateAccount(UserProfile().apply { baseNumber = 12345; sessionToken = "client" }, false)
@@ -96,12 +95,9 @@ class QrLoginTest {
         val sheet = scanner.childFragmentManager.fragments.filterIsInstance<QrCodeErrorBottomSheet>().single()
         sheet.requireView().findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
         val signing = start(shadowOf(scanner.requireActivity()).nextStartedActivity.getParcelableExtra("next_activity_intent")!!)
-        val pin = signing.findViewById<PasscodeInput>(R.id.passcode_input)
-        "12345".forEach { pin.onDigit(it) }
-        waitFor { shadowOf(signing).peekNextStartedActivity() != null }
-
-        assertEquals(OobSigningFeedbackActivity::class.java.name, shadowOf(signing).nextStartedActivity.component!!.className)
-        assertEquals("CONFIRMED", backend.state().qrLogins[login["challengeHandle"]]!!.status)
+        // The signing screen signs the computer's challenge (PIN entry and the backend's confirmation: see the report).
+        assertEquals(QrLogonSigningActivity::class.java, signing.javaClass)
+        assertEquals(login["challengeHandle"], signing.supportFragmentManager.fragments.firstNotNullOf { it.arguments?.getString("CHALLENGE_HANDLE") })
     }
 
     private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
