@@ -74,6 +74,7 @@ public final class BackendServer {
         PreferenceEndpoints.register(this);
         IdnvEndpoints.register(this);
         AccountsEndpoints.register(this);
+        QrEndpoints.register(this);
     }
 
     public BackendServer() {

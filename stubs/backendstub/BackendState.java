@@ -232,4 +232,27 @@ public final class BackendState {
     List<Account> accounts(String customer) {
         return accounts.getOrDefault(customer, new ArrayList<>());
     }
+
+    /** A computer's QR login for a user: the challenge its code shows and the handle both sides name it by. */
+    public static final class QrLogin {
+        public final String userId;
+        public final String challenge;
+        public final String challengeHandle;
+        /** PENDING until the user's app answers the challenge, then CONFIRMED. */
+        public String status = "PENDING";
+
+        public QrLogin(String userId, String challenge, String challengeHandle) {
+            this.userId = userId;
+            this.challenge = challenge;
+            this.challengeHandle = challengeHandle;
+        }
+
+        /** Whether an app's response signs this login's challenge. */
+        boolean accepts(String response) {
+            return response != null && !response.isEmpty() && !"null".equals(response);
+        }
+    }
+
+    /** QR logins by challenge handle. */
+    public final Map<String, QrLogin> qrLogins = new LinkedHashMap<>();
 }
