@@ -37,7 +37,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
      * the main thread through lifecycle callbacks.
      */
     private val presenter: FingerprintPresenter by lazy<FingerprintPresenter>(LazyThreadSafetyMode.NONE) {
-        get<FingerprintPresenter>() { org.koin.core.parameter.parametersOf(this) }
+        get<FingerprintPresenter>() { org.koin.core.parameter.parametersOf(requireActivity()) }
     }
 
     /**

@@ -106,8 +106,8 @@ class LoginFragment :
     private val login_sdm_view: LoginSdmView get() = requireView().findViewById(R.id.login_sdm_view)
     private val toast_message: ToastMessage get() = requireView().findViewById(R.id.toast_message)
 
-    private val loginViewModel: LoginViewModel by viewModel {
-        parametersOf(this)
+    private val loginViewModel: LoginViewModel by inject {
+        parametersOf(requireActivity())
     }
 
     private val sdmViewModel: LiveSdmViewModel by viewModel {

@@ -60,7 +60,7 @@ class PasscodeFragment : ContentStateFragment(),
      * NONE skips locking, so first access must not happen from two threads at once.
      */
     private val presenter: PasscodeDataSource by lazy(LazyThreadSafetyMode.NONE) {
-        get<PasscodeDataSource>() { org.koin.core.parameter.parametersOf(this) }
+        get<PasscodeDataSource>() { org.koin.core.parameter.parametersOf(requireActivity()) }
     }
 
     private lateinit var passcodeInput: PasscodeInputV2
