@@ -236,7 +236,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
     private void applyTokenId() {
         final UserProfile selectedAccount = sessionStore.getSelectedAccount();
         if (tokenIdSource != null && tokenIdSource.getSession() != null) {
-            selectedAccount.computeHash(Long.parseLong(tokenIdSource.getSession().getAppVersion()));
+            selectedAccount.computeHash(Long.parseLong(tokenIdSource.getSession().getPushToken()));
             sessionStore.updateAccount(selectedAccount, true);
         }
     }

@@ -34,10 +34,12 @@ import util.usecase3.DocumentVerifier
 import util.usecase3.SelfieVerifier
 import util.usecase3.SessionResultFetcher
 import util.usecase3.SoftTokenVerifier
+import util.loading.LoadingTextManager
+import util.loading.LoadingTextManagerImpl
 
 /**
- * The IdnV device binding screens' view models and what they need. The loading text manager
- * (LoadingTextManagerImpl) is not defined here: its text timings are not known to the code.
+ * The IdnV device binding screens' view models and what they need. The loading texts change every
+ * few seconds, the first after a few seconds of waiting.
  */
 val deviceBindingIdnvModule = module {
     factory { DeviceBindingIdnVNavigator() }
@@ -54,6 +56,7 @@ val deviceBindingIdnvModule = module {
     factory { SelfieVerifier(get()) }
     factory { SessionResultFetcher(get()) }
     factory { SoftTokenVerifier(get(), get()) }
+    factory<LoadingTextManager> { (textCount: Int) -> LoadingTextManagerImpl(3_000, 3_000, textCount) }
 
     viewModel { AccountNumberViewModel(get(), get()) }
     viewModel { CardNumberViewModel(get(), get(), get(), get(), get(), get(), get()) }

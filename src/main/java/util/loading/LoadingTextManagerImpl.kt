@@ -25,7 +25,7 @@ class LoadingTextManagerImpl(
             withContext(Dispatchers.IO) {
                 // The first text shows only after textDelayMs, and the index starts at 0.
                 delay(textDelayMs)
-                textIndexState.value = 0
+                textIndexState.postValue(0)
                 job = coroutineScope.launch {
                     iterateLoadingTimer(textDurationMs, textCount)
                 }

@@ -18,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +29,6 @@ import util.crypto6.HexCodec
 import util.formdata.NameValueContainer
 import util.formdata.ParcelableNameValue
 import util.formdata.ParcelableNameValueSet
-import util.loading.LoadingTextManager
-import util.loading.LoadingTextManagerImpl
 import util.handler.StandardResultHandler
 import util.manager.AccountStore
 import util.navigation14.DeviceBindingIdnVNavigator
@@ -48,9 +44,6 @@ class ActivationTest {
 
     private val backend = BackendServer(8480).start()
 
-    // The app defines no LoadingTextManager (its text timings are not in the code): the test gives the screen one whose first text waits past the test.
-    private val loadingTexts = module { factory<LoadingTextManager> { (count: Int) -> LoadingTextManagerImpl(1_000, 600_000, count) } }
-
     @After
     fun tearDown() {
         backend.stop()
@@ -60,11 +53,10 @@ class ActivationTest {
     /** The signing screen as the confirm-PIN screen opens it, in a session the identification steps opened for the customer. */
     private fun bind(): String {
         val context = RuntimeEnvironment.getApplication()
-        loadKoinModules(loadingTexts)
         val state = backend.state()
         state.provisioningKeys[context.getString(R.string.server_provisioning_key_id)] =
             HexCodec.fromHex(context.getString(R.string.server_provisioning_key))
-        val cookie = state.openSession(state.addCustomer(123456789L, 42, "J. Jansen"))
+        val cookie = state.openSession(state.addCustomer(123456789L, 42, "1234567"))
         KoinContextHandler.get().get<NameValueContainer>(named("CookieStoreManager"))
             .add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue(SessionEndpoints.COOKIE, cookie)) })
         val value = RegistrationValue(DeviceType.BOUNDDEVICE_USERPIN, 123456789L, 42, SecureCharBuffer.fromChars("13579".toCharArray()),

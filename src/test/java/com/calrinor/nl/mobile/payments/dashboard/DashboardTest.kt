@@ -63,12 +63,12 @@ class DashboardTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** What a login leaves: the selected profile, the session, the backend's session cookie (naming the customer here) and the user's preferences. */
+    /** What a login leaves: the selected profile, the session, the backend's session cookie and the user's preferences. */
     private fun dashboardAfterLogin(sessionCookie: Boolean): DashboardMainActivity {
         KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
         KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
         if (sessionCookie) {
-            val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", CUSTOMER)) }
+            val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(backend.state().addCustomer(501234567L, 1, CUSTOMER)))) }
             KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
             KoinJavaComponent.get(DashboardService::class.java).isAvailable()
         }

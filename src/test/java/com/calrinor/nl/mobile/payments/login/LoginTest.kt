@@ -60,7 +60,7 @@ class LoginTest {
         val state = backend.state()
         state.provisioningKeys[context.getString(R.string.server_provisioning_key_id)] =
             HexCodec.fromHex(context.getString(R.string.server_provisioning_key))
-        val cookie = state.openSession(state.addCustomer(123456789L, 42, "J. Jansen"))
+        val cookie = state.openSession(state.addCustomer(123456789L, 42, "1234567"))
         state.sessions.getValue(cookie).pin = "13579"
         val koin = KoinContextHandler.get()
         koin.get<NameValueContainer>(named("CookieStoreManager"))
