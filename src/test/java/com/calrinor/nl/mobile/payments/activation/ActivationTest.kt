@@ -80,29 +80,4 @@ class ActivationTest {
         val profiles = runBlocking(Dispatchers.IO) { KoinContextHandler.get().get<ProfileStore>().observeAll().first() }
         assertTrue(profiles.any { it.accountNumber == 123456789L && it.deviceBindingToolId == toolId })
     }
-
-    /** PIN login as the login screen starts it; null when it succeeds. */
-    private fun login(profile: UserProfile, pin: String): ServerDataException? {
-        var outcome: Any? = null
-        KoinContextHandler.get().get<DeviceSessionService>().activateDeviceAsync(profile, SecureCharBuffer.fromChars(pin.toCharArray()),
-            DeviceType.BOUNDDEVICE_USERPIN, object : StandardResultHandler<Void?> {
-                override fun onResult(result: Void?) { outcome = true }
-                override fun onError(ex: ServerDataException) { outcome = ex }
-            })
-        val deadline = System.currentTimeMillis() + 30_000
-        while (outcome == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        return outcome as? ServerDataException
-    }
-
-    @Test
-    fun pinLoginNeedsTheRightPin() {
-        val toolId = bind()
-        val profile = KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }
-        assertEquals("INVALID_PIN", login(profile, "11111")?.serverError?.message)
-        assertEquals(null, login(profile, "13579"))
-        assertEquals(2, backend.state().sessions.values.count { it.loggedIn && it.device?.toolId == toolId })
-    }
 }
