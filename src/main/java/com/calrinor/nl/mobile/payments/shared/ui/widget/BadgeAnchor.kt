@@ -57,7 +57,7 @@ class BadgeAnchor private constructor(
             BadgeDrawable.create(ContextThemeWrapper(anchorView.context, AppResourceIds.style.Theme_Badge)).apply {
                 setBadgeGravity(Gravity.END or Gravity.TOP)
                 setMaxCharacterCount(maxCharacters)
-                setNumber(number)
+                setNumber(this@BadgeBuilder.number)
                 setBackgroundColor(ContextCompat.getColor(anchorView.context, backgroundColorRes))
                 setBadgeTextColor(ContextCompat.getColor(anchorView.context, textColorRes))
             },
