@@ -229,6 +229,9 @@ public final class BackendState {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
 
+    /** Ids of the sign items (the task list) waiting for each customer (BC number). */
+    public final Map<String, List<String>> signItems = new HashMap<>();
+
     List<Account> accounts(String customer) {
         return accounts.getOrDefault(customer, new ArrayList<>());
     }

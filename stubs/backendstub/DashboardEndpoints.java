@@ -1,0 +1,54 @@
+// Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
+// the count of the customer's sign items (the task list), which the message bell's badge shows, and the
+// customer's agreements (its accounts, BackendState.accounts), which the products tab lists.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class DashboardEndpoints {
+
+    static void register(BackendServer server) {
+        server.route("GET", "/signitems", DashboardEndpoints::signItems)
+                .route("GET", "/customeragreements", DashboardEndpoints::agreements);
+    }
+
+    /** {signItemList: {totalNumberOfElements}}: the session's customer's sign items; 401 without a session. */
+    private static Response signItems(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
+        int count = request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>()).size();
+        return Response.json(200, map("signItemList", map("totalNumberOfElements", count)));
+    }
+
+    /** {customerAgreements: [{customerAgreement: {agreementId, product, agreementLifeCycleStatusTypeId, ...}}]} */
+    private static Response agreements(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
+        String customer = session.customer.bcNumber;
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Account account : request.state.accounts(customer)) {
+            Map<String, Object> agreement = new LinkedHashMap<>();
+            agreement.put("agreementId", map("contractId", String.valueOf(account.number), "iban", account.iban));
+            agreement.put("product", map("productId", "1", "productName", account.name));
+            agreement.put("agreementLifeCycleStatusTypeId", "ACTIVE");
+            agreement.put("agreementHolderName", account.holder);
+            agreement.put("bcNumber", customer);
+            agreement.put("category", "PAYMENTACCOUNT");
+            agreement.put("contractKey", account.id());
+            list.add(map("customerAgreement", agreement));
+        }
+        return Response.json(200, map("customerAgreements", list));
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) out.put((String) pairs[i], pairs[i + 1]);
+        return out;
+    }
+}
