@@ -1,7 +1,15 @@
 package com.calrinor.nl.mobile.payments.dashboard
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
+import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import android.widget.ListView
+import com.google.android.material.badge.BadgeDrawable
 import android.widget.TextSwitcher
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -91,6 +99,57 @@ class DashboardTest {
             .first { it.findViewById<View>(R.id.account_balance) != null }
         val balance = (row.findViewById<TextSwitcher>(R.id.account_balance).currentView as TextView).text.toString()
         assertTrue(balance, balance.contains("1.250,75") || balance.contains("1,250.75"))
+    }
+
+    /** The tabs switch screens; the products tab lists the customer's agreements from the backend. */
+    @Test
+    fun tabsOpenTheirScreens() {
+        val activity = dashboardAfterLogin(true)
+        for ((index, tag) in listOf(1 to "products_fragment", 2 to "help_in_app_fragment", 3 to "beheer_fragment")) {
+            activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(index)
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+            assertTrue(tag, activity.supportFragmentManager.findFragmentByTag(tag)!!.isVisible)
+            if (index == 1) {
+                val list = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
+                val names = (0 until list.adapter!!.itemCount).mapNotNull { i ->
+                    val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
+                    list.adapter!!.bindViewHolder(holder, i)
+                    holder.itemView.findViewById<TextView>(R.id.product_name)?.text?.toString()
+                }
+                assertTrue(names.toString(), "Current account" in names)
+            }
+        }
+        assertTrue(activity.overview().isHidden)
+    }
+
+    /** The bell's badge counts the customer's open sign items at the backend. */
+    @Test
+    fun bellBadgeCountsOpenSignItems() {
+        backend.state().signItems[CUSTOMER] = mutableListOf("1", "2", "3")
+        val bell = dashboardAfterLogin(true).findViewById<View>(R.id.header_bar_master_image_left)
+        backend.state().signItems.remove(CUSTOMER)
+        assertEquals(3, ((bell.parent as FrameLayout).foreground as BadgeDrawable).number)
+    }
+
+    /** The header's QR button opens the QR flow once the camera is allowed; the bell opens the messages. */
+    @Test
+    fun headerOpensQrScanAndMessages() {
+        val activity = dashboardAfterLogin(true)
+        activity.findViewById<View>(R.id.header_bar_master_image_far_left).performClick()
+        activity.onRequestPermissionsResult(0, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(QrCodeFlowActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.findViewById<View>(R.id.header_bar_master_image_left).performClick()
+        assertEquals(MessageCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** The header's logout returns to the start, telling the login screen it was an explicit logout. */
+    @Test
+    fun logoutReturnsToStart() {
+        val activity = dashboardAfterLogin(true)
+        activity.findViewById<View>(R.id.header_bar_master_right).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SaldoLauncherActivity::class.java.name, next.component?.className)
+        assertEquals(LogoutReason.LOGOUT_EXPLICIT.ordinal, next.getBundleExtra("extra_bundle")!!.getInt("LOGOUT_REASON"))
     }
 
     /** A request without the session cookie is refused as an ended session: the app logs out to the login screen. */
