@@ -232,6 +232,9 @@ public final class BackendState {
     /** Ids of the sign items (the task list) waiting for each customer (BC number). */
     public final Map<String, List<String>> signItems = new HashMap<>();
 
+    /** Relevant-content banners per customer (BC number) and app page: id, title, text, link. */
+    public final Map<String, Map<String, String[]>> banners = new HashMap<>();
+
     List<Account> accounts(String customer) {
         return accounts.getOrDefault(customer, new ArrayList<>());
     }

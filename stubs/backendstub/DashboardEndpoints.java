@@ -1,6 +1,7 @@
 // Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
 // the count of the customer's sign items (the task list), which the message bell's badge shows, and the
-// customer's agreements (its accounts, BackendState.accounts), which the products tab lists.
+// customer's agreements (its accounts, BackendState.accounts), which the products tab lists, and the
+// relevant-content banner of a page (BackendState.banners) the accounts overview shows.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -15,7 +16,8 @@ final class DashboardEndpoints {
 
     static void register(BackendServer server) {
         server.route("GET", "/signitems", DashboardEndpoints::signItems)
-                .route("GET", "/customeragreements", DashboardEndpoints::agreements);
+                .route("GET", "/customeragreements", DashboardEndpoints::agreements)
+                .route("GET", "/relevant/v1/dmpusers/{user}/genericrelevantcontent", DashboardEndpoints::banner);
     }
 
     /** {signItemList: {totalNumberOfElements}}: the session's customer's sign items; 401 without a session. */
@@ -34,7 +36,7 @@ final class DashboardEndpoints {
         List<Object> list = new ArrayList<>();
         for (BackendState.Account account : request.state.accounts(customer)) {
             Map<String, Object> agreement = new LinkedHashMap<>();
-            agreement.put("agreementId", map("contractId", String.valueOf(account.number), "iban", account.iban));
+            agreement.put("agreementId", map("headerId", account.id(), "contractId", String.valueOf(account.number), "iban", account.iban));
             agreement.put("product", map("productId", "1", "productName", account.name));
             agreement.put("agreementLifeCycleStatusTypeId", "ACTIVE");
             agreement.put("agreementHolderName", account.holder);
@@ -44,6 +46,17 @@ final class DashboardEndpoints {
             list.add(map("customerAgreement", agreement));
         }
         return Response.json(200, map("customerAgreements", list));
+    }
+
+    /** The banner of the "page" header's page for the user ("2001;" + BC number): {rdcResponse: {title, text, link, metadata}}. */
+    private static Response banner(Request request) {
+        String user = request.param("user");
+        String[] banner = request.state.banners.getOrDefault(user.substring(user.indexOf(';') + 1), new LinkedHashMap<>()).get(request.header("page"));
+        if (banner == null) return Response.ok(map());
+        List<Object> target = new ArrayList<>();
+        target.add(map("channel", "Mobile", "link", banner[3]));
+        return Response.ok(map("rdcResponse", map("title", banner[1], "text", banner[2], "link", map("text", banner[1], "target", target),
+                "metadata", map("contentId", banner[0], "inContextId", banner[0]))));
     }
 
     private static Map<String, Object> map(Object... pairs) {

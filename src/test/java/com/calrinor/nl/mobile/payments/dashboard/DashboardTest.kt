@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.dashboard
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import util.relevancebanner.BannerFragment
 import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import android.widget.FrameLayout
@@ -129,6 +130,15 @@ class DashboardTest {
         val bell = dashboardAfterLogin(true).findViewById<View>(R.id.header_bar_master_image_left)
         backend.state().signItems.remove(CUSTOMER)
         assertEquals(3, ((bell.parent as FrameLayout).foreground as BadgeDrawable).number)
+    }
+
+    /** The accounts overview shows the customer's banner from the backend's relevant content. */
+    @Test
+    fun overviewShowsTheBackendsBanner() {
+        backend.state().banners[CUSTOMER] = mutableMapOf("AccountOverview" to arrayOf("B1", "Save more", "Open a savings account", backend.baseUrl() + "savings"))
+        val activity = dashboardAfterLogin(true)
+        backend.state().banners.remove(CUSTOMER)
+        assertTrue(BannerFragment.isShown(activity.supportFragmentManager))
     }
 
     /** The header's QR button opens the QR flow once the camera is allowed; the bell opens the messages. */
