@@ -96,6 +96,8 @@ public final class BackendState {
         public final String userAlias;
         public final java.util.Deque<OobMessage> inbox = new java.util.ArrayDeque<>();
         public final List<OobMessage> sent = new ArrayList<>();
+        /** The customer whose registration code registered the client; null if none. */
+        public Customer customer;
 
         public OobClient(String userId, String userAlias) {
             this.userId = userId;
@@ -105,6 +107,8 @@ public final class BackendState {
 
     /** Out-of-band clients by client id, which the service hands out at registration. */
     public final Map<String, OobClient> oobClients = new LinkedHashMap<>();
+    /** Out-of-band registration codes handed out and not used yet, with the customer each was handed to. */
+    public final Map<String, Customer> oobRegistrationCodes = new HashMap<>();
 
     /** A customer (BC number): the account and card number the app logs in with; whether ID verification may bind a device. */
     public static final class Customer {

@@ -21,19 +21,21 @@ final class OobEndpoints {
                 .route("POST", CLIENT, OobEndpoints::receiveMessage);
     }
 
-    /** {userId, userAlias, method, registrationCode} -> {success, clientId}; needs a user and a code. */
+    /** {userId, userAlias, method, registrationCode} -> {success, clientId}; needs a user and a code the bank handed out, used once. */
     private static Response registerClient(Request request) {
         Map<?, ?> body = request.bodyAs(Map.class);
         Object userId = body == null ? null : body.get("userId");
-        Object code = body == null ? null : body.get("registrationCode");
+        BackendState.Customer customer = body == null ? null : request.state.oobRegistrationCodes.remove(body.get("registrationCode"));
         Map<String, Object> answer = new LinkedHashMap<>();
-        if (!(userId instanceof String) || ((String) userId).isEmpty() || !(code instanceof String) || ((String) code).isEmpty()) {
+        if (!(userId instanceof String) || ((String) userId).isEmpty() || customer == null) {
             answer.put("success", false);
             answer.put("clientId", null);
             return Response.json(200, answer);
         }
         String clientId = UUID.randomUUID().toString();
-        request.state.oobClients.put(clientId, new BackendState.OobClient((String) userId, (String) body.get("userAlias")));
+        BackendState.OobClient client = new BackendState.OobClient((String) userId, (String) body.get("userAlias"));
+        client.customer = customer;
+        request.state.oobClients.put(clientId, client);
         answer.put("success", true);
         answer.put("clientId", clientId);
         return Response.json(200, answer);

@@ -43,6 +43,7 @@ public final class SessionEndpoints {
         server.route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
                 .route("PUT", "/softtokens/verifysofttokenresponse", SessionEndpoints::verifySoftTokenResponse)
                 .route("POST", "/bounddevices", SessionEndpoints::createBoundDevice)
+                .route("GET", "/bounddevices/registrationcode", SessionEndpoints::oobRegistrationCode)
                 .route("POST", "/bounddevices/session/provisionbinding", SessionEndpoints::provisionBinding)
                 .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
                 .route("POST", "/usertokens/session/scenariochallenge", SessionEndpoints::scenarioChallenge)
@@ -110,6 +111,15 @@ public final class SessionEndpoints {
         answer.put("registrationCode", bound.registrationCode);
         answer.put("toolId", toolId);
         return Response.json(200, object("boundDevice", answer));
+    }
+
+    /** -> {registrationCode}: a new code with which the session's device registers its customer's out-of-band client. */
+    private static Response oobRegistrationCode(Request request) {
+        Session session = session(request);
+        if (session == null || session.device == null) return Response.error(401, "NO_SESSION", "no device in session");
+        String code = new BigInteger(40, RANDOM).toString();
+        request.state.oobRegistrationCodes.put(code, session.customer);
+        return Response.json(200, object("registrationCode", code));
     }
 
     /** {keyId, registrationCode, nonce, mac = HMAC-SHA256(key, registrationCode + nonce)} -> {tokenKey}: the key of the PENDING device's token. */
