@@ -89,6 +89,15 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Sets the defaults from a map of keys to values, in place of those set before. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        synchronized (this) {
+            defaults.clear();
+            values.forEach((key, value) -> defaults.put(key, String.valueOf(value)));
+        }
+        return Tasks.forResult(null);
+    }
+
     /** There is no server to fetch from: nothing new is activated, so the result is false. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
