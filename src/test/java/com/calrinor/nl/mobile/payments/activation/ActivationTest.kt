@@ -1,13 +1,9 @@
 package com.calrinor.nl.mobile.payments.activation
 
 import backendstub.BackendServer
-import backendstub.SessionEndpoints
-import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
-import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVSigningActivity
-import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -19,20 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import util.crypto6.HexCodec
-import util.formdata.NameValueContainer
-import util.formdata.ParcelableNameValue
-import util.formdata.ParcelableNameValueSet
 import util.handler.StandardResultHandler
 import util.manager.AccountStore
-import util.navigation14.DeviceBindingIdnVNavigator
-import util.navigation6.ActivityNavigationIntent
 import util.network.DeviceSessionService
 import util.password.SecureCharBuffer
 import util.store4.ProfileStore
@@ -50,30 +37,9 @@ class ActivationTest {
         stopKoin()
     }
 
-    /** The signing screen as the confirm-PIN screen opens it, in a session the identification steps opened for the customer. */
-    private fun bind(): String {
-        val context = RuntimeEnvironment.getApplication()
-        val state = backend.state()
-        state.provisioningKeys[context.getString(R.string.server_provisioning_key_id)] =
-            HexCodec.fromHex(context.getString(R.string.server_provisioning_key))
-        val cookie = state.openSession(state.addCustomer(123456789L, 42, "1234567"))
-        KoinContextHandler.get().get<NameValueContainer>(named("CookieStoreManager"))
-            .add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue(SessionEndpoints.COOKIE, cookie)) })
-        val value = RegistrationValue(DeviceType.BOUNDDEVICE_USERPIN, 123456789L, 42, SecureCharBuffer.fromChars("13579".toCharArray()),
-            listOf(250, 500), 0)
-        val intent = (DeviceBindingIdnVNavigator().openSigning(value) as ActivityNavigationIntent).createIntent(false)(context)
-        Robolectric.buildActivity(DeviceBindingIdnVSigningActivity::class.java, intent).setup()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline && state.sessions[cookie]?.loggedIn != true) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(100)
-        }
-        return state.boundDevices.values.single().toolId
-    }
-
     @Test
     fun signingBindsTheDevice() {
-        val toolId = bind()
+        val toolId = ActivationSteps.bind(backend)
         val device = backend.state().boundDevices.getValue(toolId)
         assertEquals("ACTIVE", device.status)
         assertEquals(250L, device.customer.dailyLimit)
@@ -99,7 +65,7 @@ class ActivationTest {
 
     @Test
     fun pinLoginNeedsTheRightPin() {
-        val toolId = bind()
+        val toolId = ActivationSteps.bind(backend)
         val profile = KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }
         assertEquals("INVALID_PIN", login(profile, "11111")?.serverError?.message)
         assertEquals(null, login(profile, "13579"))
