@@ -111,7 +111,11 @@ public final class BackendState {
         public final long accountNumber;
         public final int cardNumber;
         public final String bcNumber;
+        /** The secret on the customer's bank card, which the card reader (edentifier.Edentifier) answers challenges with. */
+        public final byte[] cardSecret = java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         public boolean idVerificationAllowed;
+        /** The highest daily limit the bank allows the customer, in euros. */
+        public long bankLimit = 1000;
         /** The daily limit the customer set when binding a device; null if none. */
         public Long dailyLimit;
         /** User preference entries ({id, ...}) by id. */
@@ -166,7 +170,7 @@ public final class BackendState {
     public final Map<String, Session> sessions = new HashMap<>();
     /** The keys apps prove themselves with at token provisioning, by key id. */
     public final Map<String, byte[]> provisioningKeys = new HashMap<>();
-    /** Open login challenges by handle: {toolId, challenge}. */
+    /** Open login challenges by handle: {toolId, or "accountNumber/cardNumber" for the card reader, challenge}. */
     public final Map<String, String[]> loginChallenges = new HashMap<>();
 
     public synchronized Customer addCustomer(long accountNumber, int cardNumber, String bcNumber) {

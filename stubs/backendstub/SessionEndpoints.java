@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints of sessions and device binding (see BackendServer): the soft-token PIN
 // challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it), bound devices and their token provisioning,
-// the scenario that confirms a binding, PIN login and logout. A session is kept under the cookie SMSession; the
+// the scenario that confirms a binding, PIN login, login with the card reader (edentifier.Edentifier) and logout. A session is kept under the cookie SMSession; the
 // token's OTPs are recomputed with util.bytes.ByteCredentialIssuer.otp from the key handed over at provisioning.
 package backendstub;
 
@@ -29,6 +29,7 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import edentifier.Edentifier;
 import util.bytes.ByteCredentialIssuer;
 import util.crypto6.HexCodec;
 import util.crypto6.HexWriter;
@@ -42,7 +43,9 @@ public final class SessionEndpoints {
     static void register(BackendServer server) {
         server.route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
                 .route("PUT", "/softtokens/verifysofttokenresponse", SessionEndpoints::verifySoftTokenResponse)
+                .route("GET", "/softtokens/options", SessionEndpoints::softTokenOptions)
                 .route("POST", "/bounddevices", SessionEndpoints::createBoundDevice)
+                .route("GET", "/bounddevices", SessionEndpoints::boundDevices)
                 .route("POST", "/bounddevices/session/provisionbinding", SessionEndpoints::provisionBinding)
                 .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
                 .route("POST", "/usertokens/session/scenariochallenge", SessionEndpoints::scenarioChallenge)
@@ -53,10 +56,27 @@ public final class SessionEndpoints {
                 .route("DELETE", "/session", SessionEndpoints::endSession);
     }
 
-    /** {softTokenPasswordChallenge: {challenge, challengeHandle, challengeType, attemptsLeft, softTokenId}}; challenge: TLV hex of session key, nonce, RSA modulus and exponent. */
+    /** {softTokenPasswordChallenge: {challenge, challengeHandle, challengeType, attemptsLeft, softTokenId}}. */
     private static Response createSoftTokenChallenge(Request request) throws Exception {
         Session session = session(request);
         if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        return Response.ok(object("softTokenPasswordChallenge", pinChallenge(session, "softTokenId")));
+    }
+
+    /** -> {softTokenOptionList: {softTokenOptions: [{softTokenOption: {bankLimit, userSetDayLimit}}]}}: the daily limits of the session's customer. */
+    private static Response softTokenOptions(Request request) {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("bankLimit", String.valueOf(session.customer.bankLimit));
+        option.put("userSetDayLimit", session.customer.dailyLimit == null ? null : String.valueOf(session.customer.dailyLimit));
+        List<Object> options = new ArrayList<>();
+        options.add(object("softTokenOption", option));
+        return Response.json(200, object("softTokenOptionList", object("softTokenOptions", options)));
+    }
+
+    /** A PIN challenge of the session: TLV hex of session key, nonce, RSA modulus and exponent, its handle and the tool id (under idName) the answer names. */
+    private static Map<String, Object> pinChallenge(Session session, String idName) throws Exception {
         RSAPublicKey key = (RSAPublicKey) rsa().getPublic();
         byte[][] challenge = {random(16), random(16), UUID.randomUUID().toString().getBytes(StandardCharsets.ISO_8859_1)};
         HexWriter writer = new HexWriter();
@@ -71,28 +91,33 @@ public final class SessionEndpoints {
         answer.put("challengeHandle", handle);
         answer.put("challengeType", "USERPIN");
         answer.put("attemptsLeft", 3);
-        answer.put("softTokenId", new String(challenge[2], StandardCharsets.ISO_8859_1));
-        return Response.ok(object("softTokenPasswordChallenge", answer));
+        answer.put(idName, new String(challenge[2], StandardCharsets.ISO_8859_1));
+        return answer;
     }
 
-    /** {softTokenResponse: {challengeHandle, response, toolId}}: the RSA-encrypted message holds the challenge's session key, nonce, soft token id and the new 5-digit PIN. */
+    /** {softTokenResponse: {challengeHandle, response, toolId}}: the new 5-digit PIN, message key "4". */
     private static Response verifySoftTokenResponse(Request request) throws Exception {
         Session session = session(request);
         Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("softTokenResponse");
-        byte[][] challenge = session == null ? null : session.pinChallenges.remove(String.valueOf(body.get("challengeHandle")));
-        if (challenge == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
+        String pin = provedPin(session, body, "4");
+        if (pin == null) return Response.error(400, "INVALID_RESPONSE", "soft token response does not answer the challenge");
+        session.pin = pin;
+        return Response.ok(object("softTokenResponse", body));
+    }
+
+    /** The 5-digit PIN in an answer {challengeHandle, response} to a pinChallenge: the RSA-encrypted message (key: tag 1) holds the challenge's session key, nonce, tool id and the PIN; null if it does not answer it. */
+    private static String provedPin(Session session, Map<?, ?> body, String key) throws Exception {
+        byte[][] challenge = session == null || body == null ? null : session.pinChallenges.remove(String.valueOf(body.get("challengeHandle")));
+        if (challenge == null) return null;
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, rsa().getPrivate());
         Map<Integer, byte[]> fields = new LinkedHashMap<>();
         HexCodec.readFields(HexCodec.toHex(cipher.doFinal(HexCodec.fromHex(String.valueOf(body.get("response"))))),
                 (tag, length, value) -> fields.put((int) tag, value));
         String pin = new String(fields.getOrDefault(9, new byte[0]), StandardCharsets.ISO_8859_1);
-        if (!Arrays.equals(fields.get(1), "4".getBytes(StandardCharsets.ISO_8859_1)) || !Arrays.equals(fields.get(2), challenge[0])
-                || !Arrays.equals(fields.get(3), challenge[1]) || !Arrays.equals(fields.get(8), challenge[2]) || !pin.matches("\\d{5}")) {
-            return Response.error(400, "INVALID_RESPONSE", "soft token response does not answer the challenge");
-        }
-        session.pin = pin;
-        return Response.ok(object("softTokenResponse", body));
+        boolean answers = Arrays.equals(fields.get(1), key.getBytes(StandardCharsets.ISO_8859_1)) && Arrays.equals(fields.get(2), challenge[0])
+                && Arrays.equals(fields.get(3), challenge[1]) && Arrays.equals(fields.get(8), challenge[2]) && pin.matches("\\d{5}");
+        return answers ? pin : null;
     }
 
     /** {boundDevice: {uniqueAppId, userDeviceName, ...}} -> {boundDevice: {registrationCode, toolId}}: a PENDING device of the session's customer. */
@@ -110,6 +135,26 @@ public final class SessionEndpoints {
         answer.put("registrationCode", bound.registrationCode);
         answer.put("toolId", toolId);
         return Response.json(200, object("boundDevice", answer));
+    }
+
+    /** -> {boundDeviceList: {boundDevices: [{boundDevice: {toolId, deviceModel, enrollmentDate, status (0 ACTIVE), ...}}]}}: the session customer's devices. */
+    private static Response boundDevices(Request request) {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        List<Object> devices = new ArrayList<>();
+        for (BoundDevice d : request.state.boundDevices.values()) {
+            if (d.customer != session.customer) continue;
+            Map<String, Object> device = new LinkedHashMap<>();
+            device.put("toolId", d.toolId);
+            device.put("deviceModel", d.name);
+            device.put("devicePlatform", "Android");
+            device.put("userDeviceName", d.name);
+            device.put("uniqueAppId", d.uniqueAppId);
+            device.put("enrollmentDate", "2026-01-01");
+            device.put("status", "ACTIVE".equals(d.status) ? 0 : -1);
+            devices.add(object("boundDevice", device));
+        }
+        return Response.json(200, object("boundDeviceList", object("boundDevices", devices)));
     }
 
     /** {keyId, registrationCode, nonce, mac = HMAC-SHA256(key, registrationCode + nonce)} -> {tokenKey}: the key of the PENDING device's token. */
@@ -148,13 +193,14 @@ public final class SessionEndpoints {
         return Response.json(200, new LinkedHashMap<>());
     }
 
-    /** -> {userTokenScenarioChallenge: {signingChallenge: {challenge}}} for the session's device. */
-    private static Response scenarioChallenge(Request request) {
+    /** -> {userTokenScenarioChallenge: {signingChallenge: {challenge}}} for the session's device; a card reader session (no device) signs 8 digits and also sets its password (passwordChallenge). */
+    private static Response scenarioChallenge(Request request) throws Exception {
         Session session = session(request);
-        if (session == null || session.device == null) return Response.error(401, "NO_SESSION", "no device in session");
-        session.scenarioChallenge = new BigInteger(32, RANDOM).toString();
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        session.scenarioChallenge = session.device == null ? String.format("%08d", RANDOM.nextInt(100_000_000)) : new BigInteger(32, RANDOM).toString();
         Map<String, Object> challenge = new LinkedHashMap<>();
         challenge.put("signingChallenge", object("challenge", session.scenarioChallenge));
+        if (session.device == null) challenge.put("passwordChallenge", pinChallenge(session, "toolId"));
         return Response.json(200, object("userTokenScenarioChallenge", challenge));
     }
 
@@ -163,9 +209,15 @@ public final class SessionEndpoints {
         Session session = session(request);
         Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("userTokenScenarioResponse");
         Object signed = ((Map<?, ?>) body.get("signingResponse")).get("response");
-        if (session == null || session.device == null || session.scenarioChallenge == null
+        boolean reader = session != null && session.customer != null && session.device == null && session.scenarioChallenge != null;
+        if (reader ? !Edentifier.response(session.customer.cardSecret, session.scenarioChallenge).equals(signed)
+                : session == null || session.device == null || session.scenarioChallenge == null
                 || !otp(session.device, session.device.pin, session.scenarioChallenge).equals(signed)) {
             return Response.error(400, "INVALID_SIGNATURE", "scenario response does not match");
+        }
+        // With the card reader the scenario also sets the password of the user's token (message key "D").
+        if (reader && (session.pin = provedPin(session, (Map<?, ?>) body.get("passwordResponse"), "D")) == null) {
+            return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
         }
         session.scenarioChallenge = null;
         session.loggedIn = true;
@@ -182,6 +234,7 @@ public final class SessionEndpoints {
 
     /** ?accountNumber&cardNumber&accessToolUsage&boundDeviceIndexNumber -> {loginChallenge: {challenge, challengeHandle, attemptsLeft, userId}} for an ACTIVE device. */
     private static Response loginChallenge(Request request) {
+        if (String.valueOf(request.query("accessToolUsage")).startsWith("EDENTIFIER")) return cardReaderChallenge(request);
         BoundDevice device = device(request.state, request.query("accountNumber"), request.query("cardNumber"), request.query("boundDeviceIndexNumber"));
         if (device == null) return Response.error(400, "UNKNOWN_DEVICE", "no active device for this account and card");
         String handle = UUID.randomUUID().toString();
@@ -195,10 +248,38 @@ public final class SessionEndpoints {
         return Response.json(200, object("loginChallenge", answer));
     }
 
+    /** The card reader's login challenge for a known account and card number: 8 digits the user types into the reader. */
+    private static Response cardReaderChallenge(Request request) {
+        String key;
+        try {
+            key = Long.parseLong(request.query("accountNumber")) + "/" + Integer.parseInt(request.query("cardNumber"));
+        } catch (NumberFormatException e) {
+            key = null;
+        }
+        Customer customer = key == null ? null : request.state.customers.get(key);
+        if (customer == null) return Response.error(400, "UNKNOWN_CARD", "no such account and card");
+        String handle = UUID.randomUUID().toString();
+        String challenge = String.format("%08d", RANDOM.nextInt(100_000_000));
+        request.state.loginChallenges.put(handle, new String[]{key, challenge});
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("challenge", challenge);
+        answer.put("challengeHandle", handle);
+        answer.put("attemptsLeft", 3);
+        answer.put("userId", String.valueOf(customer.accountNumber));
+        return Response.json(200, object("loginChallenge", answer));
+    }
+
     /** {challengeHandle, response, ...} -> {session}: the OTP of the device's PIN and the challenge opens a logged-in session; a wrong PIN is refused. */
     private static Response loginResponse(Request request) throws Exception {
         Map<?, ?> body = request.bodyAs(Map.class);
         String[] open = request.state.loginChallenges.remove(String.valueOf(body.get("challengeHandle")));
+        Customer reader = open == null ? null : request.state.customers.get(open[0]);
+        if (reader != null) {
+            // The card reader's response; MESSAGE_SEC02L_0030 is the code the app maps to a wrong response (420).
+            if (!Edentifier.response(reader.cardSecret, open[1]).equals(body.get("response"))) return Response.error(400, "MESSAGE_SEC02L_0030", "wrong card reader response");
+            String cookie = request.state.openSession(reader);
+            return Response.json(200, object("session", info(request.state.sessions.get(cookie)))).header("Set-Cookie", COOKIE + "=" + cookie + "; Path=/");
+        }
         BoundDevice device = open == null ? null : request.state.boundDevices.get(open[0]);
         if (device == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
         if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, "INVALID_PIN", "wrong PIN");
@@ -233,8 +314,8 @@ public final class SessionEndpoints {
         representative.put("reference", String.valueOf(session.customer.accountNumber));
         info.put("representedCustomer", session.customer.bcNumber);
         info.put("lastLogonDate", System.currentTimeMillis());
-        info.put("deviceType", "BOUNDDEVICE");
-        info.put("connectionType", "USERPIN");
+        info.put("deviceType", session.device == null ? "EDENTIFIER2" : "BOUNDDEVICE");
+        info.put("connectionType", session.device == null ? "UNCONNECTED" : "USERPIN");
         info.put("representative", representative);
         info.put("selectedCustomer", session.customer.bcNumber);
         return info;

@@ -1,7 +1,9 @@
 package com.calrinor.nl.mobile.payments.activation
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
@@ -15,7 +17,13 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.StartAddUserActivity
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
+import util.text2.StringProvider
+import edentifier.Edentifier
 import org.junit.AfterClass
+import org.koin.core.context.KoinContextHandler
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,19 +42,38 @@ class CardReaderActivationTest {
 
     companion object {
         private val backend = BackendServer(8480)
+        private val customer = backend.state().addCustomer(417164300L, 123, "4171643")
         @BeforeClass @JvmStatic fun startBackend() { backend.start() }
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
     }
 
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
     private fun Activity.next(): Activity {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val intent = shadowOf(this).nextStartedActivity
+        var started: Intent? = null
+        await { shadowOf(this).nextStartedActivity?.also { started = it } != null }
+        val intent = started!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get().also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     }
 
     private fun Activity.view(id: Int): View = findViewById(id)
+
+    /** Types what the card reader answers to the challenge the screen shows, with the given card. */
+    private fun Activity.respond(cardSecret: ByteArray) {
+        val shown = view(R.id.sign_code_field) as TextView
+        await { shown.text.isNotEmpty() }
+        (view(R.id.sign_enter_response_field) as EditText).setText(Edentifier.response(cardSecret, shown.text.toString().replace(" ", "")))
+        view(R.id.sign_button_next).performClick()
+    }
 
     private fun accountNumberScreen(): Activity {
         val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get().next()
@@ -55,8 +82,7 @@ class CardReaderActivationTest {
         return launcher.next().next()
     }
 
-    @Test
-    fun accountAndCardNumberLeadToCardReaderRegistration() {
+    private fun logonChallenge(): Activity {
         val account = accountNumberScreen()
         (account.view(R.id.idnv_account_input_et) as EditText).setText("NL91 ABNA 0417 1643 00")
         account.view(R.id.idnv_account_next).performClick()
@@ -73,6 +99,36 @@ class CardReaderActivationTest {
         assertEquals(RegisterEdentifierFirstTimeActivity::class.java, challenge.javaClass)
         val data = challenge.intent.getBundleExtra("extra_bundle")!!.getParcelable<RegistrationValue>("ARG_DATA_KEY")!!
         assertEquals(listOf(417164300L, 123, DeviceType.EDENTIFIER2), listOf(data.accountNumber, data.cardNumber, data.deviceType))
+        return challenge
+    }
+
+    @Test
+    fun cardReaderActivatesTheApp() {
+        val challenge = logonChallenge()
+        challenge.respond(customer.cardSecret)
+        val password = challenge.next()
+        val input = password.view(R.id.passcode) as PasscodeSupportInput
+        "1357913579".forEach { input.onDigit(it); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        val limit = password.next()
+        await { limit.view(R.id.set_daily_limit_button_next).isEnabled }
+        limit.view(R.id.set_daily_limit_button_next).performClick()
+        val sign = limit.next()
+        sign.respond(customer.cardSecret)
+        val profile = sign.next()
+        profile.view(R.id.register_update_profile_button_done).performClick()
+        assertEquals(DashboardMainActivity::class.java, profile.next().javaClass)
+        val session = backend.state().sessions.values.single { it.customer == customer }
+        assertEquals(listOf(true, "13579"), listOf(session.loggedIn, session.pin))
+    }
+
+    @Test
+    fun wrongCardReaderResponseIsRefused() {
+        val challenge = logonChallenge() as FragmentActivity
+        challenge.respond(ByteArray(16))
+        await { challenge.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG") != null }
+        val dialog = challenge.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG")!!
+        val shown = dialog.requireArguments().getParcelable<ErrorData>("ERROR_INFO_KEY")!!.message
+        assertEquals(KoinContextHandler.get().get<StringProvider>().getString("MESSAGE_SEC02L_0030"), shown)
     }
 
     @Test
