@@ -14,6 +14,7 @@ final class PreferenceEndpoints {
 
     static void register(BackendServer server) {
         server.route("GET", "/user/preferences", PreferenceEndpoints::preferences)
+                .route("PUT", "/user/preferences/{id}", PreferenceEndpoints::savePreference)
                 .route("GET", "/texts", PreferenceEndpoints::texts)
                 .route("GET", "/texts/session", PreferenceEndpoints::texts);
     }
@@ -33,6 +34,17 @@ final class PreferenceEndpoints {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("userPreferenceList", list);
         return Response.json(200, answer);
+    }
+
+    /** {value} -> the customer's entry {id, value} under the id. */
+    private static Response savePreference(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", request.param("id"));
+        entry.put("value", request.bodyAs(Map.class).get("value"));
+        session.customer.preferences.put(request.param("id"), entry);
+        return Response.json(200, new LinkedHashMap<>());
     }
 
     /** ?ids=a,b -> {textList: {texts: [{id, text}]}}, the texts held among the ids. */

@@ -113,6 +113,8 @@ public class RegistrationServiceImpl extends ThreadManager implements Registrati
                     throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
                 }
                 sessionApi.submitScenarioResponse(flags, pin, passwordResponse, passwordChallenge.getChallengeHandle(), profile.getFullKey());
+                // Binds this device to the profile and stores the profile, which the profile step then names.
+                authService.enroll(profile);
                 return RegistrationResult.FULL_SUCCESS;
             }
         }, handler);

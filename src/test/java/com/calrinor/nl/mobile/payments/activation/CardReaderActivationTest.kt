@@ -22,7 +22,14 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
 import util.text2.StringProvider
 import edentifier.Edentifier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import util.crypto6.HexCodec
+import util.store4.ProfileStore
 import org.koin.core.context.KoinContextHandler
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -104,6 +111,9 @@ class CardReaderActivationTest {
 
     @Test
     fun cardReaderActivatesTheApp() {
+        val context = RuntimeEnvironment.getApplication()
+        backend.state().provisioningKeys[context.getString(R.string.server_provisioning_key_id)] =
+            HexCodec.fromHex(context.getString(R.string.server_provisioning_key))
         val challenge = logonChallenge()
         challenge.respond(customer.cardSecret)
         val password = challenge.next()
@@ -115,10 +125,13 @@ class CardReaderActivationTest {
         val sign = limit.next()
         sign.respond(customer.cardSecret)
         val profile = sign.next()
+        (profile.view(R.id.update_profile_alias) as EditText).setText("Kaartlezer")
         profile.view(R.id.register_update_profile_button_done).performClick()
         assertEquals(DashboardMainActivity::class.java, profile.next().javaClass)
-        val session = backend.state().sessions.values.single { it.customer == customer }
-        assertEquals(listOf(true, "13579"), listOf(session.loggedIn, session.pin))
+        val device = backend.state().boundDevices.values.single { it.customer == customer }
+        assertEquals(listOf("ACTIVE", "13579", 1000L), listOf(device.status, device.pin, customer.dailyLimit))
+        val profiles = runBlocking(Dispatchers.IO) { KoinContextHandler.get().get<ProfileStore>().observeAll().first() }
+        assertTrue(profiles.any { it.accountNumber == 417164300L && it.deviceBindingToolId == device.toolId })
     }
 
     @Test
