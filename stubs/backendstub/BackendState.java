@@ -142,6 +142,7 @@ public final class BackendState {
         public byte[] tokenKey;
         public String pin;
         public String status = "PENDING";
+        public final String enrollmentDate = java.time.LocalDate.now().toString();
 
         public BoundDevice(String toolId, Customer customer, String uniqueAppId, String name, String registrationCode) {
             this.toolId = toolId;

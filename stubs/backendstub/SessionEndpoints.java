@@ -160,7 +160,7 @@ public final class SessionEndpoints {
             device.put("devicePlatform", "Android");
             device.put("userDeviceName", d.name);
             device.put("uniqueAppId", d.uniqueAppId);
-            device.put("enrollmentDate", "2026-01-01");
+            device.put("enrollmentDate", d.enrollmentDate);
             device.put("status", "ACTIVE".equals(d.status) ? 0 : -1);
             devices.add(object("boundDevice", device));
         }
