@@ -32,15 +32,16 @@ class PushApprovalsTest {
     fun bindingRegistersThePushApprovalsClient() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
         val toolId = ActivationSteps.bind(backend)
+        val profile = { KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId } }
         val deadline = System.currentTimeMillis() + 30_000
-        while (backend.state().oobClients.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (profile().sessionToken == null && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
         val (clientId, client) = backend.state().oobClients.entries.single()
         assertEquals(123456789L, client.customer.accountNumber)
         assertTrue(backend.state().oobRegistrationCodes.isEmpty())
-        assertEquals(clientId, KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }.sessionToken)
+        assertEquals(clientId, profile().sessionToken)
     }
 
     @Test
