@@ -195,13 +195,16 @@ public final class SessionEndpoints {
         return Response.json(200, object("loginChallenge", answer));
     }
 
+    /** The error code the app maps to its wrong-PIN status 420 (AbnServerErrorMapping; PasscodeBaseFragment.onCustom). */
+    public static final String WRONG_PIN = "MESSAGE_SEC02L_0030";
+
     /** {challengeHandle, response, ...} -> {session}: the OTP of the device's PIN and the challenge opens a logged-in session; a wrong PIN is refused. */
     private static Response loginResponse(Request request) throws Exception {
         Map<?, ?> body = request.bodyAs(Map.class);
         String[] open = request.state.loginChallenges.remove(String.valueOf(body.get("challengeHandle")));
         BoundDevice device = open == null ? null : request.state.boundDevices.get(open[0]);
         if (device == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
-        if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, "INVALID_PIN", "wrong PIN");
+        if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, WRONG_PIN, "wrong PIN");
         String cookie = request.state.openSession(device.customer);
         Session session = request.state.sessions.get(cookie);
         session.device = device;

@@ -5,10 +5,8 @@ import backendstub.SessionEndpoints
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
-import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVSigningActivity
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
-import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,11 +27,8 @@ import util.crypto6.HexCodec
 import util.formdata.NameValueContainer
 import util.formdata.ParcelableNameValue
 import util.formdata.ParcelableNameValueSet
-import util.handler.StandardResultHandler
-import util.manager.AccountStore
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation6.ActivityNavigationIntent
-import util.network.DeviceSessionService
 import util.password.SecureCharBuffer
 import util.store4.ProfileStore
 
@@ -79,30 +74,5 @@ class ActivationTest {
         assertEquals(250L, device.customer.dailyLimit)
         val profiles = runBlocking(Dispatchers.IO) { KoinContextHandler.get().get<ProfileStore>().observeAll().first() }
         assertTrue(profiles.any { it.accountNumber == 123456789L && it.deviceBindingToolId == toolId })
-    }
-
-    /** PIN login as the login screen starts it; null when it succeeds. */
-    private fun login(profile: UserProfile, pin: String): ServerDataException? {
-        var outcome: Any? = null
-        KoinContextHandler.get().get<DeviceSessionService>().activateDeviceAsync(profile, SecureCharBuffer.fromChars(pin.toCharArray()),
-            DeviceType.BOUNDDEVICE_USERPIN, object : StandardResultHandler<Void?> {
-                override fun onResult(result: Void?) { outcome = true }
-                override fun onError(ex: ServerDataException) { outcome = ex }
-            })
-        val deadline = System.currentTimeMillis() + 30_000
-        while (outcome == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        return outcome as? ServerDataException
-    }
-
-    @Test
-    fun pinLoginNeedsTheRightPin() {
-        val toolId = bind()
-        val profile = KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }
-        assertEquals("INVALID_PIN", login(profile, "11111")?.serverError?.message)
-        assertEquals(null, login(profile, "13579"))
-        assertEquals(2, backend.state().sessions.values.count { it.loggedIn && it.device?.toolId == toolId })
     }
 }

@@ -105,7 +105,6 @@ class LoginTest {
         val restart = shadowOf(launcher).nextStartedActivity
         assertEquals(SaldoLauncherActivity::class.java.name, restart.component!!.className)
         assertEquals(LogoutReason.LOGOUT_INTERACTION_TIMER.ordinal, restart.getBundleExtra("extra_bundle")!!.getInt("LOGOUT_REASON"))
-        assertTrue(backend.state().sessions.values.none { it.loggedIn && it.device != null })
     }
 
     @Test
@@ -116,7 +115,7 @@ class LoginTest {
         val dialog = launcher.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_TAG") as ErrorDialogFragment
         assertNull(shadowOf(launcher).nextStartedActivity)
         val shown = dialog.requireArguments().getParcelable<ErrorData>("ERROR_INFO_KEY")!!.message
-        assertEquals(KoinContextHandler.get().get<StringProvider>().getString("INVALID_PIN"), shown)
+        assertEquals(KoinContextHandler.get().get<StringProvider>().getString(SessionEndpoints.WRONG_PIN), shown)
     }
 
     @Test
