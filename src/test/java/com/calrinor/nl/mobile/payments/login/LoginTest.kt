@@ -78,9 +78,10 @@ class LoginTest {
 
     /** The app's start on the bound device: splash, launcher, login screen. */
     private fun loginScreen(bound: Boolean = true): Pair<FragmentActivity, LoginFragment> {
-        if (bound) bind() else KoinContextHandler.get().get<AccountStore>()
-            .updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val accounts = KoinContextHandler.get().get<AccountStore>()
+        if (bound) bind() else accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
+        // The launcher routes on the store's first load from its database: wait until that load holds the profile.
+        awaitMain { accounts.loadingState.value == true && accounts.isAvailable }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
