@@ -43,6 +43,7 @@ public final class SessionEndpoints {
         server.route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
                 .route("PUT", "/softtokens/verifysofttokenresponse", SessionEndpoints::verifySoftTokenResponse)
                 .route("POST", "/bounddevices", SessionEndpoints::createBoundDevice)
+                .route("GET", "/bounddevices", SessionEndpoints::boundDevices)
                 .route("POST", "/bounddevices/session/provisionbinding", SessionEndpoints::provisionBinding)
                 .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
                 .route("POST", "/usertokens/session/scenariochallenge", SessionEndpoints::scenarioChallenge)
@@ -193,6 +194,25 @@ public final class SessionEndpoints {
         answer.put("attemptsLeft", 3);
         answer.put("userId", String.valueOf(device.customer.accountNumber));
         return Response.json(200, object("loginChallenge", answer));
+    }
+
+    /** -> {boundDeviceList: {boundDevices: [{boundDevice}]}}: the logged-in customer's devices (status 0 = active, -1 otherwise). */
+    private static Response boundDevices(Request request) {
+        Session session = session(request);
+        if (session == null || !session.loggedIn) return Response.error(401, "NO_SESSION", "not logged in");
+        List<Object> devices = new ArrayList<>();
+        for (BoundDevice d : request.state.boundDevices.values()) {
+            if (d.customer != session.customer) continue;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("toolId", d.toolId);
+            info.put("deviceModel", d.name);
+            info.put("userDeviceName", d.name);
+            info.put("uniqueAppId", d.uniqueAppId);
+            info.put("enrollmentDate", java.time.LocalDate.now().toString());
+            info.put("status", "ACTIVE".equals(d.status) ? 0 : -1);
+            devices.add(object("boundDevice", info));
+        }
+        return Response.json(200, object("boundDeviceList", object("boundDevices", devices)));
     }
 
     /** The error code the app maps to its wrong-PIN status 420 (AbnServerErrorMapping; PasscodeBaseFragment.onCustom). */
