@@ -279,20 +279,22 @@ public final class SessionEndpoints {
         return Response.json(200, object("loginChallenge", answer));
     }
 
+    /** The error code the app maps to its wrong-PIN status 420 (AbnServerErrorMapping; PasscodeBaseFragment.onCustom). */
+    public static final String WRONG_PIN = "MESSAGE_SEC02L_0030";
+
     /** {challengeHandle, response, ...} -> {session}: the OTP of the device's PIN and the challenge opens a logged-in session; a wrong PIN is refused. */
     private static Response loginResponse(Request request) throws Exception {
         Map<?, ?> body = request.bodyAs(Map.class);
         String[] open = request.state.loginChallenges.remove(String.valueOf(body.get("challengeHandle")));
         Customer reader = open == null ? null : request.state.customers.get(open[0]);
         if (reader != null) {
-            // The card reader's response; MESSAGE_SEC02L_0030 is the code the app maps to a wrong response (420).
-            if (!Edentifier.response(reader.cardSecret, open[1]).equals(body.get("response"))) return Response.error(400, "MESSAGE_SEC02L_0030", "wrong card reader response");
+            if (!Edentifier.response(reader.cardSecret, open[1]).equals(body.get("response"))) return Response.error(400, WRONG_PIN, "wrong card reader response");
             String cookie = request.state.openSession(reader);
             return Response.json(200, object("session", info(request.state.sessions.get(cookie)))).header("Set-Cookie", COOKIE + "=" + cookie + "; Path=/");
         }
         BoundDevice device = open == null ? null : request.state.boundDevices.get(open[0]);
         if (device == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
-        if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, "INVALID_PIN", "wrong PIN");
+        if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, WRONG_PIN, "wrong PIN");
         String cookie = request.state.openSession(device.customer);
         Session session = request.state.sessions.get(cookie);
         session.device = device;
