@@ -75,6 +75,7 @@ public final class BackendServer {
         IdnvEndpoints.register(this);
         AccountsEndpoints.register(this);
         QrEndpoints.register(this);
+        OnboardingEndpoints.register(this);
     }
 
     public BackendServer() {

@@ -255,4 +255,7 @@ public final class BackendState {
 
     /** QR logins by challenge handle. */
     public final Map<String, QrLogin> qrLogins = new LinkedHashMap<>();
+
+    /** Onboarding applications (the onboarding request as the app reads it) by orchestrator process id. */
+    public final Map<String, Map<String, Object>> onboardingRequests = new LinkedHashMap<>();
 }

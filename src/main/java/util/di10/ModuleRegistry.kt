@@ -26,10 +26,7 @@ import util.tasklist.TaskListModule
 import util.up.DigitalShopModule
 
 /**
- * The Koin modules the application is started with. The onboarding modules
- * (CustomerOnboardingModules.modules, CustomerOnboardingModule.module) join the list once their
- * files build (see README, "Left out of the build"); of those, the welcome screen's
- * CustomerOnboardingKoinModule.module is in already.
+ * The Koin modules the application is started with.
  */
 object ModuleRegistry {
 
@@ -47,7 +44,7 @@ object ModuleRegistry {
         RelevantContentModule.definitions,
         LoginModules.modules,
         WelcomeModules.modules,
-        listOf(com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingKoinModule.module),
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModules.modules,
         PersonalizedLoginModule.getModules(),
         SecondaryLoginModule.modules,
         util.registration.di.RegistrationModule.definitions,

@@ -1,0 +1,63 @@
+// Stands in for the bank's onboarding-request service (see BackendServer), as the customer onboarding screens
+// call it (introduction.createprocess.CreateProcessApi, util.onboarding5.OnboardingRequestsApi): a new customer's
+// application is created, the screens' answers are stored in it step by step and read back.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class OnboardingEndpoints {
+
+    private static final String BASE = "/ssr/unauthenticated/onboardingrequests/package/v1";
+
+    static void register(BackendServer server) {
+        server.route("POST", BASE, OnboardingEndpoints::create);
+        server.route("GET", BASE + "/{id}", OnboardingEndpoints::read);
+        server.route("PUT", BASE + "/{id}", OnboardingEndpoints::update);
+    }
+
+    /** A new application with its own ids; the request's customer process data are kept in it. */
+    private static Response create(Request request) {
+        Map<?, ?> body = request.bodyAs(Map.class);
+        Object asked = body == null ? null : body.get("onboardingRequest");
+        if (!(asked instanceof Map)) return Response.error(400, "MESSAGE_BPMCOB_9999", "No onboarding request");
+        int n = request.state.onboardingRequests.size() + 1;
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("orchestratorProcessId", "OP" + n);
+        application.put("customerProcessId", "CP" + n);
+        application.put("applicationId", "AP" + n);
+        application.put("state", "DATA_ENTRY");
+        application.put("customerRequest", ((Map<?, ?>) asked).get("customerRequest"));
+        request.state.onboardingRequests.put("OP" + n, application);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("onboardingRequest", application);
+        return Response.ok(answer);
+    }
+
+    private static Response read(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        if (application == null) return Response.error(404, "MESSAGE_BPMCOB_9999", "Unknown onboarding request");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("onboardingRequest", application);
+        answer.put("messages", new ArrayList<>());
+        return Response.ok(answer);
+    }
+
+    /** Stores the step's answers: each field the screen sends replaces the stored one; the ids stay. */
+    private static Response update(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        Map<?, ?> body = request.bodyAs(Map.class);
+        if (application == null || body == null || !(body.get("onboardingRequest") instanceof Map))
+            return Response.error(404, "MESSAGE_BPMCOB_9999", "Unknown onboarding request");
+        ((Map<?, ?>) body.get("onboardingRequest")).forEach((k, v) -> {
+            if (v != null && !String.valueOf(k).endsWith("Id")) application.put(String.valueOf(k), v);
+        });
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("messages", new ArrayList<>());
+        return Response.ok(answer);
+    }
+}
