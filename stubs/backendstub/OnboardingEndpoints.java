@@ -6,7 +6,8 @@ package backendstub;
 import backendstub.BackendServer.Request;
 import backendstub.BackendServer.Response;
 
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,7 +44,7 @@ final class OnboardingEndpoints {
         if (application == null) return Response.error(404, "MESSAGE_BPMCOB_9999", "Unknown onboarding request");
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("onboardingRequest", application);
-        answer.put("messages", new ArrayList<>());
+        answer.put("messages", stored());
         return Response.ok(answer);
     }
 
@@ -57,7 +58,15 @@ final class OnboardingEndpoints {
             if (v != null && !String.valueOf(k).endsWith("Id")) application.put(String.valueOf(k), v);
         });
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("messages", new ArrayList<>());
+        answer.put("messages", stored());
         return Response.ok(answer);
+    }
+
+    /** The app reads the first message's key as the step's status: anything but a known error code is success. */
+    private static List<Object> stored() {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("messageKey", "MESSAGE_BPMCOB_STORED");
+        message.put("messageType", "INFO");
+        return Collections.singletonList(message);
     }
 }

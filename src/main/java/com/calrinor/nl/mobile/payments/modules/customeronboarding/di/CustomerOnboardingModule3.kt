@@ -140,7 +140,6 @@ object CustomerOnboardingScopeModules {
         // one IdvRepository. Changing it to factory would give each consumer its own copy
         // and stop them sharing state.
         single<IdvRepository> { IdentityExtractionFactory.create(this, it) }
-        factory<BundleFactory<ProductSelectionData>> { PackagesOverviewFactory.create(this, it) }
         factory<DocumentSelectionFlowContract> { PpWrapperFactory.create(this, it) }
         factory<IntroductionViewModel> { IntroductionViewModelFactory.create(this, it) }
 

@@ -16,7 +16,6 @@ object CustomerOnboardingModules {
         com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmModule.jointDefinition,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmModule.cobDefinition,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.CreatePinModule.getKoinModule(),
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.onboardingCoreKoinModule,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.EnterAddressModule.module,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthModule.placeOfBirthModule,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.EnterTaxModule.koinModule,
