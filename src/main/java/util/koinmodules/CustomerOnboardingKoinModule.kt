@@ -17,6 +17,14 @@ import util.onboardingscope.OnboardingScopeManager
 import util.scope.openScope
 import util.ql.SelectIdViewModel
 import util.viewmodel3.ViewModelFactory
+import util.introduction.viewmodel.IntroductionViewModel
+import util.qp.DocumentSelectionFlowContract
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.DocumentSelectionFlowFactory
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CreateProcessDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.OnboardingViewModelFactory
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.createProcessApiDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
 
 object CustomerOnboardingKoinModule {
 
@@ -27,6 +35,11 @@ object CustomerOnboardingKoinModule {
      */
     val cobModule = openScope(CustomerOnboardingScope.COB) {
         declareIdentificationDefinitions()
+        // The introduction creates the retail application, as the joint scope's does the joint one.
+        factory<IntroductionViewModel> { OnboardingViewModelFactory(this, it) }
+        factory<CreateProcessRepository> { CreateProcessDefinition.instance(this, it) }
+        factory<CreateProcessApi>(definition = createProcessApiDefinition)
+        factory<DocumentSelectionFlowContract> { DocumentSelectionFlowFactory.create(this, it) }
 
         factory<IdDocumentTracker> {
             AnalyticsIdDocumentTracker(analytics = get())
