@@ -76,6 +76,7 @@ public final class BackendServer {
         AccountsEndpoints.register(this);
         QrEndpoints.register(this);
         DashboardEndpoints.register(this);
+        OnboardingEndpoints.register(this);
     }
 
     public BackendServer() {
