@@ -262,9 +262,11 @@ public final class BackendState {
             this.challengeHandle = challengeHandle;
         }
 
-        /** Whether an app's response signs this login's challenge. */
-        boolean accepts(String response) {
-            return response != null && !response.isEmpty() && !"null".equals(response);
+        /** Whether an app's response is the OTP of this login's challenge, made with the PIN of an active device bound to its user (account_card, as the app names the user). */
+        boolean accepts(BoundDevice device, String response) throws Exception {
+            return device != null && "ACTIVE".equals(device.status)
+                    && userId.equals(String.format(java.util.Locale.US, "%010d_%04d", device.customer.accountNumber, device.customer.cardNumber))
+                    && SessionEndpoints.otp(device, device.pin, challenge).equals(response);
         }
     }
 

@@ -62,7 +62,7 @@ final class OobEndpoints {
     }
 
     /** {alias, mimeType, id, body} -> {success}; kept in the client's sent messages. */
-    private static Response receiveMessage(Request request) {
+    private static Response receiveMessage(Request request) throws Exception {
         BackendState.OobClient client = request.state.oobClients.get(request.param("clientId"));
         Map<?, ?> body = request.bodyAs(Map.class);
         Map<String, Object> answer = new LinkedHashMap<>();

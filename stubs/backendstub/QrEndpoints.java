@@ -59,10 +59,10 @@ final class QrEndpoints {
     }
 
     /**
-     * An app's out-of-band answer: a signed response to a pending login's challenge confirms it;
+     * An app's out-of-band answer: the OTP of a pending login's challenge from the user's bound device (atoolid) confirms it;
      * the app gets feedback "0" (done) or "30" (try again) on the same handle.
      */
-    static void answered(BackendState state, BackendState.OobClient client, String text) {
+    static void answered(BackendState state, BackendState.OobClient client, String text) throws Exception {
         Map<String, String> fields = new LinkedHashMap<>();
         for (String pair : text.split(SEPARATOR)) {
             String[] kv = pair.split("=", 2);
@@ -70,7 +70,7 @@ final class QrEndpoints {
         }
         BackendState.QrLogin login = state.qrLogins.get(fields.get("chhandl"));
         if (login == null || !login.userId.equals(client.userId) || !"PENDING".equals(login.status)) return;
-        boolean signed = fields.get("usedatt") != null && login.accepts(fields.get("respnse"));
+        boolean signed = fields.get("usedatt") != null && login.accepts(state.boundDevices.get(fields.get("atoolid")), fields.get("respnse"));
         if (signed) login.status = "CONFIRMED";
         client.inbox.add(new BackendState.OobMessage("OOBS_GENERIC_INCOMING_MESSAGE", UUID.randomUUID().toString(), "text/plain",
                 "msgtype=FEEDBACK" + SEPARATOR + "chhandl=" + login.challengeHandle + SEPARATOR + "result=" + (signed ? "0" : "30"), client.userAlias));

@@ -334,7 +334,7 @@ public final class SessionEndpoints {
     }
 
     /** The token's OTP as the app sends it: 12 hex digits of the MAC over the PIN, the challenge and the installation id packed into ints. */
-    private static String otp(BoundDevice device, String pin, String challenge) throws Exception {
+    static String otp(BoundDevice device, String pin, String challenge) throws Exception {
         List<String> values = new ArrayList<>();
         values.add(challenge);
         byte[] id = device.uniqueAppId.getBytes();
