@@ -77,6 +77,41 @@ class QrLoginTest {
     }
 
     @Test
+    fun scanAndConfirmOpensSigningOfTheComputersLogin() {
+        // The app is enrolled for out-of-band messages; a computer asks to log its user in and shows the code.
+        backend.state().oobClients["client"] = BackendState.OobClient("12345", "en")
+        KoinContextHandler.get().get<AccountStore>().updateAccount(UserProfile().apply { baseNumber = 12345; sessionToken = "client" }, false)
+        val login = browserLogin("12345")
+        // The login's message reaches the app as the dashboard fetches it.
+        val oob = KoinContextHandler.get().get<OobFlow>()
+        oob.loadOobResult(object : StandardResultHandler<Void> {
+            override fun onResult(result: Void?) {}
+            override fun onError(e: ServerDataException?) {}
+        })
+        waitFor { oob.oobResult != null }
+
+        val scanner = openScanner()
+        scanner.scan(login["qrCode"] as String)
+        val sheet = scanner.childFragmentManager.fragments.filterIsInstance<QrCodeErrorBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
+        val signing = start(shadowOf(scanner.requireActivity()).nextStartedActivity.getParcelableExtra("next_activity_intent")!!)
+        // The signing screen signs the computer's challenge (PIN entry and the backend's confirmation: see the report).
+        assertEquals(QrLogonSigningActivity::class.java, signing.javaClass)
+        assertEquals(login["challengeHandle"], signing.supportFragmentManager.fragments.firstNotNullOf { it.arguments?.getString("CHALLENGE_HANDLE") })
+    }
+
+    private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+
+    /** The computer's login request, as a browser makes it. */
+    private fun browserLogin(userId: String): Map<*, *> {
+        val connection = URL(backend.baseUrl() + "qr/logins").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"userId":"$userId"}""".toByteArray()) }
+        return BackendServer.GSON.fromJson(connection.inputStream.reader(), Map::class.java)
+    }
+
+    @Test
     fun unknownCodeIsRefused() {
         val scanner = openScanner()
         scanner.scan("not a code of the bank")
