@@ -247,14 +247,18 @@ public final class SessionEndpoints {
         if (String.valueOf(request.query("accessToolUsage")).startsWith("EDENTIFIER")) return cardReaderChallenge(request);
         BoundDevice device = device(request.state, request.query("accountNumber"), request.query("cardNumber"), request.query("boundDeviceIndexNumber"));
         if (device == null) return Response.error(400, "UNKNOWN_DEVICE", "no active device for this account and card");
+        return openChallenge(request, device.toolId, new BigInteger(32, RANDOM).toString(), device.customer);
+    }
+
+    /** Keeps an open login challenge for its owner (a device's tool id or a card's key) -> {loginChallenge: {challenge, challengeHandle, attemptsLeft, userId}}. */
+    private static Response openChallenge(Request request, String owner, String challenge, Customer customer) {
         String handle = UUID.randomUUID().toString();
-        String challenge = new BigInteger(32, RANDOM).toString();
-        request.state.loginChallenges.put(handle, new String[]{device.toolId, challenge});
+        request.state.loginChallenges.put(handle, new String[]{owner, challenge});
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("challenge", challenge);
         answer.put("challengeHandle", handle);
         answer.put("attemptsLeft", 3);
-        answer.put("userId", String.valueOf(device.customer.accountNumber));
+        answer.put("userId", String.valueOf(customer.accountNumber));
         return Response.json(200, object("loginChallenge", answer));
     }
 
@@ -268,15 +272,7 @@ public final class SessionEndpoints {
         }
         Customer customer = key == null ? null : request.state.customers.get(key);
         if (customer == null) return Response.error(400, "UNKNOWN_CARD", "no such account and card");
-        String handle = UUID.randomUUID().toString();
-        String challenge = String.format("%08d", RANDOM.nextInt(100_000_000));
-        request.state.loginChallenges.put(handle, new String[]{key, challenge});
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("challenge", challenge);
-        answer.put("challengeHandle", handle);
-        answer.put("attemptsLeft", 3);
-        answer.put("userId", String.valueOf(customer.accountNumber));
-        return Response.json(200, object("loginChallenge", answer));
+        return openChallenge(request, key, String.format("%08d", RANDOM.nextInt(100_000_000)), customer);
     }
 
     /** The error code the app maps to its wrong-PIN status 420 (AbnServerErrorMapping; PasscodeBaseFragment.onCustom). */
