@@ -106,6 +106,21 @@ class LoginTest {
     }
 
     @Test
+    fun rightPinOpensDashboardAndInactivityLogsOut() {
+        val (launcher, login) = loginScreen()
+        login.enterPin("13579")
+        var next: android.content.Intent? = null
+        awaitMain { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DashboardMainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, backend.state().sessions.values.count { it.loggedIn && it.device != null })
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES)
+        val restart = shadowOf(launcher).nextStartedActivity
+        assertEquals(SaldoLauncherActivity::class.java.name, restart.component!!.className)
+        assertEquals(LogoutReason.LOGOUT_INTERACTION_TIMER.ordinal, restart.getBundleExtra("extra_bundle")!!.getInt("LOGOUT_REASON"))
+    }
+
+    @Test
     fun rejectedAppVersionForcesUpdate() {
         backend.state().appVersionRule = BackendState.VersionRule("999", "999")
         val (launcher, login) = loginScreen(bound = false)

@@ -165,9 +165,9 @@ class LoginFragment :
                         state.appCompatState,
                         AppCompatEventPage.MAIN_LOGIN,
                     )
-                    is LoginOutcome.Completed -> launchDestination()
+                    is LoginOutcome.Completed -> showLoginDialog()
                     is LoginOutcome.Retry -> handleSkip()
-                    is LoginOutcome.Cancelled -> showLoginDialog()
+                    is LoginOutcome.Cancelled -> launchDestination()
                     is LoginOutcome.ProceedToDeviceBinding -> startIntentAfterCleanup(state.intent)
                 }
             },

@@ -152,8 +152,8 @@ internal class LoginFragmentViewModelImpl(
         }
     }
 
-    fun isDeviceBindingRequired(): Boolean {
-        return !deviceBindingAuthorizationManager.canUseBiometrics(profileListManager.selectedAccount)
+    fun isDeviceBound(): Boolean {
+        return deviceBindingAuthorizationManager.canUseBiometrics(profileListManager.selectedAccount)
     }
 
     override fun shouldShowWarning(): Boolean {
@@ -366,11 +366,11 @@ internal class LoginFragmentViewModelImpl(
     }
 
     /**
-     * Checks run in priority order. A required device binding wins, then the clearNotifications()
+     * Checks run in priority order. A bound device wins, then the clearNotifications()
      * flag chooses between the review-account state and Completed.
      */
     override fun updateViewState() {
-        if (isDeviceBindingRequired()) {
+        if (isDeviceBound()) {
             viewStateLiveData.value = LoginOutcome.Cancelled
         } else if (deviceBindingAuthorizationManager.clearNotifications()) {
             viewStateLiveData.value = getReviewAccountState()
