@@ -18,11 +18,15 @@ import util.formdata.ParcelableNameValueSet
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation6.ActivityNavigationIntent
 import util.password.SecureCharBuffer
+import util.session7.SessionState
 
 /** Steps of activating the app that several tests take. */
 object ActivationSteps {
 
-    /** The signing screen as the confirm-PIN screen opens it, in a session the identification steps opened for the customer; gives the bound device's tool id. */
+    /**
+     * The signing screen as the confirm-PIN screen opens it, in a session the identification steps opened for the customer;
+     * gives the bound device's tool id once the binding has ended with the app's own session (its token check done).
+     */
     fun bind(backend: BackendServer): String {
         val context = RuntimeEnvironment.getApplication()
         val state = backend.state()
@@ -36,7 +40,8 @@ object ActivationSteps {
         val intent = (DeviceBindingIdnVNavigator().openSigning(value) as ActivityNavigationIntent).createIntent(false)(context)
         Robolectric.buildActivity(DeviceBindingIdnVSigningActivity::class.java, intent).setup()
         val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline && state.sessions[cookie]?.loggedIn != true) {
+        val session = KoinContextHandler.get().get<SessionState>()
+        while (System.currentTimeMillis() < deadline && session.sessionId == null) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(100)
         }
