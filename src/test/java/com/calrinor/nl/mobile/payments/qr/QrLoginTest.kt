@@ -8,7 +8,11 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
+import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
+import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeedbackActivity
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeErrorActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeReaderActivity
@@ -20,9 +24,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -32,29 +34,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import util.manager.AccountStore
-import util.oob2.OobFlow
+import util.network.DeviceSessionService
+import util.password.SecureCharBuffer
 import util.handler.StandardResultHandler
 import com.eldevex.framework.error.exception.ServerDataException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** Job 6: log in on a computer by scanning its QR code with the app and confirming. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class QrLoginTest {
 
-    companion object {
-        private val backend = BackendServer(8480)
-
-        @BeforeClass @JvmStatic fun startBackend() { backend.start() }
-
-        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
-    }
+    private val backend = BackendServer(8480).start()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
 
     private fun start(intent: Intent): FragmentActivity {
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
@@ -76,31 +79,58 @@ class QrLoginTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun scanAndConfirmOpensSigningOfTheComputersLogin() {
-        // The app is enrolled for out-of-band messages; a computer asks to log its user in and shows the code.
-        backend.state().oobClients["client"] = BackendState.OobClient("12345", "en")
-        KoinContextHandler.get().get<AccountStore>().updateAccount(UserProfile().apply { baseNumber = 12345; sessionToken = "client" }, false)
-        val login = browserLogin("12345")
-        // The login's message reaches the app as the dashboard fetches it.
-        val oob = KoinContextHandler.get().get<OobFlow>()
-        oob.loadOobResult(object : StandardResultHandler<Void> {
-            override fun onResult(result: Void?) {}
-            override fun onError(e: ServerDataException?) {}
-        })
-        waitFor { oob.oobResult != null }
+    /**
+     * A bound app with push approvals; a computer asks to log its user in; the user logs in to the app with the PIN (the new
+     * session fetches the waiting message), scans the computer's code from the dashboard and signs with [pin].
+     */
+    private fun signComputersLogin(pin: String): Pair<BackendState.QrLogin, FragmentActivity> {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
+        val toolId = ActivationSteps.bind(backend)
+        val login = browserLogin(backend.state().oobClients.values.first().userId)
+        val profile = KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }
+        var loggedIn = false
+        KoinContextHandler.get().get<DeviceSessionService>().activateDeviceAsync(profile, SecureCharBuffer.fromChars("13579".toCharArray()),
+            DeviceType.BOUNDDEVICE_USERPIN, object : StandardResultHandler<Void?> {
+                override fun onResult(result: Void?) { loggedIn = true }
+                override fun onError(e: ServerDataException?) {}
+            })
+        waitFor { loggedIn }
 
         val scanner = openScanner()
         scanner.scan(login["qrCode"] as String)
         val sheet = scanner.childFragmentManager.fragments.filterIsInstance<QrCodeErrorBottomSheet>().single()
         sheet.requireView().findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
         val signing = start(shadowOf(scanner.requireActivity()).nextStartedActivity.getParcelableExtra("next_activity_intent")!!)
-        // The signing screen signs the computer's challenge (PIN entry and the backend's confirmation: see the report).
         assertEquals(QrLogonSigningActivity::class.java, signing.javaClass)
-        assertEquals(login["challengeHandle"], signing.supportFragmentManager.fragments.firstNotNullOf { it.arguments?.getString("CHALLENGE_HANDLE") })
+        // Frames only as the clock moves: the PIN boxes' endless waiting animation would keep the main looper busy.
+        ShadowChoreographer.setPaused(true)
+        val input = signing.findViewById<PasscodeInput>(R.id.passcode_input)
+        pin.forEach { input.onDigit(it) }
+        return backend.state().qrLogins.getValue(login["challengeHandle"] as String) to signing
     }
 
-    private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+    @Test
+    fun confirmingWithThePinLogsTheComputerIn() {
+        val (login, signing) = signComputersLogin("13579")
+        var next: Intent? = null
+        waitFor { shadowOf(signing).nextStartedActivity?.also { next = it } != null }
+        assertEquals(OobSigningFeedbackActivity::class.java.name, next!!.component!!.className)
+        assertEquals("CONFIRMED", login.status)
+    }
+
+    @Test
+    fun wrongPinIsRefused() {
+        val (login, signing) = signComputersLogin("11111")
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(signing.getString(R.string.loginQR_error_incorrectGIC_description), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("PENDING", login.status)
+    }
+
+    /** Moves the clock with the waiting, so the paused choreographer draws its frames (and lifts its barrier on the main looper). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    }
 
     /** The computer's login request, as a browser makes it. */
     private fun browserLogin(userId: String): Map<*, *> {
