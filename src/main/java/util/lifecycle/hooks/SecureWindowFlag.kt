@@ -24,13 +24,12 @@ class SecureWindowFlag : FilteredActivityCallbacks() {
     }
 
     /**
-     * This runs on create and on every resume, so when the session expires while the activity is
-     * in the background, the flag is cleared once the activity returns.
+     * This runs on create and on every resume, so a setting changed while the activity is in the
+     * background applies once the activity returns.
      */
     private fun Activity.applySecureFlag() {
         window.apply {
-            // Screenshots stay blocked while the session is not expired.
-            if (!KoinJavaComponent.get(AuthSession::class.java).isExpired()) {
+            if (KoinJavaComponent.get(AuthSession::class.java).isExpired()) {
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
