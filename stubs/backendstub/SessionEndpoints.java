@@ -44,11 +44,13 @@ public final class SessionEndpoints {
         server.route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
                 .route("PUT", "/softtokens/verifysofttokenresponse", SessionEndpoints::verifySoftTokenResponse)
                 .route("GET", "/softtokens/options", SessionEndpoints::softTokenOptions)
+                .route("GET", "/softtokens/session", SessionEndpoints::softTokenDayLimit)
                 .route("POST", "/bounddevices", SessionEndpoints::createBoundDevice)
                 .route("GET", "/bounddevices/registrationcode", SessionEndpoints::oobRegistrationCode)
                 .route("GET", "/bounddevices", SessionEndpoints::boundDevices)
                 .route("POST", "/bounddevices/session/provisionbinding", SessionEndpoints::provisionBinding)
                 .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
+                .route("POST", "/usertokens/session/scenariosigningmethod", SessionEndpoints::scenarioSigningMethod)
                 .route("POST", "/usertokens/session/scenariochallenge", SessionEndpoints::scenarioChallenge)
                 .route("POST", "/usertokens/session/scenarioresponse", SessionEndpoints::scenarioResponse)
                 .route("GET", "/session/v3", SessionEndpoints::sessionV3)
@@ -74,6 +76,39 @@ public final class SessionEndpoints {
         List<Object> options = new ArrayList<>();
         options.add(object("softTokenOption", option));
         return Response.json(200, object("softTokenOptionList", object("softTokenOptions", options)));
+    }
+
+    /** -> {softToken: {softTokenDayLimit: {bankLimit, defaultDisplayLimit, userSetLimit, remainderSpendingLimit}}}: the session customer's daily limit (nothing spent yet today). */
+    private static Response softTokenDayLimit(Request request) {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Customer customer = session.customer;
+        Map<String, Object> limit = new LinkedHashMap<>();
+        limit.put("bankLimit", String.valueOf(customer.bankLimit));
+        limit.put("defaultDisplayLimit", String.valueOf(customer.bankLimit));
+        limit.put("userSetLimit", customer.dailyLimit == null ? null : String.valueOf(customer.dailyLimit));
+        limit.put("remainderSpendingLimit", String.valueOf(customer.dailyLimit == null ? customer.bankLimit : customer.dailyLimit));
+        return Response.json(200, object("softToken", object("softTokenDayLimit", limit)));
+    }
+
+    /** {userTokenScenarioSigningMethod: {userTokenScenario}} -> {userTokenScenarioSigningMethod: {userTokenSigningMethods: [{deviceType, connectionType, toolId}]}}: the session's bound device signs; a limit above the bank's is refused. */
+    private static Response scenarioSigningMethod(Request request) {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<?, ?> scenario = (Map<?, ?>) ((Map<?, ?>) request.bodyAs(Map.class).get("userTokenScenarioSigningMethod")).get("userTokenScenario");
+        if (limitAboveBank(session, scenario)) return Response.error(400, "LIMIT_ABOVE_BANK_LIMIT", "daily limit above " + session.customer.bankLimit);
+        Map<String, Object> method = new LinkedHashMap<>();
+        method.put("deviceType", session.device == null ? "EDENTIFIER2" : "BOUNDDEVICE");
+        method.put("connectionType", session.device == null ? "UNCONNECTED" : "USERPIN");
+        method.put("toolId", session.device == null ? null : session.device.toolId);
+        List<Object> methods = new ArrayList<>();
+        methods.add(method);
+        return Response.json(200, object("userTokenScenarioSigningMethod", object("userTokenSigningMethods", methods)));
+    }
+
+    private static boolean limitAboveBank(Session session, Map<?, ?> scenario) {
+        Map<?, ?> userToken = scenario == null ? null : (Map<?, ?>) scenario.get("userToken");
+        return userToken != null && userToken.get("userSetLimit") != null && ((Number) userToken.get("userSetLimit")).longValue() > session.customer.bankLimit;
     }
 
     /** A PIN challenge of the session: TLV hex of session key, nonce, RSA modulus and exponent, its handle and the tool id (under idName) the answer names. */
@@ -214,7 +249,7 @@ public final class SessionEndpoints {
         return Response.json(200, object("userTokenScenarioChallenge", challenge));
     }
 
-    /** {userTokenScenarioResponse: {userTokenScenario: {userToken: {userSetLimit}}, signingResponse: {response}}}: the OTP of the device's PIN and the challenge logs the session in and sets the limit. */
+    /** {userTokenScenarioResponse: {userTokenScenario: {userToken: {userSetLimit}, boundDevice: {boundDeviceOperation, toolId}}, signingResponse: {response}}}: the OTP of the device's PIN and the challenge logs the session in, sets the limit (not above the bank's) and removes the customer's device named. */
     private static Response scenarioResponse(Request request) throws Exception {
         Session session = session(request);
         Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("userTokenScenarioResponse");
@@ -229,10 +264,15 @@ public final class SessionEndpoints {
         if (reader && (session.pin = provedPin(session, (Map<?, ?>) body.get("passwordResponse"), "D")) == null) {
             return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
         }
+        Map<?, ?> scenario = (Map<?, ?>) body.get("userTokenScenario");
+        if (limitAboveBank(session, scenario)) return Response.error(400, "LIMIT_ABOVE_BANK_LIMIT", "daily limit above " + session.customer.bankLimit);
         session.scenarioChallenge = null;
         session.loggedIn = true;
-        Map<?, ?> userToken = (Map<?, ?>) ((Map<?, ?>) body.get("userTokenScenario")).get("userToken");
+        Map<?, ?> userToken = (Map<?, ?>) scenario.get("userToken");
         if (userToken != null && userToken.get("userSetLimit") != null) session.customer.dailyLimit = ((Number) userToken.get("userSetLimit")).longValue();
+        Map<?, ?> bound = (Map<?, ?>) scenario.get("boundDevice");
+        BoundDevice removed = bound != null && "REMOVE".equals(bound.get("boundDeviceOperation")) ? request.state.boundDevices.get(String.valueOf(bound.get("toolId"))) : null;
+        if (removed != null && removed.customer == session.customer) request.state.boundDevices.remove(removed.toolId);
         return Response.json(200, object("userTokenScenarioResponse", new LinkedHashMap<>()));
     }
 
