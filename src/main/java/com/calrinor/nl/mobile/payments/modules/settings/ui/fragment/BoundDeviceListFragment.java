@@ -351,7 +351,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                     .build();
 
             final Intent intent = SigningUserTokenFlowActivity
-                    .getStartIntent(getActivity(), registration, signingFlowState, null, userProfile, sessionFlags, selectedDevice.getDeviceName());
+                    .getStartIntent(getActivity(), registration, signingFlowState, null, userProfile, sessionFlags, selectedDevice.getDeviceId());
 
             // The logout path is chosen by BoundDeviceValidator alone. onClick also checks
             // AuthService before it shows the warning dialog.
