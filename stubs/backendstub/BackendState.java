@@ -171,6 +171,8 @@ public final class BackendState {
     public final Map<String, Customer> customers = new LinkedHashMap<>();
     /** Bound devices by tool id. */
     public final Map<String, BoundDevice> boundDevices = new LinkedHashMap<>();
+    /** How many tool ids were handed out; a new device takes the next number, which no removal frees. */
+    public int issuedToolIds;
     /** Sessions by the value of their session cookie. */
     public final Map<String, Session> sessions = new HashMap<>();
     /** The keys apps prove themselves with at token provisioning, by key id. */

@@ -1,5 +1,5 @@
 // Stands in for the bank's backend endpoints of sessions and device binding (see BackendServer): the soft-token PIN
-// challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it), bound devices and their token provisioning,
+// challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it), bound devices, their token provisioning and removal,
 // the scenario that confirms a binding, PIN login, login with the card reader (edentifier.Edentifier) and logout. A session is kept under the cookie SMSession; the
 // token's OTPs are recomputed with util.bytes.ByteCredentialIssuer.otp from the key handed over at provisioning.
 package backendstub;
@@ -51,6 +51,7 @@ public final class SessionEndpoints {
                 .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
                 .route("POST", "/usertokens/session/scenariochallenge", SessionEndpoints::scenarioChallenge)
                 .route("POST", "/usertokens/session/scenarioresponse", SessionEndpoints::scenarioResponse)
+                .route("POST", "/usertokens/session/scenariosigningmethod", SessionEndpoints::scenarioSigningMethod)
                 .route("GET", "/session/v3", SessionEndpoints::sessionV3)
                 .route("GET", "/session/loginchallenge", SessionEndpoints::loginChallenge)
                 .route("PUT", "/session/loginresponse", SessionEndpoints::loginResponse)
@@ -128,7 +129,7 @@ public final class SessionEndpoints {
         Map<?, ?> device = (Map<?, ?>) request.bodyAs(Map.class).get("boundDevice");
         Customer customer = session.customer;
         String toolId = String.format("%010d_%02d_%05d", customer.accountNumber, customer.cardNumber / 10 % 100,
-                request.state.boundDevices.size() + 1);
+                ++request.state.issuedToolIds);
         BoundDevice bound = new BoundDevice(toolId, customer, (String) device.get("uniqueAppId"), (String) device.get("userDeviceName"),
                 new BigInteger(40, RANDOM).toString());
         request.state.boundDevices.put(toolId, bound);
@@ -214,7 +215,25 @@ public final class SessionEndpoints {
         return Response.json(200, object("userTokenScenarioChallenge", challenge));
     }
 
-    /** {userTokenScenarioResponse: {userTokenScenario: {userToken: {userSetLimit}}, signingResponse: {response}}}: the OTP of the device's PIN and the challenge logs the session in and sets the limit. */
+    /** -> {userTokenScenarioSigningMethod: {userTokenSigningMethods: [{deviceType, connectionType, toolId}]}}: the card reader, and the session's device if it has one. */
+    private static Response scenarioSigningMethod(Request request) {
+        Session session = session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        List<Object> methods = new ArrayList<>();
+        methods.add(signingMethod("EDENTIFIER2", "UNCONNECTED", null));
+        if (session.device != null) methods.add(signingMethod("BOUNDDEVICE", "USERPIN", session.device.toolId));
+        return Response.json(200, object("userTokenScenarioSigningMethod", object("userTokenSigningMethods", methods)));
+    }
+
+    private static Map<String, Object> signingMethod(String deviceType, String connectionType, String toolId) {
+        Map<String, Object> method = new LinkedHashMap<>();
+        method.put("deviceType", deviceType);
+        method.put("connectionType", connectionType);
+        method.put("toolId", toolId);
+        return method;
+    }
+
+    /** {userTokenScenarioResponse: {userTokenScenario: {userToken: {userTokenOperations, userSetLimit}, boundDevice: {boundDeviceOperation, toolId}}, signingResponse: {response}}}: the OTP of the device's PIN and the challenge logs the session in, sets the limit and removes a device of the customer (REMOVE). */
     private static Response scenarioResponse(Request request) throws Exception {
         Session session = session(request);
         Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("userTokenScenarioResponse");
@@ -225,14 +244,22 @@ public final class SessionEndpoints {
                 || !otp(session.device, session.device.pin, session.scenarioChallenge).equals(signed)) {
             return Response.error(400, "INVALID_SIGNATURE", "scenario response does not match");
         }
-        // With the card reader the scenario also sets the password of the user's token (message key "D").
-        if (reader && (session.pin = provedPin(session, (Map<?, ?>) body.get("passwordResponse"), "D")) == null) {
+        Map<?, ?> scenario = (Map<?, ?>) body.get("userTokenScenario");
+        Map<?, ?> userToken = (Map<?, ?>) scenario.get("userToken");
+        Map<?, ?> bound = (Map<?, ?>) scenario.get("boundDevice");
+        boolean removes = bound != null && "REMOVE".equals(bound.get("boundDeviceOperation"));
+        BoundDevice removed = removes ? request.state.boundDevices.get(String.valueOf(bound.get("toolId"))) : null;
+        if (removes && (removed == null || removed.customer != session.customer)) {
+            return Response.error(400, "UNKNOWN_DEVICE", String.valueOf(bound.get("toolId")));
+        }
+        // With the card reader, a scenario that creates the user's token also sets its password (message key "D").
+        if (reader && userToken != null && ((List<?>) userToken.get("userTokenOperations")).contains("CREATE") && (session.pin = provedPin(session, (Map<?, ?>) body.get("passwordResponse"), "D")) == null) {
             return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
         }
         session.scenarioChallenge = null;
         session.loggedIn = true;
-        Map<?, ?> userToken = (Map<?, ?>) ((Map<?, ?>) body.get("userTokenScenario")).get("userToken");
         if (userToken != null && userToken.get("userSetLimit") != null) session.customer.dailyLimit = ((Number) userToken.get("userSetLimit")).longValue();
+        if (removed != null) request.state.boundDevices.remove(removed.toolId);
         return Response.json(200, object("userTokenScenarioResponse", new LinkedHashMap<>()));
     }
 
