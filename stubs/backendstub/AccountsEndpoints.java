@@ -23,7 +23,7 @@ final class AccountsEndpoints {
     }
 
     /** The BC number of the request's session's customer, or null without a session. */
-    private static String customer(Request request) {
+    static String customer(Request request) {
         BackendState.Session session = SessionEndpoints.session(request);
         return session == null || session.customer == null ? null : session.customer.bcNumber;
     }
@@ -61,7 +61,7 @@ final class AccountsEndpoints {
         return Response.json(200, map("contractList", list));
     }
 
-    private static Map<String, Object> map(Object... pairs) {
+    static Map<String, Object> map(Object... pairs) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) out.put((String) pairs[i], pairs[i + 1]);
         return out;

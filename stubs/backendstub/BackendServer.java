@@ -74,6 +74,7 @@ public final class BackendServer {
         PreferenceEndpoints.register(this);
         IdnvEndpoints.register(this);
         AccountsEndpoints.register(this);
+        MutationsEndpoints.register(this);
         QrEndpoints.register(this);
         DashboardEndpoints.register(this);
         OnboardingEndpoints.register(this);

@@ -229,6 +229,38 @@ public final class BackendState {
         String id() {
             return "PA_" + number;
         }
+
+        /** The account's transactions, oldest first. */
+        public final List<Mutation> mutations = new ArrayList<>();
+
+        /** Books a transaction: it changes the balance and is listed with the balance after it. */
+        public synchronized Mutation book(Mutation mutation) {
+            balance = balance.add(mutation.amount);
+            mutation.balanceAfter = balance;
+            mutation.key = mutation.bookDate + String.format("%09d", mutations.size());
+            mutations.add(mutation);
+            return mutation;
+        }
+    }
+
+    /** A booked transaction: counter account, amount in euros (negative: money out), description, book date yyyyMMdd. */
+    public static final class Mutation {
+        public final String counterIban;
+        public final String counterName;
+        public final java.math.BigDecimal amount;
+        public final String description;
+        public final String bookDate;
+        /** Book date then booking sequence: sorts as booked; the transaction's timestamp and source inquiry number. */
+        String key;
+        java.math.BigDecimal balanceAfter;
+
+        public Mutation(String counterIban, String counterName, java.math.BigDecimal amount, String description, String bookDate) {
+            this.counterIban = counterIban;
+            this.counterName = counterName;
+            this.amount = amount;
+            this.description = description;
+            this.bookDate = bookDate;
+        }
     }
 
     /** Accounts per customer (BC number), in the order opened. */

@@ -2,6 +2,7 @@ package util.mutationdetails
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
@@ -9,8 +10,11 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.NewMutationDetailsUiModel
+import util.extensions.toSpannableBuilder
 import util.mutation.MutationDetailsInfo
 import util.mutations2.MutationNavigation
+import util.mutations2.MutationUiState
 
 /**
  * Details of one booked mutation, driven by NewMutationDetailsViewModel.
@@ -37,6 +41,17 @@ class MutationDetailsFragment : BaseFragment() {
                 is MutationNavigation.NavigateToMutationPdfPreview -> navigation.navigationIntent
             }?.getContentIfNotHandled()?.navigateFrom(this)
         })
+        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
+            if (state is MutationUiState.PopulateUi) renderUiModel(state.uiModel)
+        })
+    }
+
+    private fun renderUiModel(uiModel: NewMutationDetailsUiModel) {
+        requireView().findViewById<TextView>(R.id.mutation_name).text = uiModel.headerUiModel.alias
+        requireView().findViewById<TextView>(R.id.mutation_account).text = uiModel.headerUiModel.subtitle
+        requireView().findViewById<TextView>(R.id.mutation_amount).text = uiModel.headerUiModel.getAmount()?.toSpannableBuilder()
+        requireView().findViewById<TextView>(R.id.mutation_execution_date).text = uiModel.infoUiModel.transactionDateTime
+        requireView().findViewById<TextView>(R.id.mutation_description).text = uiModel.infoUiModel.description
     }
 
     override fun onResume() {

@@ -1,0 +1,117 @@
+package com.calrinor.nl.mobile.payments.accounts
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.activity.MutationDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
+import util.formdata.ParcelableNameValueSet
+import util.manager.AccountStore
+import util.network.DashboardService
+import util.network.DeviceSessionService
+import java.math.BigDecimal
+import java.util.EnumSet
+import java.util.concurrent.TimeUnit
+
+/** From the accounts overview into an account's transactions, and one transaction's details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class AccountTransactionsTest {
+
+    companion object {
+        private const val CUSTOMER = "1234567"
+        private const val IBAN = "NL01ABNA0501234567"
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            backend.start()
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
+            val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
+            backend.state().openAccount(CUSTOMER, account)
+            account.book(BackendState.Mutation("NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("-650.00"), "Huur december", "20261201"))
+            account.book(BackendState.Mutation("NL03ABNA0987654321", "Bakkerij de Korst", BigDecimal("-12.50"), "Brood en koek", "20261214"))
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    /** What a login leaves (as DashboardTest): the profile, the session and the backend's session cookie. */
+    private fun dashboardAfterLogin(): DashboardMainActivity {
+        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
+        val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(backend.state().addCustomer(501234567L, 1, CUSTOMER)))) }
+        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
+        KoinJavaComponent.get(DashboardService::class.java).isAvailable()
+        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
+        return Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Clicks the list's first row whose item passes the test, as a tap would; gives the activity the click started. */
+    private fun FragmentActivity.tapRow(list: ListView, pick: (Any?, View) -> Boolean): android.content.Intent {
+        val adapter = list.adapter
+        val position = (0 until adapter.count).first { pick(adapter.getItem(it), adapter.getView(it, null, list)) }
+        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position))
+        idle(5)
+        return shadowOf(this).nextStartedActivity
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun accountRowOpensItsTransactionsAndOneTransactionsDetails() {
+        val dashboard = dashboardAfterLogin()
+        val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
+        val accountIntent = dashboard.tapRow(overview.requireView().findViewById(R.id.accounts_list)) { item, _ -> item is Contract }
+        assertEquals(AccountDetailsContainerActivity::class.java.name, accountIntent.component?.className)
+
+        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, accountIntent).setup().get().also { idle() }
+        val list = account.findViewById<ListView>(R.id.mutations_list)
+        val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).texts() }
+        assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.any { "Verhuur B.V." in it })
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") })
+
+        val detailsIntent = account.tapRow(list) { _, row -> "Bakkerij de Korst" in row.texts() }
+        assertEquals(MutationDetailsActivity::class.java.name, detailsIntent.component?.className)
+        val details = Robolectric.buildActivity(MutationDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
+        val shown = details.window.decorView.texts()
+        assertTrue(shown.toString(), "Bakkerij de Korst" in shown && shown.any { it.contains("12,50") || it.contains("12.50") })
+    }
+}
