@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
-// BackendServer): the user's preferences (which accounts the dashboard shows) and the contract list
-// with balances. The contracts need the session (SessionEndpoints): without one they answer 401 with
+// BackendServer): the user's preferences (which accounts the dashboard shows), the contract list
+// with balances and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
 // no error entry, as for an ended session.
 package backendstub;
 
@@ -20,6 +20,16 @@ final class AccountsEndpoints {
 
     static void register(BackendServer server) {
         server.route("GET", "/contracts", AccountsEndpoints::contracts);
+        server.route("GET", "/outputprofiles/v1/session", AccountsEndpoints::outputProfiles);
+    }
+
+    /** {outputSettingsForBusinessContacts: [{name}]}: the session's customer's output settings. */
+    private static Response outputProfiles(Request request) {
+        String customer = customer(request);
+        if (customer == null) return Response.json(401, map());
+        List<Object> settings = new ArrayList<>();
+        for (String name : request.state.outputSettings.getOrDefault(customer, new ArrayList<>())) settings.add(map("name", name));
+        return Response.json(200, map("outputSettingsForBusinessContacts", settings));
     }
 
     /** The BC number of the request's session's customer, or null without a session. */

@@ -270,6 +270,9 @@ public final class BackendState {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
 
+    /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
+    public final Map<String, List<String>> outputSettings = new HashMap<>();
+
     /** Ids of the sign items (the task list) waiting for each customer (BC number). */
     public final Map<String, List<String>> signItems = new HashMap<>();
 

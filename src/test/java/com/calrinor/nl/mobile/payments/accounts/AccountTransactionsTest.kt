@@ -11,7 +11,10 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.activity.MutationDetailsActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.activity.MutationsOverviewSelfServiceActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
@@ -95,14 +98,18 @@ class AccountTransactionsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun accountRowOpensItsTransactionsAndOneTransactionsDetails() {
+    /** Taps the account's row in the dashboard's accounts overview and opens the screen it starts. */
+    private fun accountScreen(): AccountDetailsContainerActivity {
         val dashboard = dashboardAfterLogin()
         val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
         val accountIntent = dashboard.tapRow(overview.requireView().findViewById(R.id.accounts_list)) { item, _ -> item is Contract }
         assertEquals(AccountDetailsContainerActivity::class.java.name, accountIntent.component?.className)
+        return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, accountIntent).setup().get().also { idle() }
+    }
 
-        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, accountIntent).setup().get().also { idle() }
+    @Test
+    fun accountRowOpensItsTransactionsAndOneTransactionsDetails() {
+        val account = accountScreen()
         val list = account.findViewById<ListView>(R.id.mutations_list)
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).texts() }
         assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.any { "Verhuur B.V." in it })
@@ -113,5 +120,30 @@ class AccountTransactionsTest {
         val details = Robolectric.buildActivity(MutationDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
         val shown = details.window.decorView.texts()
         assertTrue(shown.toString(), "Bakkerij de Korst" in shown && shown.any { it.contains("12,50") || it.contains("12.50") })
+    }
+
+    /** The account menu's self-service item opens the account's actions; stopping paper statements is offered while the customer gets them. */
+    @Test
+    fun accountMenuOpensSelfServiceWithPaperStatements() {
+        backend.state().outputSettings[CUSTOMER] = mutableListOf("PAPER_STATEMENTS")
+        val account = accountScreen()
+        account.findViewById<View>(R.id.header_bar_detailed_primary_button).performClick()
+        val menuIntent = shadowOf(account).nextStartedActivityForResult.intent
+        assertEquals(AccountDetailsMenuActivity::class.java.name, menuIntent.component?.className)
+
+        val menu = Robolectric.buildActivity(AccountDetailsMenuActivity::class.java, menuIntent).setup().get().also { idle(5) }
+        val selfService = menu.getString(R.string.core_button_selfService)
+        menu.tapRow(menu.findViewById(R.id.account_details_menu_list)) { _, row -> selfService in row.texts() }
+        shadowOf(account).receiveResult(menuIntent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        val selfServiceIntent = shadowOf(account).nextStartedActivity
+        assertEquals(MutationsOverviewSelfServiceActivity::class.java.name, selfServiceIntent.component?.className)
+
+        val screen = Robolectric.buildActivity(MutationsOverviewSelfServiceActivity::class.java, selfServiceIntent).setup().get().also { idle() }
+        val list = screen.findViewById<RecyclerView>(R.id.mutations_self_service_list)
+        val titles = (0 until list.adapter!!.itemCount).flatMap { i ->
+            list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i)).also { list.adapter!!.bindViewHolder(it, i) }.itemView.texts()
+        }
+        backend.state().outputSettings.remove(CUSTOMER)
+        assertTrue(titles.toString(), screen.getString(R.string.selfService_label_cancelPaperStatements_title) in titles)
     }
 }
