@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
 // BackendServer): the user's preferences (which accounts the dashboard shows), the contract list
-// with balances and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
+// with balances, a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
 // no error entry, as for an ended session.
 package backendstub;
 
@@ -21,6 +21,19 @@ final class AccountsEndpoints {
     static void register(BackendServer server) {
         server.route("GET", "/contracts", AccountsEndpoints::contracts);
         server.route("GET", "/outputprofiles/v1/session", AccountsEndpoints::outputProfiles);
+        server.route("GET", "/accruedinterests/{contractNumber}", AccountsEndpoints::accruedInterest);
+    }
+
+    /** {accruedInterest: {contractNumber, currencyCode, accruedInterestAmountCurrentProduct, calculationDate}} of one of the customer's accounts. */
+    private static Response accruedInterest(Request request) {
+        String customer = customer(request);
+        if (customer == null) return Response.json(401, map());
+        for (BackendState.Account account : request.state.accounts(customer)) {
+            if (!String.valueOf(account.number).equals(request.param("contractNumber"))) continue;
+            return Response.json(200, map("accruedInterest", map("contractNumber", String.valueOf(account.number), "currencyCode", "EUR",
+                    "accruedInterestAmountCurrentProduct", account.accruedInterest.toPlainString(), "calculationDate", System.currentTimeMillis())));
+        }
+        return Response.error(404, "CONTRACT_NOT_FOUND", request.param("contractNumber"));
     }
 
     /** {outputSettingsForBusinessContacts: [{name}]}: the session's customer's output settings. */
@@ -60,7 +73,7 @@ final class AccountsEndpoints {
                     "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
             contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
             contract.put("balance", map("amount", account.balance.toPlainString(), "currencyCode", "EUR"));
-            contract.put("product", map("name", account.name, "productGroup", "PAYMENT_ACCOUNTS"));
+            contract.put("product", map("name", account.name, "productGroup", account.productGroup));
             List<Object> actions = new ArrayList<>();
             for (String action : OWN_ACCOUNT_ACTIONS) {
                 if (asked.contains(action)) actions.add(map("name", action));

@@ -217,6 +217,10 @@ public final class BackendState {
         public final String name;
         public final String holder;
         public java.math.BigDecimal balance;
+        /** The contract's product group: PAYMENT_ACCOUNTS, or a savings group such as VARIABLE_SAVINGS_TOR_FLAT. */
+        public String productGroup = "PAYMENT_ACCOUNTS";
+        /** Interest accrued on a savings account and not yet paid out, in euros. */
+        public java.math.BigDecimal accruedInterest = java.math.BigDecimal.ZERO;
 
         public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
             this.number = number;

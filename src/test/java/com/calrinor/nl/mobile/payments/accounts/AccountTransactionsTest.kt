@@ -53,6 +53,7 @@ class AccountTransactionsTest {
     companion object {
         private const val CUSTOMER = "1234567"
         private const val IBAN = "NL01ABNA0501234567"
+        private const val SAVINGS_IBAN = "NL04ABNA0509876543"
         private val backend = BackendServer(8480)
 
         @BeforeClass @JvmStatic fun startBackend() {
@@ -62,6 +63,8 @@ class AccountTransactionsTest {
             backend.state().openAccount(CUSTOMER, account)
             account.book(BackendState.Mutation("NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("-650.00"), "Huur december", "20261201"))
             account.book(BackendState.Mutation("NL03ABNA0987654321", "Bakkerij de Korst", BigDecimal("-12.50"), "Brood en koek", "20261214"))
+            backend.state().openAccount(CUSTOMER, BackendState.Account(5098765432L, SAVINGS_IBAN, "Savings account", "J. Jansen", BigDecimal("5000.00"))
+                .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT"; accruedInterest = BigDecimal("17.35") })
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
@@ -99,10 +102,10 @@ class AccountTransactionsTest {
     }
 
     /** Taps the account's row in the dashboard's accounts overview and opens the screen it starts. */
-    private fun accountScreen(): AccountDetailsContainerActivity {
+    private fun accountScreen(iban: String = IBAN): AccountDetailsContainerActivity {
         val dashboard = dashboardAfterLogin()
         val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
-        val accountIntent = dashboard.tapRow(overview.requireView().findViewById(R.id.accounts_list)) { item, _ -> item is Contract }
+        val accountIntent = dashboard.tapRow(overview.requireView().findViewById(R.id.accounts_list)) { item, _ -> (item as? Contract)?.contractIban == iban }
         assertEquals(AccountDetailsContainerActivity::class.java.name, accountIntent.component?.className)
         return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, accountIntent).setup().get().also { idle() }
     }
@@ -145,5 +148,12 @@ class AccountTransactionsTest {
         }
         backend.state().outputSettings.remove(CUSTOMER)
         assertTrue(titles.toString(), screen.getString(R.string.selfService_label_cancelPaperStatements_title) in titles)
+    }
+
+    /** A savings account's screen shows the interest accrued at the backend. */
+    @Test
+    fun savingsAccountShowsAccruedInterest() {
+        val shown = accountScreen(SAVINGS_IBAN).window.decorView.texts()
+        assertTrue(shown.toString(), shown.any { it.contains("17,35") || it.contains("17.35") })
     }
 }
