@@ -16,6 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.ac
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
@@ -102,8 +103,9 @@ class AccountTransactionsTest {
     }
 
     /** Taps the account's row in the dashboard's accounts overview and opens the screen it starts. */
-    private fun accountScreen(iban: String = IBAN): AccountDetailsContainerActivity {
+    private fun accountScreen(iban: String = IBAN, sessionEnded: Boolean = false): AccountDetailsContainerActivity {
         val dashboard = dashboardAfterLogin()
+        if (sessionEnded) backend.state().sessions.clear()
         val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
         val accountIntent = dashboard.tapRow(overview.requireView().findViewById(R.id.accounts_list)) { item, _ -> (item as? Contract)?.contractIban == iban }
         assertEquals(AccountDetailsContainerActivity::class.java.name, accountIntent.component?.className)
@@ -155,5 +157,13 @@ class AccountTransactionsTest {
     fun savingsAccountShowsAccruedInterest() {
         val shown = accountScreen(SAVINGS_IBAN).window.decorView.texts()
         assertTrue(shown.toString(), shown.any { it.contains("17,35") || it.contains("17.35") })
+    }
+
+    /** Opening an account after the bank ended the session is refused: the app logs out to the login screen. */
+    @Test
+    fun endedSessionLeadsBackToLogin() {
+        val account = accountScreen(sessionEnded = true)
+        val started = generateSequence { shadowOf(account).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), SaldoLauncherActivity::class.java.name in started)
     }
 }
