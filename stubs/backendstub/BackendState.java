@@ -219,6 +219,10 @@ public final class BackendState {
         public final String name;
         public final String holder;
         public java.math.BigDecimal balance;
+        /** The contract's product group: PAYMENT_ACCOUNTS, or a savings group such as VARIABLE_SAVINGS_TOR_FLAT. */
+        public String productGroup = "PAYMENT_ACCOUNTS";
+        /** Interest accrued on a savings account and not yet paid out, in euros. */
+        public java.math.BigDecimal accruedInterest = java.math.BigDecimal.ZERO;
 
         public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
             this.number = number;
@@ -231,6 +235,38 @@ public final class BackendState {
         String id() {
             return "PA_" + number;
         }
+
+        /** The account's transactions, oldest first. */
+        public final List<Mutation> mutations = new ArrayList<>();
+
+        /** Books a transaction: it changes the balance and is listed with the balance after it. */
+        public synchronized Mutation book(Mutation mutation) {
+            balance = balance.add(mutation.amount);
+            mutation.balanceAfter = balance;
+            mutation.key = mutation.bookDate + String.format("%09d", mutations.size());
+            mutations.add(mutation);
+            return mutation;
+        }
+    }
+
+    /** A booked transaction: counter account, amount in euros (negative: money out), description, book date yyyyMMdd. */
+    public static final class Mutation {
+        public final String counterIban;
+        public final String counterName;
+        public final java.math.BigDecimal amount;
+        public final String description;
+        public final String bookDate;
+        /** Book date then booking sequence: sorts as booked; the transaction's timestamp and source inquiry number. */
+        String key;
+        java.math.BigDecimal balanceAfter;
+
+        public Mutation(String counterIban, String counterName, java.math.BigDecimal amount, String description, String bookDate) {
+            this.counterIban = counterIban;
+            this.counterName = counterName;
+            this.amount = amount;
+            this.description = description;
+            this.bookDate = bookDate;
+        }
     }
 
     /** Accounts per customer (BC number), in the order opened. */
@@ -239,6 +275,9 @@ public final class BackendState {
     public synchronized void openAccount(String customer, Account account) {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
+
+    /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
+    public final Map<String, List<String>> outputSettings = new HashMap<>();
 
     /** Ids of the sign items (the task list) waiting for each customer (BC number). */
     public final Map<String, List<String>> signItems = new HashMap<>();
