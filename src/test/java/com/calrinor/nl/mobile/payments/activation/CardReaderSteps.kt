@@ -84,6 +84,7 @@ fun Activity.respond(cardSecret: ByteArray) {
 fun accountNumberScreen(): Activity {
     val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get().next()
     assertEquals(SaldoLauncherActivity::class.java, launcher.javaClass)
+    await { launcher.findViewById<View>(R.id.tour_existing_user) != null }
     launcher.view(R.id.tour_existing_user).performClick()
     return launcher.next().next()
 }

@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.koin.java.KoinJavaComponent
+import util.text2.Translations
 
 /** Activation with the card reader by a customer who already has a device bound elsewhere, with the bank's maximum of bound devices in the remote configuration. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,12 @@ class MaxDevicesActivationTest {
     @After
     fun stopBackend() { backend.stop() }
 
-    private fun maximum(devices: Int) = backend.state().putBundleEntry("remotefunctionalities.json", "en", "DEVICE_BINDING_MAX", "$devices")
+    /** The bank's maximum in the remote configuration, fetched again as the application's start does (it ran before this backend started). */
+    private fun maximum(devices: Int) {
+        backend.state().putBundleEntry("remotefunctionalities.json", "en", "DEVICE_BINDING_MAX", "$devices")
+        val configuration = KoinJavaComponent.get(Translations::class.java).apply { reload() }
+        await { configuration.getString("DEVICE_BINDING_MAX") == "$devices" }
+    }
 
     @Test
     fun atTheMaximumTheOldDeviceIsRemovedAndActivationGoesOn() {
