@@ -244,6 +244,25 @@ public final class BackendState {
     /** Relevant-content banners per customer (BC number) and app page: id, title, text, link. */
     public final Map<String, Map<String, String[]>> banners = new HashMap<>();
 
+    /** A secure message in a customer's mailbox: id, sender, subject, HTML content, whether it was read. */
+    public static final class Message {
+        public final String id = java.util.UUID.randomUUID().toString();
+        public final String from;
+        public final String subject;
+        public final String content;
+        public final long date = System.currentTimeMillis();
+        public boolean seen;
+
+        public Message(String from, String subject, String content) {
+            this.from = from;
+            this.subject = subject;
+            this.content = content;
+        }
+    }
+
+    /** The inbox of each customer (BC number), newest last. */
+    public final Map<String, List<Message>> messages = new HashMap<>();
+
     List<Account> accounts(String customer) {
         return accounts.getOrDefault(customer, new ArrayList<>());
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
@@ -51,7 +52,7 @@ class MessageCenterFragment(
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container_messages, MessageFeedFragment::class.java, null)
-                .replace(R.id.fragment_container_task_list, TaskListOverviewFragment::class.java, null)
+                .replace(R.id.fragment_container_task_list, TaskListOverviewFragment::class.java, bundleOf("extra_feature_in_dashboard" to false))
                 .commit()
         }
 

@@ -1,0 +1,112 @@
+package com.calrinor.nl.mobile.payments.messages
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
+import util.formdata.ParcelableNameValueSet
+import util.manager.AccountStore
+import util.network.DashboardService
+import util.network.DeviceSessionService
+import java.util.EnumSet
+import java.util.concurrent.TimeUnit
+
+/** The secure messages, opened from the dashboard header's messages action. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class MessagesTest {
+
+    companion object {
+        private const val CUSTOMER = "1234567"
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() { backend.start() }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    /** Logged in as DashboardTest sets it up; the header's messages action opens the message center. */
+    private fun messageCenter(): MessageCenterActivity {
+        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
+        val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(backend.state().addCustomer(501234567L, 1, CUSTOMER)))) }
+        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
+        KoinJavaComponent.get(DashboardService::class.java).isAvailable()
+        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
+        val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
+        idle()
+        dashboard.findViewById<View>(R.id.header_bar_master_image_left).performClick()
+        val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Opens the inbox's only message card. */
+    private fun MessageCenterActivity.openTheMessage() {
+        val list = findViewById<RecyclerView>(R.id.message_center_list)
+        val cards = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it).itemViewType == 1002 }
+        assertEquals(1, cards.size)
+        cards[0].performClick()
+        idle()
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+    /** The inbox lists the backend's messages; opening the unread one shows its text and the backend marks it read. */
+    @Test
+    fun readAMessage() {
+        val message = BackendState.Message("Customer service", "Your new card", "<p>Your new card is on its way.</p>")
+        backend.state().messages[CUSTOMER] = mutableListOf(message)
+        val activity = messageCenter()
+        activity.openTheMessage()
+        assertEquals("Your new card", activity.findViewById<TextView>(R.id.bankmail_message_subject).text.toString())
+        val html = shadowOf(activity.findViewById<WebView>(R.id.bankmail_details_message_content)).lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("Your new card is on its way."))
+        assertTrue(message.seen)
+    }
+
+    /** A message the bank no longer holds (deleted elsewhere after the list loaded) shows the code's error instead. */
+    @Test
+    fun aMessageGoneAtTheBankShowsTheError() {
+        backend.state().messages[CUSTOMER] = mutableListOf(BackendState.Message("Customer service", "Old news", "<p>Gone</p>"))
+        val activity = messageCenter()
+        backend.state().messages[CUSTOMER]!!.clear()
+        activity.openTheMessage()
+        val texts = activity.window.decorView.texts()
+        assertTrue(texts.toString(), activity.getString(R.string.core_dialog_errorGenericTitle) in texts)
+    }
+}
