@@ -6,13 +6,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ListView
 import android.widget.Switch
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenFlowActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenSoftTokenActivity
@@ -20,10 +18,6 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.BoundDeviceL
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDailyLimitActivity
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageSettingsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsScreenshotsActivity
-import com.calrinor.nl.mobile.payments.modules.settings.ui.component.SettingsOverviewListView
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
-import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import com.calrinor.nl.mobile.payments.shared.ui.component.dailylimit.DailyLimitView
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.CustomSeekBar
@@ -37,24 +31,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import util.formdata.NameValueContainer
-import util.formdata.ParcelableNameValue
-import util.formdata.ParcelableNameValueSet
-import util.crypto6.HexCodec
-import util.manager.AccountStore
-import util.network.AuthService
-import util.network.DashboardService
-import util.network.DeviceSessionService
-import java.util.EnumSet
-import java.util.concurrent.TimeUnit
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 
 /** The security settings a logged-in user reaches from the dashboard's settings tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +45,6 @@ import java.util.concurrent.TimeUnit
 class SecuritySettingsTest {
 
     companion object {
-        private const val CUSTOMER = "1234567"
         private val backend = BackendServer(8480)
 
         @BeforeClass @JvmStatic fun startBackend() { backend.start() }
@@ -73,42 +55,9 @@ class SecuritySettingsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-
     private lateinit var customer: BackendState.Customer
 
-    /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does). */
-    private fun settingsTab(bound: Boolean = false): DashboardMainActivity {
-        val state = backend.state()
-        customer = state.addCustomer(123456789L, 42, CUSTOMER).apply { dailyLimit = 250 }
-        val cookie = state.openSession(customer)
-        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", cookie)) })
-        val profile = UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42 }
-        if (bound) {
-            val context = RuntimeEnvironment.getApplication()
-            state.provisioningKeys[context.getString(R.string.server_provisioning_key_id)] = HexCodec.fromHex(context.getString(R.string.server_provisioning_key))
-            state.sessions.getValue(cookie).pin = "13579"
-            KoinJavaComponent.get(AuthService::class.java).enroll(profile)
-        } else KoinJavaComponent.get(AccountStore::class.java).updateAccount(profile, false)
-        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
-        KoinJavaComponent.get(DashboardService::class.java).isAvailable()
-        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
-        val activity = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
-        idle()
-        activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(3)
-        idle()
-        return activity
-    }
-
-    /** Taps the settings row titled [title] in the list [listId]; gives the screen it starts. */
-    private fun DashboardMainActivity.open(listId: Int, title: Int): Intent {
-        val list = findViewById<SettingsOverviewListView>(listId)
-        val adapter = list.adapter!!
-        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView }
-            .first { it.findViewById<TextView>(R.id.item_button_title).text == getString(title) }.performClick()
-        idle()
-        return shadowOf(this).nextStartedActivity
-    }
+    private fun settingsTab(bound: Boolean = false) = SettingsSteps.settingsTab(backend, bound).also { customer = it.second }.first
 
     /** Signs the flow [screen] started with the soft token's PIN; gives the flow's finishing intent. */
     private fun sign(screen: Activity): Intent {

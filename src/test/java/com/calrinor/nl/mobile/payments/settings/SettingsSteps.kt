@@ -1,0 +1,70 @@
+package com.calrinor.nl.mobile.payments.settings
+
+import android.content.Intent
+import android.widget.TextView
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.component.SettingsOverviewListView
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
+import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import util.crypto6.HexCodec
+import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
+import util.formdata.ParcelableNameValueSet
+import util.manager.AccountStore
+import util.network.AuthService
+import util.network.DashboardService
+import util.network.DeviceSessionService
+import java.util.EnumSet
+import java.util.concurrent.TimeUnit
+
+/** Steps to the settings tab of a logged-in dashboard that several settings tests take. */
+object SettingsSteps {
+
+    private const val CUSTOMER = "1234567"
+
+    fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab, and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does). */
+    fun settingsTab(backend: BackendServer, bound: Boolean = false): Pair<DashboardMainActivity, BackendState.Customer> {
+        val state = backend.state()
+        val customer = state.addCustomer(123456789L, 42, CUSTOMER).apply { dailyLimit = 250 }
+        val cookie = state.openSession(customer)
+        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", cookie)) })
+        val profile = UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42 }
+        if (bound) {
+            val context = RuntimeEnvironment.getApplication()
+            state.provisioningKeys[context.getString(R.string.server_provisioning_key_id)] = HexCodec.fromHex(context.getString(R.string.server_provisioning_key))
+            state.sessions.getValue(cookie).pin = "13579"
+            KoinJavaComponent.get(AuthService::class.java).enroll(profile)
+        } else KoinJavaComponent.get(AccountStore::class.java).updateAccount(profile, false)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
+        KoinJavaComponent.get(DashboardService::class.java).isAvailable()
+        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
+        val activity = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
+        idle()
+        activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(3)
+        idle()
+        return activity to customer
+    }
+
+    /** Taps the settings row titled [title] in the list [listId]; gives the screen it starts. */
+    fun DashboardMainActivity.open(listId: Int, title: Int): Intent {
+        val list = findViewById<SettingsOverviewListView>(listId)
+        val adapter = list.adapter!!
+        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView }
+            .first { it.findViewById<TextView>(R.id.item_button_title).text == getString(title) }.performClick()
+        idle()
+        return shadowOf(this).nextStartedActivity
+    }
+}
