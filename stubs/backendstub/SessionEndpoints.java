@@ -1,5 +1,5 @@
 // Stands in for the bank's backend endpoints of sessions and device binding (see BackendServer): the soft-token PIN
-// challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it), bound devices and their token provisioning,
+// challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it) and the PIN's check and change, bound devices and their token provisioning,
 // the scenario that confirms a binding, PIN login, login with the card reader (edentifier.Edentifier) and logout. A session is kept under the cookie SMSession; the
 // token's OTPs are recomputed with util.bytes.ByteCredentialIssuer.otp from the key handed over at provisioning.
 package backendstub;
@@ -41,7 +41,10 @@ public final class SessionEndpoints {
     private static KeyPair rsa;
 
     static void register(BackendServer server) {
-        server.route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
+        server.route("PUT", "/softtokens/{shortKey}", SessionEndpoints::setPassword)
+                .route("GET", "/softtokens/softtokenpasswordchallenge", SessionEndpoints::passwordChallenge)
+                .route("POST", "/softtokens/verifypassword", SessionEndpoints::verifyPassword)
+                .route("POST", "/softtokens/createsofttokenchallenge", SessionEndpoints::createSoftTokenChallenge)
                 .route("PUT", "/softtokens/verifysofttokenresponse", SessionEndpoints::verifySoftTokenResponse)
                 .route("GET", "/softtokens/options", SessionEndpoints::softTokenOptions)
                 .route("GET", "/softtokens/session", SessionEndpoints::softTokenDayLimit)
@@ -141,18 +144,49 @@ public final class SessionEndpoints {
         return Response.ok(object("softTokenResponse", body));
     }
 
-    /** The 5-digit PIN in an answer {challengeHandle, response} to a pinChallenge: the RSA-encrypted message (key: tag 1) holds the challenge's session key, nonce, tool id and the PIN; null if it does not answer it. */
+    /** ?command (5 set, 6 verify) -> {softTokenPasswordChallenge: {challenge, challengeHandle, ..., softTokenId}}: a PIN challenge for the session's device. */
+    private static Response passwordChallenge(Request request) throws Exception {
+        Session session = session(request);
+        if (session == null || session.device == null) return Response.error(401, "NO_SESSION", "no device in session");
+        return Response.json(200, object("softTokenPasswordChallenge", pinChallenge(session, "softTokenId")));
+    }
+
+    /** {passwordChallengeHandle, passwordResponse}: message key "6" with the PIN of the session's device; another PIN is refused as a wrong PIN. */
+    private static Response verifyPassword(Request request) throws Exception {
+        Session session = session(request);
+        Map<?, ?> body = request.bodyAs(Map.class);
+        String pin = session == null || session.device == null ? null : provedPin(session, body.get("passwordChallengeHandle"), body.get("passwordResponse"), "6");
+        if (pin == null) return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
+        return pin.equals(session.device.pin) ? Response.json(200, new LinkedHashMap<>()) : Response.error(400, WRONG_PIN, "wrong PIN");
+    }
+
+    /** {newPasswordChallengeHandle, newPasswordResponse} -> {id}: message key "5" naming the device's PIN (tag 10) gives the session's device its new PIN. */
+    private static Response setPassword(Request request) throws Exception {
+        Session session = session(request);
+        Map<?, ?> body = request.bodyAs(Map.class);
+        String pin = session == null || session.device == null ? null : provedPin(session, body.get("newPasswordChallengeHandle"), body.get("newPasswordResponse"), "5");
+        if (pin == null) return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
+        session.device.pin = pin;
+        return Response.json(200, object("id", session.device.toolId));
+    }
+
     private static String provedPin(Session session, Map<?, ?> body, String key) throws Exception {
-        byte[][] challenge = session == null || body == null ? null : session.pinChallenges.remove(String.valueOf(body.get("challengeHandle")));
+        return body == null ? null : provedPin(session, body.get("challengeHandle"), body.get("response"), key);
+    }
+
+    /** The 5-digit PIN in an answer (handle, response) to a pinChallenge: the RSA-encrypted message (key: tag 1) holds the challenge's session key, nonce, tool id and the PIN (a change, key "5", also the device's PIN as tag 10); null if it does not answer it. */
+    private static String provedPin(Session session, Object handle, Object response, String key) throws Exception {
+        byte[][] challenge = session == null ? null : session.pinChallenges.remove(String.valueOf(handle));
         if (challenge == null) return null;
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, rsa().getPrivate());
         Map<Integer, byte[]> fields = new LinkedHashMap<>();
-        HexCodec.readFields(HexCodec.toHex(cipher.doFinal(HexCodec.fromHex(String.valueOf(body.get("response"))))),
+        HexCodec.readFields(HexCodec.toHex(cipher.doFinal(HexCodec.fromHex(String.valueOf(response)))),
                 (tag, length, value) -> fields.put((int) tag, value));
         String pin = new String(fields.getOrDefault(9, new byte[0]), StandardCharsets.ISO_8859_1);
         boolean answers = Arrays.equals(fields.get(1), key.getBytes(StandardCharsets.ISO_8859_1)) && Arrays.equals(fields.get(2), challenge[0])
-                && Arrays.equals(fields.get(3), challenge[1]) && Arrays.equals(fields.get(8), challenge[2]) && pin.matches("\\d{5}");
+                && Arrays.equals(fields.get(3), challenge[1]) && Arrays.equals(fields.get(8), challenge[2]) && pin.matches("\\d{5}")
+                && (!"5".equals(key) || Arrays.equals(fields.get(10), session.device.pin.getBytes(StandardCharsets.ISO_8859_1)));
         return answers ? pin : null;
     }
 
