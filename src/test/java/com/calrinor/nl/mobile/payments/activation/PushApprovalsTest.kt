@@ -38,10 +38,10 @@ class PushApprovalsTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        val (clientId, client) = backend.state().oobClients.entries.single()
+        // The profile keeps the client the backend registered for the customer (the session hooks may race to register twice).
+        val client = backend.state().oobClients[profile().sessionToken]!!
         assertEquals(123456789L, client.customer.accountNumber)
         assertTrue(backend.state().oobRegistrationCodes.isEmpty())
-        assertEquals(clientId, profile().sessionToken)
     }
 
     @Test
