@@ -77,6 +77,7 @@ public final class BackendServer {
         QrEndpoints.register(this);
         DashboardEndpoints.register(this);
         OnboardingEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     public BackendServer() {

@@ -162,6 +162,8 @@ public final class BackendState {
         /** Soft-token PIN challenges by handle: {sessionKey, nonce, softTokenId}. */
         public final Map<String, byte[][]> pinChallenges = new HashMap<>();
         public String scenarioChallenge;
+        /** The payments in the session's signing basket (PaymentEndpoints). */
+        public final List<Payment> basket = new ArrayList<>();
     }
 
     /** Texts by id. */
@@ -237,6 +239,29 @@ public final class BackendState {
     public synchronized void openAccount(String customer, Account account) {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
+
+    /** A SEPA payment from an account: booked once signed (PaymentEndpoints). */
+    public static final class Payment {
+        public final String id;
+        public final Account from;
+        public final String to;
+        public final String toName;
+        public final java.math.BigDecimal amount;
+        public final String description;
+        public boolean booked;
+
+        public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.toName = toName;
+            this.amount = amount;
+            this.description = description;
+        }
+    }
+
+    /** Payments created, oldest first. */
+    public final List<Payment> payments = new ArrayList<>();
 
     /** Ids of the sign items (the task list) waiting for each customer (BC number). */
     public final Map<String, List<String>> signItems = new HashMap<>();

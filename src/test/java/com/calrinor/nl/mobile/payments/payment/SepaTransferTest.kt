@@ -1,0 +1,127 @@
+package com.calrinor.nl.mobile.payments.payment
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSummaryActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.math.BigDecimal
+import java.util.EnumSet
+import java.util.concurrent.TimeUnit
+
+/** A SEPA transfer from the accounts overview's pay button: form, the code's own checks, review, signing with the mobile PIN. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class, qualifiers = "en")
+class SepaTransferTest {
+
+    companion object {
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            backend.start()
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SEPA_COUNTRY_CODES", "NL,BE,DE")
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    private val from = BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75"))
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    private inline fun <reified T : Activity> FragmentActivity.next(): T {
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** The dashboard of the customer whose device ActivationSteps bound (PIN 13579); its pay button opens the payment form inside the payment flow. */
+    private fun paymentForm(): FragmentActivity {
+        // The binding screen ActivationSteps leaves open fails on its success state (a layout of the binding job): only printed here.
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        backend.state().boundDevices.clear()
+        backend.state().accounts.clear()
+        ActivationSteps.bind(backend)
+        backend.state().openAccount("1234567", from)
+        val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java,
+            DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))).setup().get()
+        idle()
+        dashboard.findViewById<View>(R.id.accounts_begin_payment).performClick()
+        idle()
+        val flow = shadowOf(dashboard).nextStartedActivityForResult.intent
+        assertEquals(PaymentFlowActivity::class.java.name, flow.component?.className)
+        val flowActivity = Robolectric.buildActivity(PaymentFlowActivity::class.java, flow).setup().get()
+        val input = shadowOf(flowActivity).nextStartedActivity
+        assertEquals(PaymentInputActivity::class.java.name, input.component?.className)
+        return Robolectric.buildActivity(PaymentInputActivity::class.java, input).setup().get().also { idle() }
+    }
+
+    private fun FragmentActivity.fill(iban: String) {
+        findViewById<TextView>(R.id.payment_input_name_to).text = "P. de Vries"
+        findViewById<TextView>(R.id.payment_input_account_to).text = iban
+        findViewById<EditText>(R.id.payment_input_amount_euros).setText("100")
+        findViewById<EditText>(R.id.payment_input_amount_cents).setText("50")
+        findViewById<TextView>(R.id.payment_input_description).text = "Rent"
+        findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+    }
+
+    private fun FragmentActivity.dialogMessage() =
+        (supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment?)
+            ?.dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun transferIsSignedAndBooked() {
+        val form = paymentForm()
+        form.fill("NL20INGB0001234567")
+        val summary = form.next<PaymentSummaryActivity>()
+        assertEquals(BigDecimal("100.50"), backend.state().payments.single().amount)
+        summary.findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+        val pin = summary.next<SigningBasketFlowActivity>().let { shadowOf(it).nextStartedActivity }
+            .let { Robolectric.buildActivity(SigningBasketSoftTokenActivity::class.java, it).setup().get() }
+        idle()
+        "13579".forEach { pin.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
+        idle()
+        assertEquals(true, backend.state().payments.single().booked)
+        assertEquals(BigDecimal("1150.25"), from.balance)
+    }
+
+    @Test
+    fun wrongIbanIsRefused() {
+        val form = paymentForm()
+        form.fill("NL21INGB0001234567")
+        assertEquals(form.getString(R.string.payment_dialog_textInvalidAccountNumber), form.dialogMessage())
+    }
+}

@@ -1,0 +1,169 @@
+// Stands in for the bank's backend endpoints of SEPA transfers (see BackendServer): the type options of a transfer
+// (SEPA or not, by the counter account's country), the account holder check of a name and IBAN against the accounts
+// the bank keeps, the creation of a payment instruction (refused over the balance or the customer's daily limit),
+// which waits in the signing basket until the session's bound device signs it with the OTP of its PIN and the basket's
+// challenge (as SessionEndpoints checks a login); signing books it: the balance goes down (and up at a counter account
+// the bank keeps).
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+import backendstub.BackendState.Account;
+import backendstub.BackendState.Payment;
+import backendstub.BackendState.Session;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PaymentEndpoints {
+
+    /** Countries of the SEPA scheme, by the first two letters of an IBAN. */
+    private static final List<String> SEPA = Arrays.asList("AT", "BE", "BG", "CH", "CY", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GB", "GR",
+            "HR", "HU", "IE", "IS", "IT", "LI", "LT", "LU", "LV", "MC", "MT", "NL", "NO", "PL", "PT", "RO", "SE", "SI", "SK", "SM");
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(BackendServer server) {
+        server.route("GET", "/paymentinstructiontypeoptions", PaymentEndpoints::typeOptions)
+                .route("POST", "/paymentaccountholdervalidation", PaymentEndpoints::accountHolder)
+                .route("POST", "/paymentaccountholdervalidation/accountswitchinginstructionvalidation", PaymentEndpoints::accountSwitching)
+                .route("POST", "/paymentinstructions/single/sepa", PaymentEndpoints::create)
+                .route("POST", "/session/signingbasket", PaymentEndpoints::basket)
+                .route("GET", "/session/signingbasket/signingmethods", PaymentEndpoints::signingMethods)
+                .route("GET", "/session/signingbasket/challenge", PaymentEndpoints::challenge)
+                .route("POST", "/session/signingbasket/response", PaymentEndpoints::response);
+    }
+
+    /** ?orderingAccountNumber&counterAccountNumber -> {paymentInstructionTypeOptionList: {paymentInstructionTypeOptions: [{paymentInstructionTypeOption}]}}. */
+    private static Response typeOptions(Request request) {
+        Session session = SessionEndpoints.session(request);
+        if (session == null || own(request, request.query("orderingAccountNumber")) == null) return Response.error(401, "NO_SESSION", "no such account in session");
+        String counter = String.valueOf(request.query("counterAccountNumber"));
+        Map<String, Object> option = map("indicationGeoblockBlacklistCheck", false, "indicationStandingOrderPossible", true,
+                "instantPaymentIndicator", true, "indicationCreditorAgentRequired", false, "csmIndicator", false, "paymentServiceProviderAvailable", true);
+        option.put("interfaceType", SEPA.contains(counter.length() < 2 ? "" : counter.substring(0, 2)) ? "SEPA" : "INTERNATIONAL");
+        option.put("requiredCreditorInformation", "NAME");
+        List<Object> options = new ArrayList<>();
+        options.add(map("paymentInstructionTypeOption", option));
+        return Response.json(200, map("paymentInstructionTypeOptionList", map("paymentInstructionTypeOptions", options)));
+    }
+
+    /** {paymentaccountholder: {name, iban}} -> {paymentaccountholdervalidation: {name, iban, nameSuggestion, messages}}: a name that is not the holder's of an account the bank keeps gets its holder as suggestion (0001), an IBAN it does not keep is not checked (0006). */
+    private static Response accountHolder(Request request) {
+        Map<?, ?> holder = (Map<?, ?>) request.bodyAs(Map.class).get("paymentaccountholder");
+        String name = String.valueOf(holder.get("name")).trim();
+        Account account = anyAccount(request.state, String.valueOf(holder.get("iban")));
+        List<Object> messages = new ArrayList<>();
+        String suggestion = null;
+        if (account == null) messages.add(map("messageType", "INFO", "messageKey", "MESSAGE_BAI694_0006"));
+        else if (!account.holder.equalsIgnoreCase(name)) {
+            messages.add(map("messageType", "INFO", "messageKey", "MESSAGE_BAI694_0001"));
+            suggestion = account.holder;
+        }
+        return Response.json(200, map("paymentaccountholdervalidation", map("name", name, "iban", holder.get("iban"), "nameSuggestion", suggestion, "messages", messages)));
+    }
+
+    /** The bank keeps no record of switched accounts: no new IBAN, no messages. */
+    private static Response accountSwitching(Request request) {
+        return Response.json(200, map("oldIBAN", "", "oldBIC", "", "newIBAN", "", "newBIC", "", "startDate", "", "endDate", ""));
+    }
+
+    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed. */
+    private static Response create(Request request) {
+        Session session = SessionEndpoints.session(request);
+        Map<?, ?> instruction = (Map<?, ?>) request.bodyAs(Map.class).get("sepaPaymentInstruction");
+        Account from = own(request, String.valueOf(instruction.get("accountNumber")));
+        if (session == null || from == null) return Response.error(401, "NO_SESSION", "no such account in session");
+        Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
+        BigDecimal amount = new BigDecimal(String.valueOf(part.get("amount")));
+        if (amount.compareTo(from.balance) > 0) return Response.error(400, "INSUFFICIENT_BALANCE", "amount exceeds the balance");
+        long limit = session.customer.dailyLimit == null ? session.customer.bankLimit : session.customer.dailyLimit;
+        BigDecimal today = amount;
+        for (Payment p : request.state.payments) if (p.from == from && p.booked) today = today.add(p.amount);
+        if (today.compareTo(BigDecimal.valueOf(limit)) > 0) return Response.error(400, "DAILY_LIMIT_EXCEEDED", "amount exceeds the daily limit");
+        Map<?, ?> creditor = (Map<?, ?>) ((List<?>) part.get("counterParties")).get(0);
+        Payment payment = new Payment(new BigInteger(40, RANDOM).toString(), from, String.valueOf(part.get("accountNumber")),
+                String.valueOf(creditor.get("name")), amount, (String) part.get("remittanceInfo"));
+        request.state.payments.add(payment);
+        return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
+    }
+
+    /** {signingBasket: {signitemIds: [{signItemId: {sourceId, itemId}}]}}: the session's basket holds these unsigned payments of its customer. */
+    private static Response basket(Request request) {
+        Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        session.basket.clear();
+        for (Object item : (List<?>) ((Map<?, ?>) request.bodyAs(Map.class).get("signingBasket")).get("signitemIds")) {
+            Object id = ((Map<?, ?>) ((Map<?, ?>) item).get("signItemId")).get("itemId");
+            for (Payment p : request.state.payments) {
+                if (p.id.equals(id) && !p.booked && own(request, p.from.iban) != null) session.basket.add(p);
+            }
+        }
+        return Response.json(200, map());
+    }
+
+    /** {signingMethodList: [{signingMethod: {deviceType, connectionType, indicationDefault}}]}: the session's bound device signs. */
+    private static Response signingMethods(Request request) {
+        Session session = SessionEndpoints.session(request);
+        if (session == null || session.basket.isEmpty()) return Response.error(400, "EMPTY_BASKET", "nothing to sign");
+        List<Object> methods = new ArrayList<>();
+        if (session.device != null) methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "indicationDefault", true)));
+        return Response.json(200, map("signingMethodList", methods));
+    }
+
+    /** ?toolId -> {signingBasketChallenge: {challenge}} for the session's own device. */
+    private static Response challenge(Request request) {
+        Session session = SessionEndpoints.session(request);
+        if (session == null || session.device == null || !session.device.toolId.equals(request.query("toolId"))) return Response.error(400, "UNKNOWN_DEVICE", "not the session's device");
+        session.scenarioChallenge = new BigInteger(32, RANDOM).toString();
+        return Response.json(200, map("signingBasketChallenge", map("challenge", session.scenarioChallenge)));
+    }
+
+    /** {signingBasketResponse: {response}}: the OTP of the device's PIN and the challenge books the basket's payments. */
+    private static Response response(Request request) throws Exception {
+        Session session = SessionEndpoints.session(request);
+        Object signed = ((Map<?, ?>) request.bodyAs(Map.class).get("signingBasketResponse")).get("response");
+        if (session == null || session.device == null || session.scenarioChallenge == null
+                || !SessionEndpoints.otp(session.device, session.device.pin, session.scenarioChallenge).equals(signed)) {
+            return Response.error(400, SessionEndpoints.WRONG_PIN, "signing response does not match");
+        }
+        session.scenarioChallenge = null;
+        List<Object> items = new ArrayList<>();
+        for (Payment p : session.basket) {
+            p.from.balance = p.from.balance.subtract(p.amount);
+            Account to = anyAccount(request.state, p.to);
+            if (to != null) to.balance = to.balance.add(p.amount);
+            p.booked = true;
+            items.add(map("signItem", map("type", "PAYMENT", "sourceId", "SEPA", "itemId", p.id, "numberOfRequiredCosigners", 0,
+                    "updateStatus", map("indicationUpdateSuccessful", true))));
+        }
+        session.basket.clear();
+        Map<String, Object> result = map("indicationContinueSigning", false, "indicationVerifiedOk", true,
+                "indicationNewChallengePossible", false, "indicationAllUpdatesSuccessful", true);
+        return Response.json(200, map("signingBasket", map("signingResult", result, "signItemList", items)));
+    }
+
+    /** The account of the session's customer with this IBAN, or null. */
+    private static Account own(Request request, String iban) {
+        Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return null;
+        for (Account a : request.state.accounts(session.customer.bcNumber)) if (a.iban.equalsIgnoreCase(iban)) return a;
+        return null;
+    }
+
+    private static Account anyAccount(BackendState state, String iban) {
+        for (List<Account> list : state.accounts.values()) for (Account a : list) if (a.iban.equalsIgnoreCase(iban)) return a;
+        return null;
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) out.put((String) pairs[i], pairs[i + 1]);
+        return out;
+    }
+}
