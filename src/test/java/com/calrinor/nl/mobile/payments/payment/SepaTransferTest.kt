@@ -23,6 +23,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
@@ -72,6 +74,7 @@ class SepaTransferTest {
         Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> e.printStackTrace() }
         backend.state().boundDevices.clear()
         backend.state().accounts.clear()
+        backend.state().payments.clear()
         ActivationSteps.bind(backend)
         backend.state().openAccount("1234567", from)
         val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java,
@@ -87,10 +90,10 @@ class SepaTransferTest {
         return Robolectric.buildActivity(PaymentInputActivity::class.java, input).setup().get().also { idle() }
     }
 
-    private fun FragmentActivity.fill(iban: String) {
+    private fun FragmentActivity.fill(iban: String, euros: String = "100") {
         findViewById<TextView>(R.id.payment_input_name_to).text = "P. de Vries"
         findViewById<TextView>(R.id.payment_input_account_to).text = iban
-        findViewById<EditText>(R.id.payment_input_amount_euros).setText("100")
+        findViewById<EditText>(R.id.payment_input_amount_euros).setText(euros)
         findViewById<EditText>(R.id.payment_input_amount_cents).setText("50")
         findViewById<TextView>(R.id.payment_input_description).text = "Rent"
         findViewById<View>(R.id.payment_button_next).performClick()
@@ -116,6 +119,17 @@ class SepaTransferTest {
         idle()
         assertEquals(true, backend.state().payments.single().booked)
         assertEquals(BigDecimal("1150.25"), from.balance)
+        assertEquals(pin.getString(R.string.payment_dialog_transactionSentSuccessfully),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString())
+    }
+
+    /** The backend refuses an amount over the balance: the form shows the error and nothing is created. */
+    @Test
+    fun amountOverBalanceIsRefused() {
+        val form = paymentForm()
+        form.fill("NL20INGB0001234567", "2000")
+        assertNotNull(form.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG"))
+        assertEquals(0, backend.state().payments.size)
     }
 
     @Test
