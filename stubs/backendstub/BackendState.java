@@ -240,7 +240,7 @@ public final class BackendState {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
 
-    /** A SEPA payment from an account: booked once signed (PaymentEndpoints). */
+    /** A SEPA payment from an account on an execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
     public static final class Payment {
         public final String id;
         public final Account from;
@@ -248,15 +248,18 @@ public final class BackendState {
         public final String toName;
         public final java.math.BigDecimal amount;
         public final String description;
+        public final long executionDate;
+        public boolean signed;
         public boolean booked;
 
-        public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description) {
+        public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description, long executionDate) {
             this.id = id;
             this.from = from;
             this.to = to;
             this.toName = toName;
             this.amount = amount;
             this.description = description;
+            this.executionDate = executionDate;
         }
     }
 

@@ -2,8 +2,8 @@
 // (SEPA or not, by the counter account's country), the account holder check of a name and IBAN against the accounts
 // the bank keeps, the creation of a payment instruction (refused over the balance or the customer's daily limit),
 // which waits in the signing basket until the session's bound device signs it with the OTP of its PIN and the basket's
-// challenge (as SessionEndpoints checks a login); signing books it: the balance goes down (and up at a counter account
-// the bank keeps).
+// challenge (as SessionEndpoints checks a login); signing books it when its execution date has come: the balance goes
+// down (and up at a counter account the bank keeps).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -88,7 +88,7 @@ final class PaymentEndpoints {
         if (today.compareTo(BigDecimal.valueOf(limit)) > 0) return Response.error(400, "DAILY_LIMIT_EXCEEDED", "amount exceeds the daily limit");
         Map<?, ?> creditor = (Map<?, ?>) ((List<?>) part.get("counterParties")).get(0);
         Payment payment = new Payment(new BigInteger(40, RANDOM).toString(), from, String.valueOf(part.get("accountNumber")),
-                String.valueOf(creditor.get("name")), amount, (String) part.get("remittanceInfo"));
+                String.valueOf(creditor.get("name")), amount, (String) part.get("remittanceInfo"), ((Number) part.get("executionDate")).longValue());
         request.state.payments.add(payment);
         return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
     }
@@ -101,7 +101,7 @@ final class PaymentEndpoints {
         for (Object item : (List<?>) ((Map<?, ?>) request.bodyAs(Map.class).get("signingBasket")).get("signitemIds")) {
             Object id = ((Map<?, ?>) ((Map<?, ?>) item).get("signItemId")).get("itemId");
             for (Payment p : request.state.payments) {
-                if (p.id.equals(id) && !p.booked && own(request, p.from.iban) != null) session.basket.add(p);
+                if (p.id.equals(id) && !p.signed && own(request, p.from.iban) != null) session.basket.add(p);
             }
         }
         return Response.json(200, map());
@@ -135,10 +135,8 @@ final class PaymentEndpoints {
         session.scenarioChallenge = null;
         List<Object> items = new ArrayList<>();
         for (Payment p : session.basket) {
-            p.from.balance = p.from.balance.subtract(p.amount);
-            Account to = anyAccount(request.state, p.to);
-            if (to != null) to.balance = to.balance.add(p.amount);
-            p.booked = true;
+            p.signed = true;
+            if (p.executionDate <= System.currentTimeMillis()) book(request.state, p);
             items.add(map("signItem", map("type", "PAYMENT", "sourceId", "SEPA", "itemId", p.id, "numberOfRequiredCosigners", 0,
                     "updateStatus", map("indicationUpdateSuccessful", true))));
         }
@@ -146,6 +144,14 @@ final class PaymentEndpoints {
         Map<String, Object> result = map("indicationContinueSigning", false, "indicationVerifiedOk", true,
                 "indicationNewChallengePossible", false, "indicationAllUpdatesSuccessful", true);
         return Response.json(200, map("signingBasket", map("signingResult", result, "signItemList", items)));
+    }
+
+    /** Moves the amount from the payment's account to its counter account, if the bank keeps it. */
+    private static void book(BackendState state, Payment p) {
+        p.from.balance = p.from.balance.subtract(p.amount);
+        Account to = anyAccount(state, p.to);
+        if (to != null) to.balance = to.balance.add(p.amount);
+        p.booked = true;
     }
 
     /** The account of the session's customer with this IBAN, or null. */

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.payment
 
 import android.app.Activity
-import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 import java.util.EnumSet
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /** A SEPA transfer from the accounts overview's pay button: form, the code's own checks, review, signing with the mobile PIN. */
@@ -57,8 +58,13 @@ class SepaTransferTest {
 
     private val from = BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75"))
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        stopKoin()
+    }
 
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
@@ -72,6 +78,9 @@ class SepaTransferTest {
     private fun paymentForm(): FragmentActivity {
         // The binding screen ActivationSteps leaves open fails on its success state (a layout of the binding job): only printed here.
         Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        // A Dutch phone, its clock set: the form dates a payment from the start of the bank's day in Amsterdam.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         backend.state().boundDevices.clear()
         backend.state().accounts.clear()
         backend.state().payments.clear()
