@@ -84,7 +84,9 @@ final class PaymentEndpoints {
         if (amount.compareTo(from.balance) > 0) return Response.error(400, "INSUFFICIENT_BALANCE", "amount exceeds the balance");
         long limit = session.customer.dailyLimit == null ? session.customer.bankLimit : session.customer.dailyLimit;
         BigDecimal today = amount;
-        for (Payment p : request.state.payments) if (p.from == from && p.booked) today = today.add(p.amount);
+        for (Payment p : request.state.payments) {
+            if (p.booked && own(request, p.from.iban) != null && day(p.executionDate).equals(day(System.currentTimeMillis()))) today = today.add(p.amount);
+        }
         if (today.compareTo(BigDecimal.valueOf(limit)) > 0) return Response.error(400, "DAILY_LIMIT_EXCEEDED", "amount exceeds the daily limit");
         Map<?, ?> creditor = (Map<?, ?>) ((List<?>) part.get("counterParties")).get(0);
         Payment payment = new Payment(new BigInteger(40, RANDOM).toString(), from, String.valueOf(part.get("accountNumber")),
@@ -152,6 +154,11 @@ final class PaymentEndpoints {
         Account to = anyAccount(state, p.to);
         if (to != null) to.balance = to.balance.add(p.amount);
         p.booked = true;
+    }
+
+    /** The bank's day (in Amsterdam) of a moment. */
+    private static java.time.LocalDate day(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.of("Europe/Amsterdam")).toLocalDate();
     }
 
     /** The account of the session's customer with this IBAN, or null. */

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
+import backendstub.SessionEndpoints
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
@@ -27,6 +28,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import util.text2.StringProvider
 import java.math.BigDecimal
 import java.util.EnumSet
 import java.util.TimeZone
@@ -113,23 +116,37 @@ class SepaTransferTest {
         (supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment?)
             ?.dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    @Test
-    fun transferIsSignedAndBooked() {
+    /** The form filled in and reviewed; the summary's button opens signing, where the PIN is entered. */
+    private fun signWith(pin: String): FragmentActivity {
         val form = paymentForm()
         form.fill("NL20INGB0001234567")
         val summary = form.next<PaymentSummaryActivity>()
         assertEquals(BigDecimal("100.50"), backend.state().payments.single().amount)
         summary.findViewById<View>(R.id.payment_button_next).performClick()
         idle()
-        val pin = summary.next<SigningBasketFlowActivity>().let { shadowOf(it).nextStartedActivity }
+        val signing = summary.next<SigningBasketFlowActivity>().let { shadowOf(it).nextStartedActivity }
             .let { Robolectric.buildActivity(SigningBasketSoftTokenActivity::class.java, it).setup().get() }
         idle()
-        "13579".forEach { pin.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
+        pin.forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
         idle()
+        return signing
+    }
+
+    @Test
+    fun transferIsSignedAndBooked() {
+        val pin = signWith("13579")
         assertEquals(true, backend.state().payments.single().booked)
         assertEquals(BigDecimal("1150.25"), from.balance)
         assertEquals(pin.getString(R.string.payment_dialog_transactionSentSuccessfully),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString())
+    }
+
+    /** A wrong PIN does not sign: the code's wrong-PIN message shows and nothing is booked. */
+    @Test
+    fun wrongPinIsRefused() {
+        val signing = signWith("11111")
+        assertEquals(false, backend.state().payments.single().signed)
+        assertEquals(KoinContextHandler.get().get<StringProvider>().getString(SessionEndpoints.WRONG_PIN), signing.dialogMessage())
     }
 
     /** The backend refuses an amount over the balance: the form shows the error and nothing is created. */
