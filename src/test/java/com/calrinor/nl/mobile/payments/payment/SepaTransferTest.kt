@@ -79,16 +79,16 @@ class SepaTransferTest {
 
     /** The dashboard of the customer whose device ActivationSteps bound (PIN 13579); its pay button opens the payment form inside the payment flow. */
     private fun paymentForm(): FragmentActivity {
-        // The binding screen ActivationSteps leaves open fails on its success state (a layout of the binding job): only printed here.
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> e.printStackTrace() }
         // A Dutch phone, its clock set: the form dates a payment from the start of the bank's day in Amsterdam.
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         backend.state().boundDevices.clear()
         backend.state().accounts.clear()
         backend.state().payments.clear()
-        ActivationSteps.bind(backend)
         backend.state().openAccount("1234567", from)
+        ActivationSteps.bind(backend)
+        // The new session's start loads the contracts (ContractManagerImpl.onSessionStart): let it end before the dashboard asks for them.
+        idle()
         val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java,
             DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))).setup().get()
         idle()
