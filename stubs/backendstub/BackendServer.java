@@ -79,6 +79,7 @@ public final class BackendServer {
         DashboardEndpoints.register(this);
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     public BackendServer() {

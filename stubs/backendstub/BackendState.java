@@ -162,6 +162,8 @@ public final class BackendState {
         /** Soft-token PIN challenges by handle: {sessionKey, nonce, softTokenId}. */
         public final Map<String, byte[][]> pinChallenges = new HashMap<>();
         public String scenarioChallenge;
+        /** The payments in the session's signing basket (PaymentEndpoints). */
+        public final List<Payment> basket = new ArrayList<>();
     }
 
     /** Texts by id. */
@@ -275,6 +277,32 @@ public final class BackendState {
     public synchronized void openAccount(String customer, Account account) {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
+
+    /** A SEPA payment from an account on an execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
+    public static final class Payment {
+        public final String id;
+        public final Account from;
+        public final String to;
+        public final String toName;
+        public final java.math.BigDecimal amount;
+        public final String description;
+        public final long executionDate;
+        public boolean signed;
+        public boolean booked;
+
+        public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description, long executionDate) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.toName = toName;
+            this.amount = amount;
+            this.description = description;
+            this.executionDate = executionDate;
+        }
+    }
+
+    /** Payments created, oldest first. */
+    public final List<Payment> payments = new ArrayList<>();
 
     /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
     public final Map<String, List<String>> outputSettings = new HashMap<>();
