@@ -80,6 +80,7 @@ public final class BackendServer {
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);
+        AddressBookEndpoints.register(this);
     }
 
     public BackendServer() {

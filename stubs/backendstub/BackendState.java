@@ -336,6 +336,37 @@ public final class BackendState {
         return accounts.getOrDefault(customer, new ArrayList<>());
     }
 
+    /** A payee in a customer's address book (a payment model) and the actions the customer may take on it. */
+    public static final class Payee {
+        public final long id;
+        public final long contactId;
+        public final String accountNumber;
+        public String name;
+        public String alias;
+        public String remittanceInfo;
+        public final List<String> actions = new ArrayList<>(java.util.Arrays.asList("UPDATE", "DELETE"));
+
+        Payee(long id, String accountNumber, String name, String alias, String remittanceInfo) {
+            this.id = id;
+            this.contactId = id + 1000;
+            this.accountNumber = accountNumber;
+            this.name = name;
+            this.alias = alias;
+            this.remittanceInfo = remittanceInfo;
+        }
+    }
+
+    /** The address book of each customer (BC number), in the order the payees were added. */
+    public final Map<String, List<Payee>> payees = new HashMap<>();
+
+    private long lastPayeeId;
+
+    public synchronized Payee addPayee(String customer, String accountNumber, String name, String alias, String remittanceInfo) {
+        Payee payee = new Payee(++lastPayeeId, accountNumber, name, alias, remittanceInfo);
+        payees.computeIfAbsent(customer, c -> new ArrayList<>()).add(payee);
+        return payee;
+    }
+
     /** A computer's QR login for a user: the challenge its code shows and the handle both sides name it by. */
     public static final class QrLogin {
         public final String userId;
