@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.registration.RegistrationService;
-import util.error.dialog.RetryError;
+import util.error.RetryErrorDialog;
 import util.tracker.StateTracker;
 import util.itemcache.ItemStoreView;
 import util.callback7.TaskCallback;
@@ -66,25 +66,25 @@ public class InfoTermsDetailsFragment extends ContentStateFragment implements Du
 	@Override
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// The root is bound before loadTerms, which uses the loading and error states.
-		bindRootView(R.id.terms_conditions_root);
+		// The root is bound before loadContent, which uses the loading and error states.
+		useStateView(R.id.terms_conditions_root);
 
 		headerBar.setTitle(getActivity().getString(presenter.getTitleResId(item)));
 		// Passing this fragment as the listener makes every language switch reload the text.
 		headerBar.configureLanguageSwitch(true, this);
 		// This makes links in the rendered HTML clickable.
 		termsText.setMovementMethod(LinkMovementMethod.getInstance());
-		loadTerms();
+		loadContent();
 	}
 
 	@Override
-	protected void loadTerms() {
-		super.loadTerms();
+	protected void loadContent() {
+		super.loadContent();
 
 		final FragmentTaskHandler<String> handler = new FragmentTaskHandler<>(this, new TaskCallback<String>() {
 			@Override
 			public void onResult(final String textData) {
-				hideLoading();
+				showContent();
 
 				// Null text clears the view instead of going to Html.fromHtml.
 				termsText.setText(textData == null ? null : Html.fromHtml(textData));
@@ -92,7 +92,7 @@ public class InfoTermsDetailsFragment extends ContentStateFragment implements Du
 
 			@Override
 			public void onError(final ServerDataException ex) {
-				showError(new RetryError(getActivity(), ex));
+				showError(new RetryErrorDialog(getActivity(), ex));
 			}
 		});
 
@@ -101,7 +101,7 @@ public class InfoTermsDetailsFragment extends ContentStateFragment implements Du
 
 	@Override
 	public void onLanguageChanged(final Language selectedLanguage) {
-		loadTerms();
+		loadContent();
 	}
 
 	@Override

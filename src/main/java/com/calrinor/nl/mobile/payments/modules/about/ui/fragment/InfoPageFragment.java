@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.calrinor.nl.mobile.payments.modules.about.infopage.InfoItem;
 import com.calrinor.nl.mobile.payments.modules.about.infopage.InfoPageAdapter;
+import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity;
 import com.calrinor.nl.mobile.payments.modules.about.tour.TourActivity;
 import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity;
 
@@ -43,6 +44,9 @@ public class InfoPageFragment extends ListFragment
                 break;
             case TOUR:
                 intent = TourActivity.getStartIntent(getActivity(), getArguments());
+                break;
+            case TERMSANDCONDITIONS:
+                intent = InfoTermsOverviewActivity.getStartIntent(getActivity(), getArguments());
                 break;
             case RATEAPP:
                 ExternalIntentHelper.openAppStore(getActivity());

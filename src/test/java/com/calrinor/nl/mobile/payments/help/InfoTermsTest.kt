@@ -1,0 +1,86 @@
+package com.calrinor.nl.mobile.payments.help
+
+import android.app.Activity
+import android.app.ListFragment
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.InfoTermsDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import util.manager.AccountStore
+import java.util.concurrent.TimeUnit
+
+/** From the login screen's help button: the information page, its terms overview, and one terms text as the backend holds it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class, qualifiers = "en")
+class InfoTermsTest {
+
+    private val backend = BackendServer(8480).start()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun next(from: Activity, expected: Class<out Activity>): Activity {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(expected.name, intent.component!!.className)
+        return Robolectric.buildActivity(expected, intent).setup().get().also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+    }
+
+    @Test
+    fun creditCardTermsShowTheBanksText() {
+        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+        val accounts = KoinContextHandler.get().get<AccountStore>()
+        accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
+        awaitMain { accounts.loadingState.value == true && accounts.isAvailable }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val launcher = next(splash, SaldoLauncherActivity::class.java)
+        launcher.findViewById<android.view.View>(R.id.header_bar).findViewById<android.view.View>(R.id.right_button).performClick()
+
+        val infoPage = next(launcher, InfoPageActivity::class.java)
+        val list = (infoPage.fragmentManager.findFragmentByTag("simple_fragment_tag") as ListFragment).listView
+        list.performItemClick(null, 3, 3L)
+        val overview = next(infoPage, InfoTermsOverviewActivity::class.java)
+        val rows = overview.findViewById<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val ics = rows.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(overview.getString(R.string.core_label_icsTermsConditions), ics.findViewById<TextView>(R.id.info_terms_overview_name_text).text.toString())
+        ics.performClick()
+
+        val details = next(overview, InfoTermsDetailsActivity::class.java)
+        val text = details.findViewById<TextView>(R.id.terms_agreement_text)
+        awaitMain { text.text.isNotEmpty() }
+        assertTrue(text.text.toString().contains("Pay your card bill monthly."))
+        assertTrue(backend.requests().any { it.startsWith("GET /texts?ids=visualBankingTermsAndConditionsCreditcards1") })
+    }
+}
