@@ -11,6 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.about.infopage.InfoPageAdapter;
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity;
 import com.calrinor.nl.mobile.payments.modules.about.tour.TourActivity;
 import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity;
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity;
 
 import java.util.Arrays;
 
@@ -41,6 +42,9 @@ public class InfoPageFragment extends ListFragment
         {
             case FAQ:
                 intent = FaqActivity.Companion.createIntent(getActivity(), getArguments());
+                break;
+            case CONTACT:
+                intent = MoccaNotLoggedInListActivity.getStartIntent(getActivity());
                 break;
             case TOUR:
                 intent = TourActivity.getStartIntent(getActivity(), getArguments());

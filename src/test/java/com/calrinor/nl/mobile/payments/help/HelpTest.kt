@@ -1,6 +1,10 @@
 package com.calrinor.nl.mobile.payments.help
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import android.app.ListFragment
 import android.content.Intent
 import android.widget.TextView
@@ -12,8 +16,11 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.InfoTermsDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
+import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +34,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import util.manager.AccountStore
+import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
+import util.text2.Translations
 import java.util.concurrent.TimeUnit
 
-/** From the login screen's help button: the information page, its terms overview, and one terms text as the backend holds it. */
+/** From the login screen's help button, the information page: its terms and its contact options. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class, qualifiers = "en")
-class InfoTermsTest {
+class HelpTest {
 
     private val backend = BackendServer(8480).start()
 
@@ -56,9 +65,8 @@ class InfoTermsTest {
         return Robolectric.buildActivity(expected, intent).setup().get().also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     }
 
-    @Test
-    fun creditCardTermsShowTheBanksText() {
-        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+    /** The login screen's help button opens the information page; the row at [row] is chosen. */
+    private fun infoPageRow(row: Int): Activity {
         val accounts = KoinContextHandler.get().get<AccountStore>()
         accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
         awaitMain { accounts.loadingState.value == true && accounts.isAvailable }
@@ -68,9 +76,14 @@ class InfoTermsTest {
         launcher.findViewById<android.view.View>(R.id.header_bar).findViewById<android.view.View>(R.id.right_button).performClick()
 
         val infoPage = next(launcher, InfoPageActivity::class.java)
-        val list = (infoPage.fragmentManager.findFragmentByTag("simple_fragment_tag") as ListFragment).listView
-        list.performItemClick(null, 3, 3L)
-        val overview = next(infoPage, InfoTermsOverviewActivity::class.java)
+        (infoPage.fragmentManager.findFragmentByTag("simple_fragment_tag") as ListFragment).listView.performItemClick(null, row, row.toLong())
+        return infoPage
+    }
+
+    @Test
+    fun creditCardTermsShowTheBanksText() {
+        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+        val overview = next(infoPageRow(3), InfoTermsOverviewActivity::class.java)
         val rows = overview.findViewById<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         val ics = rows.findViewHolderForAdapterPosition(2)!!.itemView
@@ -82,5 +95,30 @@ class InfoTermsTest {
         awaitMain { text.text.isNotEmpty() }
         assertTrue(text.text.toString().contains("Pay your card bill monthly."))
         assertTrue(backend.requests().any { it.startsWith("GET /texts?ids=visualBankingTermsAndConditionsCreditcards1") })
+    }
+
+    @Test
+    fun contactOptionsDialTheBanksNumber() {
+        mapOf("IVR_BASIC_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
+            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567", "IVR_SERVICE_ALERT" to "Call customer service?")
+            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
+        val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
+        awaitMain { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+
+        val contact = next(infoPageRow(1), MoccaNotLoggedInListActivity::class.java) as FragmentActivity
+        val rows = contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView).also { awaitMain { it.adapter!!.itemCount > 0 } }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val phone = rows.findViewHolderForAdapterPosition(0)!!.itemView as EmeraldTitle
+        assertEquals("Customer service", phone.title.toString())
+        phone.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = (contact.supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment).dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        contact.onRequestPermissionsResult(PermissionCode.PHONE.ordinal, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val call = shadowOf(contact).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:0201234567", call.dataString)
+        assertTrue(backend.requests().any { it.contains("remotefunctionalities") })
     }
 }
