@@ -79,6 +79,7 @@ public final class BackendServer {
         DashboardEndpoints.register(this);
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
+        HelpEndpoints.register(this);
     }
 
     public BackendServer() {

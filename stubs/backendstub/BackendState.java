@@ -124,6 +124,8 @@ public final class BackendState {
         public Long dailyLimit;
         /** User preference entries ({id, ...}) by id. */
         public final Map<String, Map<String, Object>> preferences = new LinkedHashMap<>();
+        /** The bank's personal contacts for the customer: {name, phoneNumber, imageUrl, typeDetails}. */
+        public final List<Map<String, Object>> pointOfContacts = new ArrayList<>();
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;

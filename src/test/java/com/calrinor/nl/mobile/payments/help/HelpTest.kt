@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.help
 
 import android.Manifest
 import android.app.Activity
+import android.view.View
 import android.content.pm.PackageManager
 import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -16,7 +17,13 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.InfoTermsDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
+import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
@@ -28,12 +35,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
+import util.formdata.ParcelableNameValueSet
 import util.manager.AccountStore
+import util.network.DeviceSessionService
+import java.util.EnumSet
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import util.text2.Translations
 import java.util.concurrent.TimeUnit
@@ -80,6 +95,25 @@ class HelpTest {
         return infoPage
     }
 
+    /** The first row of the contact options, once the list is filled. */
+    private fun firstContact(contact: Activity): View {
+        awaitMain { contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)?.adapter?.itemCount ?: 0 > 0 }
+        val rows = contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        return rows.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** Chooses the row, CALL in the code's dialog, and allows the phone permission: the intent the dialer gets. */
+    private fun callFrom(contact: Activity, row: View): Intent {
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ((contact as FragmentActivity).supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment).dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        contact.onRequestPermissionsResult(PermissionCode.PHONE.ordinal, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        return shadowOf(contact).nextStartedActivity
+    }
+
     @Test
     fun creditCardTermsShowTheBanksText() {
         backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
@@ -105,20 +139,33 @@ class HelpTest {
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
         awaitMain { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
 
-        val contact = next(infoPageRow(1), MoccaNotLoggedInListActivity::class.java) as FragmentActivity
-        val rows = contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView).also { awaitMain { it.adapter!!.itemCount > 0 } }
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
-        val phone = rows.findViewHolderForAdapterPosition(0)!!.itemView as EmeraldTitle
+        val contact = next(infoPageRow(1), MoccaNotLoggedInListActivity::class.java)
+        val phone = firstContact(contact) as EmeraldTitle
         assertEquals("Customer service", phone.title.toString())
-        phone.performClick()
-        ShadowLooper.idleMainLooper()
-        val dialog = (contact.supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment).dialog as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        contact.onRequestPermissionsResult(PermissionCode.PHONE.ordinal, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        val call = shadowOf(contact).nextStartedActivity
+        val call = callFrom(contact, phone)
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:0201234567", call.dataString)
         assertTrue(backend.requests().any { it.contains("remotefunctionalities") })
+    }
+
+    @Test
+    fun loggedInTheHelpTabDialsThePersonalContact() {
+        val customer = backend.state().addCustomer(501234567L, 1, "1234567")
+        customer.pointOfContacts.add(linkedMapOf("name" to "A. de Vries", "phoneNumber" to "0209876543", "imageUrl" to backend.baseUrl() + "contact.png", "typeDetails" to "ACCOUNT_MANAGER"))
+        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = customer.bcNumber; name = customer.bcNumber })
+        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager"))
+            .add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(customer))) })
+        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
+        val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
+        awaitMain { dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs) != null }
+        dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(2)
+        awaitMain { dashboard.findViewById<AskForHelp>(R.id.ask_for_help) != null }
+        dashboard.findViewById<AskForHelp>(R.id.ask_for_help).findViewById<View>(R.id.faq_ask_for_help_chat).performClick()
+
+        val contact = next(dashboard, MoccaListActivity::class.java)
+        val call = callFrom(contact, firstContact(contact))
+        assertEquals("tel:0209876543", call.dataString)
+        assertTrue(backend.requests().any { it.startsWith("GET /pointofcontacts?representative=session") })
     }
 }

@@ -1,0 +1,35 @@
+// Stands in for the bank's backend endpoint of a customer's personal contacts (see BackendServer), as
+// util.availabilityimpl.PointOfContactRepository reads it: the points of contact the bank assigned to the session's customer.
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class HelpEndpoints {
+
+    static void register(BackendServer server) {
+        server.route("GET", "/pointofcontacts", HelpEndpoints::pointOfContacts);
+    }
+
+    /** ?representative=session -> {pointOfContactList: {pointOfContacts: [{pointOfContact: {name, phoneNumber, imageUrl, typeDetails}}]}}. */
+    private static Response pointOfContacts(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        List<Object> contacts = new ArrayList<>();
+        for (Map<String, Object> contact : session.customer.pointOfContacts) {
+            Map<String, Object> wrapper = new LinkedHashMap<>();
+            wrapper.put("pointOfContact", contact);
+            contacts.add(wrapper);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("pointOfContacts", contacts);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("pointOfContactList", list);
+        return Response.json(200, answer);
+    }
+}
