@@ -114,21 +114,38 @@ class HelpTest {
         return shadowOf(contact).nextStartedActivity
     }
 
-    @Test
-    fun creditCardTermsShowTheBanksText() {
-        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+    /** The information page's terms row, then the credit card terms in its overview. */
+    private fun creditCardTerms(): Activity {
         val overview = next(infoPageRow(3), InfoTermsOverviewActivity::class.java)
         val rows = overview.findViewById<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         val ics = rows.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals(overview.getString(R.string.core_label_icsTermsConditions), ics.findViewById<TextView>(R.id.info_terms_overview_name_text).text.toString())
         ics.performClick()
+        return next(overview, InfoTermsDetailsActivity::class.java)
+    }
 
-        val details = next(overview, InfoTermsDetailsActivity::class.java)
-        val text = details.findViewById<TextView>(R.id.terms_agreement_text)
+    @Test
+    fun creditCardTermsShowTheBanksText() {
+        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+        val text = creditCardTerms().findViewById<TextView>(R.id.terms_agreement_text)
         awaitMain { text.text.isNotEmpty() }
         assertTrue(text.text.toString().contains("Pay your card bill monthly."))
         assertTrue(backend.requests().any { it.startsWith("GET /texts?ids=visualBankingTermsAndConditionsCreditcards1") })
+    }
+
+    /** Terms the bank does not hold show the code's error; its retry reads them once the bank has them. */
+    @Test
+    fun missingTermsShowTheErrorAndRetryReadsThem() {
+        val details = creditCardTerms()
+        val error = details.findViewById<TextView>(R.id.content_state_error_text)
+        awaitMain { error.isShown }
+        assertEquals(details.getString(R.string.error_unknown), error.text.toString())
+        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+        details.findViewById<View>(R.id.content_state_error_action).performClick()
+        val text = details.findViewById<TextView>(R.id.terms_agreement_text)
+        awaitMain { text.isShown && text.text.isNotEmpty() }
+        assertTrue(text.text.toString().contains("Pay your card bill monthly."))
     }
 
     @Test
