@@ -81,6 +81,7 @@ public final class BackendServer {
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);
         AddressBookEndpoints.register(this);
+        HelpEndpoints.register(this);
     }
 
     public BackendServer() {

@@ -1,0 +1,188 @@
+package com.calrinor.nl.mobile.payments.help
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.content.pm.PackageManager
+import android.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import android.app.ListFragment
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.InfoTermsDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
+import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
+import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
+import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
+import util.formdata.ParcelableNameValueSet
+import util.manager.AccountStore
+import util.network.DeviceSessionService
+import java.util.EnumSet
+import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
+import util.text2.Translations
+import java.util.concurrent.TimeUnit
+
+/** From the login screen's help button, the information page: its terms and its contact options. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class, qualifiers = "en")
+class HelpTest {
+
+    private val backend = BackendServer(8480).start()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun next(from: Activity, expected: Class<out Activity>): Activity {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(expected.name, intent.component!!.className)
+        return Robolectric.buildActivity(expected, intent).setup().get().also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+    }
+
+    /** The login screen's help button opens the information page; the row at [row] is chosen. */
+    private fun infoPageRow(row: Int): Activity {
+        val accounts = KoinContextHandler.get().get<AccountStore>()
+        accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
+        awaitMain { accounts.loadingState.value == true && accounts.isAvailable }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val launcher = next(splash, SaldoLauncherActivity::class.java)
+        launcher.findViewById<android.view.View>(R.id.header_bar).findViewById<android.view.View>(R.id.right_button).performClick()
+
+        val infoPage = next(launcher, InfoPageActivity::class.java)
+        (infoPage.fragmentManager.findFragmentByTag("simple_fragment_tag") as ListFragment).listView.performItemClick(null, row, row.toLong())
+        return infoPage
+    }
+
+    /** The first row of the contact options, once the list is filled. */
+    private fun firstContact(contact: Activity): View {
+        awaitMain { contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)?.adapter?.itemCount ?: 0 > 0 }
+        val rows = contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        return rows.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** Chooses the row, CALL in the code's dialog, and allows the phone permission: the intent the dialer gets. */
+    private fun callFrom(contact: Activity, row: View): Intent {
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ((contact as FragmentActivity).supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment).dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        contact.onRequestPermissionsResult(PermissionCode.PHONE.ordinal, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        return shadowOf(contact).nextStartedActivity
+    }
+
+    /** The information page's terms row, then the credit card terms in its overview. */
+    private fun creditCardTerms(): Activity {
+        val overview = next(infoPageRow(3), InfoTermsOverviewActivity::class.java)
+        val rows = overview.findViewById<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val ics = rows.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(overview.getString(R.string.core_label_icsTermsConditions), ics.findViewById<TextView>(R.id.info_terms_overview_name_text).text.toString())
+        ics.performClick()
+        return next(overview, InfoTermsDetailsActivity::class.java)
+    }
+
+    @Test
+    fun creditCardTermsShowTheBanksText() {
+        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+        val text = creditCardTerms().findViewById<TextView>(R.id.terms_agreement_text)
+        awaitMain { text.text.isNotEmpty() }
+        assertTrue(text.text.toString().contains("Pay your card bill monthly."))
+        assertTrue(backend.requests().any { it.startsWith("GET /texts?ids=visualBankingTermsAndConditionsCreditcards1") })
+    }
+
+    /** Terms the bank does not hold show the code's error; its retry reads them once the bank has them. */
+    @Test
+    fun missingTermsShowTheErrorAndRetryReadsThem() {
+        val details = creditCardTerms()
+        val error = details.findViewById<TextView>(R.id.content_state_error_text)
+        awaitMain { error.isShown }
+        assertEquals(details.getString(R.string.error_unknown), error.text.toString())
+        backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
+        details.findViewById<View>(R.id.content_state_error_action).performClick()
+        val text = details.findViewById<TextView>(R.id.terms_agreement_text)
+        awaitMain { text.isShown && text.text.isNotEmpty() }
+        assertTrue(text.text.toString().contains("Pay your card bill monthly."))
+    }
+
+    @Test
+    fun contactOptionsDialTheBanksNumber() {
+        mapOf("IVR_BASIC_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
+            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567", "IVR_SERVICE_ALERT" to "Call customer service?")
+            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
+        val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
+        awaitMain { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+
+        val contact = next(infoPageRow(1), MoccaNotLoggedInListActivity::class.java)
+        val phone = firstContact(contact) as EmeraldTitle
+        assertEquals("Customer service", phone.title.toString())
+        val call = callFrom(contact, phone)
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:0201234567", call.dataString)
+        assertTrue(backend.requests().any { it.contains("remotefunctionalities") })
+    }
+
+    @Test
+    fun loggedInTheHelpTabDialsThePersonalContact() {
+        val customer = backend.state().addCustomer(501234567L, 1, "1234567")
+        customer.pointOfContacts.add(linkedMapOf("name" to "A. de Vries", "phoneNumber" to "0209876543", "imageUrl" to backend.baseUrl() + "contact.png", "typeDetails" to "ACCOUNT_MANAGER"))
+        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = customer.bcNumber; name = customer.bcNumber })
+        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager"))
+            .add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(customer))) })
+        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
+        val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
+        awaitMain { dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs) != null }
+        dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(2)
+        awaitMain { dashboard.findViewById<AskForHelp>(R.id.ask_for_help) != null }
+        dashboard.findViewById<AskForHelp>(R.id.ask_for_help).findViewById<View>(R.id.faq_ask_for_help_chat).performClick()
+
+        val contact = next(dashboard, MoccaListActivity::class.java)
+        val call = callFrom(contact, firstContact(contact))
+        assertEquals("tel:0209876543", call.dataString)
+        assertTrue(backend.requests().any { it.startsWith("GET /pointofcontacts?representative=session") })
+    }
+}
