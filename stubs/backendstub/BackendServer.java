@@ -77,6 +77,7 @@ public final class BackendServer {
         MutationsEndpoints.register(this);
         QrEndpoints.register(this);
         DashboardEndpoints.register(this);
+        CardsEndpoints.register(this);
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);

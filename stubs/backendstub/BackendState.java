@@ -304,6 +304,28 @@ public final class BackendState {
     /** Payments created, oldest first. */
     public final List<Payment> payments = new ArrayList<>();
 
+    /** A debit card on an account (IBAN) of a customer: its id, sequence number, printed name, state and who suspended (blocked) it. */
+    public static final class Card {
+        public final String id;
+        public final String iban;
+        public final String sequenceNumber;
+        public final String holder;
+        /** CREATED, AWAITING_ACTIVATION, ACTIVATED or TERMINATED. */
+        public String state = "ACTIVATED";
+        /** Who blocked the card ("customer", "bank", "fraud"); empty while it is not blocked. */
+        public final List<String> suspendedBy = new ArrayList<>();
+
+        public Card(String id, String iban, String sequenceNumber, String holder) {
+            this.id = id;
+            this.iban = iban;
+            this.sequenceNumber = sequenceNumber;
+            this.holder = holder;
+        }
+    }
+
+    /** Debit cards per customer (BC number). */
+    public final Map<String, List<Card>> cards = new HashMap<>();
+
     /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
     public final Map<String, List<String>> outputSettings = new HashMap<>();
 

@@ -35,8 +35,8 @@ object SettingsSteps {
 
     fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
-    /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab, and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does). */
-    fun settingsTab(backend: BackendServer, bound: Boolean = false): Pair<DashboardMainActivity, BackendState.Customer> {
+    /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab (or the tab [tab]), and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does). */
+    fun settingsTab(backend: BackendServer, bound: Boolean = false, tab: Int = 3): Pair<DashboardMainActivity, BackendState.Customer> {
         val state = backend.state()
         val customer = state.addCustomer(123456789L, 42, CUSTOMER).apply { dailyLimit = 250 }
         val cookie = state.openSession(customer)
@@ -53,7 +53,7 @@ object SettingsSteps {
         val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
         val activity = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
         idle()
-        activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(3)
+        activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(tab)
         idle()
         return activity to customer
     }
