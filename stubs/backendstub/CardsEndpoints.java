@@ -1,6 +1,7 @@
 // Stands in for the bank's debit card endpoints (see BackendServer): the session's customer's cards
-// (util.paymentinstrument.PaymentInstrumentApi) from BackendState.cards, one card's details, and
-// blocking (suspension) and unblocking (resumption) a card. Without a session they answer 401.
+// (util.paymentinstrument.PaymentInstrumentApi) from BackendState.cards, one card's details and
+// blocking (suspension) a card. Without a session they answer 401. Unblocking (resumption) answers
+// a sign item to sign, which is not served yet.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -18,7 +19,6 @@ final class CardsEndpoints {
         server.route("GET", "/debitcards/v2", CardsEndpoints::cards);
         server.route("GET", "/debitcards/v2/{paymentInstrumentId}", CardsEndpoints::details);
         server.route("POST", "/debitcards/v2/{paymentInstrumentId}/suspension", CardsEndpoints::suspend);
-        server.route("POST", "/debitcards/v2/{paymentInstrumentId}/resumption", CardsEndpoints::resume);
     }
 
     /** {paymentInstrumentArrangements: [{holderCustomerId, maskedPan, paymentInstrumentArrangementId, paymentInstruments: [card]}]}; filterTerminated leaves out ended cards. */
@@ -61,17 +61,6 @@ final class CardsEndpoints {
         if (card == null) return Response.error(404, "CARD_NOT_FOUND", request.param("paymentInstrumentId"));
         if (!card.suspendedBy.contains("customer")) card.suspendedBy.add("customer");
         return Response.ok(map("state", card.state, "suspendedBy", card.suspendedBy));
-    }
-
-    /** Unblocks a card the customer blocked; one the bank blocked stays blocked. {id: {sourceId, tpsId}}. */
-    private static Response resume(Request request) {
-        String customer = AccountsEndpoints.customer(request);
-        if (customer == null) return Response.json(401, map());
-        BackendState.Card card = card(request, customer);
-        if (card == null) return Response.error(404, "CARD_NOT_FOUND", request.param("paymentInstrumentId"));
-        if (card.suspendedBy.contains("bank") || card.suspendedBy.contains("fraud")) return Response.error(409, "CARD_BLOCKED_BY_BANK", card.id);
-        card.suspendedBy.remove("customer");
-        return Response.ok(map("id", map("sourceId", card.id, "tpsId", "")));
     }
 
     private static BackendState.Card card(Request request, String customer) {

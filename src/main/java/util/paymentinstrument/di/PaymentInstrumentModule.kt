@@ -17,7 +17,7 @@ object PaymentInstrumentModule {
      */
     val module = module {
         // Card Block
-        viewModel<BlockDebitCardViewModel> { (paymentInstrumentId: String, cardIban: String, maskedCardNumber: String, cardTitle: String) ->
+        viewModel<BlockDebitCardViewModel> { (cardIban: String, cardTitle: String, maskedCardNumber: String, paymentInstrumentId: String) ->
             BlockDebitCardViewModel(
                 paymentInstrumentId = paymentInstrumentId,
                 cardIban = cardIban,

@@ -2,6 +2,8 @@ package com.calrinor.nl.mobile.payments.cards
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -17,6 +19,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,12 +57,14 @@ class DebitCardsTest {
             .first { it.findViewById<TextView>(id)?.text == text }
     }
 
-    /** With the cards toggle (CRO_PIM) on, the products tab's debit card row opens the cards overview; the card opens its details (active, on its account) and its settings. */
-    @Test
-    fun cardsOverviewOpensTheCardsDetailsAndSettings() {
+    private lateinit var card: BackendState.Card
+
+    /** With the cards toggle (CRO_PIM) on, the products tab's debit card row opens the cards overview, whose one card opens its details. */
+    private fun cardDetail(): PimDebitCardDetailActivity {
         val state = backend.state()
         state.openAccount(CUSTOMER, BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1250.75")))
-        state.cards[CUSTOMER] = mutableListOf(BackendState.Card("PI_1", IBAN, "042", "J JANSEN"))
+        card = BackendState.Card("PI_1", IBAN, "042", "J JANSEN")
+        state.cards[CUSTOMER] = mutableListOf(card)
         loadKoinModules(module(override = true) {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.CRO_PIM }) }
         })
@@ -70,16 +75,36 @@ class DebitCardsTest {
         idle()
         val grid = overview.findViewById<RecyclerView>(R.id.pim_grid_view)
         assertEquals(1, grid.adapter!!.itemCount)
-        val card = grid.adapter!!.createViewHolder(grid, grid.adapter!!.getItemViewType(0)).also { grid.adapter!!.bindViewHolder(it, 0) }.itemView
-        card.performClick()
+        grid.adapter!!.createViewHolder(grid, grid.adapter!!.getItemViewType(0)).also { grid.adapter!!.bindViewHolder(it, 0) }.itemView.performClick()
         idle()
         val detail = Robolectric.buildActivity(PimDebitCardDetailActivity::class.java, shadowOf(overview).nextStartedActivityForResult.intent).setup().get()
         idle()
+        return detail
+    }
+
+    /** The card's details show it active, and open its settings. */
+    @Test
+    fun cardsOverviewOpensTheCardsDetailsAndSettings() {
+        val detail = cardDetail()
         assertEquals(detail.getString(R.string.profile_title_cardStatusActive), detail.findViewById<TextView>(R.id.cardStatusTitleTextView).text.toString())
         detail.findViewById<View>(R.id.settingsTitle).performClick()
         idle()
         val settings = shadowOf(detail).nextStartedActivity
         assertEquals(PimDebitCardSettingsActivity::class.java.name, settings.component!!.className)
         Robolectric.buildActivity(PimDebitCardSettingsActivity::class.java, settings).setup()
+    }
+
+    /** Blocking the card from its details, confirmed in the block sheet, blocks it at the bank as the customer's block. */
+    @Test
+    fun blockingTheCardFromItsDetailsBlocksItAtTheBank() {
+        val detail = cardDetail()
+        detail.findViewById<View>(R.id.cardBlockActionButton).performClick()
+        idle()
+        val fragment = (detail as FragmentActivity).supportFragmentManager.fragments.first()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("BLOCK_BOTTOM_SHEET_DIALOG") as DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.blockButton).performClick()
+        idle()
+        assertEquals(listOf("customer"), card.suspendedBy)
+        assertTrue(sheet.dialog!!.findViewById<View>(R.id.linearLayoutSuccessContainer).isShown)
     }
 }
