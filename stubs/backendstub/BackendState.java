@@ -335,4 +335,7 @@ public final class BackendState {
 
     /** Onboarding applications (the onboarding request as the app reads it) by orchestrator process id. */
     public final Map<String, Map<String, Object>> onboardingRequests = new LinkedHashMap<>();
+
+    /** The Dutch address register the onboarding address lookup reads, by "zip code street number". */
+    public final Map<String, Map<String, Object>> addresses = new HashMap<>();
 }

@@ -1,6 +1,6 @@
 // Stands in for the bank's onboarding-request service (see BackendServer), as the customer onboarding screens
 // call it (introduction.createprocess.CreateProcessApi, util.onboarding5.OnboardingRequestsApi): a new customer's
-// application is created, the screens' answers are stored in it step by step and read back.
+// application is created, the screens' answers are stored in it step by step and read back; addresses are looked up.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -19,6 +19,7 @@ final class OnboardingEndpoints {
         server.route("POST", BASE, OnboardingEndpoints::create);
         server.route("GET", BASE + "/{id}", OnboardingEndpoints::read);
         server.route("PUT", BASE + "/{id}", OnboardingEndpoints::update);
+        server.route("GET", "/addresses/unauthenticated/nl", OnboardingEndpoints::address);
     }
 
     /** A new application with its own ids; the request's customer process data are kept in it. */
@@ -60,6 +61,12 @@ final class OnboardingEndpoints {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("messages", stored());
         return Response.ok(answer);
+    }
+
+    /** The registered Dutch address at the asked zip code and street number. */
+    private static Response address(Request request) {
+        Map<String, Object> address = request.state.addresses.get(request.query.get("zipCode") + " " + request.query.get("streetNumber"));
+        return address == null ? Response.error(404, "MESSAGE_ADDRESS_NOT_FOUND", "No address at this zip code and number") : Response.ok(address);
     }
 
     /** The app reads the first message's key as the step's status: anything but a known error code is success. */

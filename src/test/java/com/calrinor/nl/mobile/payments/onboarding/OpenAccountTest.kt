@@ -3,11 +3,19 @@ package com.calrinor.nl.mobile.payments.onboarding
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.isVisible
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedProduct
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.COBDataEntryAddressActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.COBDataEntryContactActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.COBDataEntryTaxActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.COBIntroductionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagedetails.COBPackageDetailsActivity
@@ -49,6 +57,11 @@ class OpenAccountTest {
 
     @Test
     fun startOpeningAccount() {
+        choosePackage()
+    }
+
+    /** Welcome to the package choice; the student package's details screen intent. */
+    private fun choosePackage(): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -74,5 +87,53 @@ class OpenAccountTest {
         assertEquals(COBPackageDetailsActivity::class.java.name, details.component!!.className)
         val chosen = details.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
         assertEquals(SelectedProduct.STUDENT_PACKAGE to data.applicationId, chosen.selectedProduct to chosen.applicationId)
+        return details
+    }
+
+    /** From the package's Continue the new customer enters contact data and an address the bank's register finds. */
+    @Test
+    fun enterPersonalData() {
+        backend.state().addresses["1011AB 12"] = mapOf("zipCode" to "1011AB", "streetNumber" to "12", "thoroughfareName" to "Damstraat", "town" to "Amsterdam")
+        val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java, choosePackage()).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        details.findViewById<View>(R.id.button_continue).performClick()
+        val contact = Robolectric.buildActivity(COBDataEntryContactActivity::class.java, next(details)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        contact.findViewById<View>(R.id.dataEntryGreetingsContinueButton).performClick()
+        contact.findViewById<EditText>(R.id.dataEntryEmailInputText).setText("jan@example.nl")
+        contact.findViewById<EditText>(R.id.dataEntryPhoneNumberInputText).setText("0612345678")
+        ShadowLooper.idleMainLooper()
+        contact.findViewById<View>(R.id.dataEntryContinueButton).performClick()
+
+        val address = Robolectric.buildActivity(COBDataEntryAddressActivity::class.java, next(contact)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        address.findViewById<EditText>(R.id.dataEntryPostCodeInputText).setText("1011AB")
+        address.findViewById<EditText>(R.id.dataEntryHouseNumberInputText).setText("12")
+        val found = address.findViewById<TextView>(R.id.dataEntryAddressResultTextView)
+        repeat(100) { if (!found.isVisible) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        assertEquals("Damstraat 12\n1011AB Amsterdam", found.text.toString())
+        address.findViewById<View>(R.id.dataEntryContinueButton).performClick()
+        val tax = next(address)
+        assertEquals(COBDataEntryTaxActivity::class.java.name, tax.component!!.className)
+        val entered = tax.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        assertEquals(listOf("jan@example.nl", "+31 6 12345678", "Damstraat", "12", "1011AB", "Amsterdam"), with(entered) { listOf(userEmail, userPhoneNumber, userStreet, userHouseNumber, userZip, userPlace) })
+
+        // Taxed in the Netherlands only: the BSN is asked and must pass the eleven test.
+        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, tax).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        taxes.findViewById<View>(R.id.taxQuestionYesButton).performClick()
+        val bsn = Robolectric.buildActivity(TaxIdentificationNumberActivity::class.java, next(taxes)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val number = bsn.findViewById<EditText>(R.id.tinEditText)
+        number.setText("123456789")
+        bsn.findViewById<View>(R.id.continueButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("", number.text.toString())
+        number.setText("111222333")
+        bsn.findViewById<View>(R.id.continueButton).performClick()
+        val questions = next(bsn)
+        assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
+        val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        assertEquals(listOf("NLD" to "111222333"), taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
     }
 }

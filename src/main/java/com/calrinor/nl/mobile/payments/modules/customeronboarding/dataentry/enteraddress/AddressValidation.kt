@@ -17,7 +17,7 @@ object AddressValidation {
                 && zip.length == 6
                 && zip.substring(0, 4).toIntOrNull() != null
                 && zip.substring(0, 4).toInt() > 0
-                && zip.substring(4).matches(Pattern.compile("").toRegex())
+                && zip.substring(4).matches(Pattern.compile("[a-zA-Z]+").toRegex())
     }
 
     fun isZipCodeTooLong(zipCode: String): Boolean {
