@@ -3,6 +3,8 @@ package com.calrinor.nl.mobile.payments.onboarding
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -14,6 +16,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.Se
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.COBDataEntryAddressActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.COBDataEntryContactActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.COBDataEntryTaxActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.fatca.COBDataEntryTaxFatcaActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.COBDataEntryTaxSelectedCountryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
@@ -24,6 +28,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,9 +95,8 @@ class OpenAccountTest {
         return details
     }
 
-    /** From the package's Continue the new customer enters contact data and an address the bank's register finds. */
-    @Test
-    fun enterPersonalData() {
+    /** From the package's Continue the new customer enters contact data and an address the bank's register finds; the tax question's intent. */
+    private fun enterContactAndAddress(): Intent {
         backend.state().addresses["1011AB 12"] = mapOf("zipCode" to "1011AB", "streetNumber" to "12", "thoroughfareName" to "Damstraat", "town" to "Amsterdam")
         val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java, choosePackage()).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -117,9 +121,13 @@ class OpenAccountTest {
         assertEquals(COBDataEntryTaxActivity::class.java.name, tax.component!!.className)
         val entered = tax.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
         assertEquals(listOf("jan@example.nl", "+31 6 12345678", "Damstraat", "12", "1011AB", "Amsterdam"), with(entered) { listOf(userEmail, userPhoneNumber, userStreet, userHouseNumber, userZip, userPlace) })
+        return tax
+    }
 
-        // Taxed in the Netherlands only: the BSN is asked and must pass the eleven test.
-        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, tax).setup().get()
+    /** Contact, address, then taxed in the Netherlands only: the BSN is asked and must pass the eleven test. */
+    @Test
+    fun enterPersonalData() {
+        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         taxes.findViewById<View>(R.id.taxQuestionYesButton).performClick()
         val bsn = Robolectric.buildActivity(TaxIdentificationNumberActivity::class.java, next(taxes)).setup().get()
@@ -136,4 +144,26 @@ class OpenAccountTest {
         val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
         assertEquals(listOf("NLD" to "111222333"), taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
     }
+
+    /** Taxed elsewhere too: a US person is refused with the code's own message; anyone else goes on to choose the tax countries. */
+    @Test
+    fun usPersonRefused() {
+        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        taxes.findViewById<View>(R.id.taxQuestionNoButton).performClick()
+        val fatca = Robolectric.buildActivity(COBDataEntryTaxFatcaActivity::class.java, next(taxes)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        fatca.findViewById<RadioGroup>(R.id.radio_group).check(R.id.radio_button_yes)
+        fatca.findViewById<View>(R.id.button_continue).performClick()
+        ShadowLooper.idleMainLooper()
+        val texts = fatca.window.decorView.texts()
+        assertTrue(texts.toString(), fatca.getString(R.string.customeronboarding_label_USPersonErrorHeaderLabel) in texts)
+
+        fatca.findViewById<RadioGroup>(R.id.radio_group).check(R.id.radio_button_no)
+        fatca.findViewById<View>(R.id.button_continue).performClick()
+        assertEquals(COBDataEntryTaxSelectedCountryActivity::class.java.name, next(fatca).component!!.className)
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 }
