@@ -16,6 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.Se
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.COBDataEntryAddressActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.COBDataEntryContactActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.COBDataEntryTaxActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.selectgift.CustomerOnboardingMedicalStudentGiftActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.fatca.COBDataEntryTaxFatcaActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.COBDataEntryTaxSelectedCountryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
@@ -65,8 +66,8 @@ class OpenAccountTest {
         choosePackage()
     }
 
-    /** Welcome to the package choice; the student package's details screen intent. */
-    private fun choosePackage(): Intent {
+    /** Welcome to the package choice; the chosen package's details screen intent. */
+    private fun choosePackage(card: Int = R.id.customeronboarding_studentproduct, product: SelectedProduct = SelectedProduct.STUDENT_PACKAGE): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -87,11 +88,11 @@ class OpenAccountTest {
         val products = Robolectric.buildActivity(COBProductSelectionActivity::class.java,
             Intent().putExtra("navigation_payload", data)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        products.findViewById<View>(R.id.customeronboarding_studentproduct).performClick()
+        products.findViewById<View>(card).performClick()
         val details = next(products)
         assertEquals(COBPackageDetailsActivity::class.java.name, details.component!!.className)
         val chosen = details.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
-        assertEquals(SelectedProduct.STUDENT_PACKAGE to data.applicationId, chosen.selectedProduct to chosen.applicationId)
+        assertEquals(product to data.applicationId, chosen.selectedProduct to chosen.applicationId)
         return details
     }
 
@@ -162,6 +163,22 @@ class OpenAccountTest {
         fatca.findViewById<RadioGroup>(R.id.radio_group).check(R.id.radio_button_no)
         fatca.findViewById<View>(R.id.button_continue).performClick()
         assertEquals(COBDataEntryTaxSelectedCountryActivity::class.java.name, next(fatca).component!!.className)
+    }
+
+    /** The medical student package asks for a gift first; the chosen gift travels on to the contact form. */
+    @Test
+    fun chooseGift() {
+        val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java,
+            choosePackage(R.id.customeronboarding_medicalstudentproduct, SelectedProduct.MEDICAL_STUDENT_PACKAGE)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        details.findViewById<View>(R.id.button_continue).performClick()
+        val gift = Robolectric.buildActivity(CustomerOnboardingMedicalStudentGiftActivity::class.java, next(details)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        gift.findViewById<View>(R.id.tv_gift_suturing_kit).performClick()
+        gift.findViewById<View>(R.id.tv_button_continue).performClick()
+        val contact = next(gift)
+        assertEquals(COBDataEntryContactActivity::class.java.name, contact.component!!.className)
+        assertEquals("hechtset", contact.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.selectedGift)
     }
 
     private fun View.texts(): List<String> =
