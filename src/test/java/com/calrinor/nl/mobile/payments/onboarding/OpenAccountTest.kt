@@ -8,6 +8,7 @@ import android.widget.RadioGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
@@ -17,6 +18,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.COBDataEntryContactActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.COBDataEntryTaxActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.selectgift.CustomerOnboardingMedicalStudentGiftActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.COBDataEntryTaxSearchCountryActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.COBDataEntryPlaceOfBirthActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.fatca.COBDataEntryTaxFatcaActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.COBDataEntryTaxSelectedCountryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
@@ -146,9 +149,9 @@ class OpenAccountTest {
         assertEquals(listOf("NLD" to "111222333"), taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
     }
 
-    /** Taxed elsewhere too: a US person is refused with the code's own message; anyone else goes on to choose the tax countries. */
+    /** Taxed elsewhere too: a US person is refused with the code's own message; anyone else chooses the tax countries, gives their TINs and the place of birth. */
     @Test
-    fun usPersonRefused() {
+    fun taxedAbroad() {
         val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         taxes.findViewById<View>(R.id.taxQuestionNoButton).performClick()
@@ -162,7 +165,36 @@ class OpenAccountTest {
 
         fatca.findViewById<RadioGroup>(R.id.radio_group).check(R.id.radio_button_no)
         fatca.findViewById<View>(R.id.button_continue).performClick()
-        assertEquals(COBDataEntryTaxSelectedCountryActivity::class.java.name, next(fatca).component!!.className)
+        val countries = Robolectric.buildActivity(COBDataEntryTaxSelectedCountryActivity::class.java, next(fatca)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // Two tax countries: Germany asks a TIN, Aruba none, so the place of birth is asked after it.
+        countries.findViewById<View>(R.id.cardview_tax_selected_country_add_country).performClick()
+        val searchIntent = next(countries)
+        val search = Robolectric.buildActivity(COBDataEntryTaxSearchCountryActivity::class.java, searchIntent).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.countryList)
+        repeat(100) { if (list.adapter!!.itemCount < 2) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        (0 until 2).forEach {
+            list.scrollToPosition(it)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.cob_country_row).performClick()
+        }
+        search.findViewById<View>(R.id.doneButton).performClick()
+        shadowOf(countries).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        ShadowLooper.idleMainLooper()
+        countries.findViewById<View>(R.id.tax_selected_country_button_continue).performClick()
+        val tin = Robolectric.buildActivity(TaxIdentificationNumberActivity::class.java, next(countries)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tin.findViewById<EditText>(R.id.tinEditText).setText("DE12345")
+        tin.findViewById<View>(R.id.continueButton).performClick()
+        val birth = Robolectric.buildActivity(COBDataEntryPlaceOfBirthActivity::class.java, next(tin)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        birth.findViewById<EditText>(R.id.cob_data_entry_place_of_birth).setText("Berlin")
+        birth.findViewById<View>(R.id.place_of_birth_button_continue).performClick()
+        val questions = next(birth)
+        assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
+        val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        assertEquals("Berlin" to listOf("ABW" to "", "DEU" to "DE12345"), taxed.placeOfBirth to taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
     }
 
     /** The medical student package asks for a gift first; the chosen gift travels on to the contact form. */

@@ -32,7 +32,7 @@ class TaxCountrySearchFragment : ContentStateFragment(),
 
     private lateinit var viewAdapter: CountryListAdapter
 
-    private val viewModel: CountrySearchViewModel by inject(parameters = { parametersOf(this) })
+    private val viewModel: CountrySearchViewModel by inject(parameters = { parametersOf(requireActivity()) })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -42,7 +42,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         // The delegates at the bottom read presenterLazy and viewModelLazy while the fragment is
         // being constructed, so these two must stay declared above them. NONE is used because
         // access only happens on the main thread.
-        get<TaxCountrySelectedView>() { org.koin.core.parameter.parametersOf(this) } as TaxCountrySelectedView
+        get<TaxCountrySelectedView>() { org.koin.core.parameter.parametersOf(requireActivity()) } as TaxCountrySelectedView
     }
 
     private val bindingDelegate = viewBinding {
