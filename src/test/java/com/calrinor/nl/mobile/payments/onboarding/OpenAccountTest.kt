@@ -3,11 +3,27 @@ package com.calrinor.nl.mobile.payments.onboarding
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedProduct
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.COBDataEntryAddressActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.COBDataEntryContactActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.COBDataEntryTaxActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.selectgift.CustomerOnboardingMedicalStudentGiftActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.COBDataEntryTaxSearchCountryActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.COBDataEntryPlaceOfBirthActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.fatca.COBDataEntryTaxFatcaActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected.COBDataEntryTaxSelectedCountryActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.COBIntroductionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagedetails.COBPackageDetailsActivity
@@ -16,6 +32,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +66,11 @@ class OpenAccountTest {
 
     @Test
     fun startOpeningAccount() {
+        choosePackage()
+    }
+
+    /** Welcome to the package choice; the chosen package's details screen intent. */
+    private fun choosePackage(card: Int = R.id.customeronboarding_studentproduct, product: SelectedProduct = SelectedProduct.STUDENT_PACKAGE): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -69,10 +91,128 @@ class OpenAccountTest {
         val products = Robolectric.buildActivity(COBProductSelectionActivity::class.java,
             Intent().putExtra("navigation_payload", data)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        products.findViewById<View>(R.id.customeronboarding_studentproduct).performClick()
+        products.findViewById<View>(card).performClick()
         val details = next(products)
         assertEquals(COBPackageDetailsActivity::class.java.name, details.component!!.className)
         val chosen = details.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
-        assertEquals(SelectedProduct.STUDENT_PACKAGE to data.applicationId, chosen.selectedProduct to chosen.applicationId)
+        assertEquals(product to data.applicationId, chosen.selectedProduct to chosen.applicationId)
+        return details
     }
+
+    /** From the package's Continue the new customer enters contact data and an address the bank's register finds; the tax question's intent. */
+    private fun enterContactAndAddress(): Intent {
+        backend.state().addresses["1011AB 12"] = mapOf("zipCode" to "1011AB", "streetNumber" to "12", "thoroughfareName" to "Damstraat", "town" to "Amsterdam")
+        val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java, choosePackage()).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        details.findViewById<View>(R.id.button_continue).performClick()
+        val contact = Robolectric.buildActivity(COBDataEntryContactActivity::class.java, next(details)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        contact.findViewById<View>(R.id.dataEntryGreetingsContinueButton).performClick()
+        contact.findViewById<EditText>(R.id.dataEntryEmailInputText).setText("jan@example.nl")
+        contact.findViewById<EditText>(R.id.dataEntryPhoneNumberInputText).setText("0612345678")
+        ShadowLooper.idleMainLooper()
+        contact.findViewById<View>(R.id.dataEntryContinueButton).performClick()
+
+        val address = Robolectric.buildActivity(COBDataEntryAddressActivity::class.java, next(contact)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        address.findViewById<EditText>(R.id.dataEntryPostCodeInputText).setText("1011AB")
+        address.findViewById<EditText>(R.id.dataEntryHouseNumberInputText).setText("12")
+        val found = address.findViewById<TextView>(R.id.dataEntryAddressResultTextView)
+        repeat(100) { if (!found.isVisible) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        assertEquals("Damstraat 12\n1011AB Amsterdam", found.text.toString())
+        address.findViewById<View>(R.id.dataEntryContinueButton).performClick()
+        val tax = next(address)
+        assertEquals(COBDataEntryTaxActivity::class.java.name, tax.component!!.className)
+        val entered = tax.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        assertEquals(listOf("jan@example.nl", "+31 6 12345678", "Damstraat", "12", "1011AB", "Amsterdam"), with(entered) { listOf(userEmail, userPhoneNumber, userStreet, userHouseNumber, userZip, userPlace) })
+        return tax
+    }
+
+    /** Contact, address, then taxed in the Netherlands only: the BSN is asked and must pass the eleven test. */
+    @Test
+    fun enterPersonalData() {
+        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        taxes.findViewById<View>(R.id.taxQuestionYesButton).performClick()
+        val bsn = Robolectric.buildActivity(TaxIdentificationNumberActivity::class.java, next(taxes)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val number = bsn.findViewById<EditText>(R.id.tinEditText)
+        number.setText("123456789")
+        bsn.findViewById<View>(R.id.continueButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("", number.text.toString())
+        number.setText("111222333")
+        bsn.findViewById<View>(R.id.continueButton).performClick()
+        val questions = next(bsn)
+        assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
+        val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        assertEquals(listOf("NLD" to "111222333"), taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
+    }
+
+    /** Taxed elsewhere too: a US person is refused with the code's own message; anyone else chooses the tax countries, gives their TINs and the place of birth. */
+    @Test
+    fun taxedAbroad() {
+        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        taxes.findViewById<View>(R.id.taxQuestionNoButton).performClick()
+        val fatca = Robolectric.buildActivity(COBDataEntryTaxFatcaActivity::class.java, next(taxes)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        fatca.findViewById<RadioGroup>(R.id.radio_group).check(R.id.radio_button_yes)
+        fatca.findViewById<View>(R.id.button_continue).performClick()
+        ShadowLooper.idleMainLooper()
+        val texts = fatca.window.decorView.texts()
+        assertTrue(texts.toString(), fatca.getString(R.string.customeronboarding_label_USPersonErrorHeaderLabel) in texts)
+
+        fatca.findViewById<RadioGroup>(R.id.radio_group).check(R.id.radio_button_no)
+        fatca.findViewById<View>(R.id.button_continue).performClick()
+        val countries = Robolectric.buildActivity(COBDataEntryTaxSelectedCountryActivity::class.java, next(fatca)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // Two tax countries: Germany asks a TIN, Aruba none, so the place of birth is asked after it.
+        countries.findViewById<View>(R.id.cardview_tax_selected_country_add_country).performClick()
+        val searchIntent = next(countries)
+        val search = Robolectric.buildActivity(COBDataEntryTaxSearchCountryActivity::class.java, searchIntent).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.countryList)
+        repeat(100) { if (list.adapter!!.itemCount < 2) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        (0 until 2).forEach {
+            list.scrollToPosition(it)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.cob_country_row).performClick()
+        }
+        search.findViewById<View>(R.id.doneButton).performClick()
+        shadowOf(countries).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        ShadowLooper.idleMainLooper()
+        countries.findViewById<View>(R.id.tax_selected_country_button_continue).performClick()
+        val tin = Robolectric.buildActivity(TaxIdentificationNumberActivity::class.java, next(countries)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tin.findViewById<EditText>(R.id.tinEditText).setText("DE12345")
+        tin.findViewById<View>(R.id.continueButton).performClick()
+        val birth = Robolectric.buildActivity(COBDataEntryPlaceOfBirthActivity::class.java, next(tin)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        birth.findViewById<EditText>(R.id.cob_data_entry_place_of_birth).setText("Berlin")
+        birth.findViewById<View>(R.id.place_of_birth_button_continue).performClick()
+        val questions = next(birth)
+        assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
+        val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        assertEquals("Berlin" to listOf("ABW" to "", "DEU" to "DE12345"), taxed.placeOfBirth to taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
+    }
+
+    /** The medical student package asks for a gift first; the chosen gift travels on to the contact form. */
+    @Test
+    fun chooseGift() {
+        val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java,
+            choosePackage(R.id.customeronboarding_medicalstudentproduct, SelectedProduct.MEDICAL_STUDENT_PACKAGE)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        details.findViewById<View>(R.id.button_continue).performClick()
+        val gift = Robolectric.buildActivity(CustomerOnboardingMedicalStudentGiftActivity::class.java, next(details)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        gift.findViewById<View>(R.id.tv_gift_suturing_kit).performClick()
+        gift.findViewById<View>(R.id.tv_button_continue).performClick()
+        val contact = next(gift)
+        assertEquals(COBDataEntryContactActivity::class.java.name, contact.component!!.className)
+        assertEquals("hechtset", contact.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.selectedGift)
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 }
