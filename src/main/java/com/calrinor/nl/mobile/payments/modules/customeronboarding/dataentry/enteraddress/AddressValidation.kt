@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress
 
 import java.util.regex.Pattern
+import util.iban.PostalCodeValidator
 
 object AddressValidation {
     fun isHouseNumberValid(houseNumber: String): Boolean {
@@ -11,14 +12,7 @@ object AddressValidation {
                 && streetNumber.toInt() > 0
     }
 
-    fun isZipCodeValid(zipCode: String): Boolean {
-        val zip = Regex("").replace(zipCode, "")
-        return zip.isNotBlank()
-                && zip.length == 6
-                && zip.substring(0, 4).toIntOrNull() != null
-                && zip.substring(0, 4).toInt() > 0
-                && zip.substring(4).matches(Pattern.compile("[a-zA-Z]+").toRegex())
-    }
+    fun isZipCodeValid(zipCode: String): Boolean = PostalCodeValidator().isValidPostalCode(zipCode)
 
     fun isZipCodeTooLong(zipCode: String): Boolean {
         return zipCode.length > 6
