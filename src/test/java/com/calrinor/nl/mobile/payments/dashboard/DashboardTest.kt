@@ -1,6 +1,13 @@
 package com.calrinor.nl.mobile.payments.dashboard
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.AppsInfoActivity
 import android.content.pm.PackageManager
 import android.view.View
 import util.relevancebanner.BannerFragment
@@ -43,6 +50,7 @@ import util.formdata.NameValueContainer
 import util.formdata.ParcelableNameValue
 import util.formdata.ParcelableNameValueSet
 import util.manager.AccountStore
+import util.text2.Translations
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.network.DashboardService
 import util.network.DeviceSessionService
@@ -168,5 +176,35 @@ class DashboardTest {
         val activity = dashboardAfterLogin(false)
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), SaldoLauncherActivity::class.java.name in started)
+    }
+
+    /** The grip banner on the overview: while the app is not installed its info popup leads to the store, once installed it opens the app. */
+    @Test
+    fun gripBannerLeadsToStoreOrApp() {
+        for ((key, value) in listOf("ENABLED" to "true", "CONTEXTUAL_ENABLED" to "true", "CONTEXTUAL_NOT_INSTALLED" to "Get Grip", "CONTEXTUAL_INSTALLED" to "Open Grip"))
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "CONSTELLATION_GRIP_ANDROID_$key", value)
+        val flags = KoinJavaComponent.get(Translations::class.java).apply { reload() }
+        (0 until 100).firstOrNull { ShadowLooper.idleMainLooper(); Thread.sleep(50); flags.getCurrentLanguageString("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_INSTALLED") != null }
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrinor.grip"))
+        packages.addResolveInfoForIntent(market, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.vending"; name = "Store" } })
+        fun DashboardMainActivity.gripBanner(): View {
+            val list = overview().requireView().findViewById<ListView>(R.id.accounts_list)
+            return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }.first { it.findViewById<View>(R.id.grip_banner_ok_button) != null }
+        }
+        var activity = dashboardAfterLogin(true)
+        assertEquals("Get Grip", activity.gripBanner().findViewById<TextView>(R.id.grip_banner_not_installed_text).text.toString())
+        activity.gripBanner().findViewById<View>(R.id.grip_banner_ok_button).performClick()
+        val info = Robolectric.buildActivity(AppsInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        info.findViewById<View>(R.id.contextual_primary_button).performClick()
+        assertEquals(market.data, shadowOf(info).nextStartedActivity.data)
+        assertTrue(info.isFinishing)
+        val grip = ComponentName("com.calrinor.grip", "com.calrinor.grip.Main")
+        packages.addActivityIfNotPresent(grip)
+        packages.addIntentFilterForActivity(grip, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        activity = dashboardAfterLogin(true)
+        assertEquals(View.VISIBLE, activity.gripBanner().findViewById<View>(R.id.grip_banner_installed_wrapper).visibility)
+        activity.gripBanner().findViewById<View>(R.id.grip_banner_installed_wrapper).performClick()
+        assertEquals(grip, shadowOf(activity).nextStartedActivity.component)
     }
 }
