@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.payment
 
 import android.app.Activity
 import android.os.SystemClock
+import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -135,6 +136,7 @@ class SepaTransferTest {
     @Test
     fun transferIsSignedAndBooked() {
         val pin = signWith("13579")
+        await { backend.state().payments.single().booked && ShadowToast.getLatestToast() != null }
         assertEquals(true, backend.state().payments.single().booked)
         assertEquals(BigDecimal("1150.25"), from.balance)
         assertEquals(pin.getString(R.string.payment_dialog_transactionSentSuccessfully),
