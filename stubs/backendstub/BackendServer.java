@@ -80,6 +80,7 @@ public final class BackendServer {
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);
+        PersonalDetailsEndpoints.register(this);
     }
 
     public BackendServer() {

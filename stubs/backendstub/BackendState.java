@@ -124,6 +124,9 @@ public final class BackendState {
         public Long dailyLimit;
         /** User preference entries ({id, ...}) by id. */
         public final Map<String, Map<String, Object>> preferences = new LinkedHashMap<>();
+        /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile number and its calling code. */
+        public String name = "J. Jansen", email, phone;
+        public int callingCode = 31;
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;
@@ -164,6 +167,9 @@ public final class BackendState {
         public String scenarioChallenge;
         /** The payments in the session's signing basket (PaymentEndpoints). */
         public final List<Payment> basket = new ArrayList<>();
+        /** Service requests (PersonalDetailsEndpoints) waiting to be signed, by sign item id: each applies its change; those in the signing basket. */
+        public final Map<String, Runnable> requests = new LinkedHashMap<>();
+        public final List<Runnable> basketRequests = new ArrayList<>();
     }
 
     /** Texts by id. */

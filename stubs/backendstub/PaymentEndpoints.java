@@ -100,8 +100,10 @@ final class PaymentEndpoints {
         Session session = SessionEndpoints.session(request);
         if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
         session.basket.clear();
+        session.basketRequests.clear();
         for (Object item : (List<?>) ((Map<?, ?>) request.bodyAs(Map.class).get("signingBasket")).get("signitemIds")) {
             Object id = ((Map<?, ?>) ((Map<?, ?>) item).get("signItemId")).get("itemId");
+            if (session.requests.containsKey(id)) session.basketRequests.add(session.requests.remove(id));
             for (Payment p : request.state.payments) {
                 if (p.id.equals(id) && !p.signed && own(request, p.from.iban) != null) session.basket.add(p);
             }
@@ -112,7 +114,7 @@ final class PaymentEndpoints {
     /** {signingMethodList: [{signingMethod: {deviceType, connectionType, indicationDefault}}]}: the session's bound device signs. */
     private static Response signingMethods(Request request) {
         Session session = SessionEndpoints.session(request);
-        if (session == null || session.basket.isEmpty()) return Response.error(400, "EMPTY_BASKET", "nothing to sign");
+        if (session == null || session.basket.isEmpty() && session.basketRequests.isEmpty()) return Response.error(400, "EMPTY_BASKET", "nothing to sign");
         List<Object> methods = new ArrayList<>();
         if (session.device != null) methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "indicationDefault", true)));
         return Response.json(200, map("signingMethodList", methods));
@@ -143,6 +145,8 @@ final class PaymentEndpoints {
                     "updateStatus", map("indicationUpdateSuccessful", true))));
         }
         session.basket.clear();
+        session.basketRequests.forEach(Runnable::run);
+        session.basketRequests.clear();
         Map<String, Object> result = map("indicationContinueSigning", false, "indicationVerifiedOk", true,
                 "indicationNewChallengePossible", false, "indicationAllUpdatesSuccessful", true);
         return Response.json(200, map("signingBasket", map("signingResult", result, "signItemList", items)));

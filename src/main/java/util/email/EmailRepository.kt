@@ -26,8 +26,8 @@ class EmailRepository(private val api: EmailApi) {
                     // parameters: reference comes before emailAddress.
                     api.validateEmailAddress(
                         validationType,
-                        reference,
                         emailAddress,
+                        reference,
                         "CUSTOMER_ID"
                     )
                 }.mapRequiredPayload().map {

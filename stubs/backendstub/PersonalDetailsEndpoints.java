@@ -1,0 +1,100 @@
+// Stands in for the bank's backend endpoints of personal details (see BackendServer), as util.api.client.ClientDataApi,
+// util.api2.PersonalDetailsApi, util.adw.RepresentedCustomersApi, util.emailapi.EmailApi and util.phoneapi read them: the
+// session's customer's data as BackendState.Customer keeps it; a change request is checked and stored.
+package backendstub;
+
+import android.util.Patterns;
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PersonalDetailsEndpoints {
+
+    static void register(BackendServer server) {
+        server.route("GET", "/representatives/representative/customers/v4", PersonalDetailsEndpoints::representedCustomers)
+                .route("GET", "/ssr/servicerequests/client/v1", PersonalDetailsEndpoints::actions)
+                .route("GET", "/pdr-details/v1", r -> Response.ok(map("pdrIssue", false)))
+                .route("GET", "/ssr/clients/v2/{id}", PersonalDetailsEndpoints::client)
+                .route("GET", "/ssr/emailaddresses/v1", PersonalDetailsEndpoints::validateEmail)
+                .route("POST", "/ssr/servicerequests/client/email/v1", PersonalDetailsEndpoints::changeEmail)
+                .route("GET", "/ssr/servicerequests/client/email/v1/{processId}", PersonalDetailsEndpoints::emailStatus);
+    }
+
+    /** The session's customer, or null. */
+    private static BackendState.Customer customer(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        return session == null ? null : session.customer;
+    }
+
+    /** {businessContactList: {businessContacts: [{businessContact: {bcNumber, shortName}}]}}: the customer represents only itself. */
+    private static Response representedCustomers(Request request) {
+        BackendState.Customer c = customer(request);
+        if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<String, Object> contact = map("businessContact", map("bcNumber", Long.parseLong(c.bcNumber), "shortName", c.name));
+        return Response.ok(map("businessContactList", map("businessContacts", List.of(contact))));
+    }
+
+    /** ?businessContacts=bc -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer may change its e-mail and phone. */
+    private static Response actions(Request request) {
+        BackendState.Customer c = customer(request);
+        if (c == null || !c.bcNumber.equals(request.query("businessContacts"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
+        List<Object> actions = new ArrayList<>();
+        for (String name : Arrays.asList("EMAIL", "PHONE")) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
+        return Response.ok(map("subjectBusinessContacts", List.of(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions))));
+    }
+
+    /** {client: {...}}: the customer's names, e-mail address and mobile number. */
+    private static Response client(Request request) {
+        BackendState.Customer c = customer(request);
+        if (c == null || !c.bcNumber.equals(request.param("id"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
+        List<Object> emails = c.email == null ? List.of() : List.of(map("emailAddress", c.email, "isValid", true));
+        List<Object> mobiles = c.phone == null ? List.of() : List.of(map("internationalCallingCode", c.callingCode, "phoneNumber", c.phone,
+                "formattedPhoneNumber", "+" + c.callingCode + " " + c.phone, "isValid", true, "phoneNumberType", "MOBILE"));
+        Map<String, Object> client = map("_resourceType", "PrivateBusinessContact", "customerId", Integer.parseInt(c.bcNumber),
+                "managedByOrganisationUnit", 1, "names", map("shortName", c.name), "emailAddresses", emails,
+                "phoneNumbers", map("mobilePhoneNumbers", mobiles, "landLinePhoneNumbers", List.of()));
+        return Response.ok(map("client", client));
+    }
+
+    /** ?emailAddress -> {emailAddressValidationDetails: {emailAddress, isValid, reason, potentiallyVulgar}}, by the form's own e-mail rule. */
+    private static Response validateEmail(Request request) {
+        String email = request.query("emailAddress");
+        boolean valid = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        Map<String, Object> reason = valid ? null : map("messageKey", "INVALID_EMAIL", "messageText", null);
+        return Response.ok(map("emailAddressValidationDetails", map("emailAddress", email, "isValid", valid, "reason", reason, "potentiallyVulgar", false)));
+    }
+
+    /** {subjectBusinessContacts: [{bcNumber, emailAddresses: [{emailAddress}]}]} -> the request; a valid address becomes the customer's once signed (PaymentEndpoints' basket). */
+    private static Response changeEmail(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        BackendState.Customer c = customer(request);
+        if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<?, ?> contact = (Map<?, ?>) ((List<?>) request.bodyAs(Map.class).get("subjectBusinessContacts")).get(0);
+        String email = (String) ((Map<?, ?>) ((List<?>) contact.get("emailAddresses")).get(0)).get("emailAddress");
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) return Response.error(400, "INVALID_EMAIL", "not an e-mail address");
+        String processId = "EMAIL-" + c.bcNumber + "-" + System.nanoTime();
+        session.requests.put(processId, () -> c.email = email);
+        return Response.ok(map("emailClientServiceRequest", map("processId", processId, "signItem", map("itemId", processId, "sourceId", "SSR"),
+                "state", "SIGN", "subjectBusinessContacts", List.of(contact))));
+    }
+
+    /** -> {emailClientServiceRequest: {processId, state}}: SIGN while the session's request waits to be signed, END once signed. */
+    private static Response emailStatus(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        String id = request.param("processId");
+        return Response.ok(map("emailClientServiceRequest", map("processId", id, "signItem", map("itemId", id, "sourceId", "SSR"),
+                "state", session.requests.containsKey(id) ? "SIGN" : "END", "subjectBusinessContacts", List.of())));
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) out.put((String) pairs[i], pairs[i + 1]);
+        return out;
+    }
+}
