@@ -83,6 +83,7 @@ public final class BackendServer {
         PaymentEndpoints.register(this);
         AddressBookEndpoints.register(this);
         HelpEndpoints.register(this);
+        AlertsEndpoints.register(this);
     }
 
     public BackendServer() {

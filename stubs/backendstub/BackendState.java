@@ -227,6 +227,8 @@ public final class BackendState {
         public String productGroup = "PAYMENT_ACCOUNTS";
         /** Interest accrued on a savings account and not yet paid out, in euros. */
         public java.math.BigDecimal accruedInterest = java.math.BigDecimal.ZERO;
+        /** The payment alerts switched on for the account: {_resourceType, limit | lowLimit | highLimit: {amount, currencyCode}}. */
+        public List<Object> paymentAlerts = new ArrayList<>();
 
         public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
             this.number = number;
