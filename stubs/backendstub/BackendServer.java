@@ -84,6 +84,7 @@ public final class BackendServer {
         AddressBookEndpoints.register(this);
         HelpEndpoints.register(this);
         PersonalDetailsEndpoints.register(this);
+        AlertsEndpoints.register(this);
     }
 
     public BackendServer() {
