@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.dashboard
 
 import android.Manifest
+import com.calrinor.nl.mobile.payments.activation.await
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -184,7 +185,7 @@ class DashboardTest {
         for ((key, value) in listOf("ENABLED" to "true", "CONTEXTUAL_ENABLED" to "true", "CONTEXTUAL_NOT_INSTALLED" to "Get Grip", "CONTEXTUAL_INSTALLED" to "Open Grip"))
             backend.state().putBundleEntry("remotefunctionalities.json", "en", "CONSTELLATION_GRIP_ANDROID_$key", value)
         val flags = KoinJavaComponent.get(Translations::class.java).apply { reload() }
-        (0 until 100).firstOrNull { ShadowLooper.idleMainLooper(); Thread.sleep(50); flags.getCurrentLanguageString("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_INSTALLED") != null }
+        await { flags.getCurrentLanguageString("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_INSTALLED") != null }
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrinor.grip"))
         packages.addResolveInfoForIntent(market, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.vending"; name = "Store" } })
