@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.help
 
+import com.calrinor.nl.mobile.payments.activation.await
 import android.Manifest
 import android.app.Activity
 import android.view.View
@@ -66,13 +67,6 @@ class HelpTest {
         stopKoin()
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     private fun next(from: Activity, expected: Class<out Activity>): Activity {
         val intent: Intent = shadowOf(from).nextStartedActivity
@@ -84,7 +78,7 @@ class HelpTest {
     private fun infoPageRow(row: Int): Activity {
         val accounts = KoinContextHandler.get().get<AccountStore>()
         accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
-        awaitMain { accounts.loadingState.value == true && accounts.isAvailable }
+        await { accounts.loadingState.value == true && accounts.isAvailable }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = next(splash, SaldoLauncherActivity::class.java)
@@ -97,7 +91,7 @@ class HelpTest {
 
     /** The first row of the contact options, once the list is filled. */
     private fun firstContact(contact: Activity): View {
-        awaitMain { contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)?.adapter?.itemCount ?: 0 > 0 }
+        await { contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)?.adapter?.itemCount ?: 0 > 0 }
         val rows = contact.findViewById<RecyclerView>(R.id.moccaSimpleRecyclerView)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         return rows.findViewHolderForAdapterPosition(0)!!.itemView
@@ -129,7 +123,7 @@ class HelpTest {
     fun creditCardTermsShowTheBanksText() {
         backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
         val text = creditCardTerms().findViewById<TextView>(R.id.terms_agreement_text)
-        awaitMain { text.text.isNotEmpty() }
+        await { text.text.isNotEmpty() }
         assertTrue(text.text.toString().contains("Pay your card bill monthly."))
         assertTrue(backend.requests().any { it.startsWith("GET /texts?ids=visualBankingTermsAndConditionsCreditcards1") })
     }
@@ -139,12 +133,12 @@ class HelpTest {
     fun missingTermsShowTheErrorAndRetryReadsThem() {
         val details = creditCardTerms()
         val error = details.findViewById<TextView>(R.id.content_state_error_text)
-        awaitMain { error.isShown }
+        await { error.isShown }
         assertEquals(details.getString(R.string.error_unknown), error.text.toString())
         backend.state().texts["visualBankingTermsAndConditionsCreditcards1"] = "Pay your card bill monthly."
         details.findViewById<View>(R.id.content_state_error_action).performClick()
         val text = details.findViewById<TextView>(R.id.terms_agreement_text)
-        awaitMain { text.isShown && text.text.isNotEmpty() }
+        await { text.isShown && text.text.isNotEmpty() }
         assertTrue(text.text.toString().contains("Pay your card bill monthly."))
     }
 
@@ -154,7 +148,7 @@ class HelpTest {
             "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567", "IVR_SERVICE_ALERT" to "Call customer service?")
             .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
-        awaitMain { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+        await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
 
         val contact = next(infoPageRow(1), MoccaNotLoggedInListActivity::class.java)
         val phone = firstContact(contact) as EmeraldTitle
@@ -175,9 +169,9 @@ class HelpTest {
             .add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(customer))) })
         val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
         val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
-        awaitMain { dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs) != null }
+        await { dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs) != null }
         dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(2)
-        awaitMain { dashboard.findViewById<AskForHelp>(R.id.ask_for_help) != null }
+        await { dashboard.findViewById<AskForHelp>(R.id.ask_for_help) != null }
         dashboard.findViewById<AskForHelp>(R.id.ask_for_help).findViewById<View>(R.id.faq_ask_for_help_chat).performClick()
 
         val contact = next(dashboard, MoccaListActivity::class.java)

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.login
 
+import com.calrinor.nl.mobile.payments.activation.await
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -68,20 +69,13 @@ class LoginTest {
         koin.get<AuthService>().enroll(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42 })
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     /** The app's start on the bound device: splash, launcher, login screen. */
     private fun loginScreen(bound: Boolean = true): Pair<FragmentActivity, LoginFragment> {
         val accounts = KoinContextHandler.get().get<AccountStore>()
         if (bound) bind() else accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
         // The launcher routes on the store's first load from its database: wait until that load holds the profile.
-        awaitMain { accounts.loadingState.value == true && accounts.isAvailable }
+        await { accounts.loadingState.value == true && accounts.isAvailable }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -98,7 +92,7 @@ class LoginTest {
     fun wrongPinIsRefused() {
         val (launcher, login) = loginScreen()
         login.enterPin("11111")
-        awaitMain { launcher.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_TAG") != null }
+        await { launcher.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_TAG") != null }
         val dialog = launcher.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_TAG") as ErrorDialogFragment
         assertNull(shadowOf(launcher).nextStartedActivity)
         val shown = dialog.requireArguments().getParcelable<ErrorData>("ERROR_INFO_KEY")!!.message
@@ -110,7 +104,7 @@ class LoginTest {
         val (launcher, login) = loginScreen()
         login.enterPin("13579")
         var next: android.content.Intent? = null
-        awaitMain { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
+        await { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
         assertEquals(DashboardMainActivity::class.java.name, next!!.component!!.className)
         assertEquals(1, backend.state().sessions.values.count { it.loggedIn && it.device != null })
 
@@ -125,7 +119,7 @@ class LoginTest {
         backend.state().appVersionRule = BackendState.VersionRule("999", "999")
         val (launcher, login) = loginScreen(bound = false)
         login.enterPin("13579")
-        awaitMain { AppCompatFragment.find(launcher.supportFragmentManager) != null }
+        await { AppCompatFragment.find(launcher.supportFragmentManager) != null }
         val compat = AppCompatFragment.find(launcher.supportFragmentManager)!!
         assertTrue(compat.requireArguments().getParcelable<StatusContent>("APP_COMPAT_STATE") is StatusContent.Rejected)
         assertTrue(backend.requests().none { it.contains("loginchallenge") })

@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsChangePasswordActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsChangePasswordFlowActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsVerifyPasswordActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
@@ -30,9 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import util.text2.StringProvider
-import java.util.concurrent.TimeUnit
 
 /** Changing the mobile PIN from the dashboard's settings tab: the current PIN is checked, then the new one is set on the soft token. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +51,6 @@ class ChangePinTest {
 
     private lateinit var flow: ActivityController<SettingsChangePasswordFlowActivity>
 
-    private fun await(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
 
     /** The PIN flow the identification-code row opens, its first screen given the current PIN [pin]; gives that screen and the bound device's PIN at the backend. */
     private fun enterCurrentPin(pin: String): Pair<FragmentActivity, () -> String> {

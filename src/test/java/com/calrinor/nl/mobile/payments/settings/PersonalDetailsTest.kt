@@ -10,6 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.PersonalDetailsCo
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui.ChangeEmailActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
@@ -48,7 +49,6 @@ class PersonalDetailsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun await(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
 
     private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
 

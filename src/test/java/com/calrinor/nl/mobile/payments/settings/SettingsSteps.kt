@@ -35,6 +35,9 @@ object SettingsSteps {
 
     fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
+    /** Waits (up to some 20 s, the clock moving with it) until [done]. */
+    fun await(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
+
     /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab (or the tab [tab]), and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does). */
     fun settingsTab(backend: BackendServer, bound: Boolean = false, tab: Int = 3): Pair<DashboardMainActivity, BackendState.Customer> {
         val state = backend.state()
