@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.accounts
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import util.formdata.NameValueContainer
 import util.formdata.ParcelableNameValue
 import util.formdata.ParcelableNameValueSet
@@ -44,7 +44,6 @@ import util.network.DashboardService
 import util.network.DeviceSessionService
 import java.math.BigDecimal
 import java.util.EnumSet
-import java.util.concurrent.TimeUnit
 
 /** From the accounts overview into an account's transactions, and one transaction's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +72,6 @@ class AccountTransactionsTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     /** What a login leaves (as DashboardTest): the profile, the session and the backend's session cookie. */
     private fun dashboardAfterLogin(): DashboardMainActivity {

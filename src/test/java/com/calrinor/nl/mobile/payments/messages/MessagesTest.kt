@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.messages
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import util.formdata.NameValueContainer
 import util.formdata.ParcelableNameValue
 import util.formdata.ParcelableNameValueSet
@@ -37,7 +37,6 @@ import util.manager.AccountStore
 import util.network.DashboardService
 import util.network.DeviceSessionService
 import java.util.EnumSet
-import java.util.concurrent.TimeUnit
 
 /** The secure messages, opened from the dashboard header's messages action. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +54,6 @@ class MessagesTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     /** Logged in as DashboardTest sets it up; the header's messages action opens the message center. */
     private fun messageCenter(): MessageCenterActivity {

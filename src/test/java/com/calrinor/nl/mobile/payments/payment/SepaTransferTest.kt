@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.payment
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.app.Activity
 import android.os.SystemClock
 import com.calrinor.nl.mobile.payments.activation.await
@@ -36,13 +37,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import util.text2.StringProvider
 import java.math.BigDecimal
 import java.util.EnumSet
 import java.util.TimeZone
-import java.util.concurrent.TimeUnit
 
 /** A SEPA transfer from the accounts overview's pay button: form, the code's own checks, review, signing with the mobile PIN. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,8 +68,6 @@ class SepaTransferTest {
         TimeZone.setDefault(zone)
         stopKoin()
     }
-
-    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     private inline fun <reified T : Activity> FragmentActivity.next(): T {
         val intent = shadowOf(this).nextStartedActivity
