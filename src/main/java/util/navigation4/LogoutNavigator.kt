@@ -6,6 +6,8 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import util.activity.ActivityCallback
 import util.lifecycle.ActivityCallbacks
+import org.koin.java.KoinJavaComponent
+import util.network.DeviceSessionService
 
 /**
  * Every lifecycle callback here logs out, and each passes its own LogoutReason so the login screen
@@ -31,9 +33,10 @@ class LogoutNavigator : ActivityCallback, ActivityCallbacks {
 
     /**
      * The reason goes into the login logout args, which travel in the intent built by
-     * getStartIntentClearTask.
+     * getStartIntentClearTask. The session ends at the backend first.
      */
     private fun logoutAndOpenSaldo(activity: Activity, reason: LogoutReason) {
+        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
         val bundle = LoginFragment.createArguments(reason)
         activity.startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, bundle))
     }

@@ -161,7 +161,7 @@ class DashboardTest {
         assertEquals(MessageCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** The header's logout returns to the start, telling the login screen it was an explicit logout. */
+    /** The header's logout ends the session at the backend and returns to the start, telling the login screen it was an explicit logout. */
     @Test
     fun logoutReturnsToStart() {
         val activity = dashboardAfterLogin(true)
@@ -169,6 +169,7 @@ class DashboardTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SaldoLauncherActivity::class.java.name, next.component?.className)
         assertEquals(LogoutReason.LOGOUT_EXPLICIT.ordinal, next.getBundleExtra("extra_bundle")!!.getInt("LOGOUT_REASON"))
+        await { backend.state().sessions.isEmpty() }
     }
 
     /** A request without the session cookie is refused as an ended session: the app logs out to the login screen. */

@@ -42,7 +42,7 @@ import util.network.AuthService
 import util.text2.StringProvider
 import java.util.concurrent.TimeUnit
 
-/** Log in with the 5-digit PIN from the start of a device the binding left bound; log out after inactivity. */
+/** Log in with the 5-digit PIN from the start of a device the binding left bound; after inactivity the session ends at the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class, qualifiers = "en")
 class LoginTest {
@@ -112,6 +112,7 @@ class LoginTest {
         val restart = shadowOf(launcher).nextStartedActivity
         assertEquals(SaldoLauncherActivity::class.java.name, restart.component!!.className)
         assertEquals(LogoutReason.LOGOUT_INTERACTION_TIMER.ordinal, restart.getBundleExtra("extra_bundle")!!.getInt("LOGOUT_REASON"))
+        await { backend.state().sessions.values.none { it.loggedIn && it.device != null } }
     }
 
     @Test

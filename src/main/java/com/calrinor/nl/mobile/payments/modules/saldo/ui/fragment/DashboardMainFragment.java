@@ -67,6 +67,7 @@ import util.bankmailalert.BankMailAlertSource;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.java.KoinJavaComponent;
+import util.network.DeviceSessionService;
 import util.badge.ChatBadge;
 import util.callback5.Confirmable;
 import util.dashboard2.StringProvider;
@@ -517,6 +518,7 @@ public class DashboardMainFragment extends BaseFragment
 
   private void performLogout() {
     presenter.runSecondAction();
+    KoinJavaComponent.get(DeviceSessionService.class).logout();
     final Bundle extras =
         LoginFragment.Companion.createArguments(LogoutReason.LOGOUT_EXPLICIT);
     startActivity(SaldoLauncherActivity.getStartIntentClearTask(getActivity(), extras));
