@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.accounts
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.activity.MutationDetailsActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.activity.MutationsOverviewSelfServiceActivity
@@ -19,8 +19,6 @@ import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetai
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,21 +27,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import util.formdata.NameValueContainer
-import util.formdata.ParcelableNameValue
-import util.formdata.ParcelableNameValueSet
-import util.manager.AccountStore
-import util.network.DashboardService
-import util.network.DeviceSessionService
 import java.math.BigDecimal
-import java.util.EnumSet
 
 /** From the accounts overview into an account's transactions, and one transaction's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,16 +62,8 @@ class AccountTransactionsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** What a login leaves (as DashboardTest): the profile, the session and the backend's session cookie. */
-    private fun dashboardAfterLogin(): DashboardMainActivity {
-        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
-        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
-        val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(backend.state().addCustomer(501234567L, 1, CUSTOMER)))) }
-        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
-        KoinJavaComponent.get(DashboardService::class.java).isAvailable()
-        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
-        return Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    /** A logged-in dashboard on its accounts tab, as SettingsSteps sets it up. */
+    private fun dashboardAfterLogin(): DashboardMainActivity = SettingsSteps.settingsTab(backend, tab = 0).first
 
     /** Clicks the list's first row whose item passes the test, as a tap would; gives the activity the click started. */
     private fun FragmentActivity.tapRow(list: ListView, pick: (Any?, View) -> Boolean): android.content.Intent {

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.messages
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +11,7 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
-import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,20 +20,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import util.formdata.NameValueContainer
-import util.formdata.ParcelableNameValue
-import util.formdata.ParcelableNameValueSet
-import util.manager.AccountStore
-import util.network.DashboardService
-import util.network.DeviceSessionService
-import java.util.EnumSet
 
 /** The secure messages, opened from the dashboard header's messages action. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +44,7 @@ class MessagesTest {
 
     /** Logged in as DashboardTest sets it up; the header's messages action opens the message center. */
     private fun messageCenter(): MessageCenterActivity {
-        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
-        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
-        val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(backend.state().addCustomer(501234567L, 1, CUSTOMER)))) }
-        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager")).add(cookies)
-        KoinJavaComponent.get(DashboardService::class.java).isAvailable()
-        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
-        val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
-        idle()
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
         dashboard.findViewById<View>(R.id.header_bar_master_image_left).performClick()
         val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         idle()
