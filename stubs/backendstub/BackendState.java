@@ -399,7 +399,7 @@ public final class BackendState {
         return payee;
     }
 
-    /** A computer's QR login for a user: the challenge its code shows and the handle both sides name it by. */
+    /** A computer's QR login (or transfer, QrEndpoints) for a user: the challenge its code shows and the handle both sides name it by. */
     public static final class QrLogin {
         public final String userId;
         public final String challenge;

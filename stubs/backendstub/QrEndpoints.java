@@ -1,5 +1,5 @@
 // Stands in for the QR login service of the bank's backend (see BackendServer): a computer asks to
-// log a user in and shows the QR code it gets; the login's challenge also waits as an out-of-band
+// log a user in (or to make a transfer) and shows the QR code it gets; its challenge also waits as an out-of-band
 // message for the user's app (OobEndpoints), whose signed answer confirms the login and is answered
 // with a feedback message.
 package backendstub;
@@ -9,6 +9,7 @@ import backendstub.BackendServer.Response;
 
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -22,7 +23,10 @@ final class QrEndpoints {
                 .route("GET", "/qr/logins/{challengeHandle}", QrEndpoints::loginDetails);
     }
 
-    /** A computer's {userId} -> {challengeHandle, qrCode}; needs an app of that user registered for out-of-band messages. */
+    /**
+     * A computer's {userId} -> {challengeHandle, qrCode}; needs an app of that user registered for out-of-band messages. With a
+     * {transfer} ({beneficiaryName, beneficiaryIBAN, amount, currency}) the computer asks to make it: the app gets it as its summary.
+     */
     private static Response requestLogin(Request request) {
         Map<?, ?> body = request.bodyAs(Map.class);
         Object userId = body == null ? null : body.get("userId");
@@ -32,9 +36,11 @@ final class QrEndpoints {
         BackendState.QrLogin login = new BackendState.QrLogin((String) userId,
                 String.format("%08d", RANDOM.nextInt(100_000_000)), UUID.randomUUID().toString());
         request.state.qrLogins.put(login.challengeHandle, login);
+        String summary = body.get("transfer") == null ? "" : SEPARATOR + "signtxt=" + BackendServer.GSON.toJson(
+                Map.of("oobSigningText", Map.of("groups", List.of(Map.of("signItems", List.of(body.get("transfer")))))));
         for (BackendState.OobClient client : clients.values()) {
             client.inbox.add(new BackendState.OobMessage("OOBS_GENERIC_INCOMING_MESSAGE", UUID.randomUUID().toString(), "text/plain",
-                    "msgtype=SIGN" + SEPARATOR + "challng=" + login.challenge + SEPARATOR + "chhandl=" + login.challengeHandle, client.userAlias));
+                    "msgtype=SIGN" + SEPARATOR + "challng=" + login.challenge + SEPARATOR + "chhandl=" + login.challengeHandle + summary, client.userAlias));
         }
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("challenge", login.challenge);

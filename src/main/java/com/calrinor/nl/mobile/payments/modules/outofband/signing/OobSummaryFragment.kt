@@ -83,9 +83,9 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     private fun setupViews() {
         useStateView(R.id.oob_summary_content_state)
 
-        requireView().findViewById<TextView>(R.id.SIGN_ITEMS_NOTE)
+        requireView().findViewById<TextView>(R.id.oob_summary_next)
             .setOnClickListener(this)
-        requireView().findViewById<FlowHeaderBarView>(R.id.SIGN_ITEMS_SUMMARY_HEADER)
+        requireView().findViewById<FlowHeaderBarView>(R.id.oob_header_view)
             .setPrimaryActionButtonListener(this)
     }
 
@@ -223,7 +223,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
             else
                 summaryItemView.findViewById<TextView>(R.id.tv_value).visibility = View.GONE
 
-            requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY)
+            requireView().findViewById<LinearLayout>(R.id.summaryLayout)
                 .addView(summaryItemView)
         }
     }
@@ -238,7 +238,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         val summaryItemView =
             LayoutInflater.from(activity).inflate(R.layout.oob_other_sign_summary_item, null)
                 .apply {
-                    requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY)
+                    requireView().findViewById<LinearLayout>(R.id.summaryLayout)
                         .addView(this)
                 }
 
@@ -285,13 +285,13 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
 
     private fun clearSummary() {
         showContent()
-        requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY).removeAllViews()
+        requireView().findViewById<LinearLayout>(R.id.summaryLayout).removeAllViews()
     }
 
     private fun addGroupHeader(groupName: String) {
         (LayoutInflater.from(activity).inflate(R.layout.oob_signing_summary_group_v2, null) as LinearLayout)
             .apply {
-                requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY)
+                requireView().findViewById<LinearLayout>(R.id.summaryLayout)
                     .addView(this)
             }.findViewById<TextView>(R.id.oob_group_name).text = groupName
     }
