@@ -19,6 +19,12 @@ import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation6.ActivityNavigationIntent
 import util.password.SecureCharBuffer
 import util.session7.SessionState
+import util.handler.StandardResultHandler
+import util.manager.AccountStore
+import util.network.DeviceSessionService
+import com.eldevex.framework.error.exception.ServerDataException
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Steps of activating the app that several tests take. */
 object ActivationSteps {
@@ -46,5 +52,27 @@ object ActivationSteps {
             Thread.sleep(100)
         }
         return state.boundDevices.values.single().toolId
+    }
+
+    /** Logs in with the PIN of the bound device [toolId], as the login screen does; the new session fetches the out-of-band message waiting. */
+    fun logIn(toolId: String, pin: String) {
+        val profile = KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }
+        var loggedIn = false
+        KoinContextHandler.get().get<DeviceSessionService>().activateDeviceAsync(profile, SecureCharBuffer.fromChars(pin.toCharArray()),
+            DeviceType.BOUNDDEVICE_USERPIN, object : StandardResultHandler<Void?> {
+                override fun onResult(result: Void?) { loggedIn = true }
+                override fun onError(e: ServerDataException?) {}
+            })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!loggedIn && System.currentTimeMillis() < deadline) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+    }
+
+    /** A computer's request to log its user in (or make a transfer) on the QR login service, as a browser makes it. */
+    fun computerAsks(backend: BackendServer, body: String): Map<*, *> {
+        val connection = URL(backend.baseUrl() + "qr/logins").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return BackendServer.GSON.fromJson(connection.inputStream.reader(), Map::class.java)
     }
 }

@@ -9,7 +9,6 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
-import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeedbackActivity
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -27,7 +26,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,13 +35,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import util.manager.AccountStore
-import util.network.DeviceSessionService
-import util.password.SecureCharBuffer
-import util.handler.StandardResultHandler
-import com.eldevex.framework.error.exception.ServerDataException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** Job 6: log in on a computer by scanning its QR code with the app and confirming. */
@@ -86,15 +77,8 @@ class QrLoginTest {
     private fun signComputersLogin(pin: String): Pair<BackendState.QrLogin, FragmentActivity> {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
         val toolId = ActivationSteps.bind(backend)
-        val login = browserLogin(backend.state().oobClients.values.first().userId)
-        val profile = KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }
-        var loggedIn = false
-        KoinContextHandler.get().get<DeviceSessionService>().activateDeviceAsync(profile, SecureCharBuffer.fromChars("13579".toCharArray()),
-            DeviceType.BOUNDDEVICE_USERPIN, object : StandardResultHandler<Void?> {
-                override fun onResult(result: Void?) { loggedIn = true }
-                override fun onError(e: ServerDataException?) {}
-            })
-        waitFor { loggedIn }
+        val login = ActivationSteps.computerAsks(backend, """{"userId":"${backend.state().oobClients.values.first().userId}"}""")
+        ActivationSteps.logIn(toolId, "13579")
 
         val scanner = openScanner()
         scanner.scan(login["qrCode"] as String)
@@ -130,15 +114,6 @@ class QrLoginTest {
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
-    }
-
-    /** The computer's login request, as a browser makes it. */
-    private fun browserLogin(userId: String): Map<*, *> {
-        val connection = URL(backend.baseUrl() + "qr/logins").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"userId":"$userId"}""".toByteArray()) }
-        return BackendServer.GSON.fromJson(connection.inputStream.reader(), Map::class.java)
     }
 
     @Test
