@@ -61,6 +61,9 @@ public final class BackendState {
     /** Bundles by file name ("remotefunctionalities.json", "chat/proactive_chat.json"...), then language code. */
     public final Map<String, Map<String, Bundle>> bundles = new HashMap<>();
 
+    /** The bank's help content (pathfinder) by tcm id: its subject tree, nodes {title, type: subject|instant-answer, subjects, answer: [{title, text}]}. */
+    public final Map<String, List<Map<String, Object>>> pathfinders = new HashMap<>();
+
     /** Communication language per BC number: {isoLangCode, isoLangCountryCode}. */
     public final Map<String, String[]> communicationLanguages = new HashMap<>();
     /** The language of a BC number that never chose one. */

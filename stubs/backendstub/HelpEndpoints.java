@@ -1,5 +1,6 @@
 // Stands in for the bank's backend endpoint of a customer's personal contacts (see BackendServer), as
-// util.availabilityimpl.PointOfContactRepository reads it: the points of contact the bank assigned to the session's customer.
+// util.availabilityimpl.PointOfContactRepository reads it: the points of contact the bank assigned to the session's customer;
+// and for its web content's help tree (pathfinder), as util.pathfinderapi.PathfinderApi reads it.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -13,7 +14,19 @@ import java.util.Map;
 final class HelpEndpoints {
 
     static void register(BackendServer server) {
-        server.route("GET", "/pointofcontacts", HelpEndpoints::pointOfContacts);
+        server.route("GET", "/pointofcontacts", HelpEndpoints::pointOfContacts)
+                .route("GET", "/webcontent/api/pathfinder", HelpEndpoints::pathfinder);
+    }
+
+    /** ?tcmId= -> {id, subjects: [...]}, the tree the bank holds under that tcm id. */
+    private static Response pathfinder(Request request) {
+        String tcmId = request.query("tcmId");
+        List<Map<String, Object>> subjects = request.state.pathfinders.get(tcmId);
+        if (subjects == null) return Response.error(404, "NOT_FOUND", "no content " + tcmId);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("id", tcmId);
+        content.put("subjects", subjects);
+        return Response.ok(content);
     }
 
     /** ?representative=session -> {pointOfContactList: {pointOfContacts: [{pointOfContact: {name, phoneNumber, imageUrl, typeDetails}}]}}. */

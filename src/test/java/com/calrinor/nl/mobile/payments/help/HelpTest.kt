@@ -9,6 +9,7 @@ import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import android.app.ListFragment
 import android.content.Intent
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
@@ -18,7 +19,10 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.InfoTermsDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.PathfinderAnswerActivity
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
+import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
@@ -26,6 +30,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginActi
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
@@ -54,7 +59,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import util.text2.Translations
 import java.util.concurrent.TimeUnit
 
-/** From the login screen's help button, the information page: its terms and its contact options. */
+/** From the login screen's help button, the information page: its FAQ, terms and contact options; logged in, the help tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class, qualifiers = "en")
 class HelpTest {
@@ -106,6 +111,51 @@ class HelpTest {
         ShadowLooper.idleMainLooper()
         contact.onRequestPermissionsResult(PermissionCode.PHONE.ordinal, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         return shadowOf(contact).nextStartedActivity
+    }
+
+    /** The first row of [rows] once it is filled and laid out. */
+    private fun firstRow(rows: RecyclerView): View {
+        await { rows.adapter?.itemCount ?: 0 > 0 }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        return rows.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun faqBeforeLoginShowsTheBanksAnswer() {
+        mapOf("FAQ_CATEGORIES_LIST" to "CARDS", "FAQ_CATEGORIES_CARDS" to "Cards", "FAQ_LIST_ANDROID_CARDS" to "FAQ_7",
+            "FAQ_7_QUESTION" to "Lost your card?", "FAQ_7_ANSWER" to "Block it in the app.")
+            .forEach { (key, value) -> backend.state().putBundleEntry("faqs.json", "en", key, value) }
+        val list = next(infoPageRow(0), FaqActivity::class.java).findViewById<ListView>(R.id.info_faq_list)
+        await { list.adapter?.count ?: 0 > 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Lost your card?", list.getChildAt(1).findViewById<TextView>(R.id.info_faq_question).text.toString())
+        assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.info_faq_answer_container).visibility)
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.info_faq_answer_container).visibility)
+        assertEquals("Block it in the app.", list.getChildAt(1).findViewById<TextView>(R.id.info_faq_answer).text.toString())
+        assertTrue(backend.requests().any { it.startsWith("GET /mobileremoteconfigurations/mobielbankieren/en/faqs.json") })
+    }
+
+    @Test
+    fun loggedInTheHelpTabLeadsToTheBanksAnswer() {
+        backend.state().putBundleEntry("remotefunctionalities.json", "en", "", "1-2345")
+        backend.state().pathfinders["1-2345"] = listOf(mapOf("title" to "Cards", "type" to "subject", "subjects" to listOf(mapOf("title" to "Lost card",
+            "type" to "instant-answer", "answer" to listOf(mapOf("title" to "Lost card", "text" to "<p>Block it in the app.</p>"))))))
+        val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
+        await { configuration.getCurrentLanguageString("") != null }
+
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 2).first
+        firstRow(dashboard.findViewById(R.id.categories_recyclerview)).performClick()
+        val subjects = next(dashboard, PathfinderListActivity::class.java)
+        firstRow(subjects.findViewById(R.id.recycler_view)).performClick()
+        ShadowLooper.idleMainLooper()
+        val answer = next(subjects, PathfinderAnswerActivity::class.java)
+        val rows = answer.findViewById<RecyclerView>(R.id.recycler_view)
+        await { rows.adapter?.itemCount ?: 0 > 1 }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        assertEquals("Block it in the app.", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.pathfinder_answer_text_first).text.toString())
+        assertTrue(backend.requests().any { it.startsWith("GET /webcontent/api/pathfinder?tcmId=1-2345") })
     }
 
     /** The information page's terms row, then the credit card terms in its overview. */
