@@ -34,6 +34,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
+import com.calrinor.nl.emerald.widgets.title.EmeraldTitleLargerImage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -137,15 +138,24 @@ class HelpTest {
         assertTrue(backend.requests().any { it.startsWith("GET /mobileremoteconfigurations/mobielbankieren/en/faqs.json") })
     }
 
-    @Test
-    fun loggedInTheHelpTabLeadsToTheBanksAnswer() {
-        backend.state().putBundleEntry("remotefunctionalities.json", "en", "", "1-2345")
+    /** The bank's help tree: one category with one answer. */
+    private fun holdHelpContent() {
         backend.state().pathfinders["1-2345"] = listOf(mapOf("title" to "Cards", "type" to "subject", "subjects" to listOf(mapOf("title" to "Lost card",
             "type" to "instant-answer", "answer" to listOf(mapOf("title" to "Lost card", "text" to "<p>Block it in the app.</p>"))))))
+    }
+
+    /** The logged-in dashboard's help tab, once the remote functionalities bundle names the help tree's tcm id. */
+    private fun helpTab(): Activity {
+        backend.state().putBundleEntry("remotefunctionalities.json", "en", "", "1-2345")
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
         await { configuration.getCurrentLanguageString("") != null }
+        return SettingsSteps.settingsTab(backend, tab = 2).first
+    }
 
-        val dashboard = SettingsSteps.settingsTab(backend, tab = 2).first
+    @Test
+    fun loggedInTheHelpTabLeadsToTheBanksAnswer() {
+        holdHelpContent()
+        val dashboard = helpTab()
         firstRow(dashboard.findViewById(R.id.categories_recyclerview)).performClick()
         val subjects = next(dashboard, PathfinderListActivity::class.java)
         firstRow(subjects.findViewById(R.id.recycler_view)).performClick()
@@ -156,6 +166,18 @@ class HelpTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         assertEquals("Block it in the app.", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.pathfinder_answer_text_first).text.toString())
         assertTrue(backend.requests().any { it.startsWith("GET /webcontent/api/pathfinder?tcmId=1-2345") })
+    }
+
+    /** Help content the bank does not hold shows the code's error; its retry lists the categories once the bank holds them. */
+    @Test
+    fun missingHelpContentShowsTheErrorAndRetryListsIt() {
+        val help = helpTab().findViewById<View>(R.id.faq_content_state_layout)
+        val error = help.findViewById<View>(R.id.emerald_content_state_error_container)
+        await { error.isShown }
+        assertEquals(help.context.getString(R.string.help_error_title), error.findViewById<TextView>(R.id.subtitle_text).text.toString())
+        holdHelpContent()
+        error.findViewById<View>(R.id.back_button).performClick()
+        assertEquals("Cards", firstRow(help.findViewById(R.id.categories_recyclerview)).findViewById<EmeraldTitleLargerImage>(R.id.imageTitle).title.toString())
     }
 
     /** The information page's terms row, then the credit card terms in its overview. */
