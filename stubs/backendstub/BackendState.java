@@ -147,6 +147,8 @@ public final class BackendState {
         public byte[] tokenKey;
         public String pin;
         public String status = "PENDING";
+        /** The fingerprint login usage (TOUCHIDPIN): "0" active, "1" disabled, null never added; and the fingerprint PIN handed out when it was added. */
+        public String fingerprintUsage, fingerprintPin;
         public final String enrollmentDate = java.time.LocalDate.now().toString();
 
         public BoundDevice(String toolId, Customer customer, String uniqueAppId, String name, String registrationCode) {

@@ -51,6 +51,7 @@ public final class SessionEndpoints {
                 .route("POST", "/bounddevices", SessionEndpoints::createBoundDevice)
                 .route("GET", "/bounddevices/registrationcode", SessionEndpoints::oobRegistrationCode)
                 .route("GET", "/bounddevices", SessionEndpoints::boundDevices)
+                .route("GET", "/bounddevices/usages", SessionEndpoints::boundDevices)
                 .route("POST", "/bounddevices/session/provisionbinding", SessionEndpoints::provisionBinding)
                 .route("POST", "/bounddevices/{toolId}/finishbinding", SessionEndpoints::finishBinding)
                 .route("POST", "/usertokens/session/scenariosigningmethod", SessionEndpoints::scenarioSigningMethod)
@@ -109,6 +110,12 @@ public final class SessionEndpoints {
         return Response.json(200, object("userTokenScenarioSigningMethod", object("userTokenSigningMethods", methods)));
     }
 
+    /** The operation (ADDUSAGE, DISABLEUSAGE) a scenario applies to its bound device's fingerprint usage (TOUCHIDPIN), or null. */
+    private static String fingerprintOperation(Map<?, ?> scenario) {
+        Map<?, ?> bound = scenario == null ? null : (Map<?, ?>) scenario.get("boundDevice");
+        return bound != null && "TOUCHIDPIN".equals(bound.get("boundDeviceUsage")) ? (String) bound.get("boundDeviceOperation") : null;
+    }
+
     private static boolean limitAboveBank(Session session, Map<?, ?> scenario) {
         Map<?, ?> userToken = scenario == null ? null : (Map<?, ?>) scenario.get("userToken");
         return userToken != null && userToken.get("userSetLimit") != null && ((Number) userToken.get("userSetLimit")).longValue() > session.customer.bankLimit;
@@ -151,6 +158,13 @@ public final class SessionEndpoints {
         return Response.json(200, object("softTokenPasswordChallenge", pinChallenge(session, "softTokenId")));
     }
 
+    private static Map<String, Object> usage(String type, String status) {
+        Map<String, Object> usage = new LinkedHashMap<>();
+        usage.put("usageType", type);
+        usage.put("usageStatus", status);
+        return usage;
+    }
+
     /** {passwordChallengeHandle, passwordResponse}: message key "6" with the PIN of the session's device; another PIN is refused as a wrong PIN. */
     private static Response verifyPassword(Request request) throws Exception {
         Session session = session(request);
@@ -174,8 +188,12 @@ public final class SessionEndpoints {
         return body == null ? null : provedPin(session, body.get("challengeHandle"), body.get("response"), key);
     }
 
-    /** The 5-digit PIN in an answer (handle, response) to a pinChallenge: the RSA-encrypted message (key: tag 1) holds the challenge's session key, nonce, tool id and the PIN (a change, key "5", also the device's PIN as tag 10); null if it does not answer it. */
     private static String provedPin(Session session, Object handle, Object response, String key) throws Exception {
+        return proved(session, handle, response, key, "\\d{5}");
+    }
+
+    /** The secret (a 5-digit PIN, or what [format] matches) in an answer (handle, response) to a pinChallenge: the RSA-encrypted message (key: tag 1) holds the challenge's session key, nonce, tool id and the secret (a change, key "5", also the device's PIN as tag 10); null if it does not answer it. */
+    private static String proved(Session session, Object handle, Object response, String key, String format) throws Exception {
         byte[][] challenge = session == null ? null : session.pinChallenges.remove(String.valueOf(handle));
         if (challenge == null) return null;
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -185,7 +203,7 @@ public final class SessionEndpoints {
                 (tag, length, value) -> fields.put((int) tag, value));
         String pin = new String(fields.getOrDefault(9, new byte[0]), StandardCharsets.ISO_8859_1);
         boolean answers = Arrays.equals(fields.get(1), key.getBytes(StandardCharsets.ISO_8859_1)) && Arrays.equals(fields.get(2), challenge[0])
-                && Arrays.equals(fields.get(3), challenge[1]) && Arrays.equals(fields.get(8), challenge[2]) && pin.matches("\\d{5}")
+                && Arrays.equals(fields.get(3), challenge[1]) && Arrays.equals(fields.get(8), challenge[2]) && pin.matches(format)
                 && (!"5".equals(key) || Arrays.equals(fields.get(10), session.device.pin.getBytes(StandardCharsets.ISO_8859_1)));
         return answers ? pin : null;
     }
@@ -216,7 +234,7 @@ public final class SessionEndpoints {
         return Response.json(200, object("registrationCode", code));
     }
 
-    /** -> {boundDeviceList: {boundDevices: [{boundDevice: {toolId, deviceModel, enrollmentDate, status (0 ACTIVE), ...}}]}}: the session customer's devices. */
+    /** -> {boundDeviceList: {boundDevices: [{boundDevice: {toolId, deviceModel, enrollmentDate, status (0 ACTIVE), boundDeviceUsageList, ...}}]}}: the session customer's devices and their usages (PIN; fingerprint once added). */
     private static Response boundDevices(Request request) {
         Session session = session(request);
         if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
@@ -231,6 +249,10 @@ public final class SessionEndpoints {
             device.put("uniqueAppId", d.uniqueAppId);
             device.put("enrollmentDate", d.enrollmentDate);
             device.put("status", "ACTIVE".equals(d.status) ? 0 : -1);
+            List<Object> usages = new ArrayList<>();
+            usages.add(object("usage", usage("USERPIN", "ACTIVE".equals(d.status) ? "0" : "1")));
+            if (d.fingerprintUsage != null) usages.add(object("usage", usage("TOUCHIDPIN", d.fingerprintUsage)));
+            device.put("boundDeviceUsageList", object("usages", usages));
             devices.add(object("boundDevice", device));
         }
         return Response.json(200, object("boundDeviceList", object("boundDevices", devices)));
@@ -272,14 +294,15 @@ public final class SessionEndpoints {
         return Response.json(200, new LinkedHashMap<>());
     }
 
-    /** -> {userTokenScenarioChallenge: {signingChallenge: {challenge}}} for the session's device; a card reader session (no device) signs 8 digits and also sets its password (passwordChallenge). */
+    /** -> {userTokenScenarioChallenge: {signingChallenge: {challenge}}} for the session's device; a card reader session (no device) signs 8 digits and also sets its password (passwordChallenge), as does adding the fingerprint usage (its key). */
     private static Response scenarioChallenge(Request request) throws Exception {
         Session session = session(request);
         if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
         session.scenarioChallenge = session.device == null ? String.format("%08d", RANDOM.nextInt(100_000_000)) : new BigInteger(32, RANDOM).toString();
         Map<String, Object> challenge = new LinkedHashMap<>();
         challenge.put("signingChallenge", object("challenge", session.scenarioChallenge));
-        if (session.device == null) challenge.put("passwordChallenge", pinChallenge(session, "toolId"));
+        Map<?, ?> scenario = (Map<?, ?>) ((Map<?, ?>) request.bodyAs(Map.class).get("userTokenScenarioChallenge")).get("userTokenScenario");
+        if (session.device == null || "ADDUSAGE".equals(fingerprintOperation(scenario))) challenge.put("passwordChallenge", pinChallenge(session, "toolId"));
         return Response.json(200, object("userTokenScenarioChallenge", challenge));
     }
 
@@ -307,11 +330,25 @@ public final class SessionEndpoints {
             return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
         }
         if (limitAboveBank(session, scenario)) return Response.error(400, "LIMIT_ABOVE_BANK_LIMIT", "daily limit above " + session.customer.bankLimit);
+        // Adding the fingerprint usage hands the device a fingerprint PIN, encrypted with the AES key (hex, message key "D") of its password response.
+        String fingerprint = reader ? null : fingerprintOperation(scenario);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if ("ADDUSAGE".equals(fingerprint)) {
+            Map<?, ?> password = (Map<?, ?>) body.get("passwordResponse");
+            String key = password == null ? null : proved(session, password.get("challengeHandle"), password.get("response"), "D", "[0-9A-F]{32}");
+            if (key == null) return Response.error(400, "INVALID_RESPONSE", "password response does not answer the challenge");
+            session.device.fingerprintPin = String.format("%05d", RANDOM.nextInt(100_000));
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexCodec.fromHex(key), "AES"));
+            answer.put("passwordResult", object("PIN", HexCodec.toHex(aes.doFinal(session.device.fingerprintPin.getBytes(StandardCharsets.ISO_8859_1)))));
+        }
+        if (fingerprint != null) session.device.fingerprintUsage = "ADDUSAGE".equals(fingerprint) ? "0" : "1";
+        if ("DISABLEUSAGE".equals(fingerprint)) session.device.fingerprintPin = null;
         session.scenarioChallenge = null;
         session.loggedIn = true;
         if (userToken != null && userToken.get("userSetLimit") != null) session.customer.dailyLimit = ((Number) userToken.get("userSetLimit")).longValue();
         if (removed != null) request.state.boundDevices.remove(removed.toolId);
-        return Response.json(200, object("userTokenScenarioResponse", new LinkedHashMap<>()));
+        return Response.json(200, object("userTokenScenarioResponse", answer));
     }
 
     private static Response sessionV3(Request request) {

@@ -1,7 +1,6 @@
 package com.calrinor.nl.mobile.payments.settings
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import android.widget.ListView
@@ -13,13 +12,11 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenFlowActivity
-import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenSoftTokenActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.BoundDeviceListActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDailyLimitActivity
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageSettingsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsScreenshotsActivity
 import com.calrinor.nl.mobile.payments.shared.ui.component.dailylimit.DailyLimitView
-import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.CustomSeekBar
 import org.junit.After
 import org.junit.AfterClass
@@ -35,9 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.sign
 
 /** The security settings a logged-in user reaches from the dashboard's settings tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +55,6 @@ class SecuritySettingsTest {
     private lateinit var customer: BackendState.Customer
 
     private fun settingsTab(bound: Boolean = false) = SettingsSteps.settingsTab(backend, bound).also { customer = it.second }.first
-
-    /** Signs the flow [screen] started with the soft token's PIN; gives the flow's finishing intent. */
-    private fun sign(screen: Activity): Intent {
-        val flow = Robolectric.buildActivity(SigningUserTokenFlowActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        val signing = Robolectric.buildActivity(SigningUserTokenSoftTokenActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()
-        idle()
-        "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
-        repeat(100) { if (shadowOf(signing).peekNextStartedActivity() == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        return shadowOf(signing).nextStartedActivity
-    }
 
     private fun Activity.secure() = window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
 

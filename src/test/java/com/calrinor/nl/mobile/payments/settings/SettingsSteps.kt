@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import backendstub.BackendServer
@@ -7,10 +8,13 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenFlowActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SigningUserTokenSoftTokenActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.component.SettingsOverviewListView
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -69,5 +73,15 @@ object SettingsSteps {
             .first { it.findViewById<TextView>(R.id.item_button_title).text == getString(title) }.performClick()
         idle()
         return shadowOf(this).nextStartedActivity
+    }
+
+    /** Signs the flow [screen] started with the soft token's PIN; gives the flow's finishing intent. */
+    fun sign(screen: Activity): Intent {
+        val flow = Robolectric.buildActivity(SigningUserTokenFlowActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val signing = Robolectric.buildActivity(SigningUserTokenSoftTokenActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()
+        idle()
+        "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
+        await { shadowOf(signing).peekNextStartedActivity() != null }
+        return shadowOf(signing).nextStartedActivity
     }
 }

@@ -1,0 +1,111 @@
+package com.calrinor.nl.mobile.payments.settings
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.pm.PackageManager
+import android.os.CancellationSignal
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
+import android.hardware.fingerprint.FingerprintManager
+import android.util.Base64
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsFingerprintSwitchActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsFingerprintTermsActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.sign
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
+import util.fingerprint.FingerprintVectorStore
+import util.fingerprint2.FingerprintCrypto
+import util.manager.AccountStore
+import java.security.KeyStore
+import java.util.concurrent.Executor
+
+/** Fingerprint login switched on from the dashboard's settings tab, on a device with an enrolled fingerprint. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class, shadows = [FingerprintSettingsTest.MatchingFingerprint::class])
+class FingerprintSettingsTest {
+
+    /** The device's fingerprint sensor, a stand-in: the enrolled finger is laid on at once, which unlocks the prompt's crypto object. */
+    @Implements(BiometricPrompt::class)
+    class MatchingFingerprint {
+        @Implementation
+        fun authenticate(crypto: BiometricPrompt.CryptoObject, cancel: CancellationSignal, executor: Executor, callback: BiometricPrompt.AuthenticationCallback) =
+            executor.execute { callback.onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult(crypto, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)) }
+    }
+
+    companion object {
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() { backend.start() }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Risk warning accepted, terms signed with the PIN, fingerprint confirmed: the profile keeps the backend's fingerprint PIN encrypted for the login, the backend the device's fingerprint usage. */
+    @Test
+    fun switchingFingerprintOnStoresItsPinForTheLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        backend.state().texts["visualBankingTermsAndConditionsTouchID1"] = "Fingerprint terms"
+        val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true)
+        val screen = Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get()
+        idle()
+        screen.findViewById<Switch>(R.id.fingerprint_switch).isChecked = true
+        screen.findViewById<View>(R.id.fingerprint_save).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val termsRequest = shadowOf(screen).nextStartedActivityForResult
+        val terms = Robolectric.buildActivity(SettingsFingerprintTermsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        await { terms.findViewById<TextView>(R.id.fingerprint_terms_text).text.isNotEmpty() }
+        assertEquals("Fingerprint terms", terms.findViewById<TextView>(R.id.fingerprint_terms_text).text.toString())
+        terms.findViewById<View>(R.id.fingerprint_terms_next).performClick()
+        await { shadowOf(terms).peekNextStartedActivity() != null }
+        val signingRequest = shadowOf(terms).nextStartedActivityForResult
+        sign(terms)
+        shadowOf(terms).callOnActivityResult(signingRequest.requestCode, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
+        shadowOf(screen).callOnActivityResult(termsRequest.requestCode, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(100, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+        val device = backend.state().boundDevices.values.single { it.customer == customer }
+        assertEquals("0", device.fingerprintUsage)
+        val keyStore = KoinJavaComponent.get(KeyStore::class.java, named("BIOMETRICS_KEY_STORE"))
+        val cipher = FingerprintCrypto.createCipher()
+        FingerprintCrypto.initCipherForDecrypt(keyStore, cipher, Base64.decode(KoinJavaComponent.get(FingerprintVectorStore::class.java).fingerprintVector, Base64.DEFAULT))
+        assertEquals(device.fingerprintPin, String(cipher.doFinal(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.signature)))
+    }
+}
