@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints of sessions and device binding (see BackendServer): the soft-token PIN
 // challenge (RSA, as util.auth.SigningServiceImpl.encrypt answers it) and the PIN's check and change, bound devices, their token provisioning and removal,
-// the scenario that confirms a binding, PIN login, login with the card reader (edentifier.Edentifier) and logout. A session is kept under the cookie SMSession; the
+// the scenario that confirms a binding (and adds or disables the fingerprint usage), PIN login, login with the card reader (edentifier.Edentifier) and logout. A session is kept under the cookie SMSession; the
 // token's OTPs are recomputed with util.bytes.ByteCredentialIssuer.otp from the key handed over at provisioning.
 package backendstub;
 

@@ -14,6 +14,9 @@ import android.widget.TextView
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.modules.biometrics.ui.FingerprintAwarenessConfirmationActivity
+import com.calrinor.nl.mobile.payments.modules.biometrics.ui.FingerprintAwarenessFlowActivity
+import com.calrinor.nl.mobile.payments.modules.biometrics.ui.FingerprintAwarenessSwitchActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsFingerprintSwitchActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsFingerprintTermsActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
@@ -23,7 +26,9 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.sign
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +52,7 @@ import util.manager.AccountStore
 import java.security.KeyStore
 import java.util.concurrent.Executor
 
-/** Fingerprint login switched on from the dashboard's settings tab, on a device with an enrolled fingerprint. */
+/** Fingerprint login switched on and off from the settings tab, or on from the dashboard's campaign, on a device with an enrolled fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class, shadows = [FingerprintSettingsTest.MatchingFingerprint::class])
 class FingerprintSettingsTest {
@@ -71,17 +76,17 @@ class FingerprintSettingsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Risk warning accepted, terms signed with the PIN, fingerprint confirmed: the profile keeps the backend's fingerprint PIN encrypted for the login, the backend the device's fingerprint usage. */
-    @Test
-    fun switchingFingerprintOnStoresItsPinForTheLogin() {
+    @Before
+    fun fingerprintDevice() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
         Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         backend.state().texts["visualBankingTermsAndConditionsTouchID1"] = "Fingerprint terms"
-        val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true)
-        val screen = Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get()
-        idle()
+    }
+
+    /** On the switch [screen]: switched on and saved, the risk warning accepted, the terms shown and signed with the PIN; the fingerprint stand-in then confirms. */
+    private fun switchOn(screen: Activity) {
         screen.findViewById<Switch>(R.id.fingerprint_switch).isChecked = true
         screen.findViewById<View>(R.id.fingerprint_save).performClick()
         idle()
@@ -99,6 +104,15 @@ class FingerprintSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
         shadowOf(screen).callOnActivityResult(termsRequest.requestCode, Activity.RESULT_OK, null)
         idle()
+    }
+
+    /** From the settings tab: the profile keeps the backend's fingerprint PIN encrypted for the login, the backend the device's fingerprint usage; switched off (signed with the PIN), both drop it. */
+    @Test
+    fun switchingFingerprintOnAndOff() {
+        val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true)
+        val screen = Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get()
+        idle()
+        switchOn(screen)
         assertEquals(100, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
         val device = backend.state().boundDevices.values.single { it.customer == customer }
@@ -107,5 +121,36 @@ class FingerprintSettingsTest {
         val cipher = FingerprintCrypto.createCipher()
         FingerprintCrypto.initCipherForDecrypt(keyStore, cipher, Base64.decode(KoinJavaComponent.get(FingerprintVectorStore::class.java).fingerprintVector, Base64.DEFAULT))
         assertEquals(device.fingerprintPin, String(cipher.doFinal(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.signature)))
+
+        // Switched off again, signed with the PIN: the profile drops the encrypted PIN, the backend disables the usage.
+        val off = Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get()
+        idle()
+        assertTrue(off.findViewById<Switch>(R.id.fingerprint_switch).isChecked)
+        off.findViewById<Switch>(R.id.fingerprint_switch).isChecked = false
+        off.findViewById<View>(R.id.fingerprint_save).performClick()
+        await { shadowOf(off).peekNextStartedActivity() != null }
+        val offRequest = shadowOf(off).nextStartedActivityForResult
+        sign(off)
+        shadowOf(off).callOnActivityResult(offRequest.requestCode, Activity.RESULT_OK, null)
+        assertEquals(200, shadowOf(off).resultCode)
+        assertEquals("1", device.fingerprintUsage)
+        assertFalse(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
+    }
+
+    /** The dashboard's fingerprint campaign: "yes please" opens the awareness switch; switched on, it ends on the confirmation page, whose button closes the flow. */
+    @Test
+    fun awarenessFromTheDashboardSwitchesFingerprintOn() {
+        val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true, tab = 0)
+        dashboard.supportFragmentManager.findFragmentByTag("FINGERPRINT_AWARENESS")!!.requireView().findViewById<View>(R.id.resultPrimaryButton).performClick()
+        val flow = Robolectric.buildActivity(FingerprintAwarenessFlowActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
+        val screen = Robolectric.buildActivity(FingerprintAwarenessSwitchActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get()
+        idle()
+        switchOn(screen)
+        val confirmation = Robolectric.buildActivity(FingerprintAwarenessConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        confirmation.findViewById<View>(R.id.confirmationButton).performClick()
+        flow.newIntent(shadowOf(confirmation).nextStartedActivity)
+        assertTrue(flow.get().isFinishing)
+        assertEquals("0", backend.state().boundDevices.values.single { it.customer == customer }.fingerprintUsage)
+        assertTrue(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
     }
 }
