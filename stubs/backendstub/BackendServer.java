@@ -85,6 +85,7 @@ public final class BackendServer {
         HelpEndpoints.register(this);
         PersonalDetailsEndpoints.register(this);
         AlertsEndpoints.register(this);
+        LogoEndpoints.register(this);
     }
 
     public BackendServer() {

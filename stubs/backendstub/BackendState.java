@@ -129,6 +129,8 @@ public final class BackendState {
         /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile number and its calling code. */
         public String name = "J. Jansen", email, phone;
         public int callingCode = 31;
+        /** The customer's logos (LogoEndpoints), their JPG bytes by "type/id". */
+        public final Map<String, byte[]> logos = new LinkedHashMap<>();
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;
