@@ -23,6 +23,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.sign
+import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -137,7 +138,7 @@ class FingerprintSettingsTest {
         assertFalse(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
     }
 
-    /** The dashboard's fingerprint campaign: "yes please" opens the awareness switch; switched on, it ends on the confirmation page, whose button closes the flow. */
+    /** The dashboard's fingerprint campaign: "yes please" opens the awareness switch; switched on, it ends on the confirmation page, whose button closes the flow. A usage the bank disables later reads as blocked in the settings. */
     @Test
     fun awarenessFromTheDashboardSwitchesFingerprintOn() {
         val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true, tab = 0)
@@ -150,7 +151,18 @@ class FingerprintSettingsTest {
         confirmation.findViewById<View>(R.id.confirmationButton).performClick()
         flow.newIntent(shadowOf(confirmation).nextStartedActivity)
         assertTrue(flow.get().isFinishing)
-        assertEquals("0", backend.state().boundDevices.values.single { it.customer == customer }.fingerprintUsage)
+        val device = backend.state().boundDevices.values.single { it.customer == customer }
+        assertEquals("0", device.fingerprintUsage)
         assertTrue(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
+
+        // The bank disables the usage elsewhere: the settings switch then shows it off with the code's blocked-tool text, and the profile drops its PIN.
+        device.fingerprintUsage = "1"
+        dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(3)
+        idle()
+        val settings = Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get()
+        idle()
+        assertFalse(settings.findViewById<Switch>(R.id.fingerprint_switch).isChecked)
+        assertEquals(settings.getString(R.string.fingerprint_label_blockedTool), settings.findViewById<TextView>(R.id.fingerprint_disabled_warning_text).text.toString())
+        assertFalse(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
     }
 }
