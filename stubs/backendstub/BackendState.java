@@ -132,6 +132,8 @@ public final class BackendState {
         /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile number and its calling code. */
         public String name = "J. Jansen", email, phone;
         public int callingCode = 31;
+        /** The customer's logos (LogoEndpoints), their JPG bytes by "type/id". */
+        public final Map<String, byte[]> logos = new LinkedHashMap<>();
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;
@@ -150,6 +152,8 @@ public final class BackendState {
         public byte[] tokenKey;
         public String pin;
         public String status = "PENDING";
+        /** The fingerprint login usage (TOUCHIDPIN): "0" active, "1" disabled, null never added; and the fingerprint PIN handed out when it was added. */
+        public String fingerprintUsage, fingerprintPin;
         public final String enrollmentDate = java.time.LocalDate.now().toString();
 
         public BoundDevice(String toolId, Customer customer, String uniqueAppId, String name, String registrationCode) {
