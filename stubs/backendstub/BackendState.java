@@ -339,7 +339,7 @@ public final class BackendState {
     /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
     public final Map<String, List<String>> outputSettings = new HashMap<>();
 
-    /** Ids of the sign items (the task list) waiting for each customer (BC number). */
+    /** Ids of the sign items (the task list) waiting for each customer (BC number): a waiting payment's id (payments) gives its details. */
     public final Map<String, List<String>> signItems = new HashMap<>();
 
     /** Relevant-content banners per customer (BC number) and app page: id, title, text, link. */

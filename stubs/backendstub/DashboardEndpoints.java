@@ -1,5 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
-// the count of the customer's sign items (the task list), which the message bell's badge shows, and the
+// the customer's sign items (the task list): their count, which the message bell's badge shows, or in full (a
+// waiting payment with its details), which the task list shows, and deleting one; and the
 // customer's agreements (its accounts, BackendState.accounts), which the products tab lists, and the
 // relevant-content banner of a page (BackendState.banners) the accounts overview shows.
 package backendstub;
@@ -16,16 +17,45 @@ final class DashboardEndpoints {
 
     static void register(BackendServer server) {
         server.route("GET", "/signitems", DashboardEndpoints::signItems)
+                .route("GET", "/signitems/{sourceId}/{itemId}", DashboardEndpoints::deleteSignItem)
                 .route("GET", "/customeragreements", DashboardEndpoints::agreements)
                 .route("GET", "/relevant/v1/dmpusers/{user}/genericrelevantcontent", DashboardEndpoints::banner);
     }
 
-    /** {signItemList: {totalNumberOfElements}}: the session's customer's sign items; 401 without a session. */
+    /** {signItemList: {totalNumberOfElements}}, or with ?includeActions=EXTENDED {signItemList: {signItems: [{signItem}]}}: the session's customer's sign items; 401 without a session. */
     private static Response signItems(Request request) {
         BackendState.Session session = SessionEndpoints.session(request);
         if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
-        int count = request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>()).size();
-        return Response.json(200, map("signItemList", map("totalNumberOfElements", count)));
+        List<String> ids = request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>());
+        if (!"EXTENDED".equals(request.query("includeActions"))) return Response.json(200, map("signItemList", map("totalNumberOfElements", ids.size())));
+        List<Object> items = new ArrayList<>();
+        for (BackendState.Payment p : request.state.payments) if (ids.contains(p.id)) items.add(map("signItem", signItem(session, p)));
+        return Response.json(200, map("signItemList", map("signItems", items)));
+    }
+
+    /** A waiting SEPA transfer as a sign item the session's bound device may sign with its PIN; its details keyed by their type. */
+    private static Map<String, Object> signItem(BackendState.Session session, BackendState.Payment p) {
+        List<Object> tools = new ArrayList<>();
+        if (session.device != null) tools.add(map("accessTool", map("toolId", session.device.toolId, "indicationDefault", true)));
+        List<Object> methods = new ArrayList<>();
+        methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "accessTools", tools)));
+        String date = java.time.Instant.ofEpochMilli(p.executionDate).atZone(java.time.ZoneId.of("Europe/Amsterdam")).toLocalDate().toString();
+        Map<String, Object> part = map("accountNumberBeneficiary", p.to, "counterParties", map("name", p.toName), "amount", p.amount.toPlainString(),
+                "currency", "EUR", "executionDate", date, "remittanceInfo", p.description);
+        String details = BackendServer.GSON.toJson(map("body", map("sepaCreditTransferPaymentInstructionDTO",
+                map("accountNumberOrderingParty", p.from.iban, "paymentInstructionTransactionPart", part))));
+        return map("sourceId", "SEPA", "itemId", p.id, "type", "TPS_SCT_CR", "indicationDigitalSigningAllowed", true, "signingMethods", methods,
+                "expirationDateTime", p.executionDate + 30L * 24 * 3600 * 1000, "numberOfRequiredCosigners", 0, "detailsJSON", details);
+    }
+
+    /** Deletes the session's customer's sign item and the payment waiting in it; 404 for an item the customer does not have. */
+    private static Response deleteSignItem(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
+        String id = request.param("itemId");
+        if (!request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>()).remove(id)) return Response.json(404, new LinkedHashMap<>());
+        request.state.payments.removeIf(p -> p.id.equals(id));
+        return Response.json(200, new LinkedHashMap<>());
     }
 
     /** {customerAgreements: [{customerAgreement: {agreementId, product, agreementLifeCycleStatusTypeId, ...}}]} */

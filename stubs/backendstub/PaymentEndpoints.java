@@ -1,7 +1,7 @@
 // Stands in for the bank's backend endpoints of SEPA transfers (see BackendServer): the type options of a transfer
 // (SEPA or not, by the counter account's country), the account holder check of a name and IBAN against the accounts
 // the bank keeps, the creation of a payment instruction (refused over the balance or the customer's daily limit),
-// which waits in the signing basket until the session's bound device signs it with the OTP of its PIN and the basket's
+// which waits (a sign item of the task list, BackendState.signItems) until the session's bound device signs it with the OTP of its PIN and the basket's
 // challenge (as SessionEndpoints checks a login); signing books it when its execution date has come: the balance goes
 // down (and up at a counter account the bank keeps).
 package backendstub;
@@ -92,6 +92,7 @@ final class PaymentEndpoints {
         Payment payment = new Payment(new BigInteger(40, RANDOM).toString(), from, String.valueOf(part.get("accountNumber")),
                 String.valueOf(creditor.get("name")), amount, (String) part.get("remittanceInfo"), ((Number) part.get("executionDate")).longValue());
         request.state.payments.add(payment);
+        request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>()).add(payment.id);
         return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
     }
 
@@ -140,6 +141,7 @@ final class PaymentEndpoints {
         List<Object> items = new ArrayList<>();
         for (Payment p : session.basket) {
             p.signed = true;
+            request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>()).remove(p.id);
             if (p.executionDate <= System.currentTimeMillis()) book(request.state, p);
             items.add(map("signItem", map("type", "PAYMENT", "sourceId", "SEPA", "itemId", p.id, "numberOfRequiredCosigners", 0,
                     "updateStatus", map("indicationUpdateSuccessful", true))));

@@ -44,6 +44,8 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<TextView>(R.id.task_list_details_send).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.task_list_details_delete).setOnClickListener(this)
 
         // Called here and not earlier because viewLifecycleOwner exists only once the view is
         // created, and observers tied to it are dropped when the view is destroyed.

@@ -20,7 +20,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,14 +41,7 @@ class MessagesTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Logged in as DashboardTest sets it up; the header's messages action opens the message center. */
-    private fun messageCenter(): MessageCenterActivity {
-        val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
-        dashboard.findViewById<View>(R.id.header_bar_master_image_left).performClick()
-        val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-        idle()
-        return activity
-    }
+    private fun messageCenter() = SettingsSteps.messageCenter(backend)
 
     /** Opens the inbox's only message card. */
     private fun MessageCenterActivity.openTheMessage() {

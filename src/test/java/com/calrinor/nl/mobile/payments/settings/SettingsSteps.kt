@@ -6,6 +6,7 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.component.SettingsOverviewListView
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
@@ -59,6 +60,15 @@ object SettingsSteps {
         activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(tab)
         idle()
         return activity to customer
+    }
+
+    /** Logged in as [settingsTab] sets it up (on the accounts tab); the header's messages action opens the message center. */
+    fun messageCenter(backend: BackendServer, bound: Boolean = false): MessageCenterActivity {
+        val dashboard = settingsTab(backend, bound, tab = 0).first
+        dashboard.findViewById<android.view.View>(R.id.header_bar_master_image_left).performClick()
+        val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        idle()
+        return activity
     }
 
     /** Taps the settings row titled [title] in the list [listId]; gives the screen it starts. */
