@@ -1,6 +1,12 @@
 package com.calrinor.nl.mobile.payments.tasklist
 
 import android.app.Activity
+import android.content.Intent
+import android.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +15,7 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.await
+import com.calrinor.nl.mobile.payments.activation.endFlow
 import com.calrinor.nl.mobile.payments.activation.next
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListOverviewItemRowType
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
@@ -43,6 +50,9 @@ class TaskListTest {
 
     private val from = BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75"))
 
+    private lateinit var center: Activity
+    private lateinit var detailsIntent: Intent
+
     @After
     fun tearDown() = stopKoin()
 
@@ -54,7 +64,7 @@ class TaskListTest {
         val payment = BackendState.Payment("7001", from, "NL20INGB0001234567", "P. de Vries", BigDecimal("100.50"), "Rent", System.currentTimeMillis())
         state.payments.add(payment)
         state.signItems[CUSTOMER] = mutableListOf(payment.id)
-        val center = SettingsSteps.messageCenter(backend, bound = true)
+        center = SettingsSteps.messageCenter(backend, bound = true)
         center.findViewById<TabLayout>(R.id.tab_container).getTabAt(1)!!.select()
         idle()
         val list = center.findViewById<RecyclerView>(R.id.tasklist_listview)
@@ -64,23 +74,49 @@ class TaskListTest {
         assertEquals("P. de Vries", row.findViewById<TextView>(R.id.tasklist_item_to_name).text.toString())
         row.findViewById<View>(R.id.task_container).performClick()
         idle()
+        detailsIntent = shadowOf(center).peekNextStartedActivity()
         return center.next()
     }
 
-    /** Sent from its details and signed with PIN 13579: the backend books it and it leaves the task list. */
+    /** Sent from its details and signed with PIN 13579: the backend books it, and back on the task list nothing waits any more. */
     @Test
     fun signATransferFromTheTaskList() {
         val details = details()
         details.findViewById<View>(R.id.task_list_details_send).performClick()
         idle()
-        val summary = details.next().next()
+        val flow = details.next()
+        val summary = flow.next()
         summary.findViewById<View>(R.id.tasklist_summary_begin_payment).performClick()
         idle()
         val signing = summary.next().next()
         "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
         await { backend.state().payments.single().booked }
-        assertTrue(backend.state().payments.single().booked)
         assertEquals(BigDecimal("1150.25"), from.balance)
         assertEquals(emptyList<String>(), backend.state().signItems[CUSTOMER])
+        signing.endFlow(flow, details)
+        assertTrue(details.isFinishing)
+        shadowOf(center).receiveResult(detailsIntent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        val empty = center.getString(R.string.tasklist_content_noTasksOnOverview)
+        await { empty in center.window.decorView.texts() }
+        assertTrue(center.window.decorView.texts().toString(), empty in center.window.decorView.texts())
     }
+
+    /** Deleted from its details after the code's warning: the backend drops the transfer and the task list shows the code's message. */
+    @Test
+    fun deleteATransferFromTheTaskList() {
+        val details = details()
+        details.findViewById<View>(R.id.task_list_details_delete).performClick()
+        idle()
+        ((details as FragmentActivity).supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment)
+            .let { it.dialog as AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(details.isFinishing)
+        shadowOf(center).receiveResult(detailsIntent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        await { backend.state().payments.isEmpty() && ShadowToast.getLatestToast() != null }
+        assertEquals(emptyList<String>(), backend.state().signItems[CUSTOMER])
+        assertEquals(center.getString(R.string.tasklist_dialog_taskDeleted), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_message).text.toString())
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 }
