@@ -68,9 +68,8 @@ class TaskListTest {
         center.findViewById<TabLayout>(R.id.tab_container).getTabAt(1)!!.select()
         idle()
         val list = center.findViewById<RecyclerView>(R.id.tasklist_listview)
-        val adapter = list.adapter!!
-        val row = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == TaskListOverviewItemRowType.ITEM_PAYMENT.ordinal }.single()
-            .let { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { list.getChildViewHolder(it).itemViewType == TaskListOverviewItemRowType.ITEM_PAYMENT.ordinal }
         assertEquals("P. de Vries", row.findViewById<TextView>(R.id.tasklist_item_to_name).text.toString())
         row.findViewById<View>(R.id.task_container).performClick()
         idle()
