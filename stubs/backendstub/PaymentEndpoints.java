@@ -1,9 +1,9 @@
 // Stands in for the bank's backend endpoints of SEPA transfers (see BackendServer): the type options of a transfer
 // (SEPA or not, by the counter account's country), the account holder check of a name and IBAN against the accounts
 // the bank keeps, the creation of a payment instruction (refused over the balance or the customer's daily limit),
-// which waits (a sign item of the task list, BackendState.signItems) until the session's bound device signs it with the OTP of its PIN and the basket's
-// challenge (as SessionEndpoints checks a login); signing books it when its execution date has come: the balance goes
-// down (and up at a counter account the bank keeps).
+// which waits as a sign item of the task list (BackendState.signItems) until the session's bound device signs it with
+// the OTP of its PIN and the basket's challenge (as SessionEndpoints checks a login); signing books it when its
+// execution date has come: the balance goes down (and up at a counter account the bank keeps).
 package backendstub;
 
 import backendstub.BackendServer.Request;
