@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.tasklist
 import android.app.Activity
 import android.content.Intent
 import android.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +61,7 @@ class TaskListTest {
     private fun details(): Activity {
         val state = backend.state()
         state.accounts.clear()
+        state.payments.clear()
         state.openAccount(CUSTOMER, from)
         val payment = BackendState.Payment("7001", from, "NL20INGB0001234567", "P. de Vries", BigDecimal("100.50"), "Rent", System.currentTimeMillis())
         state.payments.add(payment)
@@ -103,7 +105,26 @@ class TaskListTest {
     /** Deleted from its details after the code's warning: the backend drops the transfer and the task list shows the code's message. */
     @Test
     fun deleteATransferFromTheTaskList() {
+        delete(details())
+        await { backend.state().payments.isEmpty() && ShadowToast.getLatestToast() != null }
+        assertEquals(emptyList<String>(), backend.state().signItems[CUSTOMER])
+        assertEquals(center.getString(R.string.tasklist_dialog_taskDeleted), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_message).text.toString())
+    }
+
+    /** A task no longer waiting at the bank (dealt with elsewhere) cannot be deleted: the task list shows the code's error. */
+    @Test
+    fun deletingATaskGoneAtTheBankShowsTheError() {
         val details = details()
+        backend.state().signItems[CUSTOMER]!!.clear()
+        delete(details)
+        val tab = (center as FragmentActivity).supportFragmentManager.findFragmentByTag("MESSAGE_CENTER_TAB_HOLDER")!!.childFragmentManager
+        await { tab.findFragmentByTag("ERROR_FRAGMENT_TAG") != null }
+        val texts = (tab.findFragmentByTag("ERROR_FRAGMENT_TAG") as DialogFragment).dialog!!.window!!.decorView.texts()
+        assertTrue(texts.toString(), center.getString(R.string.error_unknown) in texts)
+    }
+
+    /** Confirms the code's delete warning on the details and hands their result to the task list. */
+    private fun delete(details: Activity) {
         details.findViewById<View>(R.id.task_list_details_delete).performClick()
         idle()
         ((details as FragmentActivity).supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment)
@@ -111,9 +132,6 @@ class TaskListTest {
         idle()
         assertTrue(details.isFinishing)
         shadowOf(center).receiveResult(detailsIntent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
-        await { backend.state().payments.isEmpty() && ShadowToast.getLatestToast() != null }
-        assertEquals(emptyList<String>(), backend.state().signItems[CUSTOMER])
-        assertEquals(center.getString(R.string.tasklist_dialog_taskDeleted), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_message).text.toString())
     }
 
     private fun View.texts(): List<String> =
