@@ -295,6 +295,23 @@ public final class BackendState {
         accounts.computeIfAbsent(customer, c -> new ArrayList<>()).add(account);
     }
 
+    /** An insurance agreement of a customer: contract id (digits), product id (691 long travel, 680 liability), name, holder;
+     *  a liability insurance's cover: insured amount, policy excess and premium in euros, household (YOU, YOU_AND_PARTNER, ...), premium frequency (Monthly, Annually). */
+    public static final class Insurance {
+        public final String contractId, productId, name, holder;
+        public String insuredAmount, excess, premium, household, frequency;
+
+        public Insurance(String contractId, String productId, String name, String holder) {
+            this.contractId = contractId;
+            this.productId = productId;
+            this.name = name;
+            this.holder = holder;
+        }
+    }
+
+    /** Insurances per customer (BC number), listed with the accounts among the customer's agreements. */
+    public final Map<String, List<Insurance>> insurances = new HashMap<>();
+
     /** A SEPA payment from an account on an execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
     public static final class Payment {
         public final String id;

@@ -1,7 +1,7 @@
 // Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
 // the count of the customer's sign items (the task list), which the message bell's badge shows, and the
-// customer's agreements (its accounts, BackendState.accounts), which the products tab lists, and the
-// relevant-content banner of a page (BackendState.banners) the accounts overview shows.
+// customer's agreements (its accounts and insurances, BackendState.accounts and .insurances), which the products
+// tab lists, the cover of its liability insurance, which the insurance's details show, and the relevant-content banner of a page (BackendState.banners) the accounts overview shows.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -17,6 +17,7 @@ final class DashboardEndpoints {
     static void register(BackendServer server) {
         server.route("GET", "/signitems", DashboardEndpoints::signItems)
                 .route("GET", "/customeragreements", DashboardEndpoints::agreements)
+                .route("GET", "/liabilityinsurances/retrieveInsurance", DashboardEndpoints::liabilityInsurance)
                 .route("GET", "/relevant/v1/dmpusers/{user}/genericrelevantcontent", DashboardEndpoints::banner);
     }
 
@@ -45,7 +46,25 @@ final class DashboardEndpoints {
             agreement.put("contractKey", account.id());
             list.add(map("customerAgreement", agreement));
         }
+        for (BackendState.Insurance insurance : request.state.insurances.getOrDefault(customer, new ArrayList<>())) {
+            list.add(map("customerAgreement", map("agreementId", map("headerId", insurance.contractId, "contractId", insurance.contractId),
+                    "product", map("productId", insurance.productId, "productName", insurance.name), "agreementLifeCycleStatusTypeId", "ACTIVE",
+                    "agreementHolderName", insurance.holder, "bcNumber", customer, "category", "INSURANCES", "contractKey", insurance.contractId)));
+        }
         return Response.json(200, map("customerAgreements", list));
+    }
+
+    /** {insurance: {insuranceAgreement, insurancePremiumIncludingTaxAmount, liabilityInsurance}}: the cover of the session's customer's liability insurance (product 680); 404 without one. */
+    private static Response liabilityInsurance(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
+        for (BackendState.Insurance i : request.state.insurances.getOrDefault(session.customer.bcNumber, new ArrayList<>())) {
+            if (!i.productId.equals("680")) continue;
+            return Response.json(200, map("insurance", map("insuranceAgreement", map("premiumPaymentFrequencyType", map("value", i.frequency)),
+                    "insurancePremiumIncludingTaxAmount", map("amount", i.premium), "liabilityInsurance", map("familyHouseholdCompositionTypeId",
+                    map("value", i.household), "insuredAmount", map("amount", i.insuredAmount), "policyExcessCoverageAmount", map("amount", i.excess)))));
+        }
+        return Response.json(404, new LinkedHashMap<>());
     }
 
     /** The banner of the "page" header's page for the user ("2001;" + BC number): {rdcResponse: {title, text, link, metadata}}. */

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.products
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,9 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.products.account.ProductAccountDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.products.insurance.TravelInsuranceDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.products.liability.LiabilityInsuranceDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import org.junit.After
@@ -23,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
-/** The products tab of a logged-in dashboard lists the customer's agreements; an account row opens its details. */
+/** The products tab of a logged-in dashboard lists the customer's agreements; an account row or an insurance row opens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class ProductsOverviewTest {
@@ -43,15 +47,40 @@ class ProductsOverviewTest {
     fun accountRowOpensTheAccountsDetails() {
         val account = BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("310.00"))
         backend.state().openAccount("1234567", account)
-        val dashboard = SettingsSteps.settingsTab(backend, tab = 1).first
-        val list = dashboard.findViewById<RecyclerView>(R.id.products_recycler_view)
-        val adapter = list.adapter!!
-        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
-            .first { it.findViewById<TextView>(R.id.product_name)?.text == account.name }.findViewById<View>(R.id.product_container).performClick()
-        idle()
-        val details = Robolectric.buildActivity(ProductAccountDetailsActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val details = Robolectric.buildActivity(ProductAccountDetailsActivity::class.java, open(SettingsSteps.settingsTab(backend, tab = 1).first, account.name)).setup().get()
         idle()
         assertEquals(account.holder, details.findViewById<TextView>(R.id.account_holder_name).text.toString())
         assertEquals("NL01 ABNA 0501 2345 67", details.findViewById<TextView>(R.id.account_number).text.toString())
+    }
+
+    @Test
+    fun insuranceRowsOpenTheirDetails() {
+        val travel = BackendState.Insurance("123456789", "691", "Long travel insurance", "J. Jansen")
+        val liability = BackendState.Insurance("987654321", "680", "Liability insurance", "P. Jansen").apply {
+            insuredAmount = "1250000.00"; excess = "100.00"; premium = "4.95"; household = "YOU_AND_PARTNER"; frequency = "Monthly"
+        }
+        backend.state().insurances["1234567"] = mutableListOf(travel, liability)
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 1).first
+        val travelDetails = Robolectric.buildActivity(TravelInsuranceDetailsActivity::class.java, open(dashboard, travel.name)).setup().get()
+        idle()
+        assertEquals(travel.holder, travelDetails.findViewById<TextView>(R.id.travel_insurance_account_holder_name).text.toString())
+        assertEquals("12.34.56.789", travelDetails.findViewById<TextView>(R.id.travel_insurance_account_number).text.toString())
+        val details = Robolectric.buildActivity(LiabilityInsuranceDetailsActivity::class.java, open(dashboard, liability.name)).setup().get()
+        val insured = details.findViewById<TextView>(R.id.liability_insurance_insured_amount)
+        SettingsSteps.await { insured.text.isNotEmpty() }
+        assertEquals(liability.holder, details.findViewById<TextView>(R.id.liability_insurance_account_holder_name).text.toString())
+        assertEquals("1.250.000,00", insured.text.toString())
+        assertEquals("100,00", details.findViewById<TextView>(R.id.liability_insurance_own_risk).text.toString())
+        assertEquals(details.getString(R.string.selfService_value_insuranceFamilyComposition2), details.findViewById<TextView>(R.id.liability_insurance_family_composition).text.toString())
+    }
+
+    /** Taps the products tab's row named [name]; gives the screen it starts. */
+    private fun open(dashboard: DashboardMainActivity, name: String): Intent {
+        val list = dashboard.findViewById<RecyclerView>(R.id.products_recycler_view)
+        val adapter = list.adapter!!
+        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
+            .first { it.findViewById<TextView>(R.id.product_name)?.text == name }.findViewById<View>(R.id.product_container).performClick()
+        idle()
+        return shadowOf(dashboard).nextStartedActivity
     }
 }
