@@ -12,6 +12,7 @@ import util.cardreissueanalytics.CompositeUnblockTracker
 import util.cardreissueanalytics.ManagerUnblockTracker
 import util.cardreissueanalytics.UnblockTracker
 import util.viewmodel3.ViewModelFactory
+import util.changeaddress.viewmodel.SigningBasketLauncher
 
 object UnblockDebitCardModule {
 
@@ -31,6 +32,9 @@ object UnblockDebitCardModule {
                 )
             )
         }
+
+        // Each unblock screen observes its own launcher's intents.
+        factory { SigningBasketLauncher() }
 
         // The view model is obtained through the view model providers for the passed host
         factory<CardOverviewContract> { (fragment: Fragment) ->

@@ -291,7 +291,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
         ContextUtils.hideKeyboard(requireView());
         showLoading();
         DebitCardService cardService = KoinJavaComponent.get(DebitCardService.class);
-        cardService.updateLimit(debitCard, newLimit, originalLimit, limitInfo.limitType, new FragmentTaskHandler(this, new TaskCallback<SigningItems>() {
+        cardService.updateLimit(debitCard, originalLimit, newLimit, limitInfo.limitType, new FragmentTaskHandler(this, new TaskCallback<SigningItems>() {
             @Override
             public void onResult(SigningItems result) {
                 showContent();

@@ -31,10 +31,10 @@ class BlockCardFragment : BaseFragment() {
 
     /**
      * Resolved on first access, which is loadState in onViewCreated, and cached for the fragment's
-     * life. NONE skips locking, so it must only be touched from the main thread. The fragment
-     * itself is passed as the definition parameter.
+     * life. NONE skips locking, so it must only be touched from the main thread. The activity is
+     * passed as the definition parameter, as SettingsDebitCardBlockModule takes it.
      */
-    private val viewModel: DebitCardContract by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, null) { parametersOf(this) })
+    private val viewModel: DebitCardContract by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, null) { parametersOf(requireActivity()) })
 
     /**
      * Opens a fetched URL in the browser. A failed fetch goes to the same error state view that

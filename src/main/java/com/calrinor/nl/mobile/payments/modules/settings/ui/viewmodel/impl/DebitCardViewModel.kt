@@ -47,7 +47,7 @@ internal class DebitCardViewModel constructor(
         debitCard?.let {
             val debitCardServiceRequestObject = DebitCardServiceRequestWrapper.DebitCardServiceRequest(
                     DebitCardServiceRequestWrapper.DebitCardServiceRequest.DebitCardIdentifier(it.accountNumber, it.cardNumber),
-                    it.contract.contractNumber, false, ""
+                    it.contract.contractNumber, false, "UNBLOCK"
             )
             val request = DebitCardServiceRequestWrapper(debitCardServiceRequestObject)
             debitCardResult.addSource(debitCardsManager.performAction(request)) {
