@@ -324,6 +324,8 @@ public final class BackendState {
         public String state = "ACTIVATED";
         /** Who blocked the card ("customer", "bank", "fraud"); empty while it is not blocked. */
         public final List<String> suspendedBy = new ArrayList<>();
+        /** Its permanent limits in euros: cash from ATMs, payments at points of sale. */
+        public int atmLimit = 500, posLimit = 2500;
 
         public Card(String id, String iban, String sequenceNumber, String holder) {
             this.id = id;
@@ -335,6 +337,26 @@ public final class BackendState {
 
     /** Debit cards per customer (BC number). */
     public final Map<String, List<Card>> cards = new HashMap<>();
+
+    /** A service request on a debit card (BLOCK, UNBLOCK, REISSUE): DATAENTRY until complete, SIGN once it waits to be signed, EXECUTE once the bank carries it out. */
+    public static final class CardRequest {
+        public final String processId = java.util.UUID.randomUUID().toString();
+        public final String customer;
+        public final Card card;
+        public final String type;
+        public String state = "DATAENTRY";
+        public int reissueReasonCode;
+        public final long created = System.currentTimeMillis();
+
+        public CardRequest(String customer, Card card, String type) {
+            this.customer = customer;
+            this.card = card;
+            this.type = type;
+        }
+    }
+
+    /** Debit card service requests by process id. */
+    public final Map<String, CardRequest> cardRequests = new LinkedHashMap<>();
 
     /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
     public final Map<String, List<String>> outputSettings = new HashMap<>();
