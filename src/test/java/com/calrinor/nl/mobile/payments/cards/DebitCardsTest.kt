@@ -1,5 +1,18 @@
 package com.calrinor.nl.mobile.payments.cards
 
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardAtmLimitDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardChangeLimitsDetailsFlowActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardPermanentLimitEditActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsBlockDebitCardActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBlockDebitCardActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
+import util.accountcard.AmountSpanFormatter
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -30,6 +43,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.math.BigDecimal
 
 /** The debit cards a logged-in user reaches from the dashboard's products tab. */
@@ -59,19 +74,24 @@ class DebitCardsTest {
 
     private lateinit var card: BackendState.Card
 
-    /** With the cards toggle (CRO_PIM) on, the products tab's debit card row opens the cards overview, whose one card opens its details. */
-    private fun cardDetail(): PimDebitCardDetailActivity {
+    /** The products tab's debit card row of a customer with one card, its soft token bound; with the cards toggle (CRO_PIM) on: [pim]. Gives the screen it opens. */
+    private fun debitCardRow(pim: Boolean): Intent {
         val state = backend.state()
         state.openAccount(CUSTOMER, BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1250.75")))
         card = BackendState.Card("PI_1", IBAN, "042", "J JANSEN")
         state.cards[CUSTOMER] = mutableListOf(card)
-        loadKoinModules(module(override = true) {
+        if (pim) loadKoinModules(module(override = true) {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.CRO_PIM }) }
         })
-        val dashboard = SettingsSteps.settingsTab(backend, tab = 1).first
+        val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 1).first
         dashboard.findViewById<RecyclerView>(R.id.products_recycler_view).item(R.id.product_name, dashboard.getString(R.string.selfservice_label_debitcardsubtitle))
             .findViewById<View>(R.id.product_container).performClick()
-        val overview = Robolectric.buildActivity(PIMOverviewActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        return shadowOf(dashboard).nextStartedActivity
+    }
+
+    /** With the cards toggle on, the debit card row opens the cards overview, whose one card opens its details. */
+    private fun cardDetail(): PimDebitCardDetailActivity {
+        val overview = Robolectric.buildActivity(PIMOverviewActivity::class.java, debitCardRow(pim = true)).setup().get()
         idle()
         val grid = overview.findViewById<RecyclerView>(R.id.pim_grid_view)
         assertEquals(1, grid.adapter!!.itemCount)
@@ -106,5 +126,66 @@ class DebitCardsTest {
         idle()
         assertEquals(listOf("customer"), card.suspendedBy)
         assertTrue(sheet.dialog!!.findViewById<View>(R.id.linearLayoutSuccessContainer).isShown)
+    }
+
+    /** With the cards toggle off, the debit card row opens the cards' settings, showing the card as the bank keeps it. */
+    private fun cardSettings(): FragmentActivity {
+        val settings = Robolectric.buildActivity(SettingsDebitCardsActivity::class.java, debitCardRow(pim = false)).setup().get()
+        await { settings.findViewById<TextView>(R.id.card_status_label).text == settings.getString(R.string.profile_title_cardStatusActive) }
+        assertEquals(settings.getString(R.string.profile_title_cardStatusActive), settings.findViewById<TextView>(R.id.card_status_label).text)
+        return settings
+    }
+
+    /** Blocking the card from its settings blocks it at the bank and the settings show it blocked; unblocking it, signed with the PIN, lifts the customer's block. */
+    @Test
+    fun blockingAndUnblockingTheCardFromItsSettings() {
+        val settings = cardSettings()
+        settings.findViewById<View>(R.id.block_button).performClick()
+        val blocking = shadowOf(settings).nextStartedActivityForResult.intent
+        val block = Robolectric.buildActivity(SettingsBlockDebitCardActivity::class.java, blocking).setup().get()
+        block.findViewById<View>(R.id.dialog_continue_button).performClick()
+        await { block.findViewById<View>(R.id.block_successfull_container).isShown }
+        assertEquals(listOf("customer"), card.suspendedBy)
+        block.findViewById<View>(R.id.dialog_continue_button).performClick()
+        shadowOf(settings).receiveResult(blocking, shadowOf(block).resultCode, shadowOf(block).resultIntent)
+        await { settings.findViewById<TextView>(R.id.card_status_label).text == settings.getString(R.string.profile_title_cardStatusBlocked) }
+        assertEquals(settings.getString(R.string.profile_button_unblock), settings.findViewById<TextView>(R.id.block_button).text)
+
+        settings.findViewById<View>(R.id.block_button).performClick()
+        val unblock = Robolectric.buildActivity(SettingsUnBlockDebitCardActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+        val signing = SettingsSteps.sign(unblock)
+        await { card.suspendedBy.isEmpty() }
+        assertEquals(listOf<String>(), card.suspendedBy)
+        shadowOf(unblock).receiveResult(signing, Activity.RESULT_OK, null)
+        assertTrue(unblock.findViewById<View>(R.id.unblock_successfull_container).isShown)
+    }
+
+    /** The card's permanent ATM limit from its settings: one above the bank's maximum shows the code's own message; one within, signed with the PIN, becomes the card's and the settings show it. */
+    @Test
+    fun changingThePermanentAtmLimit() {
+        val settings = cardSettings()
+        settings.findViewById<View>(R.id.withdrawal_button_container).performClick()
+        val limits = shadowOf(settings).nextStartedActivityForResult
+        val flow = Robolectric.buildActivity(DebitCardChangeLimitsDetailsFlowActivity::class.java, limits.intent).setup()
+        val details = Robolectric.buildActivity(DebitCardAtmLimitDetailsActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get()
+        details.findViewById<View>(R.id.permanent_limit_layout).performClick()
+        val edit = Robolectric.buildActivity(DebitCardPermanentLimitEditActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        idle()
+        edit.findViewById<EditText>(R.id.payment_input_amount_euros).setText("5000")
+        edit.findViewById<View>(R.id.save).performClick()
+        idle()
+        assertEquals(edit.getString(R.string.profile_dialog_payLimitExceed).format(AmountSpanFormatter.amountTextNoCents(Amount(200000, "EUR"))), edit.dialogMessage())
+        edit.findViewById<EditText>(R.id.payment_input_amount_euros).setText("750")
+        edit.findViewById<View>(R.id.save).performClick()
+        SettingsSteps.sign(edit)
+        await { card.atmLimit == 750 && shadowOf(edit).peekNextStartedActivity()?.component?.className == DebitCardChangeLimitsDetailsFlowActivity::class.java.name }
+        assertEquals(750, card.atmLimit)
+        // The signed limit's confirmation ends the flow, which hands its result to the settings (receiveResult would take the finish intent's request code).
+        flow.newIntent(shadowOf(edit).nextStartedActivity)
+        ReflectionHelpers.callInstanceMethod<Any>(settings, "onActivityResult", ClassParameter.from(Int::class.javaPrimitiveType, limits.requestCode),
+            ClassParameter.from(Int::class.javaPrimitiveType, shadowOf(flow.get()).resultCode), ClassParameter.from(Intent::class.java, shadowOf(flow.get()).resultIntent))
+        val shown = AmountSpanFormatter.amountTextNoCents(Amount(75000, "EUR"))
+        await { settings.findViewById<TextView>(R.id.withdrawal_amount).text == shown }
+        assertEquals(shown, settings.findViewById<TextView>(R.id.withdrawal_amount).text)
     }
 }

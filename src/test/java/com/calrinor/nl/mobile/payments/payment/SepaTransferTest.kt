@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.payment
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.app.Activity
 import android.os.SystemClock
@@ -22,7 +23,6 @@ import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasket
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
-import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -109,10 +109,6 @@ class SepaTransferTest {
         findViewById<View>(R.id.payment_button_next).performClick()
         idle()
     }
-
-    private fun FragmentActivity.dialogMessage() =
-        (supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment?)
-            ?.dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** The form filled in and reviewed; the summary's button opens signing, where the PIN is entered. */
     private fun signWith(pin: String): FragmentActivity {

@@ -1,7 +1,9 @@
 package com.calrinor.nl.mobile.payments.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
@@ -11,6 +13,10 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.component.SettingsOve
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -69,5 +75,22 @@ object SettingsSteps {
             .first { it.findViewById<TextView>(R.id.item_button_title).text == getString(title) }.performClick()
         idle()
         return shadowOf(this).nextStartedActivity
+    }
+
+    /** The message of the code's message box on this screen. */
+    fun FragmentActivity.dialogMessage() =
+        (supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment?)
+            ?.dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Signs what the signing basket flow that [screen] starts holds with the bound soft token's PIN [pin]; gives the flow's intent. */
+    fun sign(screen: Activity, pin: String = "13579"): Intent {
+        await { shadowOf(screen).peekNextStartedActivity()?.component?.className == SigningBasketFlowActivity::class.java.name }
+        val flow = shadowOf(screen).nextStartedActivity
+        val basket = Robolectric.buildActivity(SigningBasketFlowActivity::class.java, flow).setup().get()
+        idle()
+        val signing = Robolectric.buildActivity(SigningBasketSoftTokenActivity::class.java, shadowOf(basket).nextStartedActivity).setup().get()
+        idle()
+        pin.forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
+        return flow
     }
 }
