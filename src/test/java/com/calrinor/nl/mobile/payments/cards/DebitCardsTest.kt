@@ -13,6 +13,13 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBl
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import util.accountcard.AmountSpanFormatter
+import android.net.Uri
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
+import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginActivity
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginEntryActivity
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -74,12 +81,16 @@ class DebitCardsTest {
 
     private lateinit var card: BackendState.Card
 
+    /** The customer's account with one card at the bank. */
+    private fun seedCard() {
+        backend.state().openAccount(CUSTOMER, BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1250.75")))
+        card = BackendState.Card("PI_1", IBAN, "042", "J JANSEN")
+        backend.state().cards[CUSTOMER] = mutableListOf(card)
+    }
+
     /** The products tab's debit card row of a customer with one card, its soft token bound; with the cards toggle (CRO_PIM) on: [pim]. Gives the screen it opens. */
     private fun debitCardRow(pim: Boolean): Intent {
-        val state = backend.state()
-        state.openAccount(CUSTOMER, BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1250.75")))
-        card = BackendState.Card("PI_1", IBAN, "042", "J JANSEN")
-        state.cards[CUSTOMER] = mutableListOf(card)
+        seedCard()
         if (pim) loadKoinModules(module(override = true) {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.CRO_PIM }) }
         })
@@ -128,24 +139,51 @@ class DebitCardsTest {
         assertTrue(sheet.dialog!!.findViewById<View>(R.id.linearLayoutSuccessContainer).isShown)
     }
 
-    /** With the cards toggle off, the debit card row opens the cards' settings, showing the card as the bank keeps it. */
-    private fun cardSettings(): FragmentActivity {
-        val settings = Robolectric.buildActivity(SettingsDebitCardsActivity::class.java, debitCardRow(pim = false)).setup().get()
+    /** The cards' settings [opening] opens (with the cards toggle off, the debit card row), showing the card as the bank keeps it. */
+    private fun cardSettings(opening: Intent = debitCardRow(pim = false)): FragmentActivity {
+        val settings = Robolectric.buildActivity(SettingsDebitCardsActivity::class.java, opening).setup().get()
         await { settings.findViewById<TextView>(R.id.card_status_label).text == settings.getString(R.string.profile_title_cardStatusActive) }
         assertEquals(settings.getString(R.string.profile_title_cardStatusActive), settings.findViewById<TextView>(R.id.card_status_label).text)
         return settings
     }
 
-    /** Blocking the card from its settings blocks it at the bank and the settings show it blocked; unblocking it, signed with the PIN, lifts the customer's block. */
-    @Test
-    fun blockingAndUnblockingTheCardFromItsSettings() {
-        val settings = cardSettings()
+    /** The settings' block button, confirmed: the card is blocked at the bank as the customer's block and the block screen says so. Gives the block screen and its intent. */
+    private fun block(settings: FragmentActivity): Pair<Intent, FragmentActivity> {
         settings.findViewById<View>(R.id.block_button).performClick()
         val blocking = shadowOf(settings).nextStartedActivityForResult.intent
         val block = Robolectric.buildActivity(SettingsBlockDebitCardActivity::class.java, blocking).setup().get()
         block.findViewById<View>(R.id.dialog_continue_button).performClick()
         await { block.findViewById<View>(R.id.block_successfull_container).isShown }
         assertEquals(listOf("customer"), card.suspendedBy)
+        assertTrue(block.findViewById<View>(R.id.block_successfull_container).isShown)
+        return blocking to block
+    }
+
+    /** The block-card link on the bound device leads through the secondary login with the PIN to the cards' settings, where the card is blocked. */
+    @Test
+    fun blockLinkLeadsThroughTheLoginToBlockingTheCard() {
+        backend.state().boundDevices.clear() // the other tests' devices
+        ActivationSteps.bind(backend)
+        seedCard()
+        val context = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.deeplink.blockdebitcard://block")).setPackage(context.packageName)
+        assertEquals(DeepLinkEntryActivity::class.java.name, link.resolveActivity(context.packageManager).className)
+        val deepLink = Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().get()
+        val entry = Robolectric.buildActivity(SecondaryLoginEntryActivity::class.java, shadowOf(deepLink).nextStartedActivity).setup().get()
+        idle()
+        val login = Robolectric.buildActivity(SecondaryLoginActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        idle()
+        val passcode = login.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!
+        "13579".forEach { passcode.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input).onDigit(it) }
+        await { shadowOf(login).peekNextStartedActivity()?.component?.className == SettingsDebitCardsActivity::class.java.name }
+        block(cardSettings(shadowOf(login).nextStartedActivity))
+    }
+
+    /** Blocking the card from its settings blocks it at the bank and the settings show it blocked; unblocking it, signed with the PIN, lifts the customer's block. */
+    @Test
+    fun blockingAndUnblockingTheCardFromItsSettings() {
+        val settings = cardSettings()
+        val (blocking, block) = block(settings)
         block.findViewById<View>(R.id.dialog_continue_button).performClick()
         shadowOf(settings).receiveResult(blocking, shadowOf(block).resultCode, shadowOf(block).resultIntent)
         await { settings.findViewById<TextView>(R.id.card_status_label).text == settings.getString(R.string.profile_title_cardStatusBlocked) }
