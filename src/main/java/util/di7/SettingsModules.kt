@@ -9,6 +9,15 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.Settin
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsDebitCardViewModel
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardDetailsViewModel
+import util.cardreissueanalytics.AnalyticsReissueConfirmationTracker
+import util.cardreissueanalytics.CompositeReissueConfirmationTracker
+import util.cardreissueanalytics.ManagerReissueConfirmationTracker
+import util.cardreissueanalytics.ReissueConfirmationTracker
+import util.changeaddress.viewmodel.DebitCardReissueNavigator
+import util.changeaddress.viewmodel.SettingsRouteSource
+import util.settingsmodel.CardDetailsContract
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsReissueAddressViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -53,6 +62,11 @@ object SettingsModules {
         factory<ReissueVerifyTracker> { CompositeReissueVerifyTracker(listOf(ManagerReissueVerifyTracker(get()), AnalyticsReissueVerifyTracker(get()))) }
         factory<AddressTracker> { CompositeAddressTracker(listOf(AdobeAddressTracker(get()), AnalyticsAddressTracker(get()))) }
         factory { DebitCardRequestUseCase(get()) }
+        factory<ReissueConfirmationTracker> { CompositeReissueConfirmationTracker(listOf(ManagerReissueConfirmationTracker(get()), AnalyticsReissueConfirmationTracker(get()))) }
+        factory<CardDetailsContract> { (owner: Fragment) ->
+            ViewModelProviders.of(owner, ViewModelFactory(DebitCardDetailsViewModel(get()))).get(DebitCardDetailsViewModel::class.java)
+        }
+        factory<SettingsRouteSource> { (activity: FragmentActivity) -> DebitCardReissueNavigator(activity) }
 
         viewModel { (debitCard: DebitCard, hasNewAddress: Boolean) ->
             DebitCardBlockViewModel(get(), debitCard, get(), hasNewAddress)
