@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsFing
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
-import com.calrinor.nl.mobile.payments.settings.SettingsSteps.sign
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.signUserToken
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import org.junit.After
 import org.junit.AfterClass
@@ -100,7 +100,7 @@ class FingerprintSettingsTest {
         terms.findViewById<View>(R.id.fingerprint_terms_next).performClick()
         await { shadowOf(terms).peekNextStartedActivity() != null }
         val signingRequest = shadowOf(terms).nextStartedActivityForResult
-        sign(terms)
+        signUserToken(terms)
         shadowOf(terms).callOnActivityResult(signingRequest.requestCode, Activity.RESULT_OK, null)
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
         shadowOf(screen).callOnActivityResult(termsRequest.requestCode, Activity.RESULT_OK, null)
@@ -131,7 +131,7 @@ class FingerprintSettingsTest {
         off.findViewById<View>(R.id.fingerprint_save).performClick()
         await { shadowOf(off).peekNextStartedActivity() != null }
         val offRequest = shadowOf(off).nextStartedActivityForResult
-        sign(off)
+        signUserToken(off)
         shadowOf(off).callOnActivityResult(offRequest.requestCode, Activity.RESULT_OK, null)
         assertEquals(200, shadowOf(off).resultCode)
         assertEquals("1", device.fingerprintUsage)

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
-import com.calrinor.nl.mobile.payments.settings.SettingsSteps.sign
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.signUserToken
 
 /** The security settings a logged-in user reaches from the dashboard's settings tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class SecuritySettingsTest {
         list.adapter.getView(2, null, list).findViewById<View>(R.id.bound_device_delete_icon).performClick()
         idle()
         val flow = shadowOf(screen).peekNextStartedActivityForResult()
-        assertEquals(SigningUserTokenFlowActivity::class.java.name, sign(screen).component!!.className)
+        assertEquals(SigningUserTokenFlowActivity::class.java.name, signUserToken(screen).component!!.className)
         assertFalse(other in backend.state().boundDevices)
         shadowOf(screen).callOnActivityResult(flow.requestCode, Activity.RESULT_OK, null)
         idle()
@@ -114,7 +114,7 @@ class SecuritySettingsTest {
         val screen = dailyLimitScreen()
         screen.saveDailyLimit(500)
         val flow = shadowOf(screen).peekNextStartedActivityForResult()
-        sign(screen)
+        signUserToken(screen)
         assertEquals(500L, customer.dailyLimit)
         shadowOf(screen).callOnActivityResult(flow.requestCode, Activity.RESULT_OK, null)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
