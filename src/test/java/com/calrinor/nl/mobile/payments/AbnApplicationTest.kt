@@ -26,7 +26,7 @@ fun installWorkManager(context: Context) {
 }
 
 /** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
-class TestAbnApplication : AbnApplication() {
+open class TestAbnApplication : AbnApplication() {
     override fun initKoin(context: Context) {
         AndroidKeyStoreProvider.install()
         installWorkManager(context)

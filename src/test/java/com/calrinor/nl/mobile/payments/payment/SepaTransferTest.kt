@@ -2,10 +2,12 @@ package com.calrinor.nl.mobile.payments.payment
 
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.app.Activity
+import android.content.Context
 import android.os.SystemClock
 import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
@@ -14,12 +16,18 @@ import backendstub.SessionEndpoints
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSummaryActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.SavingAccountSelectionActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.SavingFlowActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.SavingFrequencyInputActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.SavingInputActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
+import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
@@ -37,15 +45,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import util.text2.StringProvider
 import java.math.BigDecimal
 import java.util.EnumSet
 import java.util.TimeZone
 
+/** A phone whose clock shows the time from the app's start: the server's date (ConnectionManagerImpl) ages with the phone's clock. */
+class ClockedApplication : TestAbnApplication() {
+    override fun initKoin(context: Context) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        super.initKoin(context)
+    }
+}
+
 /** A SEPA transfer from the accounts overview's pay button: form, the code's own checks, review, signing with the mobile PIN. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAbnApplication::class, qualifiers = "en")
+@Config(application = ClockedApplication::class, qualifiers = "en")
 class SepaTransferTest {
 
     companion object {
@@ -54,6 +71,8 @@ class SepaTransferTest {
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
             backend.state().putBundleEntry("remotefunctionalities.json", "en", "SEPA_COUNTRY_CODES", "NL,BE,DE")
+            // The accounts overview's alert banner links to the privacy statement the remote configuration names.
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
@@ -69,27 +88,31 @@ class SepaTransferTest {
         stopKoin()
     }
 
-    private inline fun <reified T : Activity> FragmentActivity.next(): T {
+    private inline fun <reified T : Activity> Activity.next(): T {
         val intent = shadowOf(this).nextStartedActivity
         assertEquals(T::class.java.name, intent?.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
-    /** The dashboard of the customer whose device ActivationSteps bound (PIN 13579); its pay button opens the payment form inside the payment flow. */
-    private fun paymentForm(): FragmentActivity {
-        // A Dutch phone, its clock set: the form dates a payment from the start of the bank's day in Amsterdam.
+    /** The dashboard of the customer whose device ActivationSteps bound (PIN 13579), with the current account and these. */
+    private fun dashboard(vararg more: BackendState.Account): DashboardMainActivity {
+        // A Dutch phone (its clock set from the app's start): the form dates a payment from the start of the bank's day in Amsterdam.
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         backend.state().boundDevices.clear()
         backend.state().accounts.clear()
         backend.state().payments.clear()
-        backend.state().openAccount("1234567", from)
+        (listOf(from) + more).forEach { backend.state().openAccount("1234567", it) }
         ActivationSteps.bind(backend)
         // The new session's start loads the contracts (ContractManagerImpl.onSessionStart): let it end before the dashboard asks for them.
         idle()
         val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java,
             DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))).setup().get()
-        idle()
+        return dashboard.also { idle() }
+    }
+
+    /** The dashboard's pay button opens the payment form inside the payment flow. */
+    private fun paymentForm(): FragmentActivity {
+        val dashboard = dashboard()
         dashboard.findViewById<View>(R.id.accounts_begin_payment).performClick()
         idle()
         val flow = shadowOf(dashboard).nextStartedActivityForResult.intent
@@ -120,6 +143,12 @@ class SepaTransferTest {
         form.fill("NL20INGB0001234567")
         val summary = form.next<PaymentSummaryActivity>()
         assertEquals(BigDecimal("100.50"), backend.state().payments.single().amount)
+        return summary.sign(pin)
+    }
+
+    /** The summary's button opens signing, where the PIN is entered. */
+    private fun FragmentActivity.sign(pin: String): FragmentActivity {
+        val summary = this
         summary.findViewById<View>(R.id.payment_button_next).performClick()
         idle()
         val signing = summary.next<SigningBasketFlowActivity>().let { shadowOf(it).nextStartedActivity }
@@ -133,11 +162,52 @@ class SepaTransferTest {
     @Test
     fun transferIsSignedAndBooked() {
         val pin = signWith("13579")
-        await { backend.state().payments.single().booked && ShadowToast.getLatestToast() != null }
+        assertEquals(pin.getString(R.string.payment_dialog_transactionSentSuccessfully), toast())
         assertEquals(true, backend.state().payments.single().booked)
         assertEquals(BigDecimal("1150.25"), from.balance)
-        assertEquals(pin.getString(R.string.payment_dialog_transactionSentSuccessfully),
-            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString())
+    }
+
+    /** Waits until the basket's payment is booked and the code's own toast tells of it; gives its text. */
+    private fun toast(): String {
+        await { backend.state().payments.single().booked && ShadowToast.getLatestToast() != null }
+        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString()
+    }
+
+    /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
+    @Test
+    fun savingIsSignedAndBooked() {
+        val savings = BackendState.Account(5098765432L, "NL04ABNA0509876543", "Savings account", "J. Jansen", BigDecimal("500.00"))
+            .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" }
+        // Frames only as the clock moves: the overview's banners reload with every contracts update and would keep the main looper busy.
+        ShadowChoreographer.setPaused(true)
+        val dashboard = dashboard(savings)
+        val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
+        accounts.tap { (it as? Contract)?.contractIban == savings.iban }
+        val account = dashboard.next<AccountDetailsContainerActivity>()
+        account.findViewById<View>(R.id.saving_action_button).performClick()
+        idle()
+        val selection = account.next<SavingFlowActivity>().next<SavingAccountSelectionActivity>()
+        selection.findViewById<ListView>(R.id.payment_select_contracts_list).tap { (it as? Contract)?.contractIban == from.iban }
+        val input = selection.next<SavingInputActivity>()
+        input.findViewById<View>(R.id.payment_input_amount).run {
+            findViewById<EditText>(R.id.payment_input_amount_euros).setText("200")
+            findViewById<EditText>(R.id.payment_input_amount_cents).setText("25")
+        }
+        input.findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+        val frequency = input.next<SavingFrequencyInputActivity>()
+        frequency.findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+        val signing = frequency.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionSentSuccessfully), toast())
+        assertEquals(BigDecimal("1050.50"), from.balance)
+        assertEquals(BigDecimal("700.25"), savings.balance)
+    }
+
+    private fun ListView.tap(pick: (Any?) -> Boolean) {
+        val position = (0 until count).first { pick(getItemAtPosition(it)) }
+        performItemClick(adapter.getView(position, null, this), position, getItemIdAtPosition(position))
+        idle()
     }
 
     /** A wrong PIN does not sign: the code's wrong-PIN message shows and nothing is booked. */
