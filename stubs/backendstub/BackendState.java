@@ -126,9 +126,9 @@ public final class BackendState {
         public final Map<String, Map<String, Object>> preferences = new LinkedHashMap<>();
         /** The bank's personal contacts for the customer: {name, phoneNumber, imageUrl, typeDetails}. */
         public final List<Map<String, Object>> pointOfContacts = new ArrayList<>();
-        /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile number and its calling code. */
-        public String name = "J. Jansen", email, phone;
-        public int callingCode = 31;
+        /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile and landline numbers and their calling codes. */
+        public String name = "J. Jansen", email, phone, landLine;
+        public int callingCode = 31, landLineCallingCode = 31;
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;

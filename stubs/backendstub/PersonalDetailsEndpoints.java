@@ -22,7 +22,10 @@ final class PersonalDetailsEndpoints {
                 .route("GET", "/ssr/clients/v2/{id}", PersonalDetailsEndpoints::client)
                 .route("GET", "/ssr/emailaddresses/v1", PersonalDetailsEndpoints::validateEmail)
                 .route("POST", "/ssr/servicerequests/client/email/v1", PersonalDetailsEndpoints::changeEmail)
-                .route("GET", "/ssr/servicerequests/client/email/v1/{processId}", PersonalDetailsEndpoints::emailStatus);
+                .route("GET", "/ssr/servicerequests/client/email/v1/{processId}", PersonalDetailsEndpoints::emailStatus)
+                .route("GET", "/ssr/phonenumbers/v1", PersonalDetailsEndpoints::validatePhone)
+                .route("POST", "/ssr/servicerequests/client/phone/v1", PersonalDetailsEndpoints::changePhone)
+                .route("GET", "/ssr/servicerequests/client/phone/v1/{processId}", PersonalDetailsEndpoints::phoneStatus);
     }
 
     /** The session's customer, or null. */
@@ -53,11 +56,11 @@ final class PersonalDetailsEndpoints {
         BackendState.Customer c = customer(request);
         if (c == null || !c.bcNumber.equals(request.param("id"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
         List<Object> emails = c.email == null ? List.of() : List.of(map("emailAddress", c.email, "isValid", true));
-        List<Object> mobiles = c.phone == null ? List.of() : List.of(map("internationalCallingCode", c.callingCode, "phoneNumber", c.phone,
-                "formattedPhoneNumber", "+" + c.callingCode + " " + c.phone, "isValid", true, "phoneNumberType", "MOBILE"));
+        List<Object> mobiles = c.phone == null ? List.of() : List.of(phone(c.callingCode, c.phone));
+        List<Object> landLines = c.landLine == null ? List.of() : List.of(phone(c.landLineCallingCode, c.landLine));
         Map<String, Object> client = map("_resourceType", "PrivateBusinessContact", "customerId", Integer.parseInt(c.bcNumber),
                 "managedByOrganisationUnit", 1, "names", map("shortName", c.name), "emailAddresses", emails,
-                "phoneNumbers", map("mobilePhoneNumbers", mobiles, "landLinePhoneNumbers", List.of()));
+                "phoneNumbers", map("mobilePhoneNumbers", mobiles, "landLinePhoneNumbers", landLines));
         return Response.ok(map("client", client));
     }
 
@@ -89,6 +92,56 @@ final class PersonalDetailsEndpoints {
         if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
         String id = request.param("processId");
         return Response.ok(map("emailClientServiceRequest", map("processId", id, "signItem", map("itemId", id, "sourceId", "SSR"),
+                "state", session.requests.containsKey(id) ? "SIGN" : "END", "subjectBusinessContacts", List.of())));
+    }
+
+    /** A number as the service gives it: national digits, calling code, formatted, and its type (a Dutch number is mobile when it starts with 6; others untyped). */
+    private static Map<String, Object> phone(int code, String number) {
+        String type = code != 31 ? null : number.startsWith("6") ? "MOBILE" : "LANDLINE";
+        return map("internationalCallingCode", code, "phoneNumber", number, "formattedPhoneNumber", "+" + code + " " + number, "isValid", true, "phoneNumberType", type);
+    }
+
+    /** ?internationalCallingCode&phoneNumber&userId -> {phoneNumberValidationDetails}: the digits of both, typed as phone() does. */
+    private static Response validatePhone(Request request) {
+        BackendState.Customer c = customer(request);
+        if (c == null || !c.bcNumber.equals(request.query("userId"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
+        String code = request.query("internationalCallingCode").replaceAll("\\D", "");
+        if (code.isEmpty()) return Response.ok(map("phoneNumberValidationDetails", map("isValid", false, "reason", map("messageKey", "MESSAGE_MCD_INTERNATIONAL_CALLING_CODE_NOT_FOUND"))));
+        return Response.ok(map("phoneNumberValidationDetails", phone(Integer.parseInt(code), request.query("phoneNumber").replaceAll("\\D", ""))));
+    }
+
+    /** {subjectBusinessContacts: [{bcNumber, phoneNumbers: {mobilePhoneNumbers, landLinePhoneNumbers: [{internationalCallingCode, phoneNumber: code + number}]}}]} -> the request; the numbers (an empty one removes it) become the customer's once signed. */
+    private static Response changePhone(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        BackendState.Customer c = customer(request);
+        if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<?, ?> contact = (Map<?, ?>) ((List<?>) request.bodyAs(Map.class).get("subjectBusinessContacts")).get(0);
+        Map<?, ?> numbers = (Map<?, ?>) contact.get("phoneNumbers");
+        Map<?, ?> mobile = (Map<?, ?>) ((List<?>) numbers.get("mobilePhoneNumbers")).get(0), landLine = (Map<?, ?>) ((List<?>) numbers.get("landLinePhoneNumbers")).get(0);
+        String processId = "PHONE-" + c.bcNumber + "-" + System.nanoTime();
+        session.requests.put(processId, () -> {
+            c.phone = national(mobile);
+            if (c.phone != null) c.callingCode = ((Number) mobile.get("internationalCallingCode")).intValue();
+            c.landLine = national(landLine);
+            if (c.landLine != null) c.landLineCallingCode = ((Number) landLine.get("internationalCallingCode")).intValue();
+        });
+        return Response.ok(map("phoneClientServiceRequest", map("processId", processId, "signItem", map("itemId", processId, "sourceId", "SSR"),
+                "state", "SIGN", "subjectBusinessContacts", List.of(contact))));
+    }
+
+    /** The national part of a number sent as calling code + number, or null when none was sent. */
+    private static String national(Map<?, ?> number) {
+        String full = (String) number.get("phoneNumber");
+        if (full == null || full.isEmpty()) return null;
+        return full.substring(String.valueOf(((Number) number.get("internationalCallingCode")).intValue()).length());
+    }
+
+    /** -> {phoneClientServiceRequest: {processId, state}}: SIGN while the session's request waits to be signed, END once signed. */
+    private static Response phoneStatus(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        String id = request.param("processId");
+        return Response.ok(map("phoneClientServiceRequest", map("processId", id, "signItem", map("itemId", id, "sourceId", "SSR"),
                 "state", session.requests.containsKey(id) ? "SIGN" : "END", "subjectBusinessContacts", List.of())));
     }
 

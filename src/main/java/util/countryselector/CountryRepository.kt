@@ -6,7 +6,7 @@ import com.eldevex.framework.error.exception.IceException
 import util.locale.LocaleSettings
 import util.extensions.equalsIgnoreCase
 import util.reload.Result
-import util.reload.map
+import util.reload.flatMap
 import util.reload.mapSuspend
 
 class CountryRepository(
@@ -34,10 +34,9 @@ class CountryRepository(
     }
 
     suspend fun getCountryByCode(countryCode: String): Result<CountryList.Country> {
-        return getList().map {
-            // Codes match ignoring case, so "nl" finds "NL"; no match throws a CLIENT-type
-            // exception.
-            it.firstOrNull { pi-> pi.iso2CountryCode equalsIgnoreCase countryCode } ?: throw com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT)
+        return getList().flatMap {
+            // Codes match ignoring case, so "nl" finds "NL"; no match is a CLIENT-type failure.
+            it.firstOrNull { pi-> pi.iso2CountryCode equalsIgnoreCase countryCode }?.let { c -> Result.Success(c) } ?: Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT))
         }
     }
 

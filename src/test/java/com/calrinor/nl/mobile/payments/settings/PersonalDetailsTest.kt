@@ -1,13 +1,18 @@
 package com.calrinor.nl.mobile.payments.settings
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
+import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.personaldetails.PersonalDetailsCoordinatorActivity
+import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui.CountrySelectorActivity
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui.ChangeEmailActivity
+import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangePhoneNumberActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
@@ -30,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Personal details from the dashboard's settings tab: the customer's data as the backend keeps it, and changing the e-mail address. */
+/** Personal details from the dashboard's settings tab: the customer's data as the backend keeps it, and changing the e-mail address and phone numbers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class PersonalDetailsTest {
@@ -52,17 +57,28 @@ class PersonalDetailsTest {
 
     private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
 
-    /** The personal-details row opens the overview with the customer's e-mail; its e-mail section opens the e-mail form. */
-    private fun emailForm(): ChangeEmailActivity {
+    /** The personal-details row opens the overview of the customer (as [prepare] sets it); once its section [tag] shows [shown], its edit button opens that section's form. */
+    private fun <T : Activity> form(tag: String, shown: String, form: Class<T>, prepare: (BackendState.Customer) -> Unit): T {
         val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true)
-        customer.email = "jan@example.nl"
+        prepare(customer)
         val overview = Robolectric.buildActivity(PersonalDetailsCoordinatorActivity::class.java, dashboard.open(R.id.settings_profile_list, R.string.profile_personalDetails_title)).setup().get()
-        val email = { overview.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("EMAIL_SECTION")?.view }
-        await { email()?.let { "jan@example.nl" in texts(it) } == true }
-        assert("jan@example.nl" in texts(email()!!)) { texts(overview.window.decorView) }
-        email()!!.findViewById<View>(R.id.personal_details_overview_section_edition_btn).performClick()
+        val section = { overview.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag(tag)?.view }
+        await { section()?.let { shown in texts(it) } == true }
+        assert(shown in texts(section()!!)) { texts(overview.window.decorView) }
+        section()!!.findViewById<View>(R.id.personal_details_overview_section_edition_btn).performClick()
         idle()
-        return Robolectric.buildActivity(ChangeEmailActivity::class.java, shadowOf(overview).nextStartedActivity).setup().get().also { idle() }
+        return Robolectric.buildActivity(form, shadowOf(overview).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    private fun emailForm() = form("EMAIL_SECTION", "jan@example.nl", ChangeEmailActivity::class.java) { it.email = "jan@example.nl" }
+
+    /** Once [form] has started the signing basket, signs it there with the PIN. */
+    private fun signWithPin(form: Activity) {
+        val flow = Robolectric.buildActivity(SigningBasketFlowActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        idle()
+        val signing = Robolectric.buildActivity(SigningBasketSoftTokenActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()
+        idle()
+        "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
     }
 
     /** A new address is validated and sent, then signed with the PIN; the backend then keeps it. */
@@ -73,12 +89,8 @@ class PersonalDetailsTest {
         idle()
         form.findViewById<View>(R.id.save_btn).performClick()
         await { shadowOf(form).peekNextStartedActivity() != null }
-        val flow = Robolectric.buildActivity(SigningBasketFlowActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
-        idle()
-        val signing = Robolectric.buildActivity(SigningBasketSoftTokenActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()
-        idle()
         assertEquals("jan@example.nl", backend.state().customers.values.single().email)
-        "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
+        signWithPin(form)
         await { backend.state().customers.values.single().email != "jan@example.nl" }
         assertEquals("jan.nieuw@example.nl", backend.state().customers.values.single().email)
     }
@@ -91,5 +103,42 @@ class PersonalDetailsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(form.getString(R.string.textField_hint_invalidEmail), form.findViewById<TextInputLayout>(R.id.email_text_input_layout).error)
         assertFalse(form.findViewById<View>(R.id.save_btn).isEnabled)
+    }
+
+    private fun phoneForm() = form("TELEPHONE_SECTION", "+31 612345678", ChangePhoneNumberActivity::class.java) { it.phone = "612345678" }
+
+    /** A new mobile number, its country picked in the country selector, is validated and sent, then signed with the PIN; the backend then keeps it. */
+    @Test
+    fun changingTheMobileNumberStoresIt() {
+        val form = phoneForm()
+        form.findViewById<View>(R.id.mobile_number_international_calling_code_edit_text).performClick()
+        val pick = shadowOf(form).nextStartedActivity
+        val selector = Robolectric.buildActivity(CountrySelectorActivity::class.java, pick).setup().get()
+        val list = selector.findViewById<RecyclerView>(R.id.recycler_view)
+        await { (list.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView }
+            .first { it.findViewById<TextView>(R.id.txt_phone_code).text.endsWith("31") }.performClick()
+        idle()
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).resultIntent)
+        form.findViewById<TextView>(R.id.mobile_number_value_edit_text).text = "687654321"
+        idle()
+        form.findViewById<View>(R.id.save_btn).performClick()
+        await { shadowOf(form).peekNextStartedActivity() != null }
+        signWithPin(form)
+        await { backend.state().customers.values.single().phone != "612345678" }
+        assertEquals("687654321", backend.state().customers.values.single().phone)
+    }
+
+    /** A landline number given as the mobile number is refused with the form's message, and nothing is sent. */
+    @Test
+    fun landLineAsMobileIsRefused() {
+        val form = phoneForm()
+        form.findViewById<TextView>(R.id.mobile_number_value_edit_text).text = "201234567"
+        idle()
+        form.findViewById<View>(R.id.save_btn).performClick()
+        await { form.findViewById<TextInputLayout>(R.id.mobile_number_value_layout).error != null }
+        assertEquals(form.getString(R.string.personalData_phoneNumber_message_land_line_as_mobile), form.findViewById<TextInputLayout>(R.id.mobile_number_value_layout).error)
+        assertEquals("612345678", backend.state().customers.values.single().phone)
     }
 }
