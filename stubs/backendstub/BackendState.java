@@ -129,6 +129,8 @@ public final class BackendState {
         /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile and landline numbers and their calling codes. */
         public String name = "J. Jansen", email, phone, landLine;
         public int callingCode = 31, landLineCallingCode = 31;
+        /** The customer's (official) home address in the Netherlands, or none. */
+        public String street, houseNumber, postcode, city;
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;

@@ -63,10 +63,10 @@ final class OnboardingEndpoints {
         return Response.ok(answer);
     }
 
-    /** The registered Dutch address at the asked zip code and street number. */
+    /** The registered Dutch address at the asked zip code and street number (onboarding's client and the settings' address change ask it). */
     private static Response address(Request request) {
         Map<String, Object> address = request.state.addresses.get(request.query.get("zipCode") + " " + request.query.get("streetNumber"));
-        return address == null ? Response.error(404, "MESSAGE_ADDRESS_NOT_FOUND", "No address at this zip code and number") : Response.ok(address);
+        return address == null ? Response.error(404, "MESSAGE_ADDRESS_NOT_FOUND", "No address at this zip code and number") : PersonalDetailsEndpoints.answer(request, address);
     }
 
     /** The app reads the first message's key as the step's status: anything but a known error code is success. */

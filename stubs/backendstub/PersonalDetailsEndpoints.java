@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class PersonalDetailsEndpoints {
@@ -20,12 +21,20 @@ final class PersonalDetailsEndpoints {
                 .route("GET", "/ssr/servicerequests/client/v1", PersonalDetailsEndpoints::actions)
                 .route("GET", "/pdr-details/v1", r -> Response.ok(map("pdrIssue", false)))
                 .route("GET", "/ssr/clients/v2/{id}", PersonalDetailsEndpoints::client)
+                .route("GET", "/ssr/countries/v1", PersonalDetailsEndpoints::countries)
                 .route("GET", "/ssr/emailaddresses/v1", PersonalDetailsEndpoints::validateEmail)
                 .route("POST", "/ssr/servicerequests/client/email/v1", PersonalDetailsEndpoints::changeEmail)
                 .route("GET", "/ssr/servicerequests/client/email/v1/{processId}", PersonalDetailsEndpoints::emailStatus)
                 .route("GET", "/ssr/phonenumbers/v1", PersonalDetailsEndpoints::validatePhone)
                 .route("POST", "/ssr/servicerequests/client/phone/v1", PersonalDetailsEndpoints::changePhone)
-                .route("GET", "/ssr/servicerequests/client/phone/v1/{processId}", PersonalDetailsEndpoints::phoneStatus);
+                .route("GET", "/ssr/servicerequests/client/phone/v1/{processId}", PersonalDetailsEndpoints::phoneStatus)
+                .route("POST", "/ssr/servicerequests/client/address/v1", PersonalDetailsEndpoints::changeAddress)
+                .route("GET", "/ssr/servicerequests/client/address/v1/{processId}", PersonalDetailsEndpoints::addressStatus);
+    }
+
+    /** The Retrofit clients read the envelope; the older HTTP client (util.addressclient.HttpAddressService), which sends its GETs with an empty body (Content-length 0), reads the bare result. */
+    static Response answer(Request request, Object payload) {
+        return request.header("Content-length") != null ? Response.json(200, payload) : Response.ok(payload);
     }
 
     /** The session's customer, or null. */
@@ -39,16 +48,17 @@ final class PersonalDetailsEndpoints {
         BackendState.Customer c = customer(request);
         if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
         Map<String, Object> contact = map("businessContact", map("bcNumber", Long.parseLong(c.bcNumber), "shortName", c.name));
-        return Response.ok(map("businessContactList", map("businessContacts", List.of(contact))));
+        return answer(request, map("businessContactList", map("businessContacts", List.of(contact))));
     }
 
-    /** ?businessContacts=bc -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer may change its e-mail and phone. */
+    /** ?businessContacts=bc&includeActions -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer may change its e-mail, phone and address (those asked, or all). */
     private static Response actions(Request request) {
         BackendState.Customer c = customer(request);
         if (c == null || !c.bcNumber.equals(request.query("businessContacts"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
         List<Object> actions = new ArrayList<>();
-        for (String name : Arrays.asList("EMAIL", "PHONE")) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
-        return Response.ok(map("subjectBusinessContacts", List.of(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions))));
+        String asked = request.query("includeActions");
+        for (String name : Arrays.asList("EMAIL", "PHONE", "ADDRESS")) if (asked == null || asked.isEmpty() || asked.contains(name)) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
+        return answer(request, map("subjectBusinessContacts", List.of(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions))));
     }
 
     /** {client: {...}}: the customer's names, e-mail address and mobile number. */
@@ -61,7 +71,17 @@ final class PersonalDetailsEndpoints {
         Map<String, Object> client = map("_resourceType", "PrivateBusinessContact", "customerId", Integer.parseInt(c.bcNumber),
                 "managedByOrganisationUnit", 1, "names", map("shortName", c.name), "emailAddresses", emails,
                 "phoneNumbers", map("mobilePhoneNumbers", mobiles, "landLinePhoneNumbers", landLines));
-        return Response.ok(map("client", client));
+        if (c.street != null) client.put("addresses", map("hasSamePreferredAddress", true, "officialAddress", map("_resourceType", "NLPostalAddress",
+                "streetName", c.street, "houseNumber", c.houseNumber, "postcode", c.postcode, "city", c.city, "country", map("countryCode", "NL"),
+                "formattedAddress", List.of(c.street + " " + c.houseNumber, c.postcode + " " + c.city))));
+        return answer(request, map("client", client));
+    }
+
+    /** ?language -> {countries: [{countryCode, name}]}: the ISO countries, named in the asked language. */
+    private static Response countries(Request request) {
+        List<Object> countries = new ArrayList<>();
+        for (String code : Locale.getISOCountries()) countries.add(map("countryCode", code, "name", new Locale("", code).getDisplayCountry(new Locale(request.query("language").toLowerCase()))));
+        return Response.ok(map("countries", countries));
     }
 
     /** ?emailAddress -> {emailAddressValidationDetails: {emailAddress, isValid, reason, potentiallyVulgar}}, by the form's own e-mail rule. */
@@ -127,6 +147,33 @@ final class PersonalDetailsEndpoints {
         });
         return Response.ok(map("phoneClientServiceRequest", map("processId", processId, "signItem", map("itemId", processId, "sourceId", "SSR"),
                 "state", "SIGN", "subjectBusinessContacts", List.of(contact))));
+    }
+
+    /** {subjectBusinessContacts: [{bcNumber, officialAddress: {streetName, houseNumber, postcode, city}}]} -> the request; the address becomes the customer's once signed. */
+    private static Response changeAddress(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        BackendState.Customer c = customer(request);
+        if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        Map<?, ?> contact = (Map<?, ?>) ((List<?>) request.bodyAs(Map.class).get("subjectBusinessContacts")).get(0);
+        Map<?, ?> address = (Map<?, ?>) contact.get("officialAddress");
+        String processId = "ADDRESS-" + c.bcNumber + "-" + System.nanoTime();
+        session.requests.put(processId, () -> {
+            c.street = (String) address.get("streetName");
+            c.houseNumber = (String) address.get("houseNumber");
+            c.postcode = (String) address.get("postcode");
+            c.city = (String) address.get("city");
+        });
+        return Response.json(200, map("addressClientServiceRequest", map("processId", processId, "signItem", map("itemId", processId, "sourceId", "SSR"),
+                "state", "SIGN", "subjectBusinessContacts", List.of(contact))));
+    }
+
+    /** -> {addressClientServiceRequest: {processId, state}}: SIGN while the session's request waits to be signed, END once signed. */
+    private static Response addressStatus(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        String id = request.param("processId");
+        return Response.json(200, map("addressClientServiceRequest", map("processId", id, "signItem", map("itemId", id, "sourceId", "SSR"),
+                "state", session.requests.containsKey(id) ? "SIGN" : "END", "subjectBusinessContacts", List.of())));
     }
 
     /** The national part of a number sent as calling code + number, or null when none was sent. */

@@ -258,7 +258,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
         official_address_formatted.text = officialAddress
         official_address_change_button.setVisibleOrGone(addressChangeAllowed)
         official_address_change_button.setOnClickListener {
-            settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionReset)
+            settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionCancel)
         }
     }
 
@@ -270,9 +270,9 @@ class SettingsAddressOverviewFragment : BaseFragment() {
             subtitle = UiText.PlainText(errorData.message),
             retryButtonText = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_button_retry)
         ) {
-            // The primary error retries with AccountSelectionConfirm, unlike the secondary error,
-            // which sends AccountSelectionRetry.
-            settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionConfirm)
+            // The primary error retries with AccountSelectionReset (the first load again), unlike
+            // the secondary error, which sends AccountSelectionRetry.
+            settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionReset)
         }
 
         linear_parent.requestLayout()
@@ -364,11 +364,11 @@ class SettingsAddressOverviewFragment : BaseFragment() {
         addressPicker = accountSwitchView
 
         // Cancel fires on back press or an outside tap; hide() called from code does not send
-        // AccountSelectionCancel.
+        // AccountSelectionConfirm.
         bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.Theme_Emerald_DayNight_Dialog_BottomSheetDialog).also {
             it.setContentView(accountSwitchView)
             it.setOnCancelListener {
-                settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionCancel)
+                settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionConfirm)
             }
             // Let the sheet open at the full height of the switch view.
             it.setOnShowListener {

@@ -1,5 +1,8 @@
 package util.di7
 
+import android.content.Context
+import util.changeaddress.viewmodel.ReviewAddressViewModel
+import util.changeaddress.viewmodel.ReviewAddressViewModelImpl
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressIntention
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardRequestUseCase
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.SettingsDebitCardDialog
@@ -62,6 +65,7 @@ object SettingsModules {
         viewModel { (intention: ChangeAddressIntention) ->
             SettingsChangeAddressViewModel(get(), AppToWebChangeAddressUseCase(get()), FetchCompleteAddressUseCase(get(), get()), intention)
         }
+        factory<ReviewAddressViewModel> { (context: Context) -> ReviewAddressViewModelImpl(context) }
         // Kept in the fragment's ViewModel store; the BC number is the session's, as for the debit card list.
         factory<CardSettingsContract> { (owner: Fragment) ->
             ViewModelProviders.of(owner, ViewModelFactory(SettingsReissueAddressViewModel(get(), get(), get(), get(named("bcNumber")))))

@@ -13,6 +13,9 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.PersonalDetailsCo
 import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui.CountrySelectorActivity
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui.ChangeEmailActivity
 import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangePhoneNumberActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAddressOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsChangeAddressActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReviewAddressActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
@@ -45,6 +48,7 @@ class PersonalDetailsTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
+            backend.state().addresses["1012CD 5"] = mapOf("zipCode" to "1012CD", "streetNumber" to "5", "thoroughfareName" to "Kalverstraat", "town" to "Amsterdam")
             backend.state().putBundleEntry("remotefunctionalities.json", "en", "SSO_PREFERRED_NAME_URL", backend.baseUrl() + "preferredname")
         }
 
@@ -63,8 +67,8 @@ class PersonalDetailsTest {
         prepare(customer)
         val overview = Robolectric.buildActivity(PersonalDetailsCoordinatorActivity::class.java, dashboard.open(R.id.settings_profile_list, R.string.profile_personalDetails_title)).setup().get()
         val section = { overview.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag(tag)?.view }
-        await { section()?.let { shown in texts(it) } == true }
-        assert(shown in texts(section()!!)) { texts(overview.window.decorView) }
+        await { section()?.let { texts(it).any { t -> shown in t } } == true }
+        assert(texts(section()!!).any { shown in it }) { texts(overview.window.decorView) }
         section()!!.findViewById<View>(R.id.personal_details_overview_section_edition_btn).performClick()
         idle()
         return Robolectric.buildActivity(form, shadowOf(overview).nextStartedActivity).setup().get().also { idle() }
@@ -140,5 +144,47 @@ class PersonalDetailsTest {
         await { form.findViewById<TextInputLayout>(R.id.mobile_number_value_layout).error != null }
         assertEquals(form.getString(R.string.personalData_phoneNumber_message_land_line_as_mobile), form.findViewById<TextInputLayout>(R.id.mobile_number_value_layout).error)
         assertEquals("612345678", backend.state().customers.values.single().phone)
+    }
+
+    /** The address section opens the address overview with the customer's home address; its change button opens the address form. */
+    private fun addressForm(): SettingsChangeAddressActivity {
+        val overview = form("ADDRESS_SECTION", "Damstraat", SettingsAddressOverviewActivity::class.java) { it.apply { street = "Damstraat"; houseNumber = "12"; postcode = "1011AB"; city = "Amsterdam" } }
+        await { "Damstraat" in overview.findViewById<TextView>(R.id.official_address_formatted).text }
+        assert("Damstraat" in overview.findViewById<TextView>(R.id.official_address_formatted).text)
+        overview.findViewById<View>(R.id.official_address_change_button).performClick()
+        idle()
+        return Robolectric.buildActivity(SettingsChangeAddressActivity::class.java, shadowOf(overview).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    /** A new address found by zip code and number and confirmed on the review screen is sent and signed with the PIN; the backend then keeps it. */
+    @Test
+    fun changingTheAddressStoresIt() {
+        val form = addressForm()
+        form.findViewById<TextView>(R.id.address_zip_code_input).text = "1012CD"
+        form.findViewById<TextView>(R.id.address_house_number_input).text = "5"
+        idle()
+        form.findViewById<View>(R.id.change_address_next_button).performClick()
+        await { shadowOf(form).peekNextStartedActivity() != null }
+        val review = Robolectric.buildActivity(SettingsReviewAddressActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        idle()
+        assert("Kalverstraat" in review.findViewById<TextView>(R.id.review_address_found_address).text)
+        review.findViewById<View>(R.id.review_address_primary_button).performClick()
+        await { shadowOf(review).peekNextStartedActivity() != null }
+        val customer = backend.state().customers.values.single()
+        assertEquals("Damstraat", customer.street)
+        signWithPin(review)
+        await { customer.street != "Damstraat" }
+        assertEquals(listOf("Kalverstraat", "5", "1012CD", "Amsterdam"), listOf(customer.street, customer.houseNumber, customer.postcode, customer.city))
+    }
+
+    /** A zip code the form's rule refuses shows its message once the house number is typed, and no next button is offered. */
+    @Test
+    fun invalidZipCodeIsRefused() {
+        val form = addressForm()
+        form.findViewById<TextView>(R.id.address_zip_code_input).text = "0000AB"
+        form.findViewById<TextView>(R.id.address_house_number_input).text = "5"
+        idle()
+        assertEquals(form.getString(R.string.profile_content_changeAddressPostcodeNotValid), form.findViewById<TextInputLayout>(R.id.address_zip_code_hint).error)
+        assertFalse(form.findViewById<View>(R.id.button_container).isShown)
     }
 }
