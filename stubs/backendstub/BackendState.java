@@ -129,9 +129,11 @@ public final class BackendState {
         public final Map<String, Map<String, Object>> preferences = new LinkedHashMap<>();
         /** The bank's personal contacts for the customer: {name, phoneNumber, imageUrl, typeDetails}. */
         public final List<Map<String, Object>> pointOfContacts = new ArrayList<>();
-        /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile number and its calling code. */
-        public String name = "J. Jansen", email, phone;
-        public int callingCode = 31;
+        /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile and landline numbers and their calling codes. */
+        public String name = "J. Jansen", email, phone, landLine;
+        public int callingCode = 31, landLineCallingCode = 31;
+        /** The customer's (official) home address in the Netherlands, or none. */
+        public String street, houseNumber, postcode, city;
         /** The customer's logos (LogoEndpoints), their JPG bytes by "type/id". */
         public final Map<String, byte[]> logos = new LinkedHashMap<>();
 
