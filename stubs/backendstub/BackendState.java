@@ -369,6 +369,9 @@ public final class BackendState {
     /** Relevant-content banners per customer (BC number) and app page: id, title, text, link. */
     public final Map<String, Map<String, String[]>> banners = new HashMap<>();
 
+    /** The bank's web content pages by content (TCM) id: title, subtitle, text. */
+    public final Map<String, String[]> webContent = new HashMap<>();
+
     /** A secure message in a customer's mailbox: id, sender, subject, HTML content, whether it was read. */
     public static final class Message {
         public final String id = java.util.UUID.randomUUID().toString();

@@ -1,6 +1,6 @@
 // Stands in for the bank's secure-message (bank mail) endpoints the message center calls (see BackendServer):
 // the send policy and the mailbox it starts with, the session's customer's inbox (BackendState.messages;
-// the list leaves the content out), one message with its content, marking one seen and deleting them.
+// the list leaves the content out; alerts by type), the inbox's unseen counts, one message with its content, marking one seen and deleting them.
 // Without a session they answer 401, as for an ended session.
 package backendstub;
 
@@ -17,6 +17,7 @@ final class MessagesEndpoints {
     static void register(BackendServer server) {
         server.route("GET", "/policies/bankmail/send", MessagesEndpoints::policy)
                 .route("GET", "/mailboxes/user", MessagesEndpoints::mailbox)
+                .route("GET", "/mailboxes/user/folders/{folderName}", MessagesEndpoints::folder)
                 .route("GET", "/mailboxes/user/messages", MessagesEndpoints::messages)
                 .route("GET", "/mailboxes/user/messages/{messageId}", MessagesEndpoints::message)
                 .route("PUT", "/mailboxes/user/messages/{messageId}", MessagesEndpoints::markSeen)
@@ -47,12 +48,22 @@ final class MessagesEndpoints {
         return Response.json(200, map("mailbox", map("name", customer), "actions", new ArrayList<>()));
     }
 
-    /** {mailboxMessageList: {messages: [{message, actions}]}}, newest first, without content. */
+    /** {mailboxFolder: {name, unseenMessagesCount, unseenAlertMessagesCount}} of the inbox. */
+    private static Response folder(Request request) {
+        String customer = customer(request);
+        if (customer == null) return Response.json(401, map());
+        int unseen = 0, alerts = 0;
+        for (BackendState.Message m : inbox(request, customer)) if (!m.seen) { unseen++; if ("ALERT".equals(m.type)) alerts++; }
+        return Response.json(200, map("mailboxFolder", map("name", request.param("folderName"), "unseenMessagesCount", unseen, "unseenAlertMessagesCount", alerts)));
+    }
+
+    /** {mailboxMessageList: {messages: [{message, actions}]}}, newest first, without content; only the messageTypeFilter's type when given. */
     private static Response messages(Request request) {
         String customer = customer(request);
         if (customer == null) return Response.json(401, map());
         List<Object> list = new ArrayList<>();
-        for (BackendState.Message message : inbox(request, customer)) list.add(0, wrap(message, false));
+        String type = request.query("messageTypeFilter");
+        for (BackendState.Message message : inbox(request, customer)) if (type == null || type.equals(message.type)) list.add(0, wrap(message, false));
         return Response.json(200, map("mailboxMessageList", map("messages", list)));
     }
 
@@ -92,7 +103,7 @@ final class MessagesEndpoints {
     /** An unread message may be updated (marked seen). */
     private static Map<String, Object> wrap(BackendState.Message m, boolean content) {
         Map<String, Object> message = map("id", m.id, "from", map("displayName", m.from), "isSeen", m.seen, "isAnswered", false,
-                "messageType", "SERVICE", "originationDate", m.date, "receivedDate", m.date, "subject", m.subject);
+                "messageType", m.type, "messageSubType", m.subType, "originationDate", m.date, "receivedDate", m.date, "subject", m.subject);
         if (content) message.put("content", m.content);
         List<Object> actions = new ArrayList<>();
         if (!m.seen) actions.add(map("name", "UPDATE", "userActionIndicator", "ALLOWED"));

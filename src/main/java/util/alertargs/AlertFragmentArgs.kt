@@ -17,10 +17,16 @@ import util.dialog.EmeraldDialogBuilder
  */
 @Parcelize
 class AlertFragmentArgs(private val message: BankMailMessage) : AlertFragmentFactory {
-    override fun createFragment(extras: Bundle): Fragment =
-        BankMailAlertFragment().apply { arguments = Bundle(extras).apply { putParcelable(KEY_MESSAGE, message) } }
+    override fun createFragment(extras: Bundle?): Fragment =
+        BankMailAlertFragment().apply { arguments = Bundle(extras ?: Bundle()).apply { putParcelable(KEY_MESSAGE, message) } }
 
+    /** Shown as a dialog although InAppAlertActivity adds it to its container. */
     class BankMailAlertFragment : DialogFragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            showsDialog = true
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val message = requireArguments().getParcelable<BankMailMessage>(KEY_MESSAGE)
             return EmeraldDialogBuilder(requireContext())

@@ -43,8 +43,8 @@ object SettingsSteps {
     /** Waits (up to some 20 s, the clock moving with it) until [done]. */
     fun await(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
 
-    /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab (or the tab [tab]), and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does). */
-    fun settingsTab(backend: BackendServer, bound: Boolean = false, tab: Int = 3): Pair<DashboardMainActivity, BackendState.Customer> {
+    /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab (or the tab [tab]), and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does); [afterLogin] runs once the session is in place, before the dashboard opens. */
+    fun settingsTab(backend: BackendServer, bound: Boolean = false, tab: Int = 3, afterLogin: () -> Unit = {}): Pair<DashboardMainActivity, BackendState.Customer> {
         val state = backend.state()
         val customer = state.addCustomer(123456789L, 42, CUSTOMER).apply { dailyLimit = 250 }
         val cookie = state.openSession(customer)
@@ -58,6 +58,7 @@ object SettingsSteps {
         } else KoinJavaComponent.get(AccountStore::class.java).updateAccount(profile, false)
         KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
         KoinJavaComponent.get(DashboardService::class.java).isAvailable()
+        afterLogin()
         val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
         val activity = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
         idle()
