@@ -380,6 +380,9 @@ public final class BackendState {
         public final String content;
         public final long date = System.currentTimeMillis();
         public boolean seen;
+        /** The message type (SERVICE, ALERT, ...) and an alert's subtype code. */
+        public String type = "SERVICE";
+        public int subType;
 
         public Message(String from, String subject, String content) {
             this.from = from;

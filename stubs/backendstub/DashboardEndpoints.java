@@ -3,7 +3,7 @@
 // waiting payment with its details), which the task list shows, and deleting one; the
 // customer's agreements (its accounts and insurances, BackendState.accounts and .insurances), which the products
 // tab lists, the cover of its liability insurance, which the insurance's details show, and the relevant-content
-// banner of a page (BackendState.banners) the accounts overview shows.
+// banner of a page (BackendState.banners) the accounts overview shows, and the web content pages by id (BackendState.webContent).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -21,7 +21,8 @@ final class DashboardEndpoints {
                 .route("GET", "/signitems/{sourceId}/{itemId}", DashboardEndpoints::deleteSignItem)
                 .route("GET", "/customeragreements", DashboardEndpoints::agreements)
                 .route("GET", "/liabilityinsurances/retrieveInsurance", DashboardEndpoints::liabilityInsurance)
-                .route("GET", "/relevant/v1/dmpusers/{user}/genericrelevantcontent", DashboardEndpoints::banner);
+                .route("GET", "/relevant/v1/dmpusers/{user}/genericrelevantcontent", DashboardEndpoints::banner)
+                .route("GET", "/webcontent/api/static", DashboardEndpoints::webContent);
     }
 
     /** {signItemList: {totalNumberOfElements}}, or with ?includeActions=EXTENDED {signItemList: {signItems: [{signItem}]}}: the session's customer's sign items; 401 without a session. */
@@ -107,6 +108,17 @@ final class DashboardEndpoints {
         target.add(map("channel", "Mobile", "link", banner[3]));
         return Response.ok(map("rdcResponse", map("title", banner[1], "text", banner[2], "link", map("text", banner[1], "target", target),
                 "metadata", map("contentId", banner[0], "inContextId", banner[0]))));
+    }
+
+    /** The pages of the "tcmIds" query (comma separated) the app asks for with its authorization: [{title, subtitle, text, cta}]. */
+    private static Response webContent(Request request) {
+        if (request.header("Authorization") == null) return Response.json(401, map());
+        List<Object> pages = new ArrayList<>();
+        for (String id : request.query("tcmIds").split(",")) {
+            String[] page = request.state.webContent.get(id);
+            if (page != null) pages.add(map("title", page[0], "subtitle", page[1], "text", page[2], "cta", map("text", null, "target", null)));
+        }
+        return Response.ok(pages);
     }
 
     private static Map<String, Object> map(Object... pairs) {

@@ -77,7 +77,7 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
     private fun showContentDetails(contentId: String) {
         supportFragmentManager.beginTransaction().replace(
             android.R.id.content,
-            fragmentOf(ContentDetailsFragment::class).withArguments(),
+            fragmentOf(ContentDetailsFragment::class).withArguments("tcmId" to contentId),
             "CONTENT_DETAILS"
         ).commit()
     }
