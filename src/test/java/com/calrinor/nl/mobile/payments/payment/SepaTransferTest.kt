@@ -35,6 +35,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import util.text2.StringProvider
 import java.math.BigDecimal
@@ -174,8 +174,7 @@ class SepaTransferTest {
     fun savingIsSignedAndBooked() {
         val savings = BackendState.Account(5098765432L, "NL04ABNA0509876543", "Savings account", "J. Jansen", BigDecimal("500.00"))
             .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" }
-        // Frames only as the clock moves: the overview's banners reload with every contracts update and would keep the main looper busy.
-        ShadowChoreographer.setPaused(true)
+        val asked = backend.requests().size
         val dashboard = dashboard(savings)
         val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
         accounts.tap { (it as? Contract)?.contractIban == savings.iban }
@@ -198,6 +197,8 @@ class SepaTransferTest {
         assertEquals(signing.getString(R.string.payment_dialog_transactionSentSuccessfully), toast())
         assertEquals(BigDecimal("1050.50"), from.balance)
         assertEquals(BigDecimal("700.25"), savings.balance)
+        // The relevant content is asked for as the overview and the account's page open, not with every contracts update.
+        assertTrue(backend.requests().drop(asked).count { "relevantcontent" in it } < 5)
     }
 
     private fun ListView.tap(pick: (Any?) -> Boolean) {

@@ -94,13 +94,10 @@ public abstract class ContractSelectionFragment extends ContentStateFragment imp
 	private void onFiltersSet() {
 		final List<Contract> contracts = getContracts();
 		adapter.setItems2(contracts);
-		adapter.setMaxCount(contracts.size());
 
-		// Contract cache is empty: show the loading state after the current items
+		// The contract cache holds the full list: it ends at the current items, without the loading row
 		if (contractPresenter.isEmpty()) {
-			// The loading row goes at the index equal to the item count. With 5 contracts it sits
-			// at position 5, after the last one.
-			adapter.setMaxCount(adapter.getItems().size() + 1);
+			adapter.setMaxCount(adapter.getItems().size());
 			adapter.notifyDataSetChanged();
 		}
 	}
