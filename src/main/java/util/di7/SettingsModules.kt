@@ -19,6 +19,8 @@ import util.cardreissueanalytics.CompositeReissueConfirmationTracker
 import util.cardreissueanalytics.ManagerReissueConfirmationTracker
 import util.cardreissueanalytics.ReissueConfirmationTracker
 import util.changeaddress.viewmodel.DebitCardReissueNavigator
+import util.changeaddress.viewmodel.ReissueResultNavigator
+import util.changeaddress.viewmodel.ReissueResultNavigatorImpl
 import util.changeaddress.viewmodel.SettingsRouteSource
 import util.settingsmodel.CardDetailsContract
 import androidx.lifecycle.ViewModelProviders
@@ -70,6 +72,7 @@ object SettingsModules {
             ViewModelProviders.of(owner, ViewModelFactory(DebitCardDetailsViewModel(get()))).get(DebitCardDetailsViewModel::class.java)
         }
         factory<SettingsRouteSource> { (activity: FragmentActivity) -> DebitCardReissueNavigator(activity) }
+        factory<ReissueResultNavigator> { (activity: FragmentActivity) -> ReissueResultNavigatorImpl(activity) }
 
         viewModel { (debitCard: DebitCard, hasNewAddress: Boolean) ->
             DebitCardBlockViewModel(get(), debitCard, get(), hasNewAddress)

@@ -10,6 +10,11 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardPer
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsBlockDebitCardActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBlockDebitCardActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueAddressActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueDebitCardActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueFlowActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueReasonActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueResultActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import util.accountcard.AmountSpanFormatter
@@ -225,5 +230,29 @@ class DebitCardsTest {
         val shown = AmountSpanFormatter.amountTextNoCents(Amount(75000, "EUR"))
         await { settings.findViewById<TextView>(R.id.withdrawal_amount).text == shown }
         assertEquals(shown, settings.findViewById<TextView>(R.id.withdrawal_amount).text)
+    }
+
+    /** Replacing the card from its settings: the card, the delivery address (the customer's home address), the reason (damaged), signed with the PIN: the result screen says so and the bank executes the reissue with that reason. */
+    @Test
+    fun replacingTheCardFromItsSettings() {
+        val settings = cardSettings()
+        backend.state().customers.getValue("123456789/42").apply { street = "Damrak"; houseNumber = "1"; postcode = "1012 LG"; city = "Amsterdam" }
+        settings.findViewById<View>(R.id.replace_button).performClick()
+        val flow = Robolectric.buildActivity(SettingsReissueFlowActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+        val details = Robolectric.buildActivity(SettingsReissueDebitCardActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()
+        details.findViewById<View>(R.id.debit_card_reissue_button).performClick()
+        val address = Robolectric.buildActivity(SettingsReissueAddressActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        await { address.findViewById<View>(R.id.next_button).isEnabled }
+        assertTrue(address.findViewById<TextView>(R.id.userAddress).text.contains("Damrak"))
+        address.findViewById<View>(R.id.next_button).performClick()
+        val reason = Robolectric.buildActivity(SettingsReissueReasonActivity::class.java, shadowOf(address).nextStartedActivityForResult.intent).setup().get()
+        idle()
+        reason.findViewById<RecyclerView>(R.id.reissue_reason_list).item(R.id.reissue_reason_title, reason.getString(R.string.profile_label_debitCardsReissueBroken)).performClick()
+        SettingsSteps.sign(reason)
+        val request = backend.state().cardRequests.values.single { it.type == "REISSUE" }
+        await { request.state == "EXECUTE" && shadowOf(reason).peekNextStartedActivity()?.component?.className == SettingsReissueResultActivity::class.java.name }
+        assertEquals(listOf("EXECUTE", 1), listOf(request.state, request.reissueReasonCode))
+        val result = Robolectric.buildActivity(SettingsReissueResultActivity::class.java, shadowOf(reason).nextStartedActivity).setup().get()
+        assertEquals(result.getString(R.string.profile_label_reissuesuccesstitle), result.findViewById<TextView>(R.id.reissue_result_message).text.toString())
     }
 }
