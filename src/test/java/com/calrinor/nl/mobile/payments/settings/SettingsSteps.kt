@@ -60,6 +60,8 @@ object SettingsSteps {
             state.sessions.getValue(cookie).pin = "13579"
             KoinJavaComponent.get(AuthService::class.java).enroll(profile)
         } else KoinJavaComponent.get(AccountStore::class.java).updateAccount(profile, false)
+        // The store's first load from its database replaces its list: wait until the list holds the profile.
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true && accounts.isAvailable } }
         KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
         KoinJavaComponent.get(DashboardService::class.java).isAvailable()
         afterLogin()
