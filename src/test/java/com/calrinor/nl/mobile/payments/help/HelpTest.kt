@@ -25,10 +25,6 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
 import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
-import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
-import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
@@ -42,20 +38,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.java.KoinJavaComponent
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import util.formdata.NameValueContainer
-import util.formdata.ParcelableNameValue
-import util.formdata.ParcelableNameValueSet
 import util.manager.AccountStore
-import util.network.DeviceSessionService
-import java.util.EnumSet
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import util.text2.Translations
 import java.util.concurrent.TimeUnit
@@ -233,16 +221,8 @@ class HelpTest {
 
     @Test
     fun loggedInTheHelpTabDialsThePersonalContact() {
-        val customer = backend.state().addCustomer(501234567L, 1, "1234567")
+        val (dashboard, customer) = SettingsSteps.settingsTab(backend, tab = 2)
         customer.pointOfContacts.add(linkedMapOf("name" to "A. de Vries", "phoneNumber" to "0209876543", "imageUrl" to backend.baseUrl() + "contact.png", "typeDetails" to "ACCOUNT_MANAGER"))
-        KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
-        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = customer.bcNumber; name = customer.bcNumber })
-        KoinJavaComponent.get(NameValueContainer::class.java, named("CookieStoreManager"))
-            .add(ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(customer))) })
-        val intent = DashboardMainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, EnumSet.of(AfterLoginAction.NONE))
-        val dashboard = Robolectric.buildActivity(DashboardMainActivity::class.java, intent).setup().get()
-        await { dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs) != null }
-        dashboard.findViewById<TabsLayout>(R.id.dashboard_tabs).selectTabAndNotify(2)
         await { dashboard.findViewById<AskForHelp>(R.id.ask_for_help) != null }
         dashboard.findViewById<AskForHelp>(R.id.ask_for_help).findViewById<View>(R.id.faq_ask_for_help_chat).performClick()
 
