@@ -33,6 +33,8 @@ final class PaymentEndpoints {
                 .route("POST", "/paymentaccountholdervalidation", PaymentEndpoints::accountHolder)
                 .route("POST", "/paymentaccountholdervalidation/accountswitchinginstructionvalidation", PaymentEndpoints::accountSwitching)
                 .route("POST", "/paymentinstructions/single/sepa", PaymentEndpoints::create)
+                .route("GET", "/paymentinstructions/single", PaymentEndpoints::list)
+                .route("GET", "/paymentinstructions/single/sepa/{key}", PaymentEndpoints::details)
                 .route("POST", "/session/signingbasket", PaymentEndpoints::basket)
                 .route("GET", "/session/signingbasket/signingmethods", PaymentEndpoints::signingMethods)
                 .route("GET", "/session/signingbasket/challenge", PaymentEndpoints::challenge)
@@ -77,6 +79,8 @@ final class PaymentEndpoints {
     private static Response create(Request request) {
         Session session = SessionEndpoints.session(request);
         Map<?, ?> instruction = (Map<?, ?>) request.bodyAs(Map.class).get("sepaPaymentInstruction");
+        Map<?, ?> original = (Map<?, ?>) instruction.get("originalPaymentInstruction");
+        if (session != null && original != null && "CANCEL".equals(original.get("intendedAction"))) return cancel(request, session, (Map<?, ?>) original.get("originalId"));
         Account from = own(request, String.valueOf(instruction.get("accountNumber")));
         if (session == null || from == null) return Response.error(401, "NO_SESSION", "no such account in session");
         Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
@@ -94,6 +98,45 @@ final class PaymentEndpoints {
         request.state.payments.add(payment);
         request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>()).add(payment.id);
         return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
+    }
+
+    /** ?accountNumber&status -> {singlePaymentInstructionList: {singlePaymentInstructions: [...]}}: the account's signed payments not yet booked are SCHEDULED. */
+    private static Response list(Request request) {
+        Account account = own(request, request.query("accountNumber"));
+        if (account == null) return Response.error(401, "NO_SESSION", "no such account in session");
+        List<Object> items = new ArrayList<>();
+        for (Payment p : request.state.payments) {
+            if (p.from == account && p.signed && !p.booked && String.valueOf(request.query("status")).contains("SCHEDULED")) items.add(instruction(p));
+        }
+        return Response.json(200, map("singlePaymentInstructionList", map("singlePaymentInstructions", items)));
+    }
+
+    /** SEPA;id;; -> the instruction of a payment of the session's customer. */
+    private static Response details(Request request) {
+        String[] key = request.pathParams.get("key").split(";", -1);
+        for (Payment p : request.state.payments) {
+            if (key.length > 1 && p.id.equals(key[1]) && own(request, p.from.iban) != null) return Response.json(200, instruction(p));
+        }
+        return Response.error(404, "NOT_FOUND", "no such payment instruction");
+    }
+
+    private static Map<String, Object> instruction(Payment p) {
+        Map<String, Object> part = map("accountNumber", p.to, "amount", p.amount, "currencyIsoCode", "EUR", "executionDate", p.executionDate,
+                "remittanceInfo", p.description, "remittanceInfoType", "UNSTRUCTURED", "counterParties", Arrays.asList(map("name", p.toName)));
+        return map("singlePaymentInstruction", map("resourceType", "SepaCreditTransferPaymentInstruction", "status", "SCHEDULED", "accountNumber", p.from.iban,
+                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part), "actions", Arrays.asList(map("name", "CANCEL", "userActionIndicator", "ALLOWED")));
+    }
+
+    /** The cancellation of a scheduled payment of the session's customer waits as a sign item; signing it drops the payment. */
+    private static Response cancel(Request request, Session session, Map<?, ?> originalId) {
+        for (Payment p : request.state.payments) {
+            if (p.id.equals(originalId.get("id1")) && !p.booked && own(request, p.from.iban) != null) {
+                String id = new BigInteger(40, RANDOM).toString();
+                session.requests.put(id, () -> request.state.payments.remove(p));
+                return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", id, "id2", "", "id3", ""))));
+            }
+        }
+        return Response.error(404, "NOT_FOUND", "no such payment instruction");
     }
 
     /** {signingBasket: {signitemIds: [{signItemId: {sourceId, itemId}}]}}: the session's basket holds these unsigned payments of its customer. */

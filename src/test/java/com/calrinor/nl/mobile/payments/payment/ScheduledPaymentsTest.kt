@@ -1,0 +1,89 @@
+package com.calrinor.nl.mobile.payments.payment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.scheduledorders.ui.activity.ScheduledOrderDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.math.BigDecimal
+
+/** An account's scheduled payments, from the account menu's "scheduled" item: the one the bank holds is listed and opens its details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class ScheduledPaymentsTest {
+
+    companion object {
+        private const val IBAN = "NL01ABNA0501234567"
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            backend.start()
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
+            val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
+            backend.state().openAccount("1234567", account)
+            backend.state().payments.add(BackendState.Payment("77", account, "NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("650.00"), "Huur januari",
+                System.currentTimeMillis() + 10 * 86_400_000L).apply { signed = true })
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun ListView.tap(pick: (Any?, View) -> Boolean) {
+        val position = (0 until adapter.count).first { pick(adapter.getItem(it), adapter.getView(it, null, this)) }
+        performItemClick(adapter.getView(position, null, this), position, adapter.getItemId(position))
+        idle(5)
+    }
+
+    @Test
+    fun scheduledPaymentIsListedAndOpens() {
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
+        val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
+        SettingsSteps.await { (0 until accounts.adapter.count).any { (accounts.adapter.getItem(it) as? Contract)?.contractIban == IBAN } }
+        accounts.tap { item, _ -> (item as? Contract)?.contractIban == IBAN }
+        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get().also { idle() }
+
+        account.findViewById<View>(R.id.header_bar_detailed_primary_button).performClick()
+        val menuIntent = shadowOf(account).nextStartedActivityForResult.intent
+        val menu = Robolectric.buildActivity(AccountDetailsMenuActivity::class.java, menuIntent).setup().get().also { idle(5) }
+        val scheduled = menu.getString(R.string.accounts_label_transactionsScheduled)
+        menu.findViewById<ListView>(R.id.account_details_menu_list).tap { _, row -> scheduled in row.texts() }
+        shadowOf(account).receiveResult(menuIntent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        idle()
+
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /paymentinstructions/single") })
+        val list = account.findViewById<ListView>(R.id.mutations_list)
+        list.tap { _, row -> "Verhuur B.V." in row.texts() }
+        val detailsIntent = shadowOf(account).nextStartedActivity
+        assertEquals(ScheduledOrderDetailsActivity::class.java.name, detailsIntent.component?.className)
+    }
+}
