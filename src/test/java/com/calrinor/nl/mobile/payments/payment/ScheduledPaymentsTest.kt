@@ -26,9 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
-/** An account's scheduled payments, from the account menu's "scheduled" item: the one the bank holds is listed and opens its details. */
+/** An account's scheduled payments, from the account menu's "scheduled" item: one is opened and cancelled, signed with the PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class ScheduledPaymentsTest {
@@ -65,8 +66,8 @@ class ScheduledPaymentsTest {
     }
 
     @Test
-    fun scheduledPaymentIsListedAndOpens() {
-        val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
+    fun scheduledPaymentIsListedOpenedAndCancelled() {
+        val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first
         val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
         SettingsSteps.await { (0 until accounts.adapter.count).any { (accounts.adapter.getItem(it) as? Contract)?.contractIban == IBAN } }
         accounts.tap { item, _ -> (item as? Contract)?.contractIban == IBAN }
@@ -85,5 +86,14 @@ class ScheduledPaymentsTest {
         list.tap { _, row -> "Verhuur B.V." in row.texts() }
         val detailsIntent = shadowOf(account).nextStartedActivity
         assertEquals(ScheduledOrderDetailsActivity::class.java.name, detailsIntent.component?.className)
+        val details = Robolectric.buildActivity(ScheduledOrderDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
+        assertTrue(details.window.decorView.texts().toString(), "Verhuur B.V." in details.window.decorView.texts())
+
+        details.findViewById<View>(R.id.details_actions_delete_root).performClick()
+        idle(5)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_next_button).performClick()
+        SettingsSteps.sign(details)
+        SettingsSteps.await { backend.state().payments.none { it.id == "77" } }
+        assertTrue(backend.state().payments.none { it.id == "77" })
     }
 }
