@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.accounts
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
@@ -67,17 +69,8 @@ class AccountTransactionsTest {
 
     /** Clicks the list's first row whose item passes the test, as a tap would; gives the activity the click started. */
     private fun FragmentActivity.tapRow(list: ListView, pick: (Any?, View) -> Boolean): android.content.Intent {
-        val adapter = list.adapter
-        val position = (0 until adapter.count).first { pick(adapter.getItem(it), adapter.getView(it, null, list)) }
-        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position))
-        idle(5)
+        list.tap(pick)
         return shadowOf(this).nextStartedActivity
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     /** Taps the account's row in the dashboard's accounts overview and opens the screen it starts. */

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.messages
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
@@ -51,9 +52,6 @@ class MessagesTest {
         cards[0].performClick()
         idle()
     }
-
-    private fun View.texts(): List<String> =
-        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 
     /** The inbox lists the backend's messages; opening the unread one shows its text and the backend marks it read. */
     @Test

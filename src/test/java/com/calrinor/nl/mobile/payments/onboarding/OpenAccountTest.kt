@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.onboarding
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -212,7 +213,4 @@ class OpenAccountTest {
         assertEquals(COBDataEntryContactActivity::class.java.name, contact.component!!.className)
         assertEquals("hechtset", contact.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.selectedGift)
     }
-
-    private fun View.texts(): List<String> =
-        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 }

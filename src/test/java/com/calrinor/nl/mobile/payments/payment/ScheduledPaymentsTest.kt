@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.payment
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -52,18 +54,6 @@ class ScheduledPaymentsTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    private fun ListView.tap(pick: (Any?, View) -> Boolean) {
-        val position = (0 until adapter.count).first { pick(adapter.getItem(it), adapter.getView(it, null, this)) }
-        performItemClick(adapter.getView(position, null, this), position, adapter.getItemId(position))
-        idle(5)
-    }
 
     @Test
     fun scheduledPaymentIsListedOpenedAndCancelled() {

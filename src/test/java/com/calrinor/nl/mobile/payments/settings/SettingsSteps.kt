@@ -2,6 +2,9 @@ package com.calrinor.nl.mobile.payments.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.ListView
+import android.view.ViewGroup
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
@@ -100,6 +103,17 @@ object SettingsSteps {
         "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
         await { shadowOf(signing).peekNextStartedActivity() != null }
         return shadowOf(signing).nextStartedActivity
+    }
+
+    /** The texts this view and the views inside it show. */
+    fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+    /** Clicks the list's first row whose item and view pass [pick], as a tap would. */
+    fun ListView.tap(pick: (Any?, View) -> Boolean) {
+        val position = (0 until adapter.count).first { pick(adapter.getItem(it), adapter.getView(it, null, this)) }
+        performItemClick(adapter.getView(position, null, this), position, adapter.getItemId(position))
+        idle(5)
     }
 
     /** The message of the code's message box on this screen. */

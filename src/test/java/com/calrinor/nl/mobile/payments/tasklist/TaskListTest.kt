@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.tasklist
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.app.Activity
 import android.content.Intent
 import android.app.AlertDialog
@@ -133,7 +134,4 @@ class TaskListTest {
         assertTrue(details.isFinishing)
         shadowOf(center).receiveResult(detailsIntent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
     }
-
-    private fun View.texts(): List<String> =
-        if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 }
