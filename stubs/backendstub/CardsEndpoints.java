@@ -72,8 +72,13 @@ final class CardsEndpoints {
         if (customer == null) return Response.json(401, map());
         BackendState.Card card = card(request, customer);
         if (card == null) return Response.error(404, "CARD_NOT_FOUND", request.param("paymentInstrumentId"));
-        if (!card.suspendedBy.contains("customer")) card.suspendedBy.add("customer");
+        block(card);
         return Response.ok(map("state", card.state, "suspendedBy", card.suspendedBy));
+    }
+
+    /** The customer's block on the card, set once. */
+    private static void block(BackendState.Card card) {
+        if (!card.suspendedBy.contains("customer")) card.suspendedBy.add("customer");
     }
 
     private static BackendState.Card card(Request request, String customer) {
@@ -176,7 +181,7 @@ final class CardsEndpoints {
         BackendState.CardRequest r = request.state.cardRequests.get(request.param("processId"));
         if (r == null || session == null || session.customer == null || !r.customer.equals(session.customer.bcNumber)) return Response.json(404, map());
         if ("BLOCK".equals(r.type)) {
-            if (!r.card.suspendedBy.contains("customer")) r.card.suspendedBy.add("customer");
+            block(r.card);
             r.state = "EXECUTE";
         } else {
             r.state = "SIGN";
