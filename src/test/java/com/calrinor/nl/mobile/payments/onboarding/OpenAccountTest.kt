@@ -1,5 +1,8 @@
 package com.calrinor.nl.mobile.payments.onboarding
 
+import util.manager.AccountStore
+import org.koin.java.KoinJavaComponent
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.app.Activity
 import android.content.Intent
@@ -72,6 +75,8 @@ class OpenAccountTest {
 
     /** Welcome to the package choice; the chosen package's details screen intent. */
     private fun choosePackage(card: Int = R.id.customeronboarding_studentproduct, product: SelectedProduct = SelectedProduct.STUDENT_PACKAGE): Intent {
+        // The launcher routes on the profile store's first load from its database (as LoginTest waits for it).
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true } }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
