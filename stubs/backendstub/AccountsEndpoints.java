@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
 // BackendServer): the user's preferences (which accounts the dashboard shows), the contract list
-// with balances, a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
+// with balances (a query for the credit card product groups gets the customer's credit cards, CreditCardsEndpoints), a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
 // no error entry, as for an ended session.
 package backendstub;
 
@@ -57,6 +57,9 @@ final class AccountsEndpoints {
         for (BackendState.Account account : state.accounts(customer)) {
             items.add(map("id", account.id(), "type", "paymentAndSavingsContract"));
         }
+        for (BackendState.CreditCard card : CreditCardsEndpoints.cards(state, customer)) {
+            if (card.approved) items.add(map("id", "CC_" + card.contractNumber + "_" + CreditCardsEndpoints.PRODUCT_ID, "type", "creditCardContract"));
+        }
         return map("id", "dashboardItems", "value", items);
     }
 
@@ -66,6 +69,7 @@ final class AccountsEndpoints {
         if (customer == null) return Response.json(401, map());
         String ids = request.query("contractIds");
         List<String> asked = Arrays.asList(request.query.getOrDefault("includeActionNames", "").split(","));
+        if (String.valueOf(request.query("productGroups")).contains("CREDIT_CARDS_PRIVATE_AND_RETAIL")) return Response.json(200, map("contractList", CreditCardsEndpoints.contracts(request.state, customer)));
         List<Object> list = new ArrayList<>();
         for (BackendState.Account account : request.state.accounts(customer)) {
             if (ids != null && !Arrays.asList(ids.split(",")).contains(account.id())) continue;

@@ -78,6 +78,7 @@ public final class BackendServer {
         QrEndpoints.register(this);
         DashboardEndpoints.register(this);
         CardsEndpoints.register(this);
+        CreditCardsEndpoints.register(this);
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);

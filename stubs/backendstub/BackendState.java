@@ -384,6 +384,43 @@ public final class BackendState {
     /** Debit card service requests by process id. */
     public final Map<String, CardRequest> cardRequests = new LinkedHashMap<>();
 
+    /** A credit card contract of a customer: contract number, card name, holder and credit limit in euros; whether the customer
+     *  approved seeing it in the app (credit card enrollment); its transactions, oldest first. */
+    public static final class CreditCard {
+        public final long contractNumber;
+        public final String name, holder;
+        public final java.math.BigDecimal creditLimit;
+        public boolean approved;
+        public final List<CardTransaction> transactions = new ArrayList<>();
+
+        public CreditCard(long contractNumber, String name, String holder, java.math.BigDecimal creditLimit) {
+            this.contractNumber = contractNumber;
+            this.name = name;
+            this.holder = holder;
+            this.creditLimit = creditLimit;
+        }
+    }
+
+    /** A credit card transaction: date (epoch millis), description, merchant, amount in euros (negative: money back),
+     *  type (TRANSACTION, AUTHORIZATION not booked yet, PAYMENT) and whether it was billed. */
+    public static final class CardTransaction {
+        public final long date;
+        public final String description, merchant, type;
+        public final java.math.BigDecimal amount;
+        public boolean billed;
+
+        public CardTransaction(long date, String description, String merchant, java.math.BigDecimal amount, String type) {
+            this.date = date;
+            this.description = description;
+            this.merchant = merchant;
+            this.amount = amount;
+            this.type = type;
+        }
+    }
+
+    /** Credit cards per customer (BC number). */
+    public final Map<String, List<CreditCard>> creditCards = new HashMap<>();
+
     /** Output settings for business contacts (paper statements and the like) per customer (BC number), by name. */
     public final Map<String, List<String>> outputSettings = new HashMap<>();
 

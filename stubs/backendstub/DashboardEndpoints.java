@@ -1,7 +1,7 @@
 // Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
 // the customer's sign items (the task list): their count, which the message bell's badge shows, or in full (a
 // waiting payment with its details), which the task list shows, and deleting one; the
-// customer's agreements (its accounts and insurances, BackendState.accounts and .insurances), which the products
+// customer's agreements (its accounts, insurances and credit cards, BackendState.accounts, .insurances and .creditCards), which the products
 // tab lists, the cover of its liability insurance, which the insurance's details show, and the relevant-content
 // banner of a page (BackendState.banners) the accounts overview shows, and the web content pages by id (BackendState.webContent).
 package backendstub;
@@ -82,6 +82,11 @@ final class DashboardEndpoints {
             list.add(map("customerAgreement", map("agreementId", map("headerId", insurance.contractId, "contractId", insurance.contractId),
                     "product", map("productId", insurance.productId, "productName", insurance.name), "agreementLifeCycleStatusTypeId", "ACTIVE",
                     "agreementHolderName", insurance.holder, "bcNumber", customer, "category", "INSURANCES", "contractKey", insurance.contractId)));
+        }
+        for (BackendState.CreditCard card : CreditCardsEndpoints.cards(request.state, customer)) {
+            list.add(map("customerAgreement", map("agreementId", map("headerId", "CC_" + card.contractNumber, "contractId", String.valueOf(card.contractNumber)),
+                    "product", map("productId", "CC", "productName", card.name), "agreementLifeCycleStatusTypeId", "ACTIVE",
+                    "agreementHolderName", card.holder, "bcNumber", customer, "category", "CREDITCARDS", "contractKey", "CC_" + card.contractNumber)));
         }
         return Response.json(200, map("customerAgreements", list));
     }
