@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
@@ -78,18 +79,22 @@ class CreditCardsTest {
         backend.state().creditCards[CUSTOMER] = mutableListOf(this)
     }
 
-    /** The card's row in the accounts overview opens its transactions; one transaction opens its details; the search finds it by its description. */
-    @Test
-    fun cardsTransactionsTheirDetailsAndSearch() {
-        val card = seedCard(approved = true)
+    /** The card's row in the accounts overview, the customer's current account beside it, logged in with [afterLogin]: gives the screen it opens and the card's page there. */
+    private fun cardPage(card: BackendState.CreditCard, afterLogin: () -> Unit = ::approvalInPreferences): Pair<FragmentActivity, View> {
         backend.state().accounts[CUSTOMER] = mutableListOf(BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
-        val dashboard = SettingsSteps.settingsTab(backend, tab = 0, afterLogin = ::approvalInPreferences).first
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 0, afterLogin = afterLogin).first
         val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
         overview.requireView().findViewById<ListView>(R.id.accounts_list).tap { item, _ -> (item as? Contract)?.contractNumber == card.contractNumber }
         val screen = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         idle()
-        val page = generateSequence(screen.supportFragmentManager.fragments) { it.flatMap { f -> f.childFragmentManager.fragments }.ifEmpty { null } }
+        return screen to generateSequence(screen.supportFragmentManager.fragments) { it.flatMap { f -> f.childFragmentManager.fragments }.ifEmpty { null } }
             .flatten().first { it is CreditCardOverviewFragment }.requireView()
+    }
+
+    /** The card's row in the accounts overview opens its transactions; one transaction opens its details; the search finds it by its description. */
+    @Test
+    fun cardsTransactionsTheirDetailsAndSearch() {
+        val (screen, page) = cardPage(seedCard(approved = true))
         val list = page.findViewById<ListView>(R.id.mutations_list)
         await { list.adapter.count > 2 }
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).texts() }
@@ -116,6 +121,20 @@ class CreditCardsTest {
         backend.state().customers.getValue("123456789/42").preferences["creditCards"] = mutableMapOf("id" to "creditCards",
             "value" to mapOf("hasCheckedCreditCards" to true, "hasInteractedCreditCards" to true, "hasGivenApprovalCreditCards" to true))
         KoinJavaComponent.get(DashboardService::class.java).isAvailable()
+    }
+
+    /** A card the home screen keeps whose approval the bank no longer holds is refused with the code the app reads as not approved: its page offers the approval, which starts the add flow. */
+    @Test
+    fun cardWithoutApprovalOffersTheApproval() {
+        val card = seedCard(approved = false)
+        val (screen, page) = cardPage(card) {
+            backend.state().customers.getValue("123456789/42").preferences["dashboardItems"] = mutableMapOf("id" to "dashboardItems", "value" to
+                listOf(mapOf("id" to "PA_5012345678", "type" to "paymentAndSavingsContract"), mapOf("id" to "CC_${card.contractNumber}_600", "type" to "creditCardContract")))
+            approvalInPreferences()
+        }
+        await { page.findViewById<View>(R.id.credit_card_give_approval) != null }
+        page.findViewById<View>(R.id.credit_card_give_approval).performClick()
+        assertEquals(CreditCardsAuthorizeFlowActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
     }
 
     /** The card's row in the products tab opens its management screen, whose button leads to the card issuer's site. */
