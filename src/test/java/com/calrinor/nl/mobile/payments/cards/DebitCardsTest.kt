@@ -168,8 +168,8 @@ class DebitCardsTest {
     @Test
     fun blockLinkLeadsThroughTheLoginToBlockingTheCard() {
         backend.state().boundDevices.clear() // the other tests' devices
+        seedCard() // before the binding's login caches the customer's contracts
         ActivationSteps.bind(backend)
-        seedCard()
         val context = RuntimeEnvironment.getApplication()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.deeplink.blockdebitcard://block")).setPackage(context.packageName)
         assertEquals(DeepLinkEntryActivity::class.java.name, link.resolveActivity(context.packageManager).className)
