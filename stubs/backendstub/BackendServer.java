@@ -86,6 +86,7 @@ public final class BackendServer {
         PersonalDetailsEndpoints.register(this);
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
+        IdealEndpoints.register(this);
     }
 
     public BackendServer() {

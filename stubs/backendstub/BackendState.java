@@ -483,4 +483,36 @@ public final class BackendState {
 
     /** The Dutch address register the onboarding address lookup reads, by "zip code street number". */
     public final Map<String, Map<String, Object>> addresses = new HashMap<>();
+
+    /** A web shop's iDEAL payment (IdealEndpoints): its id and random string, amount in euros, the shop, its IBAN and return URL, the shop's order and
+     *  description; OPEN until the customer confirms it (VALID, booked from the account chosen) or cancels it (CANCELLED); the shop may let it lapse (EXPIRED). */
+    public static final class IdealPayment {
+        public final long id;
+        public final String randomizedString = java.util.UUID.randomUUID().toString().replace("-", "");
+        public final java.math.BigDecimal amount;
+        public final String merchant, merchantIban, returnUrl, purchaseId, description;
+        public String status = "OPEN";
+        /** The session that signed in to it, the account chosen in it, and the account it was booked from. */
+        Session session;
+        String chosenAccount;
+        public Account paidFrom;
+
+        public IdealPayment(long id, java.math.BigDecimal amount, String merchant, String merchantIban, String returnUrl, String purchaseId, String description) {
+            this.id = id;
+            this.amount = amount;
+            this.merchant = merchant;
+            this.merchantIban = merchantIban;
+            this.returnUrl = returnUrl;
+            this.purchaseId = purchaseId;
+            this.description = description;
+        }
+    }
+
+    /** iDEAL payments by "id;randomizedString", as the link and the app name them. */
+    public final Map<String, IdealPayment> idealPayments = new LinkedHashMap<>();
+
+    public synchronized IdealPayment addIdealPayment(IdealPayment payment) {
+        idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
+        return payment;
+    }
 }

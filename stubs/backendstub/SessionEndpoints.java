@@ -419,7 +419,7 @@ public final class SessionEndpoints {
         return Response.json(200, new LinkedHashMap<>());
     }
 
-    private static BoundDevice device(BackendState state, String account, String card, String index) {
+    static BoundDevice device(BackendState state, String account, String card, String index) {
         try {
             Customer customer = state.customers.get(Long.parseLong(account) + "/" + Integer.parseInt(card));
             for (BoundDevice d : state.boundDevices.values()) {

@@ -89,7 +89,7 @@ class ProfilesListManagerImpl(
         }
     }
 
-    override fun addAccount(profile: UserProfile) {
+    override fun addAccount(profile: UserProfile?) {
         selectedProfile = profile
     }
 

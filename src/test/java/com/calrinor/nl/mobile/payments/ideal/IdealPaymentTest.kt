@@ -1,0 +1,95 @@
+package com.calrinor.nl.mobile.payments.ideal
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import backendstub.BackendServer
+import backendstub.BackendState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealEntryActivity
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealErrorActivity
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealReceiptActivity
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSplashActivity
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSummaryActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import util.network.DeviceSessionService
+import java.math.BigDecimal
+
+/** Job 38: a web shop hands its iDEAL payment to the app by a link; the customer signs in to it with the PIN, reviews it and pays it from the account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class IdealPaymentTest {
+
+    private val backend = BackendServer(8480).start()
+    private val account = BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("250.00"))
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private inline fun <reified T : Activity> Activity.next(): T {
+        await { shadowOf(this).peekNextStartedActivity() != null }
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** The app bound (PIN 13579) and logged out; the shop's payment in [status] handed over by its link, as the browser opens it: the screen it leads to. */
+    private fun followLink(status: String): Pair<BackendState.IdealPayment, Activity> {
+        backend.state().openAccount("1234567", account)
+        ActivationSteps.bind(backend)
+        // The new session's start loads the contracts (ContractManagerImpl.onSessionStart): let it end before the logout.
+        idle()
+        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
+        idle()
+        val payment = backend.state().addIdealPayment(BackendState.IdealPayment(1234567890123456L, BigDecimal("49.95"), "Webwinkel B.V.",
+            "NL02RABO0123456789", "https://shop.example/return", "ORDER-17", "Shoes").also { it.status = status })
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.ideal://pay?trxid=${payment.id}&randomizedstring=${payment.randomizedString}"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val splash = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(IdealSplashActivity::class.java.name, splash)
+        return payment to Robolectric.buildActivity(IdealSplashActivity::class.java, link).setup().get().next<IdealEntryActivity>()
+    }
+
+    @Test
+    fun linkedPaymentIsSignedWithThePinAndBooked() {
+        val (payment, entry) = followLink("OPEN")
+        await { entry.findViewById<TextView>(R.id.profile_name).text.isNotEmpty() }
+        "13579".forEach { entry.findViewById<PasscodeSupportInput>(R.id.passcode_input).onDigit(it) }
+        val summary = entry.next<IdealSummaryActivity>()
+        summary.findViewById<View>(R.id.button_next).performClick()
+        val receipt = summary.next<IdealReceiptActivity>()
+        assertEquals(receipt.getString(R.string.ideal_label_receiptSuccessful), receipt.findViewById<TextView>(R.id.ideal_receipt_info_text).text.toString())
+        assertEquals("VALID", payment.status)
+        assertEquals(BigDecimal("200.05"), account.balance)
+    }
+
+    /** A payment the shop let lapse: the code's own error screen says it cannot go on, and nothing is booked. */
+    @Test
+    fun expiredPaymentShowsTheErrorScreen() {
+        val (payment, entry) = followLink("EXPIRED")
+        val error = entry.next<IdealErrorActivity>()
+        assertEquals(error.getString(R.string.ideal_label_errorCannotProceed), error.findViewById<TextView>(R.id.ideal_error_text).text.toString())
+        assertEquals(BigDecimal("250.00"), account.balance)
+        assertEquals(null, payment.paidFrom)
+    }
+}

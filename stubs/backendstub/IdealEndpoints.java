@@ -1,0 +1,121 @@
+// Stands in for the bank's iDEAL service (see BackendServer): a web shop's payment waits as an OPEN transaction
+// (BackendState.IdealPayment) that the shop hands to the app by a link naming its id and random string. The app reads it,
+// signs in to it with the OTP of its bound device's PIN and a challenge (as SessionEndpoints checks a login), which opens a
+// session for the customer; it then names the account to pay from and confirms: the amount is booked from that account
+// (and the transaction is VALID), or the customer cancels it (CANCELLED).
+package backendstub;
+
+import backendstub.BackendServer.Request;
+import backendstub.BackendServer.Response;
+import backendstub.BackendState.Account;
+import backendstub.BackendState.BoundDevice;
+import backendstub.BackendState.IdealPayment;
+import backendstub.BackendState.Session;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.UUID;
+
+import static backendstub.AccountsEndpoints.map;
+
+final class IdealEndpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(BackendServer server) {
+        server.route("GET", "/idealtransactions/{key}", r -> transaction(payment(r)))
+                .route("GET", "/idealtransactions/{key}/signingchallenge", IdealEndpoints::challenge)
+                .route("POST", "/idealtransactions/{key}/signingresponse", IdealEndpoints::response)
+                .route("POST", "/idealtransactions/session/{key}/contract/partial", IdealEndpoints::contract)
+                .route("POST", "/idealtransactions/session/{key}/confirmation", IdealEndpoints::confirm)
+                .route("DELETE", "/idealtransactions/{key}", IdealEndpoints::cancel)
+                .route("DELETE", "/idealtransactions/session/{key}", IdealEndpoints::cancel);
+    }
+
+    /** "id;randomizedString" -> the payment, or null. */
+    private static IdealPayment payment(Request request) {
+        return request.state.idealPayments.get(request.param("key"));
+    }
+
+    /** {idealTransaction: {id, merchantLegalName, amount, status, ...}} of a payment. */
+    private static Response transaction(IdealPayment p) {
+        if (p == null) return Response.error(404, "NOT_FOUND", "no such iDEAL transaction");
+        return Response.json(200, map("idealTransaction", data(p)));
+    }
+
+    private static Map<String, Object> data(IdealPayment p) {
+        Map<String, Object> data = map("id", map("transactionId", p.id, "randomizedString", p.randomizedString), "purchaseId", p.purchaseId,
+                "merchantIBAN", p.merchantIban, "merchantLegalName", p.merchant, "merchantTradeName", p.merchant, "merchantReturnURL", p.returnUrl,
+                "description", p.description, "status", p.status, "amount", map("currencyCode", "EUR", "amount", p.amount.toPlainString()));
+        data.put("issuerAuthenticationURL", "https://www.bank.example/ideal/nl/index.html?trxid=" + p.id + "&randomizedstring=" + p.randomizedString);
+        data.put("statusDateTimestamp", System.currentTimeMillis());
+        data.put("signingMethods", Arrays.asList(map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "indicationDefault", true)));
+        return data;
+    }
+
+    /** ?accountNumber&cardNumber&boundDeviceIndexNumber -> {idealTransactionSigningChallenge: {challenge, challengeHandle, attemptsLeft, userId}} for an open payment and an ACTIVE device. */
+    private static Response challenge(Request request) {
+        IdealPayment p = payment(request);
+        BoundDevice device = SessionEndpoints.device(request.state, request.query("accountNumber"), request.query("cardNumber"), request.query("boundDeviceIndexNumber"));
+        if (p == null || !"OPEN".equals(p.status) || device == null) return Response.error(400, "UNKNOWN_DEVICE", "no open payment or active device");
+        String challenge = new BigInteger(32, RANDOM).toString(), handle = UUID.randomUUID().toString();
+        request.state.loginChallenges.put(handle, new String[]{device.toolId, challenge});
+        return Response.json(200, map("idealTransactionSigningChallenge", map("challenge", challenge, "challengeHandle", handle, "attemptsLeft", 3,
+                "userId", String.valueOf(device.customer.accountNumber))));
+    }
+
+    /** {idealTransactionSigningResponse: {challengeHandle, response}}: the OTP of the device's PIN and the challenge opens a session for the payment. */
+    private static Response response(Request request) throws Exception {
+        IdealPayment p = payment(request);
+        Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("idealTransactionSigningResponse");
+        String[] open = request.state.loginChallenges.remove(String.valueOf(body.get("challengeHandle")));
+        BoundDevice device = open == null ? null : request.state.boundDevices.get(open[0]);
+        if (p == null || !"OPEN".equals(p.status) || device == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
+        if (!SessionEndpoints.otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, SessionEndpoints.WRONG_PIN, "wrong PIN");
+        String cookie = request.state.openSession(device.customer);
+        p.session = request.state.sessions.get(cookie);
+        p.session.device = device;
+        return Response.json(200, map("idealTransaction", data(p))).header("Set-Cookie", SessionEndpoints.COOKIE + "=" + cookie + "; Path=/");
+    }
+
+    /** The payment's own session, or null. */
+    private static IdealPayment signedIn(Request request) {
+        IdealPayment p = payment(request);
+        Session session = SessionEndpoints.session(request);
+        return p != null && session != null && p.session == session && "OPEN".equals(p.status) ? p : null;
+    }
+
+    /** {selectedContract: {contractNumber}}: the account of the session's customer to pay from. */
+    private static Response contract(Request request) {
+        IdealPayment p = signedIn(request);
+        if (p == null) return Response.error(401, "NO_SESSION", "not signed in to this payment");
+        p.chosenAccount = String.valueOf(((Map<?, ?>) request.bodyAs(Map.class).get("selectedContract")).get("contractNumber"));
+        return Response.json(200, map());
+    }
+
+    /** Books the payment from the chosen account (a transaction to the shop) -> {idealTransactionConfirmation: {stepOutRequired}}; refused over the balance. */
+    private static Response confirm(Request request) {
+        IdealPayment p = signedIn(request);
+        if (p == null) return Response.error(401, "NO_SESSION", "not signed in to this payment");
+        for (Account account : request.state.accounts(p.session.customer.bcNumber)) {
+            if (!String.valueOf(account.number).equals(p.chosenAccount)) continue;
+            if (p.amount.compareTo(account.balance) > 0) return Response.error(400, "INSUFFICIENT_BALANCE", "amount exceeds the balance");
+            account.book(new BackendState.Mutation(p.merchantIban, p.merchant, p.amount.negate(), p.description,
+                    java.time.LocalDate.now(java.time.ZoneId.of("Europe/Amsterdam")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)));
+            p.paidFrom = account;
+            p.status = "VALID";
+            return Response.json(200, map("idealTransactionConfirmation", map("stepOutRequired", false)));
+        }
+        return Response.error(400, "NO_CONTRACT", "no account chosen");
+    }
+
+    /** The customer stops an open payment. */
+    private static Response cancel(Request request) {
+        IdealPayment p = payment(request);
+        if (p == null) return Response.error(404, "NOT_FOUND", "no such iDEAL transaction");
+        if ("OPEN".equals(p.status)) p.status = "CANCELLED";
+        return Response.json(200, map());
+    }
+}
