@@ -515,4 +515,22 @@ public final class BackendState {
         idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
         return payment;
     }
+
+    /** A shop's iDEAL QR code (IdealEndpoints): the shop, its IBAN, return URL and order; a fixed amount in euros, or null when the payer fills it in. Each payment made with it is an IdealPayment. */
+    public static final class IdealQrCode {
+        public final String merchant, merchantIban, returnUrl, purchaseId, description;
+        public final java.math.BigDecimal amount;
+
+        public IdealQrCode(String merchant, String merchantIban, String returnUrl, String purchaseId, String description, java.math.BigDecimal amount) {
+            this.merchant = merchant;
+            this.merchantIban = merchantIban;
+            this.returnUrl = returnUrl;
+            this.purchaseId = purchaseId;
+            this.description = description;
+            this.amount = amount;
+        }
+    }
+
+    /** iDEAL QR codes by the token their link ends in. */
+    public final Map<String, IdealQrCode> idealQrCodes = new LinkedHashMap<>();
 }

@@ -176,7 +176,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.flag, presenter.getState());
       nameFrom.setText(ContractMasking.getDisplayName(contract));
       accountFrom.setText(CardNumberFormatter.groupInFours(contract.contractIban));
-      nameTo.setText(flowModel.transaction.merchantName);
+      nameTo.setText(flowModel.transaction.name);
       accountTo.setText(CardNumberFormatter.groupInFours(flowModel.transaction.issuerId));
       amount.setText(AmountSpanFormatter.boldAmountWithSymbol(flowModel.transaction.amount));
    }
@@ -193,7 +193,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       // short-circuit and skip adding the row.
       previousEmpty = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.currency, previousEmpty) && previousEmpty;
       previousEmpty = addDetailRow(R.string.ideal_label_transactionDate, dateTime, previousEmpty) && previousEmpty;
-      previousEmpty = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.description, previousEmpty) && previousEmpty;
+      previousEmpty = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.id, previousEmpty) && previousEmpty;
       // This row is never empty. The id is zero-padded to 16 digits, so 42 becomes
       // "0000000000000042". Locale.US keeps the digits ASCII.
       addDetailRow(R.string.ideal_label_transactionNumber,

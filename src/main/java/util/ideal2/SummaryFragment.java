@@ -152,7 +152,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
     if (flowModel.transaction.timestamp > 0) {
       date = DateUtils2.formatDateTime(flowModel.transaction.timestamp);
     }
-    String description = flowModel.transaction.description;
+    String description = flowModel.transaction.id;
 
     if (TextUtils.isEmpty(purchaseId) && TextUtils.isEmpty(date) && TextUtils.isEmpty(description)) {
       detailsDivider.setVisibility(View.GONE);

@@ -15,6 +15,11 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealErrorActiv
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealReceiptActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSplashActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSummaryActivity
+import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.ui.QrPaymentActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeErrorBottomSheet
+import com.calrinor.nl.mobile.payments.qr.QrSteps.openScanner
+import com.calrinor.nl.mobile.payments.qr.QrSteps.scan
+import com.calrinor.nl.mobile.payments.qr.QrSteps.start
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
@@ -32,7 +37,10 @@ import org.robolectric.annotation.Config
 import util.network.DeviceSessionService
 import java.math.BigDecimal
 
-/** Job 38: a web shop hands its iDEAL payment to the app by a link; the customer signs in to it with the PIN, reviews it and pays it from the account. */
+/**
+ * Job 38: a web shop hands its iDEAL payment to the app by a link; job 39: the app scans a shop's iDEAL QR code. Either way the customer
+ * signs in to the payment with the PIN, reviews it and pays it from the account.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class IdealPaymentTest {
@@ -53,14 +61,19 @@ class IdealPaymentTest {
         return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
-    /** The app bound (PIN 13579) and logged out; the shop's payment in [status] handed over by its link, as the browser opens it: the screen it leads to. */
-    private fun followLink(status: String): Pair<BackendState.IdealPayment, Activity> {
+    /** The app bound (PIN 13579) with the customer's account, and logged out. */
+    private fun boundApp() {
         backend.state().openAccount("1234567", account)
         ActivationSteps.bind(backend)
         // The new session's start loads the contracts (ContractManagerImpl.onSessionStart): let it end before the logout.
         idle()
         KoinJavaComponent.get(DeviceSessionService::class.java).logout()
         idle()
+    }
+
+    /** The shop's payment in [status] handed over by its link, as the browser opens it: the screen it leads to. */
+    private fun followLink(status: String): Pair<BackendState.IdealPayment, Activity> {
+        boundApp()
         val payment = backend.state().addIdealPayment(BackendState.IdealPayment(1234567890123456L, BigDecimal("49.95"), "Webwinkel B.V.",
             "NL02RABO0123456789", "https://shop.example/return", "ORDER-17", "Shoes").also { it.status = status })
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.ideal://pay?trxid=${payment.id}&randomizedstring=${payment.randomizedString}"))
@@ -70,15 +83,21 @@ class IdealPaymentTest {
         return payment to Robolectric.buildActivity(IdealSplashActivity::class.java, link).setup().get().next<IdealEntryActivity>()
     }
 
-    @Test
-    fun linkedPaymentIsSignedWithThePinAndBooked() {
-        val (payment, entry) = followLink("OPEN")
+    /** The PIN on the iDEAL screen, then the summary's pay button: the receipt, which tells the payment to [shop] succeeded. */
+    private fun payWithPin(entry: Activity, shop: String) {
         await { entry.findViewById<TextView>(R.id.profile_name).text.isNotEmpty() }
         "13579".forEach { entry.findViewById<PasscodeSupportInput>(R.id.passcode_input).onDigit(it) }
         val summary = entry.next<IdealSummaryActivity>()
         summary.findViewById<View>(R.id.button_next).performClick()
         val receipt = summary.next<IdealReceiptActivity>()
         assertEquals(receipt.getString(R.string.ideal_label_receiptSuccessful), receipt.findViewById<TextView>(R.id.ideal_receipt_info_text).text.toString())
+        assertEquals(shop, receipt.findViewById<TextView>(R.id.payment_summary_name_to).text.toString())
+    }
+
+    @Test
+    fun linkedPaymentIsSignedWithThePinAndBooked() {
+        val (payment, entry) = followLink("OPEN")
+        payWithPin(entry, "Webwinkel B.V.")
         assertEquals("VALID", payment.status)
         assertEquals(BigDecimal("200.05"), account.balance)
     }
@@ -91,5 +110,22 @@ class IdealPaymentTest {
         assertEquals(error.getString(R.string.ideal_label_errorCannotProceed), error.findViewById<TextView>(R.id.ideal_error_text).text.toString())
         assertEquals(BigDecimal("250.00"), account.balance)
         assertEquals(null, payment.paidFrom)
+    }
+
+    /** The scanner reads a shop's QR code of a fixed amount; the payment screen makes the payment and hands it to the iDEAL screens. */
+    @Test
+    fun scannedQrCodeIsPaid() {
+        boundApp()
+        backend.state().idealQrCodes["7Hq2"] = BackendState.IdealQrCode("Bakkerij Jansen", "NL02RABO0123456789", "https://shop.example/return", "BROOD-3",
+            "Bread", BigDecimal("12.50"))
+        val scanner = openScanner()
+        scanner.scan("https://qrbakkerij.ideal.nl/7Hq2")
+        scanner.childFragmentManager.fragments.filterIsInstance<QrCodeErrorBottomSheet>().single()
+            .requireView().findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
+        val qr = start(shadowOf(scanner.requireActivity()).nextStartedActivity)
+        assertEquals(QrPaymentActivity::class.java, qr.javaClass)
+        payWithPin(qr.next<IdealEntryActivity>(), "Bakkerij Jansen")
+        assertEquals("VALID", backend.state().idealPayments.values.single().status)
+        assertEquals(BigDecimal("237.50"), account.balance)
     }
 }
