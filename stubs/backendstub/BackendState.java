@@ -516,18 +516,22 @@ public final class BackendState {
         return payment;
     }
 
-    /** A shop's iDEAL QR code (IdealEndpoints): the shop, its IBAN, return URL and order; a fixed amount in euros, or null when the payer fills it in. Each payment made with it is an IdealPayment. */
+    /** A shop's iDEAL QR code (IdealEndpoints): the shop, its IBAN, return URL and order; its amount in euros, which the payer may change if
+     *  [amountChangeable]. Each payment made with it is an IdealPayment. */
     public static final class IdealQrCode {
         public final String merchant, merchantIban, returnUrl, purchaseId, description;
         public final java.math.BigDecimal amount;
+        public final boolean amountChangeable;
 
-        public IdealQrCode(String merchant, String merchantIban, String returnUrl, String purchaseId, String description, java.math.BigDecimal amount) {
+        public IdealQrCode(String merchant, String merchantIban, String returnUrl, String purchaseId, String description, java.math.BigDecimal amount,
+                           boolean amountChangeable) {
             this.merchant = merchant;
             this.merchantIban = merchantIban;
             this.returnUrl = returnUrl;
             this.purchaseId = purchaseId;
             this.description = description;
             this.amount = amount;
+            this.amountChangeable = amountChangeable;
         }
     }
 

@@ -67,8 +67,8 @@ final class IdealEndpoints {
     private static Response qrCode(Request request) {
         BackendState.IdealQrCode qr = request.state.idealQrCodes.get(request.param("token"));
         if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
-        return Response.json(200, map("amountChangeable", qr.amount == null, "beneficiary", qr.merchant, "description", qr.description,
-                "purchaseId", qr.purchaseId, "minAllowedAmount", 0.01, "maxAllowedAmount", 5000, "amount", qr.amount == null ? 0 : qr.amount));
+        return Response.json(200, map("amountChangeable", qr.amountChangeable, "beneficiary", qr.merchant, "description", qr.description,
+                "purchaseId", qr.purchaseId, "minAllowedAmount", 0.01, "maxAllowedAmount", 5000, "amount", qr.amount));
     }
 
     /** {QRId, amount} -> {issuerAuthenticationUrl}: a new OPEN payment of the QR code. */
@@ -76,7 +76,7 @@ final class IdealEndpoints {
         Map<?, ?> body = request.bodyAs(Map.class);
         BackendState.IdealQrCode qr = request.state.idealQrCodes.get(String.valueOf(body.get("QRId")));
         if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
-        java.math.BigDecimal amount = qr.amount != null ? qr.amount : new java.math.BigDecimal(String.valueOf(body.get("amount")));
+        java.math.BigDecimal amount = qr.amountChangeable ? new java.math.BigDecimal(String.valueOf(body.get("amount"))) : qr.amount;
         IdealPayment p = request.state.addIdealPayment(new IdealPayment(1 + request.state.idealPayments.size(), amount, qr.merchant, qr.merchantIban,
                 qr.returnUrl, qr.purchaseId, qr.description));
         return Response.json(200, map("issuerAuthenticationUrl", signInLink(p)));

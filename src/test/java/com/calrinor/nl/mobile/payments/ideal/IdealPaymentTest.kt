@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -112,20 +113,35 @@ class IdealPaymentTest {
         assertEquals(null, payment.paidFrom)
     }
 
-    /** The scanner reads a shop's QR code of a fixed amount; the payment screen makes the payment and hands it to the iDEAL screens. */
-    @Test
-    fun scannedQrCodeIsPaid() {
+    /** The scanner reads the shop's QR code [token] of [amount] euros (which the payer may change if [changeable]): the payment screen. */
+    private fun scanQrCode(token: String, amount: String, changeable: Boolean): Activity {
         boundApp()
-        backend.state().idealQrCodes["7Hq2"] = BackendState.IdealQrCode("Bakkerij Jansen", "NL02RABO0123456789", "https://shop.example/return", "BROOD-3",
-            "Bread", BigDecimal("12.50"))
+        backend.state().idealQrCodes[token] = BackendState.IdealQrCode("Bakkerij Jansen", "NL02RABO0123456789", "https://shop.example/return", "BROOD-3",
+            "Bread", BigDecimal(amount), changeable)
         val scanner = openScanner()
-        scanner.scan("https://qrbakkerij.ideal.nl/7Hq2")
+        scanner.scan("https://qrbakkerij.ideal.nl/$token")
         scanner.childFragmentManager.fragments.filterIsInstance<QrCodeErrorBottomSheet>().single()
             .requireView().findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
-        val qr = start(shadowOf(scanner.requireActivity()).nextStartedActivity)
-        assertEquals(QrPaymentActivity::class.java, qr.javaClass)
-        payWithPin(qr.next<IdealEntryActivity>(), "Bakkerij Jansen")
+        return start(shadowOf(scanner.requireActivity()).nextStartedActivity).also { assertEquals(QrPaymentActivity::class.java, it.javaClass) }
+    }
+
+    /** A QR code of a fixed amount: the payment screen makes the payment and hands it to the iDEAL screens. */
+    @Test
+    fun scannedQrCodeIsPaid() {
+        payWithPin(scanQrCode("7Hq2", "12.50", false).next<IdealEntryActivity>(), "Bakkerij Jansen")
         assertEquals("VALID", backend.state().idealPayments.values.single().status)
         assertEquals(BigDecimal("237.50"), account.balance)
+    }
+
+    /** An amount over the QR code's maximum shows the code's own message and cannot go on; no payment is made. */
+    @Test
+    fun qrAmountOverTheMaximumIsRefused() {
+        val qr = scanQrCode("9Kx4", "12.50", true)
+        await { qr.findViewById<EditText>(R.id.editable_amount).text.isNotEmpty() }
+        qr.findViewById<EditText>(R.id.editable_amount).setText("6000")
+        idle()
+        assertEquals(qr.getString(R.string.currenceQR_error_higherThanMaxAmount), qr.findViewById<TextView>(R.id.editable_amount_error_tv).text.toString())
+        assertEquals(false, qr.findViewById<View>(R.id.editable_amount_continue_btn).isEnabled)
+        assertEquals(0, backend.state().idealPayments.size)
     }
 }
