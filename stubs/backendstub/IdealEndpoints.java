@@ -24,6 +24,8 @@ import static backendstub.AccountsEndpoints.map;
 final class IdealEndpoints {
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The error code the app maps to 601, an invalid QR code (AbnServerErrorMapping; QrPaymentViewModel.handleErrorCode). */
+    private static final String INVALID_QR_CODE = "MESSAGE_BAI736_0002";
 
     static void register(BackendServer server) {
         server.route("GET", "/idealtransactions/{key}", r -> transaction(payment(r)))
@@ -66,7 +68,7 @@ final class IdealEndpoints {
     /** {amountChangeable, beneficiary, description, purchaseId, minAllowedAmount, maxAllowedAmount, amount} of a QR code; its payer fills in 0.01 to 5000 euros. */
     private static Response qrCode(Request request) {
         BackendState.IdealQrCode qr = request.state.idealQrCodes.get(request.param("token"));
-        if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
+        if (qr == null) return Response.error(404, INVALID_QR_CODE, "no such QR code");
         return Response.json(200, map("amountChangeable", qr.amountChangeable, "beneficiary", qr.merchant, "description", qr.description,
                 "purchaseId", qr.purchaseId, "minAllowedAmount", 0.01, "maxAllowedAmount", 5000, "amount", qr.amount));
     }
@@ -75,7 +77,7 @@ final class IdealEndpoints {
     private static Response qrPayment(Request request) {
         Map<?, ?> body = request.bodyAs(Map.class);
         BackendState.IdealQrCode qr = request.state.idealQrCodes.get(String.valueOf(body.get("QRId")));
-        if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
+        if (qr == null) return Response.error(404, INVALID_QR_CODE, "no such QR code");
         java.math.BigDecimal amount = qr.amountChangeable ? new java.math.BigDecimal(String.valueOf(body.get("amount"))) : qr.amount;
         IdealPayment p = request.state.addIdealPayment(new IdealPayment(1 + request.state.idealPayments.size(), amount, qr.merchant, qr.merchantIban,
                 qr.returnUrl, qr.purchaseId, qr.description));
