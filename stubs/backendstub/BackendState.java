@@ -515,26 +515,4 @@ public final class BackendState {
         idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
         return payment;
     }
-
-    /** A shop's iDEAL QR code (IdealEndpoints): the shop, its IBAN, return URL and order; its amount in euros, which the payer may change if
-     *  [amountChangeable]. Each payment made with it is an IdealPayment. */
-    public static final class IdealQrCode {
-        public final String merchant, merchantIban, returnUrl, purchaseId, description;
-        public final java.math.BigDecimal amount;
-        public final boolean amountChangeable;
-
-        public IdealQrCode(String merchant, String merchantIban, String returnUrl, String purchaseId, String description, java.math.BigDecimal amount,
-                           boolean amountChangeable) {
-            this.merchant = merchant;
-            this.merchantIban = merchantIban;
-            this.returnUrl = returnUrl;
-            this.purchaseId = purchaseId;
-            this.description = description;
-            this.amount = amount;
-            this.amountChangeable = amountChangeable;
-        }
-    }
-
-    /** iDEAL QR codes by the token their link ends in. */
-    public final Map<String, IdealQrCode> idealQrCodes = new LinkedHashMap<>();
 }

@@ -2,8 +2,7 @@
 // (BackendState.IdealPayment) that the shop hands to the app by a link naming its id and random string. The app reads it,
 // signs in to it with the OTP of its bound device's PIN and a challenge (as SessionEndpoints checks a login), which opens a
 // session for the customer; it then names the account to pay from and confirms: the amount is booked from that account
-// (and the transaction is VALID), or the customer cancels it (CANCELLED). A shop's QR code (BackendState.IdealQrCode) makes
-// such a payment for each scan, of its fixed amount or the one the payer filled in; its answer is the bank's sign-in link to it.
+// (and the transaction is VALID), or the customer cancels it (CANCELLED).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -24,8 +23,6 @@ import static backendstub.AccountsEndpoints.map;
 final class IdealEndpoints {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The error code the app maps to 601, an invalid QR code (AbnServerErrorMapping; QrPaymentViewModel.handleErrorCode). */
-    private static final String INVALID_QR_CODE = "MESSAGE_BAI736_0002";
 
     static void register(BackendServer server) {
         server.route("GET", "/idealtransactions/{key}", r -> transaction(payment(r)))
@@ -34,9 +31,7 @@ final class IdealEndpoints {
                 .route("POST", "/idealtransactions/session/{key}/contract/partial", IdealEndpoints::contract)
                 .route("POST", "/idealtransactions/session/{key}/confirmation", IdealEndpoints::confirm)
                 .route("DELETE", "/idealtransactions/{key}", IdealEndpoints::cancel)
-                .route("DELETE", "/idealtransactions/session/{key}", IdealEndpoints::cancel)
-                .route("GET", "/ideal/qr/qrcodes/{token}", IdealEndpoints::qrCode)
-                .route("POST", "/ideal/qr/idealtransactions", IdealEndpoints::qrPayment);
+                .route("DELETE", "/idealtransactions/session/{key}", IdealEndpoints::cancel);
     }
 
     /** "id;randomizedString" -> the payment, or null. */
@@ -63,25 +58,6 @@ final class IdealEndpoints {
     /** The bank's page to sign in to a payment. */
     private static String signInLink(IdealPayment p) {
         return "https://www.bank.example/ideal/nl/index.html?trxid=" + p.id + "&randomizedstring=" + p.randomizedString;
-    }
-
-    /** {amountChangeable, beneficiary, description, purchaseId, minAllowedAmount, maxAllowedAmount, amount} of a QR code; its payer fills in 0.01 to 5000 euros. */
-    private static Response qrCode(Request request) {
-        BackendState.IdealQrCode qr = request.state.idealQrCodes.get(request.param("token"));
-        if (qr == null) return Response.error(404, INVALID_QR_CODE, "no such QR code");
-        return Response.json(200, map("amountChangeable", qr.amountChangeable, "beneficiary", qr.merchant, "description", qr.description,
-                "purchaseId", qr.purchaseId, "minAllowedAmount", 0.01, "maxAllowedAmount", 5000, "amount", qr.amount));
-    }
-
-    /** {QRId, amount} -> {issuerAuthenticationUrl}: a new OPEN payment of the QR code. */
-    private static Response qrPayment(Request request) {
-        Map<?, ?> body = request.bodyAs(Map.class);
-        BackendState.IdealQrCode qr = request.state.idealQrCodes.get(String.valueOf(body.get("QRId")));
-        if (qr == null) return Response.error(404, INVALID_QR_CODE, "no such QR code");
-        java.math.BigDecimal amount = qr.amountChangeable ? new java.math.BigDecimal(String.valueOf(body.get("amount"))) : qr.amount;
-        IdealPayment p = request.state.addIdealPayment(new IdealPayment(1 + request.state.idealPayments.size(), amount, qr.merchant, qr.merchantIban,
-                qr.returnUrl, qr.purchaseId, qr.description));
-        return Response.json(200, map("issuerAuthenticationUrl", signInLink(p)));
     }
 
     /** ?accountNumber&cardNumber&boundDeviceIndexNumber -> {idealTransactionSigningChallenge: {challenge, challengeHandle, attemptsLeft, userId}} for an open payment and an ACTIVE device. */

@@ -40,8 +40,8 @@ class QrTransactionMapper : Converter<TransactionInfo, QrTransactionInfo> {
 
         private fun stripAffixes(input: String?): String? =
             input
-                ?.replace(".", "")
-                ?.replace(",", "")
+                ?.replace("", "")
+                ?.replace("", "")
     }
 
     private fun transformMinAllowedAmount(minAllowedAmount: Double?): Long {

@@ -10,7 +10,7 @@ class UriHostPath(private val uri: Uri) : BaseSignResult() {
 
     init {
         val host = uri.host
-        hostPart = host?.substring(0, host.indexOf(".", 0, false)) ?: ""
+        hostPart = host?.substring(0, host.indexOf("", 0, false)) ?: ""
         lastPathSegment = uri.lastPathSegment ?: ""
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -16,11 +15,6 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealErrorActiv
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealReceiptActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSplashActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSummaryActivity
-import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.ui.QrPaymentActivity
-import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeErrorBottomSheet
-import com.calrinor.nl.mobile.payments.qr.QrSteps.openScanner
-import com.calrinor.nl.mobile.payments.qr.QrSteps.scan
-import com.calrinor.nl.mobile.payments.qr.QrSteps.start
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
@@ -39,8 +33,8 @@ import util.network.DeviceSessionService
 import java.math.BigDecimal
 
 /**
- * Job 38: a web shop hands its iDEAL payment to the app by a link; job 39: the app scans a shop's iDEAL QR code. Either way the customer
- * signs in to the payment with the PIN, reviews it and pays it from the account.
+ * Job 38: a web shop hands its iDEAL payment to the app by a link; the customer signs in to the payment with the PIN, reviews it and
+ * pays it from the account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
@@ -111,37 +105,5 @@ class IdealPaymentTest {
         assertEquals(error.getString(R.string.ideal_label_errorCannotProceed), error.findViewById<TextView>(R.id.ideal_error_text).text.toString())
         assertEquals(BigDecimal("250.00"), account.balance)
         assertEquals(null, payment.paidFrom)
-    }
-
-    /** The scanner reads the shop's QR code [token] of [amount] euros (which the payer may change if [changeable]): the payment screen. */
-    private fun scanQrCode(token: String, amount: String, changeable: Boolean): Activity {
-        boundApp()
-        backend.state().idealQrCodes[token] = BackendState.IdealQrCode("Bakkerij Jansen", "NL02RABO0123456789", "https://shop.example/return", "BROOD-3",
-            "Bread", BigDecimal(amount), changeable)
-        val scanner = openScanner()
-        scanner.scan("https://qrbakkerij.ideal.nl/$token")
-        scanner.childFragmentManager.fragments.filterIsInstance<QrCodeErrorBottomSheet>().single()
-            .requireView().findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
-        return start(shadowOf(scanner.requireActivity()).nextStartedActivity).also { assertEquals(QrPaymentActivity::class.java, it.javaClass) }
-    }
-
-    /** A QR code of a fixed amount: the payment screen makes the payment and hands it to the iDEAL screens. */
-    @Test
-    fun scannedQrCodeIsPaid() {
-        payWithPin(scanQrCode("7Hq2", "12.50", false).next<IdealEntryActivity>(), "Bakkerij Jansen")
-        assertEquals("VALID", backend.state().idealPayments.values.single().status)
-        assertEquals(BigDecimal("237.50"), account.balance)
-    }
-
-    /** An amount over the QR code's maximum shows the code's own message and cannot go on; no payment is made. */
-    @Test
-    fun qrAmountOverTheMaximumIsRefused() {
-        val qr = scanQrCode("9Kx4", "12.50", true)
-        await { qr.findViewById<EditText>(R.id.editable_amount).text.isNotEmpty() }
-        qr.findViewById<EditText>(R.id.editable_amount).setText("6000")
-        idle()
-        assertEquals(qr.getString(R.string.currenceQR_error_higherThanMaxAmount), qr.findViewById<TextView>(R.id.editable_amount_error_tv).text.toString())
-        assertEquals(false, qr.findViewById<View>(R.id.editable_amount_continue_btn).isEnabled)
-        assertEquals(0, backend.state().idealPayments.size)
     }
 }

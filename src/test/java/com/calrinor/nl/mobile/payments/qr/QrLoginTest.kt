@@ -13,17 +13,23 @@ import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeed
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeErrorActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeReaderActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrLogonSigningActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeErrorBottomSheet
-import com.calrinor.nl.mobile.payments.qr.QrSteps.openScanner
-import com.calrinor.nl.mobile.payments.qr.QrSteps.scan
-import com.calrinor.nl.mobile.payments.qr.QrSteps.start
+import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeScannerFragment
+import com.calrinor.nl.mobile.payments.shared.models.QrScanProcess
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -42,6 +48,26 @@ class QrLoginTest {
     fun tearDown() {
         backend.stop()
         stopKoin()
+    }
+
+    private fun start(intent: Intent): FragmentActivity {
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    /** The dashboard's QR action: the flow holder opens the scanner. */
+    private fun openScanner(): QrCodeScannerFragment {
+        val context = RuntimeEnvironment.getApplication()
+        val flow = Robolectric.buildActivity(QrCodeFlowActivity::class.java, QrCodeFlowActivity.getStartIntent(context,
+            QrCodeReaderActivity.getStartIntent(context, QrScanProcess.OVERVIEW_QR_CODE_SCAN))).setup().get()
+        return start(shadowOf(flow).nextStartedActivity).supportFragmentManager.fragments.filterIsInstance<QrCodeScannerFragment>().single()
+    }
+
+    /** The camera reads a code: the decoder hands its text to the scanner's callback. */
+    private fun QrCodeScannerFragment.scan(text: String) {
+        barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
+        ShadowLooper.idleMainLooper()
     }
 
     /**
