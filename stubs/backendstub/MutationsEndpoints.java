@@ -1,6 +1,7 @@
 // Stands in for the bank's transaction service (see BackendServer): GET mutations/{account_key} lists the
 // transactions of one of the session's customer's accounts (by IBAN), newest first, a page of pageSize at a
-// time. lastMutationKey pages on to older ones, mostRecentMutationKey asks only for newer ones; searchText,
+// time. lastMutationKey pages on to older ones, mostRecentMutationKey asks only for newer ones; searchText (in the
+// counter IBAN, name or description),
 // amountFrom/amountTo (size of the amount), cdIndicatorAmountFrom (CREDIT/DEBIT) and bookDateFrom/bookDateTo
 // (epoch milliseconds, Amsterdam days) filter them. Without a session it answers 401, an unknown account 404.
 package backendstub;
@@ -48,7 +49,7 @@ final class MutationsEndpoints {
         String text = request.query("searchText"), cd = request.query("cdIndicatorAmountFrom");
         String from = request.query("amountFrom"), to = request.query("amountTo");
         return (last == null || m.key.compareTo(last) < 0) && (recent == null || m.key.compareTo(recent) > 0)
-                && (text == null || (m.counterName + " " + m.description).toLowerCase().contains(text.toLowerCase()))
+                && (text == null || (m.counterIban + " " + m.counterName + " " + m.description).toLowerCase().contains(text.toLowerCase()))
                 && (from == null || m.amount.abs().compareTo(new BigDecimal(from)) >= 0)
                 && (to == null || m.amount.abs().compareTo(new BigDecimal(to)) <= 0)
                 && (cd == null || cd.equals(m.amount.signum() < 0 ? "DEBIT" : "CREDIT"))

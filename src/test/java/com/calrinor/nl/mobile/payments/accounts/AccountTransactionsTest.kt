@@ -15,7 +15,10 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.activity.MutationDetailsActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.activity.MutationsOverviewSearchActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.activity.MutationsOverviewSelfServiceActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.MutationsVisualSearchOverviewActivity
+import androidx.appcompat.widget.SearchView
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
@@ -116,11 +119,41 @@ class AccountTransactionsTest {
 
         val screen = Robolectric.buildActivity(MutationsOverviewSelfServiceActivity::class.java, selfServiceIntent).setup().get().also { idle() }
         val list = screen.findViewById<RecyclerView>(R.id.mutations_self_service_list)
-        val titles = (0 until list.adapter!!.itemCount).flatMap { i ->
-            list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i)).also { list.adapter!!.bindViewHolder(it, i) }.itemView.texts()
-        }
+        val titles = list.rows().flatten()
         backend.state().outputSettings.remove(CUSTOMER)
         assertTrue(titles.toString(), screen.getString(R.string.selfService_label_cancelPaperStatements_title) in titles)
+    }
+
+    /** The texts of the rows a RecyclerView's adapter holds. */
+    private fun RecyclerView.rows() = (0 until adapter!!.itemCount).map { i ->
+        adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView.texts()
+    }
+
+    /** The account's search button opens the search; a text search lists only the transactions the backend finds for it. */
+    @Test
+    fun searchButtonFindsTransactionsByText() {
+        val account = accountScreen()
+        account.findViewById<View>(R.id.mutations_options_button).performClick()
+        val search = Robolectric.buildActivity(MutationsOverviewSearchActivity::class.java, shadowOf(account).nextStartedActivity).setup().get().also { idle() }
+        search.findViewById<SearchView>(R.id.searchView).setQuery("korst", true)
+        idle()
+        val rows = search.findViewById<RecyclerView>(R.id.searched_mut_rv).rows()
+        assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") && "searchText=korst" in it })
+    }
+
+    /** Tapping a transaction's logo opens the visual search: the account's transactions with that counterparty. */
+    @Test
+    fun logoOpensTransactionsWithTheSameCounterparty() {
+        val account = accountScreen()
+        val list = account.findViewById<ListView>(R.id.mutations_list)
+        val row = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }.first { "Bakkerij de Korst" in it.texts() }
+        row.findViewById<View>(R.id.mutation_logo).performClick()
+        idle(10)
+        val search = Robolectric.buildActivity(MutationsVisualSearchOverviewActivity::class.java, shadowOf(account).nextStartedActivityForResult.intent).setup().get().also { idle() }
+        val results = search.findViewById<ListView>(R.id.mutations_result_list)
+        val rows = (0 until results.adapter.count).map { results.adapter.getView(it, null, results).texts() }
+        assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
     }
 
     /** A savings account's screen shows the interest accrued at the backend. */

@@ -69,9 +69,9 @@ public class MutationsVisualSearchFragment extends MutationsSearchFragment imple
         // The initial tab follows the mutation's direction: debits open the first tab, everything
         // else the second.
         if (mutation.debitCredit.equals(MutationTxType.DEBIT)) {
-            tabs.selectTab(0);
+            tabs.selectTabAndNotify(0);
         } else {
-            tabs.selectTab(1);
+            tabs.selectTabAndNotify(1);
         }
     }
 
