@@ -13,6 +13,7 @@ import org.koin.core.parameter.parametersOf
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.NewMutationDetailsUiModel
 import util.extensions.toSpannableBuilder
 import util.mutation.MutationDetailsInfo
+import util.mutationhistory2.MutationHistoryAction
 import util.mutations2.MutationNavigation
 import util.mutations2.MutationUiState
 
@@ -44,6 +45,8 @@ class MutationDetailsFragment : BaseFragment() {
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             if (state is MutationUiState.PopulateUi) renderUiModel(state.uiModel)
         })
+        // The middle action shares the mutation: it opens its PDF preview.
+        view.findViewById<View>(R.id.mutation_middle_button).setOnClickListener { viewModel.handleAction(MutationHistoryAction.LoadMutationDetailsPdf) }
     }
 
     private fun renderUiModel(uiModel: NewMutationDetailsUiModel) {

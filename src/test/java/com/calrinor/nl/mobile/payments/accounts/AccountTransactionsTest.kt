@@ -19,6 +19,21 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.ac
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.activity.MutationsOverviewSelfServiceActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.MutationsVisualSearchOverviewActivity
 import androidx.appcompat.widget.SearchView
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.pdf.PdfDocument
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.io.OutputStream
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.preview.ui.activity.MutationDetailsPdfPreviewActivity
+import util.manager.AccountStore
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
@@ -41,8 +56,42 @@ import java.math.BigDecimal
 
 /** From the accounts overview into an account's transactions, and one transaction's details. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAbnApplication::class)
+@Config(application = TestAbnApplication::class, shadows = [AccountTransactionsTest.PdfWriter::class])
 class AccountTransactionsTest {
+
+    /** The platform's PDF writer, which Robolectric lacks (a stand-in): the page is drawn on a bitmap, and the document is written as a one-page PDF showing it. */
+    @Implements(PdfDocument::class)
+    class PdfWriter {
+        private lateinit var page: Bitmap
+
+        @Implementation
+        fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
+            page = Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888)
+            val unsafe = ReflectionHelpers.getStaticField<Any>(Class.forName("sun.misc.Unsafe"), "theUnsafe")
+            return ReflectionHelpers.callInstanceMethod<PdfDocument.Page>(unsafe, "allocateInstance", ClassParameter.from(Class::class.java, PdfDocument.Page::class.java))
+                .also { ReflectionHelpers.setField(it, "mCanvas", Canvas(page)); ReflectionHelpers.setField(it, "mPageInfo", info) }
+        }
+
+        @Implementation
+        fun finishPage(page: PdfDocument.Page) = Unit
+
+        @Implementation
+        fun writeTo(out: OutputStream) {
+            val (w, h) = page.width to page.height
+            val rgb = IntArray(w * h).also { page.getPixels(it, 0, w, 0, 0, w, h) }.flatMap { listOf((it shr 16).toByte(), (it shr 8).toByte(), it.toByte()) }.toByteArray()
+            val draw = "q $w 0 0 $h 0 0 cm /Im0 Do Q"
+            val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>".toByteArray(), "<< /Type /Pages /Kids [3 0 R] /Count 1 >>".toByteArray(),
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 $w $h] /Resources << /XObject << /Im0 5 0 R >> >> /Contents 4 0 R >>".toByteArray(),
+                "<< /Length ${draw.length} >>\nstream\n$draw\nendstream".toByteArray(),
+                "<< /Type /XObject /Subtype /Image /Width $w /Height $h /ColorSpace /DeviceRGB /BitsPerComponent 8 /Length ${rgb.size} >>\nstream\n".toByteArray() + rgb + "\nendstream".toByteArray())
+            val pdf = java.io.ByteArrayOutputStream().apply { write("%PDF-1.4\n".toByteArray()) }
+            val offsets = objects.mapIndexed { i, body -> pdf.size().also { pdf.write("${i + 1} 0 obj\n".toByteArray() + body + "\nendobj\n".toByteArray()) } }
+            val xref = pdf.size()
+            pdf.write(("xref\n0 6\n0000000000 65535 f \n" + offsets.joinToString("") { "%010d 00000 n \n".format(it) } +
+                "trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n").toByteArray())
+            out.write(pdf.toByteArray())
+        }
+    }
 
     companion object {
         private const val CUSTOMER = "1234567"
@@ -53,6 +102,7 @@ class AccountTransactionsTest {
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
             backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SSO_STOP_PAPER_STATEMENTS_URL", backend.baseUrl() + "paperstatements")
             val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
             backend.state().openAccount(CUSTOMER, account)
             account.book(BackendState.Mutation("NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("-650.00"), "Huur december", "20261201"))
@@ -86,6 +136,13 @@ class AccountTransactionsTest {
         return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, accountIntent).setup().get().also { idle() }
     }
 
+    /** Taps the bakery's transaction in the account's list and opens the details screen it starts. */
+    private fun transactionDetails(account: AccountDetailsContainerActivity): MutationDetailsActivity {
+        val detailsIntent = account.tapRow(account.findViewById(R.id.mutations_list)) { _, row -> "Bakkerij de Korst" in row.texts() }
+        assertEquals(MutationDetailsActivity::class.java.name, detailsIntent.component?.className)
+        return Robolectric.buildActivity(MutationDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
+    }
+
     @Test
     fun accountRowOpensItsTransactionsAndOneTransactionsDetails() {
         val account = accountScreen()
@@ -94,14 +151,11 @@ class AccountTransactionsTest {
         assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.any { "Verhuur B.V." in it })
         assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") })
 
-        val detailsIntent = account.tapRow(list) { _, row -> "Bakkerij de Korst" in row.texts() }
-        assertEquals(MutationDetailsActivity::class.java.name, detailsIntent.component?.className)
-        val details = Robolectric.buildActivity(MutationDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
-        val shown = details.window.decorView.texts()
+        val shown = transactionDetails(account).window.decorView.texts()
         assertTrue(shown.toString(), "Bakkerij de Korst" in shown && shown.any { it.contains("12,50") || it.contains("12.50") })
     }
 
-    /** The account menu's self-service item opens the account's actions; stopping paper statements is offered while the customer gets them. */
+    /** The account menu's self-service item opens the account's actions; stopping paper statements is offered while the customer gets them, and continues on the website. */
     @Test
     fun accountMenuOpensSelfServiceWithPaperStatements() {
         backend.state().outputSettings[CUSTOMER] = mutableListOf("PAPER_STATEMENTS")
@@ -119,14 +173,46 @@ class AccountTransactionsTest {
 
         val screen = Robolectric.buildActivity(MutationsOverviewSelfServiceActivity::class.java, selfServiceIntent).setup().get().also { idle() }
         val list = screen.findViewById<RecyclerView>(R.id.mutations_self_service_list)
-        val titles = list.rows().flatten()
+        val rows = list.rowViews()
         backend.state().outputSettings.remove(CUSTOMER)
-        assertTrue(titles.toString(), screen.getString(R.string.selfService_label_cancelPaperStatements_title) in titles)
+        val stop = screen.getString(R.string.selfService_label_cancelPaperStatements_title)
+        assertTrue(rows.map { it.texts() }.toString(), rows.any { stop in it.texts() })
+
+        // The profile holds the bank's key prefix of the paper statements page, as the login stores it.
+        KoinJavaComponent.get(AccountStore::class.java).selectedAccount.postalCode = "SSO_STOP_PAPER_STATEMENTS"
+        val browser = ComponentName("com.android.browser", "Browser")
+        shadowOf(screen.packageManager).apply { addActivityIfNotPresent(browser); addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http") }) }
+        rows.first { stop in it.texts() }.findViewById<View>(R.id.action_title).performClick()
+        idle()
+        val web = shadowOf(screen).nextStartedActivity
+        assertTrue(web.toString(), web.dataString!!.startsWith(backend.baseUrl() + "paperstatements"))
     }
 
-    /** The texts of the rows a RecyclerView's adapter holds. */
-    private fun RecyclerView.rows() = (0 until adapter!!.itemCount).map { i ->
-        adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView.texts()
+    /** A transaction's share action opens its PDF preview; sharing writes the PDF and offers it to other apps through the FileProvider. */
+    @Test
+    fun transactionDetailsShareItsPdf() {
+        val details = transactionDetails(accountScreen())
+        details.findViewById<View>(R.id.mutation_middle_button).performClick()
+        idle()
+        val preview = Robolectric.buildActivity(MutationDetailsPdfPreviewActivity::class.java, shadowOf(details).nextStartedActivity).setup().get().also { idle() }
+        val shown = preview.window.decorView.texts()
+        assertTrue(shown.toString(), "NL03 ABNA 0987 6543 21" in shown && shown.any { it.contains("12,50") })
+
+        preview.findViewById<View>(R.id.headbar_right_icon).performClick()
+        val asked = shadowOf(preview).lastRequestedPermission
+        preview.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        val share = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val pdf = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("application/pdf", share.type)
+        assertEquals("com.calrinor.nl.mobile.payments.provider", pdf.authority)
+        val head = java.io.File(preview.filesDir, "temporary/" + pdf.lastPathSegment).readBytes().take(5).toByteArray()
+        assertEquals("%PDF-", String(head))
+    }
+
+    /** The rows a RecyclerView's adapter holds, each bound to its item. */
+    private fun RecyclerView.rowViews() = (0 until adapter!!.itemCount).map { i ->
+        adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView
     }
 
     /** The account's search button opens the search; a text search lists only the transactions the backend finds for it. */
@@ -137,7 +223,7 @@ class AccountTransactionsTest {
         val search = Robolectric.buildActivity(MutationsOverviewSearchActivity::class.java, shadowOf(account).nextStartedActivity).setup().get().also { idle() }
         search.findViewById<SearchView>(R.id.searchView).setQuery("korst", true)
         idle()
-        val rows = search.findViewById<RecyclerView>(R.id.searched_mut_rv).rows()
+        val rows = search.findViewById<RecyclerView>(R.id.searched_mut_rv).rowViews().map { it.texts() }
         assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
         assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") && "searchText=korst" in it })
     }
