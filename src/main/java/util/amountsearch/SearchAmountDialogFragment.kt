@@ -20,7 +20,7 @@ import util.extensions.exhaustive
 import util.extensions.setVisibleOrGone
 import util.extensions.showIf
 import util.sheet.PrimarySheet
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
     private val search_amount_debit: CheckBox get() = requireView().findViewById(R.id.search_amount_debit)
@@ -46,7 +46,7 @@ class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
      * Not synchronised, because it is read only from main-thread callbacks.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        this.getViewModel(MutationsSearchViewModel::class, null, null)
+        getSharedViewModel(MutationsSearchViewModel::class, null, null)
     }
 
     /**

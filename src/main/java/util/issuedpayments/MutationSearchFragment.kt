@@ -75,6 +75,7 @@ import util.scroll.NestedScrollBottomListener
 import util.scroll.OnBottomReachedListener
 import util.mutationsearch.MutationsOverviewUiSearchParameters
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.OnQueryTextListener,
     OnBottomReachedListener, MutationClickListener {
@@ -91,7 +92,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
     }
 
     private val searchViewModel: MutationsSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(MutationsSearchViewModel::class, null, null)
+        getSharedViewModel(MutationsSearchViewModel::class, null, null)
     }
 
     private val scrollListener by lazy { NestedScrollBottomListener(this) }

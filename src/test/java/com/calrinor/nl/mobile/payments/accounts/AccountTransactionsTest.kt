@@ -19,6 +19,9 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.ac
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.activity.MutationsOverviewSelfServiceActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.MutationsVisualSearchOverviewActivity
 import androidx.appcompat.widget.SearchView
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import util.amountsearch.SearchAmountDialogFragment
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -216,16 +219,45 @@ class AccountTransactionsTest {
     }
 
     /** The account's search button opens the search; a text search lists only the transactions the backend finds for it. */
-    @Test
-    fun searchButtonFindsTransactionsByText() {
+    /** The account screen's search button opens the transaction search. */
+    private fun searchScreen(): MutationsOverviewSearchActivity {
         val account = accountScreen()
         account.findViewById<View>(R.id.mutations_options_button).performClick()
-        val search = Robolectric.buildActivity(MutationsOverviewSearchActivity::class.java, shadowOf(account).nextStartedActivity).setup().get().also { idle() }
+        return Robolectric.buildActivity(MutationsOverviewSearchActivity::class.java, shadowOf(account).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    private fun MutationsOverviewSearchActivity.results() = findViewById<RecyclerView>(R.id.searched_mut_rv).rowViews().map { it.texts() }
+
+    @Test
+    fun searchButtonFindsTransactionsByText() {
+        val search = searchScreen()
         search.findViewById<SearchView>(R.id.searchView).setQuery("korst", true)
         idle()
-        val rows = search.findViewById<RecyclerView>(R.id.searched_mut_rv).rowViews().map { it.texts() }
+        val rows = search.results()
         assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
         assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") && "searchText=korst" in it })
+    }
+
+    /** The amount filter refuses a range whose upper amount is below its lower one with the code's message; a valid range lists only the transactions within it. */
+    @Test
+    fun amountSearchChecksItsRange() {
+        val search = searchScreen()
+        search.findViewById<View>(R.id.search_mutations_chip_amount_container).performClick()
+        idle(5)
+        val sheet = search.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<SearchAmountDialogFragment>().single().requireView()
+        sheet.findViewById<EditText>(R.id.amount_field_from).setText("100")
+        sheet.findViewById<EditText>(R.id.amount_field_to).setText("10")
+        sheet.findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
+        idle(5)
+        assertEquals(search.getString(R.string.searchMutations_amountSheet_inputTo_error), sheet.findViewById<TextInputLayout>(R.id.amount_field_to_container).error)
+
+        sheet.findViewById<EditText>(R.id.amount_field_from).setText("10")
+        sheet.findViewById<EditText>(R.id.amount_field_to).setText("100")
+        idle(5)
+        sheet.findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
+        idle()
+        val rows = search.results()
+        assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
     }
 
     /** Tapping a transaction's logo opens the visual search: the account's transactions with that counterparty. */
