@@ -218,7 +218,6 @@ class AccountTransactionsTest {
         adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView
     }
 
-    /** The account's search button opens the search; a text search lists only the transactions the backend finds for it. */
     /** The account screen's search button opens the transaction search. */
     private fun searchScreen(): MutationsOverviewSearchActivity {
         val account = accountScreen()
@@ -228,6 +227,7 @@ class AccountTransactionsTest {
 
     private fun MutationsOverviewSearchActivity.results() = findViewById<RecyclerView>(R.id.searched_mut_rv).rowViews().map { it.texts() }
 
+    /** The account's search button opens the search; a text search lists only the transactions the backend finds for it. */
     @Test
     fun searchButtonFindsTransactionsByText() {
         val search = searchScreen()
