@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
 // BackendServer): the user's preferences (which accounts the dashboard shows), the contract list
-// with balances, a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
+// with balances (an investment account's: the value of its positions), a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
 // no error entry, as for an ended session.
 package backendstub;
 
@@ -17,6 +17,8 @@ final class AccountsEndpoints {
 
     /** What a customer may do with an own payment account; a contract lists those of them the request names. */
     private static final List<String> OWN_ACCOUNT_ACTIONS = Arrays.asList("VIEW_PAYMENTS", "MANAGE_DOMESTIC_PAYMENTS", "SIGN_DOMESTIC_PAYMENTS");
+    /** What a customer may do with an own investment account. */
+    private static final List<String> INVESTMENT_ACTIONS = Arrays.asList("VIEW_PORTFOLIO_OVERVIEW", "MANAGE_INVESTMENT_ORDERS");
 
     static void register(BackendServer server) {
         server.route("GET", "/contracts", AccountsEndpoints::contracts);
@@ -55,7 +57,7 @@ final class AccountsEndpoints {
     static Map<String, Object> dashboardItems(BackendState state, String customer) {
         List<Object> items = new ArrayList<>();
         for (BackendState.Account account : state.accounts(customer)) {
-            items.add(map("id", account.id(), "type", "paymentAndSavingsContract"));
+            items.add(map("id", account.id(), "type", "INVESTMENTS".equals(account.productGroup) ? "investmentContract" : "paymentAndSavingsContract"));
         }
         return map("id", "dashboardItems", "value", items);
     }
@@ -72,10 +74,10 @@ final class AccountsEndpoints {
             Map<String, Object> contract = map("id", account.id(), "contractNumber", String.valueOf(account.number),
                     "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
             contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
-            contract.put("balance", map("amount", account.balance.toPlainString(), "currencyCode", "EUR"));
+            contract.put("balance", map("amount", account.worth().toPlainString(), "currencyCode", "EUR"));
             contract.put("product", map("name", account.name, "productGroup", account.productGroup));
             List<Object> actions = new ArrayList<>();
-            for (String action : OWN_ACCOUNT_ACTIONS) {
+            for (String action : "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : OWN_ACCOUNT_ACTIONS) {
                 if (asked.contains(action)) actions.add(map("name", action));
             }
             contract.put("actions", actions);

@@ -86,6 +86,8 @@ public final class BackendServer {
         PersonalDetailsEndpoints.register(this);
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
+        InvestmentsEndpoints.register(this);
+        LoanEndpoints.register(this);
     }
 
     public BackendServer() {

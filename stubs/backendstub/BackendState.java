@@ -238,7 +238,7 @@ public final class BackendState {
         public final String name;
         public final String holder;
         public java.math.BigDecimal balance;
-        /** The contract's product group: PAYMENT_ACCOUNTS, or a savings group such as VARIABLE_SAVINGS_TOR_FLAT. */
+        /** The contract's product group: PAYMENT_ACCOUNTS, a savings group such as VARIABLE_SAVINGS_TOR_FLAT, or INVESTMENTS. */
         public String productGroup = "PAYMENT_ACCOUNTS";
         /** Interest accrued on a savings account and not yet paid out, in euros. */
         public java.math.BigDecimal accruedInterest = java.math.BigDecimal.ZERO;
@@ -259,6 +259,17 @@ public final class BackendState {
 
         /** The account's transactions, oldest first. */
         public final List<Mutation> mutations = new ArrayList<>();
+        /** An investment account's (product group INVESTMENTS) positions and its orders, oldest first. */
+        public final List<Position> positions = new ArrayList<>();
+        public final List<Order> orders = new ArrayList<>();
+
+        /** The balance; an investment account's is the value of its positions. */
+        java.math.BigDecimal worth() {
+            if (!"INVESTMENTS".equals(productGroup)) return balance;
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (Position p : positions) sum = sum.add(p.value());
+            return sum;
+        }
 
         /** Books a transaction: it changes the balance and is listed with the balance after it. */
         public synchronized Mutation book(Mutation mutation) {
@@ -289,6 +300,71 @@ public final class BackendState {
             this.bookDate = bookDate;
         }
     }
+
+    /** A holding of an investment account: the instrument's code, ISIN, name and type (STOCK, FUND, BOND, OPTION...), the quantity held,
+     *  and in euros its price now, at the last close and as bought. */
+    public static final class Position {
+        public final String code, isin, name, type;
+        public java.math.BigDecimal quantity, price, closingPrice, costPrice;
+
+        public Position(String code, String isin, String name, String type, String quantity, String price, String closingPrice, String costPrice) {
+            this.code = code;
+            this.isin = isin;
+            this.name = name;
+            this.type = type;
+            this.quantity = new java.math.BigDecimal(quantity);
+            this.price = new java.math.BigDecimal(price);
+            this.closingPrice = new java.math.BigDecimal(closingPrice);
+            this.costPrice = new java.math.BigDecimal(costPrice);
+        }
+
+        java.math.BigDecimal value() {
+            return quantity.multiply(price);
+        }
+    }
+
+    /** An order on an investment account: its number, the position's instrument, BUY or SELL, quantity, limit in euros, status (SEND, CURRENT, EXECUTION, ...). */
+    public static final class Order {
+        public final String number = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        public final Position instrument;
+        public final String side, quantity, limit;
+        public String status;
+        public final long sent = System.currentTimeMillis();
+
+        public Order(Position instrument, String side, String quantity, String limit, String status) {
+            this.instrument = instrument;
+            this.side = side;
+            this.quantity = quantity;
+            this.limit = limit;
+            this.status = status;
+        }
+    }
+
+    /** A personal loan: contract number, product name, purpose (CAR, RENOVATION, ...), start date yyyy-MM-dd, amount lent and still owed
+     *  (without interest) in euros, annual interest percentage, term and months to go, monthly payment, payments in arrears, the account it is paid from. */
+    public static final class Loan {
+        public final int number;
+        public final String name, purpose, startDate;
+        public java.math.BigDecimal amount, owed, annualInterest, monthlyPayment, arrears = java.math.BigDecimal.ZERO;
+        public int months, remainingMonths;
+        public Account settlement;
+
+        public Loan(int number, String name, String purpose, String startDate, String amount, String owed, String annualInterest, int months, int remainingMonths, String monthlyPayment) {
+            this.number = number;
+            this.name = name;
+            this.purpose = purpose;
+            this.startDate = startDate;
+            this.amount = new java.math.BigDecimal(amount);
+            this.owed = new java.math.BigDecimal(owed);
+            this.annualInterest = new java.math.BigDecimal(annualInterest);
+            this.months = months;
+            this.remainingMonths = remainingMonths;
+            this.monthlyPayment = new java.math.BigDecimal(monthlyPayment);
+        }
+    }
+
+    /** Personal loans per customer (BC number). */
+    public final Map<String, List<Loan>> loans = new HashMap<>();
 
     /** Accounts per customer (BC number), in the order opened. */
     public final Map<String, List<Account>> accounts = new HashMap<>();
