@@ -61,7 +61,7 @@ abstract class FundItemBase(
 
     val value: Amount
         get() {
-            val percentage = formatPercent(fundItem.position.value.toDoubleOrNull())
+            val percentage = formatDecimal(fundItem.position.value)
             return Amount.parse(percentage, "")
         }
 
