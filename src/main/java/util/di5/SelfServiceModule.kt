@@ -3,6 +3,7 @@ package util.di5
 import com.calrinor.nl.mobile.payments.modules.products.account.AccountModuleHolder
 import com.calrinor.nl.mobile.payments.modules.products.insurance.TravelInsuranceModuleHolder
 import com.calrinor.nl.mobile.payments.modules.products.liability.LiabilityModule
+import com.calrinor.nl.mobile.payments.modules.products.loan.LoanModule
 import org.koin.dsl.module
 import org.koin.core.qualifier.named
 import util.insurance.AgreementDataSource
@@ -36,5 +37,5 @@ object SelfServiceModule {
                 )
             }
         }
-    )
+    ) + LoanModule.modules
 }

@@ -62,7 +62,7 @@ class LoanActivity : MigrationBaseActivity() {
         val fragmentManager = supportFragmentManager.beginTransaction()
         fragmentManager.replace(
                 R.id.simple_fragment_container,
-                fragmentOf(LoanDetailsFragment::class).withArguments(),
+                fragmentOf(LoanDetailsFragment::class).withArguments(CONTRACT_ID to intent.getStringExtra(CONTRACT_ID)),
                 "LOAN_DETAILS"
         )
         fragmentManager.commit()
