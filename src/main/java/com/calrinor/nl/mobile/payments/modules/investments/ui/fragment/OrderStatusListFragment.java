@@ -149,7 +149,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         com.appdynamics.eumagent.runtime.c_2.a((AdapterView) orderList, (AdapterView.OnItemClickListener) this);
 
         // do not load order list if already shown
-        if (!isContentShown()) {
+        if (orderStatusList == null) {
             loadContent();
         }
 
