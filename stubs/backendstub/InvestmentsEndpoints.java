@@ -112,7 +112,8 @@ final class InvestmentsEndpoints {
         for (BackendState.Order o : account.orders) {
             list.add(AccountsEndpoints.map("orderNumber", o.number, "fundLongName", o.instrument.name, "fundType", o.instrument.type,
                     "indicationBuySell", o.side, "unityAdministration", "ST", "currencyCode", "EUR", "indicationDayOrder", false,
-                    "quantityOriginalOrder", new BigDecimal(o.quantity), "orderDateSend", o.sent, "statusPartialOrder", o.status,
+                    "quantityOriginalOrder", new BigDecimal(o.quantity), "quantityPartialOrder", "EXECUTION".equals(o.status) ? new BigDecimal(o.quantity) : BigDecimal.ZERO,
+                    "orderDateSend", o.sent, "currencyCodeLimit", "EUR", "channelIndication", "ELECTRONIC_BANKING", "statusPartialOrder", o.status,
                     "limitValue", new BigDecimal(o.limit), "indicationSellWholeAsset", false, "indicationCanBeAnnuled", "CURRENT".equals(o.status),
                     "stockExchangeCode", "AEX", "dateTimeStatus", o.sent));
         }
