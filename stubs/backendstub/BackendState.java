@@ -131,6 +131,8 @@ public final class BackendState {
         public final List<Map<String, Object>> pointOfContacts = new ArrayList<>();
         /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile and landline numbers and their calling codes. */
         public String name = "J. Jansen", email, phone, landLine;
+        /** Whether the bank holds a copy of the customer's identity document (an investment depot's details ask for it). */
+        public boolean identityDocumentOnFile = true;
         public int callingCode = 31, landLineCallingCode = 31;
         /** The customer's (official) home address in the Netherlands, or none. */
         public String street, houseNumber, postcode, city;

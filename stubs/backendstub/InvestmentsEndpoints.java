@@ -1,6 +1,7 @@
 // Stands in for the bank's backend endpoints the self-directed investment screens call (see BackendServer): an
 // investment account's positions (BackendState.Account.positions), priced at their current quotes and summed, their
-// result against the prices they were bought at, the account's orders (BackendState.Account.orders) and the quote of an instrument held.
+// result against the prices they were bought at, the account's orders (BackendState.Account.orders), the quote of an instrument held and
+// the depot holder's details (whether the bank has the identity document it needs).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -19,7 +20,8 @@ final class InvestmentsEndpoints {
         server.route("GET", "/depots/v1/{contractNumber}/positions", InvestmentsEndpoints::positions)
                 .route("GET", "/investmentscontractperformances/{contractNumber}", InvestmentsEndpoints::performance)
                 .route("GET", "/investmentorders/{contractNumber}/orders", InvestmentsEndpoints::orders)
-                .route("GET", "/fminstruments/{isin}/quote", InvestmentsEndpoints::quote);
+                .route("GET", "/fminstruments/{isin}/quote", InvestmentsEndpoints::quote)
+                .route("PUT", "/ssr/investment/depotdetails", InvestmentsEndpoints::depotDetails);
     }
 
     /** The session's customer's investment account with the path's contract number, or null. */
@@ -82,6 +84,15 @@ final class InvestmentsEndpoints {
                 "realisedResult", AccountsEndpoints.map("amount", 0, "currencyCode", "EUR"),
                 "unRealisedResultPercentage", cost.signum() == 0 ? 0 : result.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP),
                 "amountsReceived", AccountsEndpoints.map("amount", 0, "currencyCode", "EUR"));
+    }
+
+    /** {depotDetails: {personalInfo: {comparantDetails: [{firstName, identificationDocumentIndicator}]}}}: the session's customer as the depot's holder. */
+    private static Response depotDetails(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, AccountsEndpoints.map());
+        List<Object> holders = new ArrayList<>();
+        holders.add(AccountsEndpoints.map("firstName", session.customer.name, "identificationDocumentIndicator", session.customer.identityDocumentOnFile ? "AVAILABLE" : "NOT_AVAILABLE"));
+        return Response.ok(AccountsEndpoints.map("depotDetails", AccountsEndpoints.map("personalInfo", AccountsEndpoints.map("comparantDetails", holders))));
     }
 
     /** {quote: {currencyCode, lastTradeQuoteValue, closingQuoteValue, ...}, fmiStock | fmiFund | fmiBond: {code, shortName, longName, ...}}:
