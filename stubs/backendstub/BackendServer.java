@@ -87,6 +87,8 @@ public final class BackendServer {
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
         IdealEndpoints.register(this);
+        InvestmentsEndpoints.register(this);
+        LoanEndpoints.register(this);
     }
 
     public BackendServer() {
