@@ -314,7 +314,7 @@ public final class BackendState {
     /** Insurances per customer (BC number), listed with the accounts among the customer's agreements. */
     public final Map<String, List<Insurance>> insurances = new HashMap<>();
 
-    /** A SEPA payment from an account on an execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
+    /** A SEPA payment or standing order from an account on an (its first) execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
     public static final class Payment {
         public final String id;
         public final Account from;
@@ -325,6 +325,11 @@ public final class BackendState {
         public final long executionDate;
         public boolean signed;
         public boolean booked;
+        /** A standing order's recurrence (MONTH, WEEK, DAY) and its multiplier, last execution date and the months it skips; no recurrence for a single payment. */
+        public String recurrence;
+        public int multiplier;
+        public long lastExecutionDate;
+        public List<?> blockedMonths;
 
         public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description, long executionDate) {
             this.id = id;

@@ -75,7 +75,7 @@ final class PaymentEndpoints {
         return Response.json(200, map("oldIBAN", "", "oldBIC", "", "newIBAN", "", "newBIC", "", "startDate", "", "endDate", ""));
     }
 
-    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed. */
+    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}, and for a standing order recurrenceFrequency, frequencyMultiplier, lastExecutionDate, blockedMonths}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed. */
     private static Response create(Request request) {
         Session session = SessionEndpoints.session(request);
         Map<?, ?> instruction = (Map<?, ?>) request.bodyAs(Map.class).get("sepaPaymentInstruction");
@@ -95,6 +95,12 @@ final class PaymentEndpoints {
         Map<?, ?> creditor = (Map<?, ?>) ((List<?>) part.get("counterParties")).get(0);
         Payment payment = new Payment(new BigInteger(40, RANDOM).toString(), from, String.valueOf(part.get("accountNumber")),
                 String.valueOf(creditor.get("name")), amount, (String) part.get("remittanceInfo"), ((Number) part.get("executionDate")).longValue());
+        if (instruction.get("recurrenceFrequency") != null) {
+            payment.recurrence = (String) instruction.get("recurrenceFrequency");
+            payment.multiplier = Integer.parseInt(String.valueOf(instruction.get("frequencyMultiplier")));
+            payment.lastExecutionDate = ((Number) instruction.get("lastExecutionDate")).longValue();
+            payment.blockedMonths = (List<?>) instruction.get("blockedMonths");
+        }
         request.state.payments.add(payment);
         request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>()).add(payment.id);
         return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
