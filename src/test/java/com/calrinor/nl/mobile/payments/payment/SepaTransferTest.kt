@@ -7,6 +7,14 @@ import android.content.Context
 import android.os.SystemClock
 import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledExceptionsActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledOptionsActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.StandingOrderFrequencyActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.component.monthexception.StandingOrderMonthExceptionActivity
+import com.calrinor.nl.mobile.payments.shared.ui.component.calendar.CalendarActivity
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -163,9 +171,9 @@ class SepaTransferTest {
         assertEquals(BigDecimal("1150.25"), from.balance)
     }
 
-    /** Waits until the basket's payment is booked and the code's own toast tells of it; gives its text. */
-    private fun toast(): String {
-        await { backend.state().payments.single().booked && ShadowToast.getLatestToast() != null }
+    /** Waits until the basket's payment is booked (or only [signed]) and the code's own toast tells of it; gives its text. */
+    private fun toast(signed: Boolean = false): String {
+        await { backend.state().payments.single().run { if (signed) this.signed else booked } && ShadowToast.getLatestToast() != null }
         return ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString()
     }
 
@@ -200,6 +208,58 @@ class SepaTransferTest {
         // The relevant content is asked for as the overview and the account's page open, not with every contracts update.
         assertTrue(backend.requests().drop(asked).count { "relevantcontent" in it } < 5)
     }
+
+    /** Job 30: the form's date opens the schedule, set to monthly up to an end date and never in July, then reviewed and signed: the order waits for its first date. */
+    @Test
+    fun standingOrderIsSignedAndKept() {
+        val form = paymentForm()
+        form.findViewById<View>(R.id.payment_input_date_layout).performClick()
+        idle()
+        var end = 0L
+        form.pick<PaymentSelectScheduledOptionsActivity> {
+            findViewById<View>(R.id.scheduled_payment_frequency_wrapper).performClick()
+            pick<StandingOrderFrequencyActivity> {
+                findViewById<NumberPicker>(R.id.frequency_chooser_time_selector).run {
+                    value = displayedValues.indexOf(resources.getQuantityString(R.plurals.payment_label_scheduleFrequencyMonth, 1))
+                }
+                findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
+            }
+            findViewById<View>(R.id.scheduled_payment_end_date_wrapper).performClick()
+            // The end date calendar opens on the month of the second execution: its last day.
+            pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.also { end = it.tag as Long }.performClick() }
+            findViewById<View>(R.id.scheduled_payment_month_exception_wrapper).performClick()
+            pick<PaymentSelectScheduledExceptionsActivity> {
+                findViewById<View>(R.id.scheduled_exceptions_never_wrapper).performClick()
+                pick<StandingOrderMonthExceptionActivity> {
+                    findViewById<NumberPicker>(R.id.monthly_exception_chooser_selector).value = StandingOrderRecurrenceFrequencyMonths.JULY.ordinal
+                    findViewById<View>(R.id.monthly_exception_chooser_choose_button).performClick()
+                }
+                findViewById<View>(R.id.scheduled_exceptions_button_done).performClick()
+            }
+            findViewById<View>(R.id.scheduled_payment_button_done).performClick()
+        }
+        form.fill("NL20INGB0001234567")
+        val signing = form.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
+        val order = backend.state().payments.single()
+        assertEquals(listOf("MONTH", 1, end, listOf("JULY")), listOf(order.recurrence, order.multiplier, order.lastExecutionDate, order.blockedMonths))
+        assertEquals(false, order.booked || order.executionDate < System.currentTimeMillis())
+        assertEquals(BigDecimal("1250.75"), from.balance)
+    }
+
+    /** Opens the screen this one started for a result, does [act] there and hands its result back. */
+    private inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
+        val started = shadowOf(this).nextStartedActivityForResult
+        assertEquals(T::class.java.name, started.intent.component?.className)
+        val screen = Robolectric.buildActivity(T::class.java, started.intent).setup().get().also { idle() }
+        screen.act()
+        idle()
+        shadowOf(this).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    /** The calendar's day cells: views tagged with their date. */
+    private fun View.days(): List<View> = listOfNotNull(takeIf { tag is Long }) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).days() } } ?: emptyList())
 
     private fun ListView.tap(pick: (Any?) -> Boolean) {
         val position = (0 until count).first { pick(getItemAtPosition(it)) }
