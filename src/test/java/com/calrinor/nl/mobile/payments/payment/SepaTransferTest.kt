@@ -217,13 +217,7 @@ class SepaTransferTest {
         idle()
         var end = 0L
         form.pick<PaymentSelectScheduledOptionsActivity> {
-            findViewById<View>(R.id.scheduled_payment_frequency_wrapper).performClick()
-            pick<StandingOrderFrequencyActivity> {
-                findViewById<NumberPicker>(R.id.frequency_chooser_time_selector).run {
-                    value = displayedValues.indexOf(resources.getQuantityString(R.plurals.payment_label_scheduleFrequencyMonth, 1))
-                }
-                findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
-            }
+            monthly()
             findViewById<View>(R.id.scheduled_payment_end_date_wrapper).performClick()
             // The end date calendar opens on the month of the second execution: its last day.
             pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.also { end = it.tag as Long }.performClick() }
@@ -245,6 +239,32 @@ class SepaTransferTest {
         assertEquals(listOf("MONTH", 1, end, listOf("JULY")), listOf(order.recurrence, order.multiplier, order.lastExecutionDate, order.blockedMonths))
         assertEquals(false, order.booked || order.executionDate < System.currentTimeMillis())
         assertEquals(BigDecimal("1250.75"), from.balance)
+    }
+
+    /** A standing order needs an end date: without one, done shows the code's own message and the schedule stays open. */
+    @Test
+    fun standingOrderWithoutEndDateIsRefused() {
+        val form = paymentForm()
+        form.findViewById<View>(R.id.payment_input_date_layout).performClick()
+        idle()
+        form.pick<PaymentSelectScheduledOptionsActivity> {
+            monthly()
+            findViewById<View>(R.id.scheduled_payment_button_done).performClick()
+            idle()
+            assertEquals(getString(R.string.payment_dialog_textNoEndDate), dialogMessage())
+            assertEquals(false, isFinishing)
+        }
+    }
+
+    /** The schedule's frequency row picks monthly. */
+    private fun Activity.monthly() {
+        findViewById<View>(R.id.scheduled_payment_frequency_wrapper).performClick()
+        pick<StandingOrderFrequencyActivity> {
+            findViewById<NumberPicker>(R.id.frequency_chooser_time_selector).run {
+                value = displayedValues.indexOf(resources.getQuantityString(R.plurals.payment_label_scheduleFrequencyMonth, 1))
+            }
+            findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
+        }
     }
 
     /** Opens the screen this one started for a result, does [act] there and hands its result back. */
