@@ -81,6 +81,7 @@ public final class BackendServer {
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);
+        SavingTargetEndpoints.register(this);
         AddressBookEndpoints.register(this);
         HelpEndpoints.register(this);
         PersonalDetailsEndpoints.register(this);

@@ -345,6 +345,22 @@ public final class BackendState {
     /** Payments created, oldest first. */
     public final List<Payment> payments = new ArrayList<>();
 
+    /** A saving target: its id, name and amount in euros (SavingTargetEndpoints). */
+    public static final class SavingTarget {
+        public final String id;
+        public final String name;
+        public final java.math.BigDecimal amount;
+
+        public SavingTarget(String id, String name, java.math.BigDecimal amount) {
+            this.id = id;
+            this.name = name;
+            this.amount = amount;
+        }
+    }
+
+    /** The saving target of each savings account (IBAN). */
+    public final Map<String, SavingTarget> savingTargets = new HashMap<>();
+
     /** A debit card on an account (IBAN) of a customer: its id, sequence number, printed name, state and who suspended (blocked) it. */
     public static final class Card {
         public final String id;

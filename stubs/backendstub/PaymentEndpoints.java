@@ -217,7 +217,7 @@ final class PaymentEndpoints {
     }
 
     /** The account of the session's customer with this IBAN, or null. */
-    private static Account own(Request request, String iban) {
+    static Account own(Request request, String iban) {
         Session session = SessionEndpoints.session(request);
         if (session == null || session.customer == null) return null;
         for (Account a : request.state.accounts(session.customer.bcNumber)) if (a.iban.equalsIgnoreCase(iban)) return a;
