@@ -26,6 +26,12 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetEditActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetFinishActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetFlowActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetIntroActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetStandingOrderInputActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetStandingOrderSelectAccountActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSummaryActivity
@@ -177,16 +183,55 @@ class SepaTransferTest {
         return ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString()
     }
 
-    /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
-    @Test
-    fun savingIsSignedAndBooked() {
-        val savings = BackendState.Account(5098765432L, "NL04ABNA0509876543", "Savings account", "J. Jansen", BigDecimal("500.00"))
-            .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" }
-        val asked = backend.requests().size
+    private val savings = BackendState.Account(5098765432L, "NL04ABNA0509876543", "Savings account", "J. Jansen", BigDecimal("500.00"))
+        .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" }
+
+    /** The savings account's page, opened from its row on the dashboard's accounts overview. */
+    private fun savingsPage(): AccountDetailsContainerActivity {
         val dashboard = dashboard(savings)
         val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
         accounts.tap { (it as? Contract)?.contractIban == savings.iban }
-        val account = dashboard.next<AccountDetailsContainerActivity>()
+        return dashboard.next<AccountDetailsContainerActivity>()
+    }
+
+    /** Job 28: the savings account's page sets a saving target, then a monthly standing order towards it from the current account, signed with the PIN. */
+    @Test
+    fun savingTargetGetsItsStandingOrder() {
+        val account = savingsPage()
+        account.findViewById<View>(R.id.saving_target_add_container).performClick()
+        idle()
+        val intro = account.next<SavingTargetFlowActivity>().next<SavingTargetIntroActivity>()
+        intro.findViewById<View>(R.id.saving_target_intro_next_button).performClick()
+        idle()
+        val edit = intro.next<SavingTargetEditActivity>()
+        edit.findViewById<EditText>(R.id.profile_name_input).setText("Holiday")
+        edit.findViewById<View>(R.id.saving_target_amount).findViewById<EditText>(R.id.payment_input_amount_euros).setText("600")
+        edit.findViewById<View>(R.id.saving_target_edit_save_button).performClick()
+        await { shadowOf(edit).peekNextStartedActivity() != null }
+        val finish = edit.next<SavingTargetFinishActivity>()
+        assertEquals(listOf("Holiday", BigDecimal("600.0")), backend.state().savingTargets[savings.iban]!!.run { listOf(name, amount) })
+        finish.findViewById<View>(R.id.button_yes).performClick()
+        idle()
+        val selection = finish.next<SavingTargetStandingOrderSelectAccountActivity>()
+        selection.findViewById<ListView>(R.id.payment_select_contracts_list).tap { (it as? Contract)?.contractIban == from.iban }
+        val input = selection.next<SavingTargetStandingOrderInputActivity>()
+        input.findViewById<View>(R.id.saving_target_standing_order_end_date_layout).performClick()
+        idle()
+        input.pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.performClick() }
+        input.findViewById<View>(R.id.saving_target_standing_order_input_amount).findViewById<EditText>(R.id.payment_input_amount_euros).setText("100")
+        input.findViewById<View>(R.id.saving_target_standing_order_next_button).performClick()
+        idle()
+        val signing = input.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
+        val order = backend.state().payments.single()
+        assertEquals(listOf(savings.iban, BigDecimal("100.00"), "MONTH", false), listOf(order.to, order.amount, order.recurrence, order.booked))
+    }
+
+    /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
+    @Test
+    fun savingIsSignedAndBooked() {
+        val asked = backend.requests().size
+        val account = savingsPage()
         account.findViewById<View>(R.id.saving_action_button).performClick()
         idle()
         val selection = account.next<SavingFlowActivity>().next<SavingAccountSelectionActivity>()
@@ -269,12 +314,12 @@ class SepaTransferTest {
 
     /** Opens the screen this one started for a result, does [act] there and hands its result back. */
     private inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
-        val started = shadowOf(this).nextStartedActivityForResult
-        assertEquals(T::class.java.name, started.intent.component?.className)
-        val screen = Robolectric.buildActivity(T::class.java, started.intent).setup().get().also { idle() }
+        val started = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, started.component?.className)
+        val screen = Robolectric.buildActivity(T::class.java, started).setup().get().also { idle() }
         screen.act()
         idle()
-        shadowOf(this).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(this).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         idle()
     }
 
