@@ -87,6 +87,7 @@ public final class BackendServer {
         PersonalDetailsEndpoints.register(this);
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
+        IdealEndpoints.register(this);
     }
 
     public BackendServer() {
