@@ -7,6 +7,14 @@ import android.content.Context
 import android.os.SystemClock
 import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledExceptionsActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledOptionsActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.StandingOrderFrequencyActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.component.monthexception.StandingOrderMonthExceptionActivity
+import com.calrinor.nl.mobile.payments.shared.ui.component.calendar.CalendarActivity
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -18,6 +26,12 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetEditActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetFinishActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetFlowActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetIntroActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetStandingOrderInputActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetStandingOrderSelectAccountActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSummaryActivity
@@ -163,22 +177,61 @@ class SepaTransferTest {
         assertEquals(BigDecimal("1150.25"), from.balance)
     }
 
-    /** Waits until the basket's payment is booked and the code's own toast tells of it; gives its text. */
-    private fun toast(): String {
-        await { backend.state().payments.single().booked && ShadowToast.getLatestToast() != null }
+    /** Waits until the basket's payment is booked (or only [signed]) and the code's own toast tells of it; gives its text. */
+    private fun toast(signed: Boolean = false): String {
+        await { backend.state().payments.single().run { if (signed) this.signed else booked } && ShadowToast.getLatestToast() != null }
         return ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast).text.toString()
+    }
+
+    private val savings = BackendState.Account(5098765432L, "NL04ABNA0509876543", "Savings account", "J. Jansen", BigDecimal("500.00"))
+        .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" }
+
+    /** The savings account's page, opened from its row on the dashboard's accounts overview. */
+    private fun savingsPage(): AccountDetailsContainerActivity {
+        val dashboard = dashboard(savings)
+        val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
+        accounts.tap { (it as? Contract)?.contractIban == savings.iban }
+        return dashboard.next<AccountDetailsContainerActivity>()
+    }
+
+    /** Job 28: the savings account's page sets a saving target, then a monthly standing order towards it from the current account, signed with the PIN. */
+    @Test
+    fun savingTargetGetsItsStandingOrder() {
+        val account = savingsPage()
+        account.findViewById<View>(R.id.saving_target_add_container).performClick()
+        idle()
+        val intro = account.next<SavingTargetFlowActivity>().next<SavingTargetIntroActivity>()
+        intro.findViewById<View>(R.id.saving_target_intro_next_button).performClick()
+        idle()
+        val edit = intro.next<SavingTargetEditActivity>()
+        edit.findViewById<EditText>(R.id.profile_name_input).setText("Holiday")
+        edit.findViewById<View>(R.id.saving_target_amount).findViewById<EditText>(R.id.payment_input_amount_euros).setText("600")
+        edit.findViewById<View>(R.id.saving_target_edit_save_button).performClick()
+        await { shadowOf(edit).peekNextStartedActivity() != null }
+        val finish = edit.next<SavingTargetFinishActivity>()
+        assertEquals(listOf("Holiday", BigDecimal("600.0")), backend.state().savingTargets[savings.iban]!!.run { listOf(name, amount) })
+        finish.findViewById<View>(R.id.button_yes).performClick()
+        idle()
+        val selection = finish.next<SavingTargetStandingOrderSelectAccountActivity>()
+        selection.findViewById<ListView>(R.id.payment_select_contracts_list).tap { (it as? Contract)?.contractIban == from.iban }
+        val input = selection.next<SavingTargetStandingOrderInputActivity>()
+        input.findViewById<View>(R.id.saving_target_standing_order_end_date_layout).performClick()
+        idle()
+        input.pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.performClick() }
+        input.findViewById<View>(R.id.saving_target_standing_order_input_amount).findViewById<EditText>(R.id.payment_input_amount_euros).setText("100")
+        input.findViewById<View>(R.id.saving_target_standing_order_next_button).performClick()
+        idle()
+        val signing = input.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
+        val order = backend.state().payments.single()
+        assertEquals(listOf(savings.iban, BigDecimal("100.00"), "MONTH", false), listOf(order.to, order.amount, order.recurrence, order.booked))
     }
 
     /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
     @Test
     fun savingIsSignedAndBooked() {
-        val savings = BackendState.Account(5098765432L, "NL04ABNA0509876543", "Savings account", "J. Jansen", BigDecimal("500.00"))
-            .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" }
         val asked = backend.requests().size
-        val dashboard = dashboard(savings)
-        val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
-        accounts.tap { (it as? Contract)?.contractIban == savings.iban }
-        val account = dashboard.next<AccountDetailsContainerActivity>()
+        val account = savingsPage()
         account.findViewById<View>(R.id.saving_action_button).performClick()
         idle()
         val selection = account.next<SavingFlowActivity>().next<SavingAccountSelectionActivity>()
@@ -200,6 +253,78 @@ class SepaTransferTest {
         // The relevant content is asked for as the overview and the account's page open, not with every contracts update.
         assertTrue(backend.requests().drop(asked).count { "relevantcontent" in it } < 5)
     }
+
+    /** Job 30: the form's date opens the schedule, set to monthly up to an end date and never in July, then reviewed and signed: the order waits for its first date. */
+    @Test
+    fun standingOrderIsSignedAndKept() {
+        val form = paymentForm()
+        form.findViewById<View>(R.id.payment_input_date_layout).performClick()
+        idle()
+        var end = 0L
+        form.pick<PaymentSelectScheduledOptionsActivity> {
+            monthly()
+            findViewById<View>(R.id.scheduled_payment_end_date_wrapper).performClick()
+            // The end date calendar opens on the month of the second execution: its last day.
+            pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.also { end = it.tag as Long }.performClick() }
+            findViewById<View>(R.id.scheduled_payment_month_exception_wrapper).performClick()
+            pick<PaymentSelectScheduledExceptionsActivity> {
+                findViewById<View>(R.id.scheduled_exceptions_never_wrapper).performClick()
+                pick<StandingOrderMonthExceptionActivity> {
+                    findViewById<NumberPicker>(R.id.monthly_exception_chooser_selector).value = StandingOrderRecurrenceFrequencyMonths.JULY.ordinal
+                    findViewById<View>(R.id.monthly_exception_chooser_choose_button).performClick()
+                }
+                findViewById<View>(R.id.scheduled_exceptions_button_done).performClick()
+            }
+            findViewById<View>(R.id.scheduled_payment_button_done).performClick()
+        }
+        form.fill("NL20INGB0001234567")
+        val signing = form.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
+        val order = backend.state().payments.single()
+        assertEquals(listOf("MONTH", 1, end, listOf("JULY")), listOf(order.recurrence, order.multiplier, order.lastExecutionDate, order.blockedMonths))
+        assertEquals(false, order.booked || order.executionDate < System.currentTimeMillis())
+        assertEquals(BigDecimal("1250.75"), from.balance)
+    }
+
+    /** A standing order needs an end date: without one, done shows the code's own message and the schedule stays open. */
+    @Test
+    fun standingOrderWithoutEndDateIsRefused() {
+        val form = paymentForm()
+        form.findViewById<View>(R.id.payment_input_date_layout).performClick()
+        idle()
+        form.pick<PaymentSelectScheduledOptionsActivity> {
+            monthly()
+            findViewById<View>(R.id.scheduled_payment_button_done).performClick()
+            idle()
+            assertEquals(getString(R.string.payment_dialog_textNoEndDate), dialogMessage())
+            assertEquals(false, isFinishing)
+        }
+    }
+
+    /** The schedule's frequency row picks monthly. */
+    private fun Activity.monthly() {
+        findViewById<View>(R.id.scheduled_payment_frequency_wrapper).performClick()
+        pick<StandingOrderFrequencyActivity> {
+            findViewById<NumberPicker>(R.id.frequency_chooser_time_selector).run {
+                value = displayedValues.indexOf(resources.getQuantityString(R.plurals.payment_label_scheduleFrequencyMonth, 1))
+            }
+            findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
+        }
+    }
+
+    /** Opens the screen this one started for a result, does [act] there and hands its result back. */
+    private inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
+        val started = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, started.component?.className)
+        val screen = Robolectric.buildActivity(T::class.java, started).setup().get().also { idle() }
+        screen.act()
+        idle()
+        shadowOf(this).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    /** The calendar's day cells: views tagged with their date. */
+    private fun View.days(): List<View> = listOfNotNull(takeIf { tag is Long }) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).days() } } ?: emptyList())
 
     private fun ListView.tap(pick: (Any?) -> Boolean) {
         val position = (0 until count).first { pick(getItemAtPosition(it)) }
