@@ -82,11 +82,15 @@ public final class BackendServer {
         OnboardingEndpoints.register(this);
         MessagesEndpoints.register(this);
         PaymentEndpoints.register(this);
+        SavingTargetEndpoints.register(this);
         AddressBookEndpoints.register(this);
         HelpEndpoints.register(this);
         PersonalDetailsEndpoints.register(this);
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
+        IdealEndpoints.register(this);
+        InvestmentsEndpoints.register(this);
+        LoanEndpoints.register(this);
     }
 
     public BackendServer() {

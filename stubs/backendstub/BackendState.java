@@ -131,6 +131,8 @@ public final class BackendState {
         public final List<Map<String, Object>> pointOfContacts = new ArrayList<>();
         /** Personal details (PersonalDetailsEndpoints): short name, e-mail address, mobile and landline numbers and their calling codes. */
         public String name = "J. Jansen", email, phone, landLine;
+        /** Whether the bank holds a copy of the customer's identity document (an investment depot's details ask for it). */
+        public boolean identityDocumentOnFile = true;
         public int callingCode = 31, landLineCallingCode = 31;
         /** The customer's (official) home address in the Netherlands, or none. */
         public String street, houseNumber, postcode, city;
@@ -238,7 +240,7 @@ public final class BackendState {
         public final String name;
         public final String holder;
         public java.math.BigDecimal balance;
-        /** The contract's product group: PAYMENT_ACCOUNTS, or a savings group such as VARIABLE_SAVINGS_TOR_FLAT. */
+        /** The contract's product group: PAYMENT_ACCOUNTS, a savings group such as VARIABLE_SAVINGS_TOR_FLAT, or INVESTMENTS. */
         public String productGroup = "PAYMENT_ACCOUNTS";
         /** Interest accrued on a savings account and not yet paid out, in euros. */
         public java.math.BigDecimal accruedInterest = java.math.BigDecimal.ZERO;
@@ -259,6 +261,17 @@ public final class BackendState {
 
         /** The account's transactions, oldest first. */
         public final List<Mutation> mutations = new ArrayList<>();
+        /** An investment account's (product group INVESTMENTS) positions and its orders, oldest first. */
+        public final List<Position> positions = new ArrayList<>();
+        public final List<Order> orders = new ArrayList<>();
+
+        /** The balance; an investment account's is the value of its positions. */
+        java.math.BigDecimal worth() {
+            if (!"INVESTMENTS".equals(productGroup)) return balance;
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (Position p : positions) sum = sum.add(p.value());
+            return sum;
+        }
 
         /** Books a transaction: it changes the balance and is listed with the balance after it. */
         public synchronized Mutation book(Mutation mutation) {
@@ -290,6 +303,71 @@ public final class BackendState {
         }
     }
 
+    /** A holding of an investment account: the instrument's code, ISIN, name and type (STOCK, FUND, BOND, OPTION...), the quantity held,
+     *  and in euros its price now, at the last close and as bought. */
+    public static final class Position {
+        public final String code, isin, name, type;
+        public java.math.BigDecimal quantity, price, closingPrice, costPrice;
+
+        public Position(String code, String isin, String name, String type, String quantity, String price, String closingPrice, String costPrice) {
+            this.code = code;
+            this.isin = isin;
+            this.name = name;
+            this.type = type;
+            this.quantity = new java.math.BigDecimal(quantity);
+            this.price = new java.math.BigDecimal(price);
+            this.closingPrice = new java.math.BigDecimal(closingPrice);
+            this.costPrice = new java.math.BigDecimal(costPrice);
+        }
+
+        java.math.BigDecimal value() {
+            return quantity.multiply(price);
+        }
+    }
+
+    /** An order on an investment account: its number, the position's instrument, BUY or SELL, quantity, limit in euros, status (SEND, CURRENT, EXECUTION, ...). */
+    public static final class Order {
+        public final String number = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        public final Position instrument;
+        public final String side, quantity, limit;
+        public String status;
+        public final long sent = System.currentTimeMillis();
+
+        public Order(Position instrument, String side, String quantity, String limit, String status) {
+            this.instrument = instrument;
+            this.side = side;
+            this.quantity = quantity;
+            this.limit = limit;
+            this.status = status;
+        }
+    }
+
+    /** A personal loan: contract number, product name, purpose (CAR, RENOVATION, ...), start date yyyy-MM-dd, amount lent and still owed
+     *  (without interest) in euros, annual interest percentage, term and months to go, monthly payment, payments in arrears, the account it is paid from. */
+    public static final class Loan {
+        public final int number;
+        public final String name, purpose, startDate;
+        public java.math.BigDecimal amount, owed, annualInterest, monthlyPayment, arrears = java.math.BigDecimal.ZERO;
+        public int months, remainingMonths;
+        public Account settlement;
+
+        public Loan(int number, String name, String purpose, String startDate, String amount, String owed, String annualInterest, int months, int remainingMonths, String monthlyPayment) {
+            this.number = number;
+            this.name = name;
+            this.purpose = purpose;
+            this.startDate = startDate;
+            this.amount = new java.math.BigDecimal(amount);
+            this.owed = new java.math.BigDecimal(owed);
+            this.annualInterest = new java.math.BigDecimal(annualInterest);
+            this.months = months;
+            this.remainingMonths = remainingMonths;
+            this.monthlyPayment = new java.math.BigDecimal(monthlyPayment);
+        }
+    }
+
+    /** Personal loans per customer (BC number). */
+    public final Map<String, List<Loan>> loans = new HashMap<>();
+
     /** Accounts per customer (BC number), in the order opened. */
     public final Map<String, List<Account>> accounts = new HashMap<>();
 
@@ -314,7 +392,7 @@ public final class BackendState {
     /** Insurances per customer (BC number), listed with the accounts among the customer's agreements. */
     public final Map<String, List<Insurance>> insurances = new HashMap<>();
 
-    /** A SEPA payment from an account on an execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
+    /** A SEPA payment or standing order from an account on an (its first) execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
     public static final class Payment {
         public final String id;
         public final Account from;
@@ -325,6 +403,11 @@ public final class BackendState {
         public final long executionDate;
         public boolean signed;
         public boolean booked;
+        /** A standing order's recurrence (MONTH, WEEK, DAY) and its multiplier, last execution date and the months it skips; no recurrence for a single payment. */
+        public String recurrence;
+        public int multiplier;
+        public long lastExecutionDate;
+        public List<?> blockedMonths;
 
         public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description, long executionDate) {
             this.id = id;
@@ -339,6 +422,22 @@ public final class BackendState {
 
     /** Payments created, oldest first. */
     public final List<Payment> payments = new ArrayList<>();
+
+    /** A saving target: its id, name and amount in euros (SavingTargetEndpoints). */
+    public static final class SavingTarget {
+        public final String id;
+        public final String name;
+        public final java.math.BigDecimal amount;
+
+        public SavingTarget(String id, String name, java.math.BigDecimal amount) {
+            this.id = id;
+            this.name = name;
+            this.amount = amount;
+        }
+    }
+
+    /** The saving target of each savings account (IBAN). */
+    public final Map<String, SavingTarget> savingTargets = new HashMap<>();
 
     /** A debit card on an account (IBAN) of a customer: its id, sequence number, printed name, state and who suspended (blocked) it. */
     public static final class Card {
@@ -520,4 +619,36 @@ public final class BackendState {
 
     /** The Dutch address register the onboarding address lookup reads, by "zip code street number". */
     public final Map<String, Map<String, Object>> addresses = new HashMap<>();
+
+    /** A web shop's iDEAL payment (IdealEndpoints): its id and random string, amount in euros, the shop, its IBAN and return URL, the shop's order and
+     *  description; OPEN until the customer confirms it (VALID, booked from the account chosen) or cancels it (CANCELLED); the shop may let it lapse (EXPIRED). */
+    public static final class IdealPayment {
+        public final long id;
+        public final String randomizedString = java.util.UUID.randomUUID().toString().replace("-", "");
+        public final java.math.BigDecimal amount;
+        public final String merchant, merchantIban, returnUrl, purchaseId, description;
+        public String status = "OPEN";
+        /** The session that signed in to it, the account chosen in it, and the account it was booked from. */
+        Session session;
+        String chosenAccount;
+        public Account paidFrom;
+
+        public IdealPayment(long id, java.math.BigDecimal amount, String merchant, String merchantIban, String returnUrl, String purchaseId, String description) {
+            this.id = id;
+            this.amount = amount;
+            this.merchant = merchant;
+            this.merchantIban = merchantIban;
+            this.returnUrl = returnUrl;
+            this.purchaseId = purchaseId;
+            this.description = description;
+        }
+    }
+
+    /** iDEAL payments by "id;randomizedString", as the link and the app name them. */
+    public final Map<String, IdealPayment> idealPayments = new LinkedHashMap<>();
+
+    public synchronized IdealPayment addIdealPayment(IdealPayment payment) {
+        idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
+        return payment;
+    }
 }
