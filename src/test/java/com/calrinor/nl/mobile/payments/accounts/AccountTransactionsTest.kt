@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.accounts
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
@@ -41,7 +43,6 @@ import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetai
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
-import com.calrinor.nl.mobile.payments.shared.models.Contract
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -133,8 +134,7 @@ class AccountTransactionsTest {
     private fun accountScreen(iban: String = IBAN, sessionEnded: Boolean = false): AccountDetailsContainerActivity {
         val dashboard = dashboardAfterLogin()
         if (sessionEnded) backend.state().sessions.clear()
-        val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
-        val accountIntent = dashboard.tapRow(overview.requireView().findViewById(R.id.accounts_list)) { item, _ -> (item as? Contract)?.contractIban == iban }
+        val accountIntent = dashboard.openAccount { it.contractIban == iban }
         assertEquals(AccountDetailsContainerActivity::class.java.name, accountIntent.component?.className)
         return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, accountIntent).setup().get().also { idle() }
     }
@@ -211,11 +211,6 @@ class AccountTransactionsTest {
         assertEquals("com.calrinor.nl.mobile.payments.provider", pdf.authority)
         val head = java.io.File(preview.filesDir, "temporary/" + pdf.lastPathSegment).readBytes().take(5).toByteArray()
         assertEquals("%PDF-", String(head))
-    }
-
-    /** The rows a RecyclerView's adapter holds, each bound to its item. */
-    private fun RecyclerView.rowViews() = (0 until adapter!!.itemCount).map { i ->
-        adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView
     }
 
     /** The account screen's search button opens the transaction search. */

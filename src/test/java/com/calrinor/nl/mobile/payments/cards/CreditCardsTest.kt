@@ -1,12 +1,13 @@
 package com.calrinor.nl.mobile.payments.cards
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openProduct
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -31,7 +32,6 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
-import com.calrinor.nl.mobile.payments.shared.models.Contract
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -83,9 +83,7 @@ class CreditCardsTest {
     private fun cardPage(card: BackendState.CreditCard, afterLogin: () -> Unit = ::approvalInPreferences): Pair<FragmentActivity, View> {
         backend.state().accounts[CUSTOMER] = mutableListOf(BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
         val dashboard = SettingsSteps.settingsTab(backend, tab = 0, afterLogin = afterLogin).first
-        val overview = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!
-        overview.requireView().findViewById<ListView>(R.id.accounts_list).tap { item, _ -> (item as? Contract)?.contractNumber == card.contractNumber }
-        val screen = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractNumber == card.contractNumber }).setup().get()
         idle()
         return screen to generateSequence(screen.supportFragmentManager.fragments) { it.flatMap { f -> f.childFragmentManager.fragments }.ifEmpty { null } }
             .flatten().first { it is CreditCardOverviewFragment }.requireView()
@@ -142,10 +140,7 @@ class CreditCardsTest {
     fun productsTabOpensTheCardsManagement() {
         val card = seedCard(approved = true)
         val dashboard = SettingsSteps.settingsTab(backend, tab = 1, afterLogin = ::approvalInPreferences).first
-        val products = dashboard.findViewById<RecyclerView>(R.id.products_recycler_view)
-        (0 until products.adapter!!.itemCount).map { i -> products.adapter!!.createViewHolder(products, products.adapter!!.getItemViewType(i)).also { products.adapter!!.bindViewHolder(it, i) }.itemView }
-            .first { it.findViewById<TextView>(R.id.product_name)?.text == card.name }.findViewById<View>(R.id.product_container).performClick()
-        val manage = Robolectric.buildActivity(ManageCreditCardActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val manage = Robolectric.buildActivity(ManageCreditCardActivity::class.java, dashboard.openProduct(card.name)).setup().get()
         assertEquals(card.holder, manage.findViewById<TextView>(R.id.creditcard_account_holder_name).text.toString())
         assertTrue(manage.findViewById<TextView>(R.id.creditcard_account_number).text.endsWith("0123"))
         val site = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.icscards.nl/calrinor/mijn/overview"))

@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.cards
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openProduct
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -78,11 +80,7 @@ class DebitCardsTest {
     fun tearDown() = stopKoin()
 
     /** The item of [list] whose view [id] reads [text], bound as the list binds it. */
-    private fun RecyclerView.item(id: Int, text: String): View {
-        val adapter = adapter!!
-        return (0 until adapter.itemCount).map { i -> adapter.createViewHolder(this, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
-            .first { it.findViewById<TextView>(id)?.text == text }
-    }
+    private fun RecyclerView.item(id: Int, text: String): View = rowViews().first { it.findViewById<TextView>(id)?.text == text }
 
     private lateinit var card: BackendState.Card
 
@@ -100,9 +98,7 @@ class DebitCardsTest {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.CRO_PIM }) }
         })
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 1).first
-        dashboard.findViewById<RecyclerView>(R.id.products_recycler_view).item(R.id.product_name, dashboard.getString(R.string.selfservice_label_debitcardsubtitle))
-            .findViewById<View>(R.id.product_container).performClick()
-        return shadowOf(dashboard).nextStartedActivity
+        return dashboard.openProduct(dashboard.getString(R.string.selfservice_label_debitcardsubtitle))
     }
 
     /** With the cards toggle on, the debit card row opens the cards overview, whose one card opens its details. */

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.payment
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.view.View
@@ -15,7 +16,6 @@ import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetai
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
-import com.calrinor.nl.mobile.payments.shared.models.Contract
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -58,10 +58,7 @@ class ScheduledPaymentsTest {
     @Test
     fun scheduledPaymentIsListedOpenedAndCancelled() {
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first
-        val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
-        SettingsSteps.await { (0 until accounts.adapter.count).any { (accounts.adapter.getItem(it) as? Contract)?.contractIban == IBAN } }
-        accounts.tap { item, _ -> (item as? Contract)?.contractIban == IBAN }
-        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get().also { idle() }
+        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
 
         account.findViewById<View>(R.id.header_bar_detailed_primary_button).performClick()
         val menuIntent = shadowOf(account).nextStartedActivityForResult.intent

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.payment
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.app.Activity
@@ -189,9 +190,7 @@ class SepaTransferTest {
     /** The savings account's page, opened from its row on the dashboard's accounts overview. */
     private fun savingsPage(): AccountDetailsContainerActivity {
         val dashboard = dashboard(savings)
-        val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
-        accounts.tap { (it as? Contract)?.contractIban == savings.iban }
-        return dashboard.next<AccountDetailsContainerActivity>()
+        return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == savings.iban }).setup().get().also { idle() }
     }
 
     /** Job 28: the savings account's page sets a saving target, then a monthly standing order towards it from the current account, signed with the PIN. */

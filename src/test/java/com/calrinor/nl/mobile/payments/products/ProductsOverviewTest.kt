@@ -1,9 +1,7 @@
 package com.calrinor.nl.mobile.payments.products
 
-import android.content.Intent
-import android.view.View
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openProduct
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
@@ -14,7 +12,6 @@ import com.calrinor.nl.mobile.payments.modules.products.account.ProductAccountDe
 import com.calrinor.nl.mobile.payments.modules.products.insurance.TravelInsuranceDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.products.liability.LiabilityInsuranceDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.products.loan.LoanActivity
-import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -30,7 +27,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
@@ -54,7 +50,7 @@ class ProductsOverviewTest {
     fun accountRowOpensTheAccountsDetails() {
         val account = BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("310.00"))
         backend.state().openAccount("1234567", account)
-        val details = Robolectric.buildActivity(ProductAccountDetailsActivity::class.java, open(SettingsSteps.settingsTab(backend, tab = 1).first, account.name)).setup().get()
+        val details = Robolectric.buildActivity(ProductAccountDetailsActivity::class.java, SettingsSteps.settingsTab(backend, tab = 1).first.openProduct(account.name)).setup().get()
         idle()
         assertEquals(account.holder, details.findViewById<TextView>(R.id.account_holder_name).text.toString())
         assertEquals("NL01 ABNA 0501 2345 67", details.findViewById<TextView>(R.id.account_number).text.toString())
@@ -68,11 +64,11 @@ class ProductsOverviewTest {
         }
         backend.state().insurances["1234567"] = mutableListOf(travel, liability)
         val dashboard = SettingsSteps.settingsTab(backend, tab = 1).first
-        val travelDetails = Robolectric.buildActivity(TravelInsuranceDetailsActivity::class.java, open(dashboard, travel.name)).setup().get()
+        val travelDetails = Robolectric.buildActivity(TravelInsuranceDetailsActivity::class.java, dashboard.openProduct(travel.name)).setup().get()
         idle()
         assertEquals(travel.holder, travelDetails.findViewById<TextView>(R.id.travel_insurance_account_holder_name).text.toString())
         assertEquals("12.34.56.789", travelDetails.findViewById<TextView>(R.id.travel_insurance_account_number).text.toString())
-        val details = Robolectric.buildActivity(LiabilityInsuranceDetailsActivity::class.java, open(dashboard, liability.name)).setup().get()
+        val details = Robolectric.buildActivity(LiabilityInsuranceDetailsActivity::class.java, dashboard.openProduct(liability.name)).setup().get()
         val insured = details.findViewById<TextView>(R.id.liability_insurance_insured_amount)
         SettingsSteps.await { insured.text.isNotEmpty() }
         assertEquals(liability.holder, details.findViewById<TextView>(R.id.liability_insurance_account_holder_name).text.toString())
@@ -91,19 +87,10 @@ class ProductsOverviewTest {
         loadKoinModules(module(override = true) {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.SPK_PERSONAL_LOAN }) }
         })
-        val loan = Robolectric.buildActivity(LoanActivity::class.java, open(SettingsSteps.settingsTab(backend, tab = 1).first, account.name)).setup().get()
+        val loan = Robolectric.buildActivity(LoanActivity::class.java, SettingsSteps.settingsTab(backend, tab = 1).first.openProduct(account.name)).setup().get()
         SettingsSteps.await { loan.window.decorView.texts().any { "7.543,13" in it } }
         val shown = loan.window.decorView.texts()
         assertTrue(shown.toString(), "69.50.00.88" in shown && shown.any { "7.543,13" in it } && shown.any { "197,54" in it } && account.holder in shown)
     }
 
-    /** Taps the products tab's row named [name]; gives the screen it starts. */
-    private fun open(dashboard: DashboardMainActivity, name: String): Intent {
-        val list = dashboard.findViewById<RecyclerView>(R.id.products_recycler_view)
-        val adapter = list.adapter!!
-        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
-            .first { it.findViewById<TextView>(R.id.product_name)?.text == name }.findViewById<View>(R.id.product_container).performClick()
-        idle()
-        return shadowOf(dashboard).nextStartedActivity
-    }
 }

@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.settings
 
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
 import android.content.Intent
 import android.widget.ListView
@@ -92,6 +94,27 @@ object SettingsSteps {
         (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView }
             .first { it.findViewById<TextView>(R.id.item_button_title).text == getString(title) }.performClick()
         idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    /** The rows a RecyclerView's adapter holds, each bound to its item. */
+    fun RecyclerView.rowViews() = (0 until adapter!!.itemCount).map { i ->
+        adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView
+    }
+
+    /** Taps the products tab's row named [name]; gives the screen it starts. */
+    fun DashboardMainActivity.openProduct(name: String): Intent {
+        findViewById<RecyclerView>(R.id.products_recycler_view).rowViews()
+            .first { it.findViewById<TextView>(R.id.product_name)?.text == name }.findViewById<View>(R.id.product_container).performClick()
+        idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    /** Taps the accounts tab's row of the contract [pick] picks, once it is listed; gives the screen it starts. */
+    fun DashboardMainActivity.openAccount(pick: (Contract) -> Boolean): Intent {
+        val list = supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
+        await { (0 until list.adapter.count).any { (list.adapter.getItem(it) as? Contract)?.let(pick) == true } }
+        list.tap { item, _ -> (item as? Contract)?.let(pick) == true }
         return shadowOf(this).nextStartedActivity
     }
 
