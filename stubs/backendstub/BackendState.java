@@ -451,6 +451,8 @@ public final class BackendState {
         public final List<String> suspendedBy = new ArrayList<>();
         /** Its permanent limits in euros: cash from ATMs, payments at points of sale. */
         public int atmLimit = 500, posLimit = 2500;
+        /** Its temporary limits as their request carried them ({duration: {type, startDate, endDate}, limit: {amount, currencyCode}}); null while there is none. */
+        public Map<?, ?> atmTemporary, posTemporary;
 
         public Card(String id, String iban, String sequenceNumber, String holder) {
             this.id = id;

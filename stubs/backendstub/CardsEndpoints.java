@@ -23,6 +23,8 @@ final class CardsEndpoints {
         // The settings screens' cards (util.products2.DebitCardService), keyed by account number and card number; registered first so the v2 routes win.
         server.route("GET", "/debitcards", CardsEndpoints::legacyCards)
                 .route("GET", "/debitcards/{key}", CardsEndpoints::legacyCard)
+                // The days a limit or geo profile change cannot start or end on: the stand-in's bank has none.
+                .route("GET", "/debitcards/unavailableBookingDays", r -> Response.json(200, map("unavailableBookingDaysList", map("dates", List.of(), "totalNumberOfElements", 0))))
                 .route("POST", "/debitcards/{key}/limitsettingsupdaterequest", CardsEndpoints::limit)
                 .route("GET", "/ssr/runningprocesses", CardsEndpoints::runningProcesses)
                 .route("POST", "/ssr/debitcardservicerequests", CardsEndpoints::newRequest)
@@ -118,14 +120,25 @@ final class CardsEndpoints {
         Map<String, Object> permanent = map("type", "PERMANENT");
         Map<String, Object> debitcard = map("id", legacyId(request, customer, card), "cardStatus", status(card), "productCode", "BP", "cardOwnerName", card.holder,
                 "isATMLimitChangeAllowed", true, "isPOSLimitChangeAllowed", true, "isGeoProfileChangeAllowed", true, "isManageLimitAuthorised", true, "isManageGeoProfileAuthorised", true,
-                "atmLimit", map("duration", permanent, "limit", euros(card.atmLimit)), "posLimit", map("duration", permanent, "limit", euros(card.posLimit)),
                 "geoProfile", map("geoProfile", "EUROPE", "duration", permanent), "lastMutationDate", "0", "productName", "Debit card", "lastReissueDate", 0, "lastBlockDate", 0,
                 "validationData", map("minimumATMLimit", euros(ATM_RANGE[0]), "maximumATMLimit", euros(ATM_RANGE[1]), "minimumPOSLimit", euros(POS_RANGE[0]),
                         "maximumPOSLimit", euros(POS_RANGE[1]), "validGeoProfileTypes", List.of("EUROPE", "WORLD")));
+        limits(debitcard, "atmLimit", "futureAtmLimit", card.atmTemporary, map("duration", permanent, "limit", euros(card.atmLimit)));
+        limits(debitcard, "posLimit", "futurePosLimit", card.posTemporary, map("duration", permanent, "limit", euros(card.posLimit)));
         return Response.json(200, map("debitcard", debitcard));
     }
 
-    /** {limitsettingsupdaterequest: {newLimit: {duration: {type}, limit: {amount}}, limitType}} -> {limitsettingsupdateresponse: {id: {sourceId, tpsId}}}: a permanent limit in the bank's range becomes the card's once signed (PaymentEndpoints' basket). */
+    /** The card's [current] limit is its temporary one while that runs, else the permanent one; the other is its [future] limit (a temporary one that has ended is none). */
+    private static void limits(Map<String, Object> debitcard, String current, String future, Map<?, ?> temporary, Map<String, Object> permanent) {
+        Map<?, ?> dates = temporary == null ? null : (Map<?, ?>) temporary.get("duration");
+        long now = System.currentTimeMillis();
+        if (dates != null && Long.parseLong((String) dates.get("endDate")) < now) temporary = null;
+        boolean running = temporary != null && Long.parseLong((String) dates.get("startDate")) <= now;
+        debitcard.put(current, running ? temporary : permanent);
+        debitcard.put(future, running ? permanent : temporary);
+    }
+
+    /** {limitsettingsupdaterequest: {newLimit: {duration: {type, startDate, endDate}, limit: {amount}}, limitType}} -> {limitsettingsupdateresponse: {id: {sourceId, tpsId}}}: a limit in the bank's range becomes the card's once signed (PaymentEndpoints' basket): a permanent one its amount, a temporary one (with both dates) as the request carries it. */
     private static Response limit(Request request) {
         BackendState.Session session = SessionEndpoints.session(request);
         if (session == null || session.customer == null) return Response.json(401, map());
@@ -135,9 +148,13 @@ final class CardsEndpoints {
         boolean atm = "ATM".equals(body.get("limitType"));
         int amount = ((Number) ((Map<?, ?>) newLimit.get("limit")).get("amount")).intValue();
         int[] range = atm ? ATM_RANGE : POS_RANGE;
-        if (card == null || !"PERMANENT".equals(((Map<?, ?>) newLimit.get("duration")).get("type")) || amount < range[0] || amount > range[1]) return Response.json(400, map());
+        Map<?, ?> duration = (Map<?, ?>) newLimit.get("duration");
+        boolean temporary = "TEMPORARY".equals(duration.get("type")) && duration.get("startDate") != null && duration.get("endDate") != null;
+        if (card == null || !(temporary || "PERMANENT".equals(duration.get("type"))) || amount < range[0] || amount > range[1]) return Response.json(400, map());
         String id = "LIMIT-" + card.id + "-" + System.nanoTime();
-        session.requests.put(id, () -> { if (atm) card.atmLimit = amount; else card.posLimit = amount; });
+        session.requests.put(id, () -> {
+            if (temporary && atm) card.atmTemporary = newLimit; else if (temporary) card.posTemporary = newLimit; else if (atm) card.atmLimit = amount; else card.posLimit = amount;
+        });
         return Response.json(200, map("limitsettingsupdateresponse", map("id", map("sourceId", "TPS", "tpsId", id))));
     }
 
