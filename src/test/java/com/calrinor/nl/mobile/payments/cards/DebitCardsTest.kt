@@ -7,6 +7,14 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardAtmLimitDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardChangeLimitsDetailsFlowActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardPermanentLimitEditActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardCalendarActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardTemporaryLimitEditActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.days
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
+import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import java.util.Calendar
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsBlockDebitCardActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBlockDebitCardActivity
@@ -203,14 +211,66 @@ class DebitCardsTest {
         assertTrue(unblock.findViewById<View>(R.id.unblock_successfull_container).isShown)
     }
 
+    /** The settings' withdrawal button opens the limits flow at the ATM limit's details; gives the flow's request, the flow and the details. */
+    private fun atmLimit(settings: FragmentActivity): Triple<ShadowActivity.IntentForResult, ActivityController<DebitCardChangeLimitsDetailsFlowActivity>, DebitCardAtmLimitDetailsActivity> {
+        settings.findViewById<View>(R.id.withdrawal_button_container).performClick()
+        val limits = shadowOf(settings).nextStartedActivityForResult
+        val flow = Robolectric.buildActivity(DebitCardChangeLimitsDetailsFlowActivity::class.java, limits.intent).setup()
+        return Triple(limits, flow, Robolectric.buildActivity(DebitCardAtmLimitDetailsActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get())
+    }
+
+    /** The signed limit's confirmation on [edit] ends the flow, which hands its result to the settings (receiveResult would take the finish intent's request code). */
+    private fun signed(settings: FragmentActivity, limits: ShadowActivity.IntentForResult, flow: ActivityController<DebitCardChangeLimitsDetailsFlowActivity>, edit: Activity) {
+        flow.newIntent(shadowOf(edit).nextStartedActivity)
+        ReflectionHelpers.callInstanceMethod<Any>(settings, "onActivityResult", ClassParameter.from(Int::class.javaPrimitiveType, limits.requestCode),
+            ClassParameter.from(Int::class.javaPrimitiveType, shadowOf(flow.get()).resultCode), ClassParameter.from(Intent::class.java, shadowOf(flow.get()).resultIntent))
+    }
+
+    /** The date row [row] opens the card calendar, where [day] picks one of the days of the month shown (with [next], of the month after); gives its date. */
+    private fun Activity.pickDay(row: Int, next: Boolean, day: (List<View>) -> View): Long {
+        findViewById<View>(row).performClick()
+        var date = 0L
+        pick<DebitCardCalendarActivity> {
+            await { findViewById<View>(R.id.calendar_grid)?.days().orEmpty().isNotEmpty() }
+            if (next) findViewById<View>(R.id.month_picker_next_button_view).performClick()
+            date = day(findViewById<View>(R.id.calendar_grid).days()).also { it.performClick() }.tag as Long
+        }
+        return date
+    }
+
+    /** A temporary ATM limit from the ATM limit's details: without dates the code's own message; from the first of next month to its last day, signed with the PIN, the bank keeps it with its dates and the details show them. */
+    @Test
+    fun changingTheTemporaryAtmLimit() {
+        val settings = cardSettings()
+        val (limits, flow, details) = atmLimit(settings)
+        details.findViewById<View>(R.id.temporary_limit_layout).performClick()
+        val edit = Robolectric.buildActivity(DebitCardTemporaryLimitEditActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        idle()
+        edit.findViewById<View>(R.id.payment_input_amount_temporary).findViewById<EditText>(R.id.payment_input_amount_euros).setText("300")
+        edit.findViewById<View>(R.id.save).performClick()
+        idle()
+        assertEquals(edit.getString(R.string.profile_dialog_emptyStartEndDateTitle), edit.dialogMessage())
+        val start = edit.pickDay(R.id.start_date_layout, next = true) { days -> days.minBy { it.tag as Long } }
+        val end = edit.pickDay(R.id.end_date_layout, next = false) { days -> days.maxBy { it.tag as Long } }
+        edit.findViewById<View>(R.id.save).performClick()
+        SettingsSteps.sign(edit)
+        await { card.atmTemporary != null && shadowOf(edit).peekNextStartedActivity()?.component?.className == DebitCardChangeLimitsDetailsFlowActivity::class.java.name }
+        val until = Calendar.getInstance().apply { timeInMillis = end; set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59) }.timeInMillis
+        assertEquals(mapOf("startDate" to "$start", "endDate" to "$until", "type" to "TEMPORARY"), card.atmTemporary!!["duration"])
+        assertEquals(300, ((card.atmTemporary!!["limit"] as Map<*, *>)["amount"] as Number).toInt())
+        signed(settings, limits, flow, edit)
+        // The settings reload the card once the flow hands back its result: its ATM limit's details, opened again, show the temporary limit's dates.
+        lateinit var shown: DebitCardAtmLimitDetailsActivity
+        await { shown = atmLimit(settings).third; shown.findViewById<TextView>(R.id.temporaray_limit_dates).isShown }
+        val dates = edit.getString(R.string.profile_label_temporaryLimitFromUntil_format).format(DateUtils2.formatDate(edit.resources, start), DateUtils2.formatDate(edit.resources, until))
+        assertEquals(dates, shown.findViewById<TextView>(R.id.temporaray_limit_dates).text.toString())
+    }
+
     /** The card's permanent ATM limit from its settings: one above the bank's maximum shows the code's own message; one within, signed with the PIN, becomes the card's and the settings show it. */
     @Test
     fun changingThePermanentAtmLimit() {
         val settings = cardSettings()
-        settings.findViewById<View>(R.id.withdrawal_button_container).performClick()
-        val limits = shadowOf(settings).nextStartedActivityForResult
-        val flow = Robolectric.buildActivity(DebitCardChangeLimitsDetailsFlowActivity::class.java, limits.intent).setup()
-        val details = Robolectric.buildActivity(DebitCardAtmLimitDetailsActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get()
+        val (limits, flow, details) = atmLimit(settings)
         details.findViewById<View>(R.id.permanent_limit_layout).performClick()
         val edit = Robolectric.buildActivity(DebitCardPermanentLimitEditActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         idle()
@@ -223,10 +283,7 @@ class DebitCardsTest {
         SettingsSteps.sign(edit)
         await { card.atmLimit == 750 && shadowOf(edit).peekNextStartedActivity()?.component?.className == DebitCardChangeLimitsDetailsFlowActivity::class.java.name }
         assertEquals(750, card.atmLimit)
-        // The signed limit's confirmation ends the flow, which hands its result to the settings (receiveResult would take the finish intent's request code).
-        flow.newIntent(shadowOf(edit).nextStartedActivity)
-        ReflectionHelpers.callInstanceMethod<Any>(settings, "onActivityResult", ClassParameter.from(Int::class.javaPrimitiveType, limits.requestCode),
-            ClassParameter.from(Int::class.javaPrimitiveType, shadowOf(flow.get()).resultCode), ClassParameter.from(Intent::class.java, shadowOf(flow.get()).resultIntent))
+        signed(settings, limits, flow, edit)
         val shown = AmountSpanFormatter.amountTextNoCents(Amount(75000, "EUR"))
         await { settings.findViewById<TextView>(R.id.withdrawal_amount).text == shown }
         assertEquals(shown, settings.findViewById<TextView>(R.id.withdrawal_amount).text)

@@ -2,12 +2,13 @@ package com.calrinor.nl.mobile.payments.payment
 
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.days
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
 import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
-import android.view.ViewGroup
 import android.widget.NumberPicker
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledExceptionsActivity
@@ -311,20 +312,6 @@ class SepaTransferTest {
             findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
         }
     }
-
-    /** Opens the screen this one started for a result, does [act] there and hands its result back. */
-    private inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
-        val started = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, started.component?.className)
-        val screen = Robolectric.buildActivity(T::class.java, started).setup().get().also { idle() }
-        screen.act()
-        idle()
-        shadowOf(this).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        idle()
-    }
-
-    /** The calendar's day cells: views tagged with their date. */
-    private fun View.days(): List<View> = listOfNotNull(takeIf { tag is Long }) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).days() } } ?: emptyList())
 
     private fun ListView.tap(pick: (Any?) -> Boolean) {
         val position = (0 until count).first { pick(getItemAtPosition(it)) }

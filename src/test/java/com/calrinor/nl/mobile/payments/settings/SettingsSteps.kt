@@ -23,6 +23,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInpu
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
+import org.junit.Assert.assertEquals
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -132,4 +133,18 @@ object SettingsSteps {
         pin.forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
         return flow
     }
+
+    /** Opens the screen this one started for a result, does [act] there and hands its result back. */
+    inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
+        val started = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, started.component?.className)
+        val screen = Robolectric.buildActivity(T::class.java, started).setup().get().also { idle() }
+        screen.act()
+        idle()
+        shadowOf(this).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    /** The calendar's day cells: views tagged with their date. */
+    fun View.days(): List<View> = listOfNotNull(takeIf { tag is Long }) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).days() } } ?: emptyList())
 }
