@@ -392,7 +392,7 @@ public final class BackendState {
     /** Insurances per customer (BC number), listed with the accounts among the customer's agreements. */
     public final Map<String, List<Insurance>> insurances = new HashMap<>();
 
-    /** A SEPA payment or standing order from an account on an (its first) execution date (epoch millis): booked once signed, if due (PaymentEndpoints). */
+    /** A SEPA payment or standing order from an account on an (its first) execution date (epoch millis): booked once signed, if due and of a fixed amount (PaymentEndpoints). */
     public static final class Payment {
         public final String id;
         public final Account from;
@@ -408,6 +408,8 @@ public final class BackendState {
         public int multiplier;
         public long lastExecutionDate;
         public List<?> blockedMonths;
+        /** A variable standing order's limits (no amount): the least and most it moves, and the balance it leaves. */
+        public java.math.BigDecimal minimumTransferAmount, maximumTransferAmount, remainingBalance;
 
         public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description, long executionDate) {
             this.id = id;

@@ -75,7 +75,7 @@ final class PaymentEndpoints {
         return Response.json(200, map("oldIBAN", "", "oldBIC", "", "newIBAN", "", "newBIC", "", "startDate", "", "endDate", ""));
     }
 
-    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}, and for a standing order recurrenceFrequency, frequencyMultiplier, lastExecutionDate, blockedMonths}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed. */
+    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}, and for a standing order recurrenceFrequency, frequencyMultiplier, lastExecutionDate, blockedMonths, and for a variable one no amount but minimumTransferAmount, maximumTransferAmount, remainingBalance}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed. */
     private static Response create(Request request) {
         Session session = SessionEndpoints.session(request);
         Map<?, ?> instruction = (Map<?, ?>) request.bodyAs(Map.class).get("sepaPaymentInstruction");
@@ -84,10 +84,10 @@ final class PaymentEndpoints {
         Account from = own(request, String.valueOf(instruction.get("accountNumber")));
         if (session == null || from == null) return Response.error(401, "NO_SESSION", "no such account in session");
         Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
-        BigDecimal amount = new BigDecimal(String.valueOf(part.get("amount")));
-        if (amount.compareTo(from.balance) > 0) return Response.error(400, "INSUFFICIENT_BALANCE", "amount exceeds the balance");
+        BigDecimal amount = amount(part.get("amount"));
+        if (amount != null && amount.compareTo(from.balance) > 0) return Response.error(400, "INSUFFICIENT_BALANCE", "amount exceeds the balance");
         long limit = session.customer.dailyLimit == null ? session.customer.bankLimit : session.customer.dailyLimit;
-        BigDecimal today = amount;
+        BigDecimal today = amount == null ? BigDecimal.ZERO : amount;
         for (Payment p : request.state.payments) {
             if (p.booked && own(request, p.from.iban) != null && day(p.executionDate).equals(day(System.currentTimeMillis()))) today = today.add(p.amount);
         }
@@ -100,6 +100,9 @@ final class PaymentEndpoints {
             payment.multiplier = Integer.parseInt(String.valueOf(instruction.get("frequencyMultiplier")));
             payment.lastExecutionDate = ((Number) instruction.get("lastExecutionDate")).longValue();
             payment.blockedMonths = (List<?>) instruction.get("blockedMonths");
+            payment.minimumTransferAmount = amount(instruction.get("minimumTransferAmount"));
+            payment.maximumTransferAmount = amount(instruction.get("maximumTransferAmount"));
+            payment.remainingBalance = amount(instruction.get("remainingBalance"));
         }
         request.state.payments.add(payment);
         request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>()).add(payment.id);
@@ -191,7 +194,7 @@ final class PaymentEndpoints {
         for (Payment p : session.basket) {
             p.signed = true;
             request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>()).remove(p.id);
-            if (p.executionDate <= System.currentTimeMillis()) book(request.state, p);
+            if (p.amount != null && p.executionDate <= System.currentTimeMillis()) book(request.state, p);
             items.add(map("signItem", map("type", "PAYMENT", "sourceId", "SEPA", "itemId", p.id, "numberOfRequiredCosigners", 0,
                     "updateStatus", map("indicationUpdateSuccessful", true))));
         }
@@ -209,6 +212,11 @@ final class PaymentEndpoints {
         Account to = anyAccount(state, p.to);
         if (to != null) to.balance = to.balance.add(p.amount);
         p.booked = true;
+    }
+
+    /** An amount the request carries, or null: a variable standing order carries none, only its limits. */
+    private static BigDecimal amount(Object sent) {
+        return sent == null ? null : new BigDecimal(String.valueOf(sent));
     }
 
     /** The bank's day (in Amsterdam) of a moment. */

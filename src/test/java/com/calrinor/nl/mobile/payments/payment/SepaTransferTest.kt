@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentMoneyLimitsActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledExceptionsActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledOptionsActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.StandingOrderFrequencyActivity
@@ -140,8 +141,11 @@ class SepaTransferTest {
     private fun FragmentActivity.fill(iban: String, euros: String = "100") {
         findViewById<TextView>(R.id.payment_input_name_to).text = "P. de Vries"
         findViewById<TextView>(R.id.payment_input_account_to).text = iban
-        findViewById<EditText>(R.id.payment_input_amount_euros).setText(euros)
-        findViewById<EditText>(R.id.payment_input_amount_cents).setText("50")
+        // A schedule with money limits hides the amount: nothing to type there.
+        if (findViewById<View>(R.id.payment_input_amount_euros).isShown) {
+            findViewById<EditText>(R.id.payment_input_amount_euros).setText(euros)
+            findViewById<EditText>(R.id.payment_input_amount_cents).setText("50")
+        }
         findViewById<TextView>(R.id.payment_input_description).text = "Rent"
         findViewById<View>(R.id.payment_button_next).performClick()
         idle()
@@ -284,6 +288,33 @@ class SepaTransferTest {
         assertEquals(listOf("MONTH", 1, end, listOf("JULY")), listOf(order.recurrence, order.multiplier, order.lastExecutionDate, order.blockedMonths))
         assertEquals(false, order.booked || order.executionDate < System.currentTimeMillis())
         assertEquals(BigDecimal("1250.75"), from.balance)
+    }
+
+    /** Job 30: the schedule's money limits make the monthly order variable: it carries no amount, and the bank keeps its limits. */
+    @Test
+    fun variableStandingOrderKeepsItsLimits() {
+        val form = paymentForm()
+        form.findViewById<View>(R.id.payment_input_date_layout).performClick()
+        idle()
+        form.pick<PaymentSelectScheduledOptionsActivity> {
+            monthly()
+            findViewById<View>(R.id.scheduled_payment_end_date_wrapper).performClick()
+            pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.performClick() }
+            findViewById<View>(R.id.scheduled_payment_money_limits_wrapper).performClick()
+            pick<PaymentMoneyLimitsActivity> {
+                findViewById<EditText>(R.id.money_limits_minimum_amount_euros).setText("10")
+                findViewById<EditText>(R.id.money_limits_maximum_amount_euros).setText("200")
+                findViewById<EditText>(R.id.money_limits_remaining_balance_euros).setText("500")
+                findViewById<View>(R.id.payment_money_limits_button_done).performClick()
+            }
+            findViewById<View>(R.id.scheduled_payment_button_done).performClick()
+        }
+        form.fill("NL20INGB0001234567")
+        val signing = form.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
+        val order = backend.state().payments.single()
+        assertEquals(listOf(null, BigDecimal("10.00"), BigDecimal("200.00"), BigDecimal("500.00"), false),
+            listOf(order.amount, order.minimumTransferAmount, order.maximumTransferAmount, order.remainingBalance, order.booked))
     }
 
     /** A standing order needs an end date: without one, done shows the code's own message and the schedule stays open. */
