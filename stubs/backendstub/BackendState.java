@@ -396,11 +396,12 @@ public final class BackendState {
     public static final class Payment {
         public final String id;
         public final Account from;
-        public final String to;
-        public final String toName;
-        public final java.math.BigDecimal amount;
-        public final String description;
-        public final long executionDate;
+        /** The counter account, its name, the amount, the description and the date; a signed change sets them anew. */
+        public String to;
+        public String toName;
+        public java.math.BigDecimal amount;
+        public String description;
+        public long executionDate;
         public boolean signed;
         public boolean booked;
         /** A standing order's recurrence (MONTH, WEEK, DAY) and its multiplier, last execution date and the months it skips; no recurrence for a single payment. */

@@ -3,7 +3,8 @@
 // the bank keeps, the creation of a payment instruction (refused over the balance or the customer's daily limit),
 // which waits as a sign item of the task list (BackendState.signItems) until the session's bound device signs it with
 // the OTP of its PIN and the basket's challenge (as SessionEndpoints checks a login); signing books it when its
-// execution date has come: the balance goes down (and up at a counter account the bank keeps).
+// execution date has come: the balance goes down (and up at a counter account the bank keeps). A scheduled payment's change or
+// cancellation waits as a sign item too, and is applied once signed.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -81,6 +82,7 @@ final class PaymentEndpoints {
         Map<?, ?> instruction = (Map<?, ?>) request.bodyAs(Map.class).get("sepaPaymentInstruction");
         Map<?, ?> original = (Map<?, ?>) instruction.get("originalPaymentInstruction");
         if (session != null && original != null && "CANCEL".equals(original.get("intendedAction"))) return cancel(request, session, (Map<?, ?>) original.get("originalId"));
+        if (session != null && original != null && "UPDATE".equals(original.get("intendedAction"))) return update(request, session, (Map<?, ?>) original.get("originalId"), instruction);
         Account from = own(request, String.valueOf(instruction.get("accountNumber")));
         if (session == null || from == null) return Response.error(401, "NO_SESSION", "no such account in session");
         Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
@@ -130,19 +132,36 @@ final class PaymentEndpoints {
         Map<String, Object> part = map("accountNumber", p.to, "amount", p.amount, "currencyIsoCode", "EUR", "executionDate", p.executionDate,
                 "remittanceInfo", p.description, "remittanceInfoType", "UNSTRUCTURED", "counterParties", Arrays.asList(map("name", p.toName)));
         return map("singlePaymentInstruction", map("resourceType", "SepaCreditTransferPaymentInstruction", "status", "SCHEDULED", "accountNumber", p.from.iban,
-                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part), "actions", Arrays.asList(map("name", "CANCEL", "userActionIndicator", "ALLOWED")));
+                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part), "actions", Arrays.asList(map("name", "CANCEL", "userActionIndicator", "ALLOWED"), map("name", "MODIFY", "userActionIndicator", "ALLOWED")));
     }
 
     /** The cancellation of a scheduled payment of the session's customer waits as a sign item; signing it drops the payment. */
     private static Response cancel(Request request, Session session, Map<?, ?> originalId) {
+        return signLater(request, session, originalId, request.state.payments::remove);
+    }
+
+    /** A request on the scheduled payment [originalId] names, run on it once its sign item is signed. */
+    private static Response signLater(Request request, Session session, Map<?, ?> originalId, java.util.function.Consumer<Payment> change) {
         for (Payment p : request.state.payments) {
             if (p.id.equals(originalId.get("id1")) && !p.booked && own(request, p.from.iban) != null) {
                 String id = new BigInteger(40, RANDOM).toString();
-                session.requests.put(id, () -> request.state.payments.remove(p));
+                session.requests.put(id, () -> change.accept(p));
                 return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", id, "id2", "", "id3", ""))));
             }
         }
         return Response.error(404, "NOT_FOUND", "no such payment instruction");
+    }
+
+    /** The change of a scheduled payment of the session's customer waits as a sign item; signing it gives the payment the request's counter party, amount, date and description. */
+    private static Response update(Request request, Session session, Map<?, ?> originalId, Map<?, ?> instruction) {
+        Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
+        return signLater(request, session, originalId, p -> {
+            p.to = String.valueOf(part.get("accountNumber"));
+            p.toName = String.valueOf(((Map<?, ?>) ((List<?>) part.get("counterParties")).get(0)).get("name"));
+            p.amount = new BigDecimal(String.valueOf(part.get("amount")));
+            p.executionDate = ((Number) part.get("executionDate")).longValue();
+            p.description = (String) part.get("remittanceInfo");
+        });
     }
 
     /** {signingBasket: {signitemIds: [{signItemId: {sourceId, itemId}}]}}: the session's basket holds these unsigned payments of its customer. */

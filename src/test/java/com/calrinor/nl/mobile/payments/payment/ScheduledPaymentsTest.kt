@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.payment
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.view.View
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
@@ -10,9 +11,13 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.activation.endFlow
+import com.calrinor.nl.mobile.payments.activation.next
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.scheduledorders.ui.activity.ScheduledOrderDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.EditIssuedPaymentInputActivity
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSummaryActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.models.Contract
@@ -39,14 +44,13 @@ class ScheduledPaymentsTest {
     companion object {
         private const val IBAN = "NL01ABNA0501234567"
         private val backend = BackendServer(8480)
+        private val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
             backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
-            val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
+            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SEPA_COUNTRY_CODES", "NL,BE,DE")
             backend.state().openAccount("1234567", account)
-            backend.state().payments.add(BackendState.Payment("77", account, "NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("650.00"), "Huur januari",
-                System.currentTimeMillis() + 10 * 86_400_000L).apply { signed = true })
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
@@ -55,8 +59,11 @@ class ScheduledPaymentsTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun scheduledPaymentIsListedOpenedAndCancelled() {
+    /** The scheduled payment's page, opened from the account's list of scheduled payments. */
+    private fun scheduledDetails(): ScheduledOrderDetailsActivity {
+        backend.state().payments.clear()
+        backend.state().payments.add(BackendState.Payment("77", account, "NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("650.00"), "Huur januari",
+            System.currentTimeMillis() + 10 * 86_400_000L).apply { signed = true })
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first
         val accounts = dashboard.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
         SettingsSteps.await { (0 until accounts.adapter.count).any { (accounts.adapter.getItem(it) as? Contract)?.contractIban == IBAN } }
@@ -78,12 +85,38 @@ class ScheduledPaymentsTest {
         assertEquals(ScheduledOrderDetailsActivity::class.java.name, detailsIntent.component?.className)
         val details = Robolectric.buildActivity(ScheduledOrderDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
         assertTrue(details.window.decorView.texts().toString(), "Verhuur B.V." in details.window.decorView.texts())
+        return details
+    }
 
+    @Test
+    fun scheduledPaymentIsListedOpenedAndCancelled() {
+        val details = scheduledDetails()
         details.findViewById<View>(R.id.details_actions_delete_root).performClick()
         idle(5)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_next_button).performClick()
         SettingsSteps.sign(details)
         SettingsSteps.await { backend.state().payments.none { it.id == "77" } }
         assertTrue(backend.state().payments.none { it.id == "77" })
+    }
+
+    /** Its change action opens the payment form inside the payment flow; the new amount, reviewed and signed, is the kept payment's and the page's. */
+    @Test
+    fun scheduledPaymentIsChanged() {
+        val details = scheduledDetails()
+        details.findViewById<View>(R.id.details_actions_edit_root).performClick()
+        val flow = details.next()
+        val edit = flow.next()
+        assertEquals(EditIssuedPaymentInputActivity::class.java, edit.javaClass)
+        edit.findViewById<EditText>(R.id.payment_input_amount_euros).setText("700")
+        edit.findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+        val summary = Robolectric.buildActivity(PaymentSummaryActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get().also { idle() }
+        summary.findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+        SettingsSteps.sign(summary)
+        summary.endFlow(flow, details)
+        SettingsSteps.await { details.window.decorView.texts().any { it.endsWith("700,00") } }
+        assertTrue(details.window.decorView.texts().toString(), details.window.decorView.texts().any { it.endsWith("700,00") })
+        assertEquals(BigDecimal("700.00"), backend.state().payments.single().amount)
     }
 }
