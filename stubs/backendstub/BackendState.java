@@ -45,9 +45,10 @@ public final class BackendState {
         }
     }
 
-    /** A remote-configuration bundle: flat string entries and the time they last changed. */
+    /** A remote-configuration bundle: flat string entries (or, for a list file such as the digital shop's catalogue, its items) and the time they last changed. */
     public static final class Bundle {
         public final Map<String, String> entries = new LinkedHashMap<>();
+        public final List<Map<String, Object>> items = new ArrayList<>();
         public long lastModified = System.currentTimeMillis() / 1000 * 1000;
     }
 
@@ -73,6 +74,13 @@ public final class BackendState {
     public synchronized void putBundleEntry(String file, String language, String key, String value) {
         Bundle bundle = bundles.computeIfAbsent(file, f -> new HashMap<>()).computeIfAbsent(language, l -> new Bundle());
         bundle.entries.put(key, value);
+        bundle.lastModified = Math.max(bundle.lastModified + 1000, System.currentTimeMillis() / 1000 * 1000);
+    }
+
+    /** Adds one item to a list bundle (the digital shop's categories, a category's products), which makes it newer than any copy the app holds. */
+    public synchronized void addBundleItem(String file, String language, Map<String, Object> item) {
+        Bundle bundle = bundles.computeIfAbsent(file, f -> new HashMap<>()).computeIfAbsent(language, l -> new Bundle());
+        bundle.items.add(item);
         bundle.lastModified = Math.max(bundle.lastModified + 1000, System.currentTimeMillis() / 1000 * 1000);
     }
 

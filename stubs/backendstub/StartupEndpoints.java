@@ -68,7 +68,7 @@ final class StartupEndpoints {
     }
 
     /**
-     * Bundle fetchers (NetworkBundleLoader, ResultMapReader): a flat JSON object of strings, dated
+     * Bundle fetchers (NetworkBundleLoader, ResultMapReader): a flat JSON object of strings (a list file: its items), dated
      * by Last-Modified; 304 without a body when If-Modified-Since is not older than the bundle.
      */
     private static Response bundle(Request request) {
@@ -86,7 +86,7 @@ final class StartupEndpoints {
                 // an unreadable date asks for the whole bundle
             }
         }
-        return Response.json(200, bundle.entries).header("Last-Modified", httpDate().format(new Date(bundle.lastModified)));
+        return Response.json(200, bundle.items.isEmpty() ? bundle.entries : bundle.items).header("Last-Modified", httpDate().format(new Date(bundle.lastModified)));
     }
 
     /** CommunicationPreferencesApi: {isoLangCode, isoLangCountryCode} of the BC number. */

@@ -24,10 +24,10 @@ import util.reload.Resource
 class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.OnCategoryClickListener{
 
     /**
-     * Passes this fragment to the Koin definition that builds the view model.
+     * Passes this fragment's activity to the Koin definition that builds the view model.
      */
     private val viewModel: CategoriesViewModel by inject {
-        parametersOf(this)
+        parametersOf(requireActivity())
     }
     /**
      * Lazy, so one adapter is kept per fragment instance, even across view recreation.

@@ -24,9 +24,9 @@ import util.reload.Resource
 class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardListener {
 
     /**
-     * Koin builds the view model with this fragment as its parameter.
+     * Koin builds the view model with this fragment's activity as its parameter.
      */
-    private val viewModel: ProductListViewModelContract by inject { parametersOf(this) }
+    private val viewModel: ProductListViewModelContract by inject { parametersOf(requireActivity()) }
 
     /**
      * Lazy, so one adapter lives as long as the fragment. setupViews attaches it to each newly
