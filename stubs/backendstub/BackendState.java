@@ -455,6 +455,8 @@ public final class BackendState {
         public int atmLimit = 500, posLimit = 2500;
         /** Its temporary limits as their request carried them ({duration: {type, startDate, endDate}, limit: {amount, currencyCode}}); null while there is none. */
         public Map<?, ?> atmTemporary, posTemporary;
+        /** Its geo profile as its request carried it ({geoProfile, duration: {type, startDate, endDate}}), and a temporary one (null while there is none). */
+        public Map<?, ?> geoProfile = Map.of("geoProfile", "EUROPE", "duration", Map.of("type", "PERMANENT")), geoTemporary;
 
         public Card(String id, String iban, String sequenceNumber, String holder) {
             this.id = id;

@@ -2,7 +2,7 @@
 // (util.paymentinstrument.PaymentInstrumentApi) from BackendState.cards, one card's details and
 // blocking (suspension) a card. Without a session they answer 401. Unblocking (resumption) answers
 // a sign item to sign, which is not served yet. The settings screens' cards (util.products2.DebitCardService): the
-// cards with their limits, a limit change and the service requests (block, unblock, reissue) signed in the signing basket.
+// cards with their limits and geo profile, a limit or geo profile change and the service requests (block, unblock, reissue) signed in the signing basket.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -18,6 +18,8 @@ final class CardsEndpoints {
 
     /** The bank's range of the permanent limits, in euros: {minimum, maximum}. */
     static final int[] ATM_RANGE = {100, 2000}, POS_RANGE = {100, 5000};
+    /** Where the bank lets a card be used. */
+    static final List<String> GEO_PROFILES = List.of("EUROPE", "WORLD");
 
     static void register(BackendServer server) {
         // The settings screens' cards (util.products2.DebitCardService), keyed by account number and card number; registered first so the v2 routes win.
@@ -26,6 +28,7 @@ final class CardsEndpoints {
                 // The days a limit or geo profile change cannot start or end on: the stand-in's bank has none.
                 .route("GET", "/debitcards/unavailableBookingDays", r -> Response.json(200, map("unavailableBookingDaysList", map("dates", List.of(), "totalNumberOfElements", 0))))
                 .route("POST", "/debitcards/{key}/limitsettingsupdaterequest", CardsEndpoints::limit)
+                .route("POST", "/debitcards/{key}/geoprofilesettingsupdaterequest", CardsEndpoints::geoProfile)
                 .route("GET", "/ssr/runningprocesses", CardsEndpoints::runningProcesses)
                 .route("POST", "/ssr/debitcardservicerequests", CardsEndpoints::newRequest)
                 .route("PUT", "/ssr/debitcardservicerequests/{processId}", CardsEndpoints::completeRequest)
@@ -63,7 +66,7 @@ final class CardsEndpoints {
         instrument.put("technicalDebitCard", map("atmDepositAllowed", true, "atmWithdrawalAllowed", true, "contactlessIndicator", true,
                 "employeeCardName", "", "plasticCardUsageId", 0, "posAllowed", true, "printedIban", card.iban, "printedNameLine1", card.holder, "printedNameLine2", null));
         Map<String, Object> details = arrangement(customer, card, "paymentInstrument", instrument);
-        details.put("geoProfile", "EUROPE");
+        details.put("geoProfile", card.geoProfile.get("geoProfile"));
         details.put("temporaryGeoProfiles", List.of());
         return Response.ok(details);
     }
@@ -120,16 +123,18 @@ final class CardsEndpoints {
         Map<String, Object> permanent = map("type", "PERMANENT");
         Map<String, Object> debitcard = map("id", legacyId(request, customer, card), "cardStatus", status(card), "productCode", "BP", "cardOwnerName", card.holder,
                 "isATMLimitChangeAllowed", true, "isPOSLimitChangeAllowed", true, "isGeoProfileChangeAllowed", true, "isManageLimitAuthorised", true, "isManageGeoProfileAuthorised", true,
-                "geoProfile", map("geoProfile", "EUROPE", "duration", permanent), "lastMutationDate", "0", "productName", "Debit card", "lastReissueDate", 0, "lastBlockDate", 0,
+                "lastMutationDate", "0", "productName", "Debit card", "lastReissueDate", 0, "lastBlockDate", 0,
                 "validationData", map("minimumATMLimit", euros(ATM_RANGE[0]), "maximumATMLimit", euros(ATM_RANGE[1]), "minimumPOSLimit", euros(POS_RANGE[0]),
-                        "maximumPOSLimit", euros(POS_RANGE[1]), "validGeoProfileTypes", List.of("EUROPE", "WORLD")));
+                        "maximumPOSLimit", euros(POS_RANGE[1]), "validGeoProfileTypes", GEO_PROFILES));
         limits(debitcard, "atmLimit", "futureAtmLimit", card.atmTemporary, map("duration", permanent, "limit", euros(card.atmLimit)));
         limits(debitcard, "posLimit", "futurePosLimit", card.posTemporary, map("duration", permanent, "limit", euros(card.posLimit)));
+        limits(debitcard, "geoProfile", "futureGeoProfile", card.geoTemporary, card.geoProfile);
+        debitcard.putIfAbsent("futureGeoProfile", card.geoProfile); // nothing scheduled: the profile stays
         return Response.json(200, map("debitcard", debitcard));
     }
 
-    /** The card's [current] limit is its temporary one while that runs, else the permanent one; the other is its [future] limit (a temporary one that has ended is none). */
-    private static void limits(Map<String, Object> debitcard, String current, String future, Map<?, ?> temporary, Map<String, Object> permanent) {
+    /** The card's [current] limit (or geo profile) is its temporary one while that runs, else the permanent one; the other is its [future] one (a temporary one that has ended is none). */
+    private static void limits(Map<String, Object> debitcard, String current, String future, Map<?, ?> temporary, Map<?, ?> permanent) {
         Map<?, ?> dates = temporary == null ? null : (Map<?, ?>) temporary.get("duration");
         long now = System.currentTimeMillis();
         if (dates != null && Long.parseLong((String) dates.get("endDate")) < now) temporary = null;
@@ -156,6 +161,20 @@ final class CardsEndpoints {
             if (temporary && atm) card.atmTemporary = newLimit; else if (temporary) card.posTemporary = newLimit; else if (atm) card.atmLimit = amount; else card.posLimit = amount;
         });
         return Response.json(200, map("limitsettingsupdateresponse", map("id", map("sourceId", "TPS", "tpsId", id))));
+    }
+
+    /** {geoprofilesettingsupdaterequest: {newSettings: {geoProfile, duration: {type, startDate, endDate}}}} -> {geoprofilesettingsupdateresponse: {id: {sourceId, tpsId}}}: a geo profile the bank offers becomes the card's once signed (PaymentEndpoints' basket): a permanent one in place of the old, a temporary one (with both dates) beside it, as the request carries it. */
+    private static Response geoProfile(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, map());
+        BackendState.Card card = legacyCard(request, session.customer.bcNumber, request.param("key"));
+        Map<?, ?> settings = (Map<?, ?>) ((Map<?, ?>) request.bodyAs(Map.class).get("geoprofilesettingsupdaterequest")).get("newSettings");
+        Map<?, ?> duration = (Map<?, ?>) settings.get("duration");
+        boolean temporary = "TEMPORARY".equals(duration.get("type")) && duration.get("startDate") != null && duration.get("endDate") != null;
+        if (card == null || !GEO_PROFILES.contains(settings.get("geoProfile")) || !(temporary || "PERMANENT".equals(duration.get("type")))) return Response.json(400, map());
+        String id = "GEO-" + card.id + "-" + System.nanoTime();
+        session.requests.put(id, () -> { if (temporary) card.geoTemporary = settings; else card.geoProfile = settings; });
+        return Response.json(200, map("geoprofilesettingsupdateresponse", map("id", map("sourceId", "TPS", "tpsId", id))));
     }
 
     /** ?whoBc -> {runningProcesses: {debitCardServiceRequests: {debitCards: [...]}}}: the customer's card requests under way. */

@@ -8,6 +8,8 @@ import android.widget.EditText
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardAtmLimitDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardChangeLimitsDetailsFlowActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardChangeGeoprofileFlowActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardGeoProfileDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardPermanentLimitEditActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardCalendarActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardTemporaryLimitEditActivity
@@ -215,8 +217,8 @@ class DebitCardsTest {
         return Triple(limits, flow, Robolectric.buildActivity(DebitCardAtmLimitDetailsActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get())
     }
 
-    /** The signed limit's confirmation on [edit] ends the flow, which hands its result to the settings (receiveResult would take the finish intent's request code). */
-    private fun signed(settings: FragmentActivity, limits: ShadowActivity.IntentForResult, flow: ActivityController<DebitCardChangeLimitsDetailsFlowActivity>, edit: Activity) {
+    /** The signed change's confirmation on [edit] ends the flow, which hands its result to the settings (receiveResult would take the finish intent's request code). */
+    private fun signed(settings: FragmentActivity, limits: ShadowActivity.IntentForResult, flow: ActivityController<*>, edit: Activity) {
         flow.newIntent(shadowOf(edit).nextStartedActivity)
         ReflectionHelpers.callInstanceMethod<Any>(settings, "onActivityResult", ClassParameter.from(Int::class.javaPrimitiveType, limits.requestCode),
             ClassParameter.from(Int::class.javaPrimitiveType, shadowOf(flow.get()).resultCode), ClassParameter.from(Intent::class.java, shadowOf(flow.get()).resultIntent))
@@ -283,6 +285,30 @@ class DebitCardsTest {
         val shown = AmountSpanFormatter.amountTextNoCents(Amount(75000, "EUR"))
         await { settings.findViewById<TextView>(R.id.withdrawal_amount).text == shown }
         assertEquals(shown, settings.findViewById<TextView>(R.id.withdrawal_amount).text)
+    }
+
+    /** Where the card can be used, from its settings: the world for a while without dates shows the code's own message; the world for good, signed with the PIN, becomes the card's and the settings show it. */
+    @Test
+    fun changingWhereTheCardCanBeUsed() {
+        val settings = cardSettings()
+        settings.findViewById<View>(R.id.payment_profile_button_container).performClick()
+        val geo = shadowOf(settings).nextStartedActivityForResult
+        val flow = Robolectric.buildActivity(DebitCardChangeGeoprofileFlowActivity::class.java, geo.intent).setup()
+        val details = Robolectric.buildActivity(DebitCardGeoProfileDetailsActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get()
+        idle()
+        details.findViewById<View>(R.id.world_switch).performClick()
+        details.findViewById<View>(R.id.geoprofile_save).performClick()
+        idle()
+        assertEquals(details.getString(R.string.profile_dialog_emptyStartEndDateTitle), details.dialogMessage())
+        details.findViewById<View>(R.id.permanently_button).performClick()
+        details.findViewById<View>(R.id.geoprofile_save).performClick()
+        SettingsSteps.sign(details)
+        await { card.geoProfile["geoProfile"] == "WORLD" && shadowOf(details).peekNextStartedActivity()?.component?.className == DebitCardChangeGeoprofileFlowActivity::class.java.name }
+        assertEquals(mapOf("geoProfile" to "WORLD", "duration" to mapOf("type" to "PERMANENT")), card.geoProfile)
+        signed(settings, geo, flow, details)
+        val world = settings.getString(R.string.profile_label_geoProfileWorld)
+        await { settings.findViewById<TextView>(R.id.profile_location).text == world }
+        assertEquals(world, settings.findViewById<TextView>(R.id.profile_location).text)
     }
 
     /** Replacing the card from its settings: the card, the delivery address (the customer's home address), the reason (damaged), signed with the PIN: the result screen says so and the bank executes the reissue with that reason. */
