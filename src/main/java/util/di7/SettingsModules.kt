@@ -21,6 +21,8 @@ import util.cardreissueanalytics.ReissueConfirmationTracker
 import util.changeaddress.viewmodel.DebitCardReissueNavigator
 import util.changeaddress.viewmodel.ReissueResultNavigator
 import util.changeaddress.viewmodel.ReissueResultNavigatorImpl
+import util.changeaddress.viewmodel.ReissueViewModel
+import util.changeaddress.viewmodel.ReissueViewModelImpl
 import util.changeaddress.viewmodel.SettingsRouteSource
 import util.settingsmodel.CardDetailsContract
 import androidx.lifecycle.ViewModelProviders
@@ -73,6 +75,7 @@ object SettingsModules {
         }
         factory<SettingsRouteSource> { (activity: FragmentActivity) -> DebitCardReissueNavigator(activity) }
         factory<ReissueResultNavigator> { (activity: FragmentActivity) -> ReissueResultNavigatorImpl(activity) }
+        factory<ReissueViewModel> { (activity: FragmentActivity) -> ReissueViewModelImpl(activity) }
 
         viewModel { (debitCard: DebitCard, hasNewAddress: Boolean) ->
             DebitCardBlockViewModel(get(), debitCard, get(), hasNewAddress)
