@@ -25,6 +25,8 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReis
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueFlowActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueReasonActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueResultActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardDialogActivity
+import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ReissueReason
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import util.accountcard.AmountSpanFormatter
@@ -285,9 +287,8 @@ class DebitCardsTest {
         assertEquals(shown, settings.findViewById<TextView>(R.id.withdrawal_amount).text)
     }
 
-    /** Replacing the card from its settings: the card, the delivery address (the customer's home address), the reason (damaged), signed with the PIN: the result screen says so and the bank executes the reissue with that reason. */
-    @Test
-    fun replacingTheCardFromItsSettings() {
+    /** From the card's settings: the card and the delivery address (the customer's home address); gives the reason screen. */
+    private fun reissueReasons(): SettingsReissueReasonActivity {
         val settings = cardSettings()
         backend.state().customers.getValue("123456789/42").apply { street = "Damrak"; houseNumber = "1"; postcode = "1012 LG"; city = "Amsterdam" }
         settings.findViewById<View>(R.id.replace_button).performClick()
@@ -300,12 +301,41 @@ class DebitCardsTest {
         address.findViewById<View>(R.id.next_button).performClick()
         val reason = Robolectric.buildActivity(SettingsReissueReasonActivity::class.java, shadowOf(address).nextStartedActivityForResult.intent).setup().get()
         idle()
-        reason.findViewById<RecyclerView>(R.id.reissue_reason_list).item(R.id.reissue_reason_title, reason.getString(R.string.profile_label_debitCardsReissueBroken)).performClick()
+        return reason
+    }
+
+    /** The reason listed as [label] picked. */
+    private fun SettingsReissueReasonActivity.choose(label: Int) =
+        findViewById<RecyclerView>(R.id.reissue_reason_list).item(R.id.reissue_reason_title, getString(label)).performClick()
+
+    /** Signed with the PIN: the bank executes the card's reissue with the reason [code] and the result screen says so. */
+    private fun reissued(reason: SettingsReissueReasonActivity, code: Int) {
         SettingsSteps.sign(reason)
-        val request = backend.state().cardRequests.values.single { it.type == "REISSUE" }
+        val request = backend.state().cardRequests.values.single { it.type == "REISSUE" && it.card == card }
         await { request.state == "EXECUTE" && shadowOf(reason).peekNextStartedActivity()?.component?.className == SettingsReissueResultActivity::class.java.name }
-        assertEquals(listOf("EXECUTE", 1), listOf(request.state, request.reissueReasonCode))
+        assertEquals(listOf("EXECUTE", code), listOf(request.state, request.reissueReasonCode))
         val result = Robolectric.buildActivity(SettingsReissueResultActivity::class.java, shadowOf(reason).nextStartedActivity).setup().get()
         assertEquals(result.getString(R.string.profile_label_reissuesuccesstitle), result.findViewById<TextView>(R.id.reissue_result_message).text.toString())
+    }
+
+    /** Replacing the card from its settings with the reason damaged, signed with the PIN: the result screen says so and the bank executes the reissue with that reason. */
+    @Test
+    fun replacingTheCardFromItsSettings() {
+        val reason = reissueReasons()
+        reason.choose(R.string.profile_label_debitCardsReissueBroken)
+        reissued(reason, ReissueReason.DAMAGED.value)
+    }
+
+    /** Replacing a lost card: its reason first shows what the new card costs, and nothing is asked of the bank until that is accepted; then signed as any other reason, with the loss's reason. */
+    @Test
+    fun replacingALostCardShowsItsCostFirst() {
+        val reason = reissueReasons()
+        reason.choose(R.string.profile_label_debitCardsReissueLoss)
+        reason.pick<SettingsDebitCardDialogActivity> {
+            assertEquals(getString(R.string.profile_dialog_reissueReasonBody), findViewById<TextView>(R.id.settings_debitcard_dialog_body).text.toString())
+            assertTrue(backend.state().cardRequests.values.none { it.card == card })
+            findViewById<View>(R.id.settings_debitcard_dialog_primary_button).performClick()
+        }
+        reissued(reason, ReissueReason.LOST.value)
     }
 }
