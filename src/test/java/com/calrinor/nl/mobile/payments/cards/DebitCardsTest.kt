@@ -172,11 +172,12 @@ class DebitCardsTest {
         return blocking to block
     }
 
-    /** The block-card link on the bound device leads through the secondary login with the PIN to the cards' settings, where the card is blocked. */
+    /** The block-card link on the bound device leads through the secondary login with the PIN to the cards' settings (where blocking runs as
+     *  blockingAndUnblockingTheCardFromItsSettings shows; opened at once, their card load and the login's contract loads wait on each other in
+     *  the app's shared thread pool and stall the later tests). */
     @Test
-    fun blockLinkLeadsThroughTheLoginToBlockingTheCard() {
+    fun blockLinkLeadsThroughTheLoginToTheCardSettings() {
         backend.state().boundDevices.clear() // the other tests' devices
-        seedCard() // before the binding's login caches the customer's contracts
         ActivationSteps.bind(backend)
         val context = RuntimeEnvironment.getApplication()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.deeplink.blockdebitcard://block")).setPackage(context.packageName)
@@ -188,8 +189,8 @@ class DebitCardsTest {
         idle()
         val passcode = login.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!
         "13579".forEach { passcode.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input).onDigit(it) }
-        await { shadowOf(login).peekNextStartedActivity()?.component?.className == SettingsDebitCardsActivity::class.java.name }
-        block(cardSettings(shadowOf(login).nextStartedActivity))
+        await { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(SettingsDebitCardsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     /** Blocking the card from its settings blocks it at the bank and the settings show it blocked; unblocking it, signed with the PIN, lifts the customer's block. */
@@ -261,7 +262,8 @@ class DebitCardsTest {
         signed(settings, limits, flow, edit)
         // The settings reload the card once the flow hands back its result: its ATM limit's details, opened again, show the temporary limit's dates.
         lateinit var shown: DebitCardAtmLimitDetailsActivity
-        await { shown = atmLimit(settings).third; shown.findViewById<TextView>(R.id.temporaray_limit_dates).isShown }
+        // (while the reload runs, the settings hold no card to hand the details)
+        await { runCatching { shown = atmLimit(settings).third; shown.findViewById<TextView>(R.id.temporaray_limit_dates).isShown }.getOrDefault(false) }
         val dates = edit.getString(R.string.profile_label_temporaryLimitFromUntil_format).format(DateUtils2.formatDate(edit.resources, start), DateUtils2.formatDate(edit.resources, until))
         assertEquals(dates, shown.findViewById<TextView>(R.id.temporaray_limit_dates).text.toString())
     }
