@@ -153,14 +153,19 @@ final class CardsEndpoints {
         boolean atm = "ATM".equals(body.get("limitType"));
         int amount = ((Number) ((Map<?, ?>) newLimit.get("limit")).get("amount")).intValue();
         int[] range = atm ? ATM_RANGE : POS_RANGE;
-        Map<?, ?> duration = (Map<?, ?>) newLimit.get("duration");
-        boolean temporary = "TEMPORARY".equals(duration.get("type")) && duration.get("startDate") != null && duration.get("endDate") != null;
-        if (card == null || !(temporary || "PERMANENT".equals(duration.get("type"))) || amount < range[0] || amount > range[1]) return Response.json(400, map());
+        Boolean temporary = temporary((Map<?, ?>) newLimit.get("duration"));
+        if (card == null || temporary == null || amount < range[0] || amount > range[1]) return Response.json(400, map());
         String id = "LIMIT-" + card.id + "-" + System.nanoTime();
         session.requests.put(id, () -> {
             if (temporary && atm) card.atmTemporary = newLimit; else if (temporary) card.posTemporary = newLimit; else if (atm) card.atmLimit = amount; else card.posLimit = amount;
         });
         return Response.json(200, map("limitsettingsupdateresponse", map("id", map("sourceId", "TPS", "tpsId", id))));
+    }
+
+    /** Whether a change's {type, startDate, endDate} duration is temporary (with both dates) or permanent; null when it is neither. */
+    private static Boolean temporary(Map<?, ?> duration) {
+        if ("TEMPORARY".equals(duration.get("type")) && duration.get("startDate") != null && duration.get("endDate") != null) return true;
+        return "PERMANENT".equals(duration.get("type")) ? false : null;
     }
 
     /** {geoprofilesettingsupdaterequest: {newSettings: {geoProfile, duration: {type, startDate, endDate}}}} -> {geoprofilesettingsupdateresponse: {id: {sourceId, tpsId}}}: a geo profile the bank offers becomes the card's once signed (PaymentEndpoints' basket): a permanent one in place of the old, a temporary one (with both dates) beside it, as the request carries it. */
@@ -169,9 +174,8 @@ final class CardsEndpoints {
         if (session == null || session.customer == null) return Response.json(401, map());
         BackendState.Card card = legacyCard(request, session.customer.bcNumber, request.param("key"));
         Map<?, ?> settings = (Map<?, ?>) ((Map<?, ?>) request.bodyAs(Map.class).get("geoprofilesettingsupdaterequest")).get("newSettings");
-        Map<?, ?> duration = (Map<?, ?>) settings.get("duration");
-        boolean temporary = "TEMPORARY".equals(duration.get("type")) && duration.get("startDate") != null && duration.get("endDate") != null;
-        if (card == null || !GEO_PROFILES.contains(settings.get("geoProfile")) || !(temporary || "PERMANENT".equals(duration.get("type")))) return Response.json(400, map());
+        Boolean temporary = temporary((Map<?, ?>) settings.get("duration"));
+        if (card == null || !GEO_PROFILES.contains(settings.get("geoProfile")) || temporary == null) return Response.json(400, map());
         String id = "GEO-" + card.id + "-" + System.nanoTime();
         session.requests.put(id, () -> { if (temporary) card.geoTemporary = settings; else card.geoProfile = settings; });
         return Response.json(200, map("geoprofilesettingsupdateresponse", map("id", map("sourceId", "TPS", "tpsId", id))));

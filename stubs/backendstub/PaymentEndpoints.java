@@ -161,7 +161,7 @@ final class PaymentEndpoints {
         return signLater(request, session, originalId, p -> {
             p.to = String.valueOf(part.get("accountNumber"));
             p.toName = String.valueOf(((Map<?, ?>) ((List<?>) part.get("counterParties")).get(0)).get("name"));
-            p.amount = new BigDecimal(String.valueOf(part.get("amount")));
+            p.amount = amount(part.get("amount"));
             p.executionDate = ((Number) part.get("executionDate")).longValue();
             p.description = (String) part.get("remittanceInfo");
         });
