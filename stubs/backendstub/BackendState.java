@@ -191,6 +191,8 @@ public final class BackendState {
         /** Service requests (PersonalDetailsEndpoints) waiting to be signed, by sign item id: each applies its change; those in the signing basket. */
         public final Map<String, Runnable> requests = new LinkedHashMap<>();
         public final List<Runnable> basketRequests = new ArrayList<>();
+        /** A new payment to a risky counter account (riskyAccounts), waiting for the card reader's extra verification. */
+        public Payment unverified;
     }
 
     /** Texts by id. */
@@ -433,6 +435,8 @@ public final class BackendState {
 
     /** Payments created, oldest first. */
     public final List<Payment> payments = new ArrayList<>();
+    /** Counter accounts (IBANs) the bank's fraud check marks risky: a new payment to one needs extra verification with the card reader. */
+    public final java.util.Set<String> riskyAccounts = new java.util.HashSet<>();
 
     /** A saving target: its id, name and amount in euros (SavingTargetEndpoints). */
     public static final class SavingTarget {

@@ -4,7 +4,9 @@
 // which waits as a sign item of the task list (BackendState.signItems) until the session's bound device signs it with
 // the OTP of its PIN and the basket's challenge (as SessionEndpoints checks a login); signing books it when its
 // execution date has come: the balance goes down (and up at a counter account the bank keeps). A scheduled payment's change or
-// cancellation waits as a sign item too, and is applied once signed.
+// cancellation waits as a sign item too, and is applied once signed. A payment to a counter account the state marks risky
+// first needs extra verification: the answer warns (MESSAGE_RST108_0001), and only the card reader's response to the
+// verification challenge (edentifier.Edentifier with the customer's card) makes it a sign item.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -35,6 +37,8 @@ final class PaymentEndpoints {
                 .route("POST", "/paymentaccountholdervalidation/accountswitchinginstructionvalidation", PaymentEndpoints::accountSwitching)
                 .route("POST", "/paymentinstructions/single/sepa", PaymentEndpoints::create)
                 .route("GET", "/paymentinstructions/single", PaymentEndpoints::list)
+                .route("GET", "/paymentinstructions/single/sepa/session/verificationchallenge", PaymentEndpoints::verificationChallenge)
+                .route("POST", "/paymentinstructions/single/sepa/session/verificationresponse", PaymentEndpoints::verificationResponse)
                 .route("GET", "/paymentinstructions/single/sepa/{key}", PaymentEndpoints::details)
                 .route("POST", "/session/signingbasket", PaymentEndpoints::basket)
                 .route("GET", "/session/signingbasket/signingmethods", PaymentEndpoints::signingMethods)
@@ -76,7 +80,7 @@ final class PaymentEndpoints {
         return Response.json(200, map("oldIBAN", "", "oldBIC", "", "newIBAN", "", "newBIC", "", "startDate", "", "endDate", ""));
     }
 
-    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}, and for a standing order recurrenceFrequency, frequencyMultiplier, lastExecutionDate, blockedMonths, and for a variable one no amount but minimumTransferAmount, maximumTransferAmount, remainingBalance}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed. */
+    /** {sepaPaymentInstruction: {accountNumber, paymentInstructionTransactionPart: {accountNumber, amount, counterParties, remittanceInfo}, and for a standing order recurrenceFrequency, frequencyMultiplier, lastExecutionDate, blockedMonths, and for a variable one no amount but minimumTransferAmount, maximumTransferAmount, remainingBalance}} -> {sepaPaymentInstruction: {id}}: a payment of the session's customer, waiting to be signed (to a risky account: a warning, and it waits for verification). */
     private static Response create(Request request) {
         Session session = SessionEndpoints.session(request);
         Map<?, ?> instruction = (Map<?, ?>) request.bodyAs(Map.class).get("sepaPaymentInstruction");
@@ -107,6 +111,35 @@ final class PaymentEndpoints {
             payment.remainingBalance = amount(instruction.get("remainingBalance"));
         }
         request.state.payments.add(payment);
+        if (request.state.riskyAccounts.contains(payment.to)) {
+            session.unverified = payment;
+            return Response.json(200, map("messages", Arrays.asList(map("messageType", "WARNING", "messageKey", "MESSAGE_RST108_0001"))));
+        }
+        request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>()).add(payment.id);
+        return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
+    }
+
+    /** ?deviceType&accountNumber&cardNumber -> {verificationChallenge: {challenge, referenceData}}: 8 digits for the card reader of the session's customer, with the counter account of the payment waiting for verification. */
+    private static Response verificationChallenge(Request request) {
+        Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null || session.unverified == null) return Response.error(400, "NOTHING_TO_VERIFY", "no payment waits for verification");
+        if (!"EDENTIFIER2".equals(request.query("deviceType")) || !String.valueOf(session.customer.accountNumber).equals(request.query("accountNumber"))
+                || !String.valueOf(session.customer.cardNumber).equals(request.query("cardNumber"))) return Response.error(400, "UNKNOWN_DEVICE", "not the customer's card");
+        session.scenarioChallenge = String.format("%08d", RANDOM.nextInt(100_000_000));
+        return Response.json(200, map("verificationChallenge", map("challenge", session.scenarioChallenge, "referenceData", session.unverified.to)));
+    }
+
+    /** {verificationResponse: {response}}: the card reader's answer to the challenge makes the waiting payment a sign item -> {sepaPaymentInstruction: {id}}. */
+    private static Response verificationResponse(Request request) throws Exception {
+        Session session = SessionEndpoints.session(request);
+        Object response = ((Map<?, ?>) request.bodyAs(Map.class).get("verificationResponse")).get("response");
+        if (session == null || session.unverified == null || session.scenarioChallenge == null
+                || !edentifier.Edentifier.response(session.customer.cardSecret, session.scenarioChallenge).equals(response)) {
+            return Response.error(400, SessionEndpoints.WRONG_PIN, "card reader response does not match");
+        }
+        Payment payment = session.unverified;
+        session.unverified = null;
+        session.scenarioChallenge = null;
         request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>()).add(payment.id);
         return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
     }

@@ -96,7 +96,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
 
     @Override
     protected boolean canRequest() {
-        return false;
+        return true;
     }
 
     @Override
