@@ -666,4 +666,19 @@ public final class BackendState {
         idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
         return payment;
     }
+
+    /** Another bank app's enrolment request (GripEndpoints), by its uuid: the phone number it was made on, and the customer who consented once linked. */
+    public static final class GripEnrolment {
+        public final String uuid, phoneNumber;
+        public String bcNumber;
+
+        public GripEnrolment(String uuid, String phoneNumber) {
+            this.uuid = uuid;
+            this.phoneNumber = phoneNumber;
+        }
+    }
+
+    public final Map<String, GripEnrolment> gripEnrolments = new LinkedHashMap<>();
+    /** The customers (bc numbers) whose PFM subscription was signed. */
+    public final java.util.Set<String> pfmSigned = new java.util.HashSet<>();
 }
