@@ -3,6 +3,8 @@ package com.calrinor.nl.mobile.payments.inappsigning
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.app.AlertDialog
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import android.view.View
 import android.widget.TextView
 import backendstub.BackendServer
@@ -26,6 +28,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,6 +123,31 @@ class AppSigningTest {
         assertEquals(BigDecimal("200.05"), account.balance)
         assertEquals(Intent.ACTION_VIEW, back.action)
         assertEquals("https://www.bank.example/shop/done", back.dataString!!.substringBefore('?'))
+    }
+
+    /** Leaving the transfer unsigned (the header's close, confirmed in the code's dialog): nothing is signed, and the shop's failure address is opened. */
+    @Test
+    fun leavingTheTransferUnsignedOpensTheFailureAddress() {
+        val payment = BackendState.Payment("7001", account, "NL20INGB0001234567", "Webwinkel B.V.", BigDecimal("49.95"), "Order 17", System.currentTimeMillis())
+        backend.state().payments.add(payment)
+        backend.state().signItems["1234567"] = mutableListOf(payment.id)
+        val entry = followLink<DirectSigningEntryActivity>("com.example.directsigning://sign?sourceid=SEPA&itemid=7001&successurl=shop/done&failurl=shop/failed")
+        val overview = logIn<DirectSigningOverviewActivity>(entry.get()).get()
+        await { overview.findViewById<View>(R.id.button_next)?.isEnabled == true }
+        overview.findViewById<View>(R.id.headbar_right_icon).performClick()
+        idle()
+        ((overview.supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment).dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val finish = shadowOf(overview).nextStartedActivity
+        assertEquals(DirectSigningEntryActivity::class.java.name, finish.component?.className)
+        entry.newIntent(finish)
+        idle()
+        val back = shadowOf(entry.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, back.action)
+        assertEquals("https://www.bank.example/shop/failed", back.dataString!!.substringBefore('?'))
+        assertFalse(payment.signed)
+        assertEquals(BigDecimal("250.00"), account.balance)
     }
 
     /** Another bank app's enrolment by its link: after the login the consent names the app's phone number; accepted and signed with the PIN, the enrolment is linked to the customer and the app reopened at its success address. */
