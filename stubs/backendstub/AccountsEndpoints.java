@@ -19,6 +19,8 @@ final class AccountsEndpoints {
     private static final List<String> OWN_ACCOUNT_ACTIONS = Arrays.asList("VIEW_PAYMENTS", "MANAGE_DOMESTIC_PAYMENTS", "SIGN_DOMESTIC_PAYMENTS");
     /** What a customer may do with an own investment account. */
     private static final List<String> INVESTMENT_ACTIONS = Arrays.asList("VIEW_PORTFOLIO_OVERVIEW", "MANAGE_INVESTMENT_ORDERS");
+    /** What a customer may do with an own guided investment (product group PROFILE_FUND_SETTINGS). */
+    private static final List<String> GUIDED_ACTIONS = Arrays.asList("VIEW_PROFILE_FUND_SETTINGS");
 
     static void register(BackendServer server) {
         server.route("GET", "/contracts", AccountsEndpoints::contracts);
@@ -57,7 +59,7 @@ final class AccountsEndpoints {
     static Map<String, Object> dashboardItems(BackendState state, String customer) {
         List<Object> items = new ArrayList<>();
         for (BackendState.Account account : state.accounts(customer)) {
-            items.add(map("id", account.id(), "type", "INVESTMENTS".equals(account.productGroup) ? "investmentContract" : "paymentAndSavingsContract"));
+            items.add(map("id", account.id(), "type", account.productGroup.matches("INVESTMENTS|PROFILE_FUND_SETTINGS") ? "investmentContract" : "paymentAndSavingsContract"));
         }
         for (BackendState.CreditCard card : CreditCardsEndpoints.cards(state, customer)) {
             if (card.approved) items.add(map("id", "CC_" + card.contractNumber + "_" + CreditCardsEndpoints.PRODUCT_ID, "type", "creditCardContract"));
@@ -81,7 +83,8 @@ final class AccountsEndpoints {
             contract.put("balance", map("amount", account.worth().toPlainString(), "currencyCode", "EUR"));
             contract.put("product", map("name", account.name, "productGroup", account.productGroup));
             List<Object> actions = new ArrayList<>();
-            for (String action : "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : OWN_ACCOUNT_ACTIONS) {
+            List<String> own = "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : "PROFILE_FUND_SETTINGS".equals(account.productGroup) ? GUIDED_ACTIONS : OWN_ACCOUNT_ACTIONS;
+            for (String action : own) {
                 if (asked.contains(action)) actions.add(map("name", action));
             }
             contract.put("actions", actions);

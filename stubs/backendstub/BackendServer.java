@@ -90,6 +90,7 @@ public final class BackendServer {
         LogoEndpoints.register(this);
         IdealEndpoints.register(this);
         InvestmentsEndpoints.register(this);
+        GuidedInvestmentEndpoints.register(this);
         LoanEndpoints.register(this);
     }
 

@@ -272,10 +272,12 @@ public final class BackendState {
         /** An investment account's (product group INVESTMENTS) positions and its orders, oldest first. */
         public final List<Position> positions = new ArrayList<>();
         public final List<Order> orders = new ArrayList<>();
+        /** A guided investment's (product group PROFILE_FUND_SETTINGS) plan, null until a goal is set. */
+        public Plan plan;
 
         /** The balance; an investment account's is the value of its positions. */
         java.math.BigDecimal worth() {
-            if (!"INVESTMENTS".equals(productGroup)) return balance;
+            if (!"INVESTMENTS".equals(productGroup) && !"PROFILE_FUND_SETTINGS".equals(productGroup)) return balance;
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
             for (Position p : positions) sum = sum.add(p.value());
             return sum;
@@ -333,6 +335,28 @@ public final class BackendState {
         }
     }
 
+    /** A guided investment's plan: its goal (LABEL_CHILD_STUDY, ...), the amount aimed at by the target date (yyyy-MM-dd), the risk
+     *  profile, the periodic deposit and its frequency (MONTHLY, QUARTERLY, ...), whether orders still wait (PENDING_ORDERS), and the
+     *  value the investment had at past moments (epoch milliseconds). */
+    public static final class Plan {
+        public String goal, goalAmount, targetDate, riskProfile, deposit, frequency;
+        public boolean pending;
+        public final Map<Long, java.math.BigDecimal> history = new java.util.TreeMap<>();
+
+        public Plan(String goal, String goalAmount, String targetDate, String riskProfile, String deposit, String frequency) {
+            this.goal = goal;
+            this.goalAmount = goalAmount;
+            this.targetDate = targetDate;
+            this.riskProfile = riskProfile;
+            this.deposit = deposit;
+            this.frequency = frequency;
+        }
+    }
+
+    /** The instruments the bank trades, searched and ordered by code or ISIN: Positions of which only the code, ISIN, name, type and
+     *  current and closing prices count. */
+    public final List<Position> market = new ArrayList<>();
+
     /** An order on an investment account: its number, the position's instrument, BUY or SELL, quantity, limit in euros, status (SEND, CURRENT, EXECUTION, ...). */
     public static final class Order {
         public final String number = String.valueOf(100000 + new java.util.Random().nextInt(900000));
@@ -340,6 +364,8 @@ public final class BackendState {
         public final String side, quantity, limit;
         public String status;
         public final long sent = System.currentTimeMillis();
+        /** False while the order waits as a sign item (InvestmentsEndpoints); only signed orders are listed and open. */
+        public boolean signed = true;
 
         public Order(Position instrument, String side, String quantity, String limit, String status) {
             this.instrument = instrument;

@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
 // the customer's sign items (the task list): their count, which the message bell's badge shows, or in full (a
-// waiting payment with its details), which the task list shows, and deleting one; the
+// waiting payment or stock order with its details), which the task list shows, and deleting one; the
 // customer's agreements (its accounts, insurances and credit cards, BackendState.accounts, .insurances and .creditCards), which the products
 // tab lists, the cover of its liability insurance, which the insurance's details show, and the relevant-content
 // banner of a page (BackendState.banners) the accounts overview shows, and the web content pages by id (BackendState.webContent).
@@ -33,15 +33,13 @@ final class DashboardEndpoints {
         if (!"EXTENDED".equals(request.query("includeActions"))) return Response.json(200, map("signItemList", map("totalNumberOfElements", ids.size())));
         List<Object> items = new ArrayList<>();
         for (BackendState.Payment p : request.state.payments) if (ids.contains(p.id)) items.add(map("signItem", signItem(session, p)));
+        items.addAll(InvestmentsEndpoints.signItems(request, session, ids, methods(session)));
         return Response.json(200, map("signItemList", map("signItems", items)));
     }
 
     /** A waiting SEPA transfer as a sign item the session's bound device may sign with its PIN; its details keyed by their type. */
     private static Map<String, Object> signItem(BackendState.Session session, BackendState.Payment p) {
-        List<Object> tools = new ArrayList<>();
-        if (session.device != null) tools.add(map("accessTool", map("toolId", session.device.toolId, "indicationDefault", true)));
-        List<Object> methods = new ArrayList<>();
-        methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "accessTools", tools)));
+        List<Object> methods = methods(session);
         String date = java.time.Instant.ofEpochMilli(p.executionDate).atZone(java.time.ZoneId.of("Europe/Amsterdam")).toLocalDate().toString();
         Map<String, Object> part = map("accountNumberBeneficiary", p.to, "counterParties", map("name", p.toName), "amount", p.amount.toPlainString(),
                 "currency", "EUR", "executionDate", date, "remittanceInfo", p.description);
@@ -51,13 +49,23 @@ final class DashboardEndpoints {
                 "expirationDateTime", p.executionDate + 30L * 24 * 3600 * 1000, "numberOfRequiredCosigners", 0, "detailsJSON", details);
     }
 
-    /** Deletes the session's customer's sign item and the payment waiting in it; 404 for an item the customer does not have. */
+    /** The session's bound device signing with its PIN. */
+    private static List<Object> methods(BackendState.Session session) {
+        List<Object> tools = new ArrayList<>();
+        if (session.device != null) tools.add(map("accessTool", map("toolId", session.device.toolId, "indicationDefault", true)));
+        List<Object> methods = new ArrayList<>();
+        methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "accessTools", tools)));
+        return methods;
+    }
+
+    /** Deletes the session's customer's sign item and the payment or stock order waiting in it; 404 for an item the customer does not have. */
     private static Response deleteSignItem(Request request) {
         BackendState.Session session = SessionEndpoints.session(request);
         if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
         String id = request.param("itemId");
         if (!request.state.signItems.getOrDefault(session.customer.bcNumber, new ArrayList<>()).remove(id)) return Response.json(404, new LinkedHashMap<>());
         request.state.payments.removeIf(p -> p.id.equals(id));
+        InvestmentsEndpoints.dropUnsigned(request, session, id);
         return Response.json(200, new LinkedHashMap<>());
     }
 

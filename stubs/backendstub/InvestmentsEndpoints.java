@@ -1,7 +1,10 @@
 // Stands in for the bank's backend endpoints the self-directed investment screens call (see BackendServer): an
 // investment account's positions (BackendState.Account.positions), priced at their current quotes and summed, their
-// result against the prices they were bought at, the account's orders (BackendState.Account.orders), the quote of an instrument held and
-// the depot holder's details (whether the bank has the identity document it needs).
+// result against the prices they were bought at, the account's orders (BackendState.Account.orders), the quote of an instrument held or
+// traded (BackendState.market), the search of the stocks traded by name or ISIN, the depot holder's details (whether the bank has the
+// identity document it needs), and a stock order or an order's cancellation, each waiting as a sign item until the session's device signs it.
+// An order over what is available is refused (INSUFFICIENT_FUNDS): a buy over the account's cash (its balance) less what its open buy
+// orders hold at their limits, a sell over the quantity held less what its open sell orders hold.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -21,17 +24,119 @@ final class InvestmentsEndpoints {
                 .route("GET", "/investmentscontractperformances/{contractNumber}", InvestmentsEndpoints::performance)
                 .route("GET", "/investmentorders/{contractNumber}/orders", InvestmentsEndpoints::orders)
                 .route("GET", "/fminstruments/{isin}/quote", InvestmentsEndpoints::quote)
+                .route("GET", "/fminstruments/stocks", InvestmentsEndpoints::stocks)
+                .route("POST", "/investmentorders/stocks", InvestmentsEndpoints::placeStockOrder)
+                .route("POST", "/investmentorders/cancel", InvestmentsEndpoints::cancelOrder)
                 .route("PUT", "/ssr/investment/depotdetails", InvestmentsEndpoints::depotDetails);
     }
 
     /** The session's customer's investment account with the path's contract number, or null. */
     private static BackendState.Account account(Request request) {
+        return account(request, request.param("contractNumber"));
+    }
+
+    private static BackendState.Account account(Request request, Object contractNumber) {
         String customer = AccountsEndpoints.customer(request);
         if (customer == null) return null;
         for (BackendState.Account account : request.state.accounts(customer)) {
-            if ("INVESTMENTS".equals(account.productGroup) && String.valueOf(account.number).equals(request.param("contractNumber"))) return account;
+            if ("INVESTMENTS".equals(account.productGroup) && String.valueOf(account.number).equals(contractNumber)) return account;
         }
         return null;
+    }
+
+    /** The instrument the bank trades or the session's customer holds with this code or ISIN, or null. */
+    private static BackendState.Position instrument(Request request, String key) {
+        List<BackendState.Position> known = new ArrayList<>(request.state.market);
+        for (BackendState.Account account : request.state.accounts(AccountsEndpoints.customer(request))) known.addAll(account.positions);
+        for (BackendState.Position p : known) if (p.code.equals(key) || p.isin.equalsIgnoreCase(key)) return p;
+        return null;
+    }
+
+    /** An instrument as the app reads it (fmiStock, fmiFund, fmiBond or a stock of a search): traded at AEX, at best or with a limit, for the day. */
+    private static Map<String, Object> instrument(BackendState.Position p) {
+        return AccountsEndpoints.map("code", p.code, "shortName", p.name, "longName", p.name, "financialMarketInstrumentType", p.type,
+                "stockExchangeCode", "AEX", "currencyCode", "EUR", "unityAdmin", "ST", "isinCode", p.isin, "bestExecutionExchange", "AEX",
+                "indicationBuyOrderAllowed", true, "atBestAllowed", true, "priceLimitAllowed", true, "dayOrderAllowed", true, "timeLimitAllowed", false);
+    }
+
+    /** ?name | isinCode, maxResult -> {fmiStockList: {stocks: [{stock}]}}: the stocks the bank trades whose name holds the name, or with the ISIN. */
+    private static Response stocks(Request request) {
+        if (AccountsEndpoints.customer(request) == null) return Response.json(401, AccountsEndpoints.map());
+        String name = request.query("name"), isin = request.query("isinCode");
+        int max = request.query("maxResult") == null ? 50 : Integer.parseInt(request.query("maxResult"));
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Position p : request.state.market) {
+            boolean hit = isin != null ? p.isin.equalsIgnoreCase(isin) : name == null || p.name.toLowerCase().contains(name.toLowerCase());
+            if ("STOCK".equals(p.type) && hit && list.size() < max) list.add(AccountsEndpoints.map("stock", instrument(p)));
+        }
+        return Response.json(200, AccountsEndpoints.map("fmiStockList", AccountsEndpoints.map("stocks", list)));
+    }
+
+    /** {stockOrder: {contractNumber, fundCode, indicationBuySell, quantity, indicationLimit, limitRate, ...}} -> {transactionId}: the order
+     *  waits unsigned as a sign item (TPS_STOCK_CR) of the account's orders; signing it in the basket opens it (CURRENT). */
+    private static Response placeStockOrder(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        Map<?, ?> order = (Map<?, ?>) request.bodyAs(Map.class).get("stockOrder");
+        BackendState.Account account = account(request, order.get("contractNumber"));
+        BackendState.Position instrument = account == null ? null : instrument(request, String.valueOf(order.get("fundCode")));
+        if (instrument == null) return Response.error(404, "INSTRUMENT_NOT_FOUND", String.valueOf(order.get("fundCode")));
+        BigDecimal quantity = new BigDecimal(String.valueOf(order.get("quantity"))).stripTrailingZeros();
+        BigDecimal limit = Boolean.TRUE.equals(order.get("indicationLimit")) ? new BigDecimal(String.valueOf(order.get("limitRate"))).stripTrailingZeros() : null;
+        String side = String.valueOf(order.get("indicationBuySell"));
+        BigDecimal free = "BUY".equals(side) ? account.balance : BigDecimal.ZERO;
+        for (BackendState.Position p : account.positions) if ("SELL".equals(side) && p == instrument) free = p.quantity;
+        for (BackendState.Order o : account.orders) {
+            if (!o.side.equals(side) || !"CURRENT".equals(o.status)) continue;
+            if ("BUY".equals(side)) free = free.subtract(new BigDecimal(o.quantity).multiply(o.limit == null ? o.instrument.price : new BigDecimal(o.limit)));
+            else if (o.instrument == instrument) free = free.subtract(new BigDecimal(o.quantity));
+        }
+        BigDecimal asked = "BUY".equals(side) ? quantity.multiply(limit == null ? instrument.price : limit) : quantity;
+        if (asked.compareTo(free) > 0) return Response.error(400, "INSUFFICIENT_FUNDS", "order over the available amount");
+        BackendState.Order placed = new BackendState.Order(instrument, side, quantity.toPlainString(), limit == null ? null : limit.toPlainString(), "CURRENT");
+        placed.signed = false;
+        account.orders.add(placed);
+        List<String> items = request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>());
+        items.add(placed.number);
+        session.requests.put(placed.number, () -> { placed.signed = true; items.remove(placed.number); });
+        return Response.json(200, AccountsEndpoints.map("transactionId", placed.number));
+    }
+
+    /** {cancelOrder: {contractNumber, orderNumber}} -> {transactionId}: the cancellation of an open order waits for the session's signing
+     *  basket; signed, the order is cancelled (ANNULMENT_CONFIRMATION). */
+    private static Response cancelOrder(Request request) {
+        Map<?, ?> cancel = (Map<?, ?>) request.bodyAs(Map.class).get("cancelOrder");
+        BackendState.Account account = account(request, cancel.get("contractNumber"));
+        for (BackendState.Order o : account == null ? new ArrayList<BackendState.Order>() : account.orders) {
+            if (!o.number.equals(cancel.get("orderNumber")) || !o.signed || !"CURRENT".equals(o.status)) continue;
+            SessionEndpoints.session(request).requests.put(o.number + "-CA", () -> o.status = "ANNULMENT_CONFIRMATION");
+            return Response.json(200, AccountsEndpoints.map("transactionId", o.number + "-CA"));
+        }
+        return Response.error(404, "ORDER_NOT_FOUND", String.valueOf(cancel.get("orderNumber")));
+    }
+
+    /** The session's customer's unsigned orders among the sign items [ids] as the task list reads them: {signItem: {sourceId TPS, itemId,
+     *  type TPS_STOCK_CR, detailsJSON: {body: {AVOTransaction: {fundLongName, fundType, indicationBuySell, quantity, limitValue, orderAmount}}}}}. */
+    static List<Object> signItems(Request request, BackendState.Session session, List<String> ids, List<Object> methods) {
+        List<Object> items = new ArrayList<>();
+        for (BackendState.Account account : request.state.accounts(session.customer.bcNumber)) {
+            for (BackendState.Order o : account.orders) {
+                if (o.signed || !ids.contains(o.number)) continue;
+                BigDecimal price = o.limit == null ? o.instrument.price : new BigDecimal(o.limit);
+                String details = BackendServer.GSON.toJson(AccountsEndpoints.map("body", AccountsEndpoints.map("AVOTransaction", AccountsEndpoints.map(
+                        "fundLongName", o.instrument.name, "fundType", o.instrument.type, "indicationBuySell", o.side, "quantity", o.quantity,
+                        "limitValue", o.limit, "currencyCodeLimit", "EUR", "orderAmount", price.multiply(new BigDecimal(o.quantity)).toPlainString(),
+                        "currencyCodeOrderAmount", "EUR"))));
+                items.add(AccountsEndpoints.map("signItem", AccountsEndpoints.map("sourceId", "TPS", "itemId", o.number, "type", "TPS_STOCK_CR",
+                        "indicationDigitalSigningAllowed", true, "signingMethods", methods, "numberOfRequiredCosigners", 0, "detailsJSON", details)));
+            }
+        }
+        return items;
+    }
+
+    /** Drops the session's customer's unsigned order [id], its sign item deleted. */
+    static void dropUnsigned(Request request, BackendState.Session session, String id) {
+        for (BackendState.Account account : request.state.accounts(session.customer.bcNumber)) account.orders.removeIf(o -> !o.signed && o.number.equals(id));
+        session.requests.remove(id);
     }
 
     /** {positionList: {sumOfPositions, sumOf<Type>Positions, positions: [{position: {fund, value, quantity, ...}}]}}: each position priced at its quote;
@@ -96,23 +201,16 @@ final class InvestmentsEndpoints {
     }
 
     /** {quote: {currencyCode, lastTradeQuoteValue, closingQuoteValue, ...}, fmiStock | fmiFund | fmiBond: {code, shortName, longName, ...}}:
-     *  the quote of an instrument the session's customer holds, by ISIN; 404 for another. */
+     *  the quote of an instrument the bank trades or the session's customer holds, by code or ISIN; 404 for another. */
     private static Response quote(Request request) {
         String customer = AccountsEndpoints.customer(request);
         if (customer == null) return Response.json(401, AccountsEndpoints.map());
-        for (BackendState.Account account : request.state.accounts(customer)) {
-            for (BackendState.Position p : account.positions) {
-                if (!p.isin.equals(request.param("isin"))) continue;
-                long now = System.currentTimeMillis();
-                Map<String, Object> instrument = AccountsEndpoints.map("code", p.code, "shortName", p.name, "longName", p.name, "financialMarketInstrumentType", p.type,
-                        "stockExchangeCode", "AEX", "currencyCode", "EUR", "unityAdmin", "ST", "isinCode", p.isin, "bestExecutionExchange", "AEX",
-                        "atBestAllowed", true, "priceLimitAllowed", true, "dayOrderAllowed", true, "timeLimitAllowed", true);
-                return Response.json(200, AccountsEndpoints.map("quote", AccountsEndpoints.map("currencyCode", "EUR", "lastTradeQuoteValue", p.price,
-                        "lastTradeQuoteTimestamp", now, "closingQuoteValue", p.closingPrice, "closingQuoteTimestamp", now),
-                        "FUND".equals(p.type) ? "fmiFund" : "BOND".equals(p.type) ? "fmiBond" : "fmiStock", instrument));
-            }
-        }
-        return Response.error(404, "INSTRUMENT_NOT_FOUND", request.param("isin"));
+        BackendState.Position p = instrument(request, request.param("isin"));
+        if (p == null) return Response.error(404, "INSTRUMENT_NOT_FOUND", request.param("isin"));
+        long now = System.currentTimeMillis();
+        return Response.json(200, AccountsEndpoints.map("quote", AccountsEndpoints.map("currencyCode", "EUR", "lastTradeQuoteValue", p.price,
+                "lastTradeQuoteTimestamp", now, "closingQuoteValue", p.closingPrice, "closingQuoteTimestamp", now),
+                "FUND".equals(p.type) ? "fmiFund" : "BOND".equals(p.type) ? "fmiBond" : "fmiStock", instrument(p)));
     }
 
     /** {orderStatusList: {orderList: [{orderNumber, fundLongName, fundType, indicationBuySell, statusPartialOrder, ...}]}}: the account's orders. */
@@ -121,11 +219,12 @@ final class InvestmentsEndpoints {
         if (account == null) return Response.error(404, "CONTRACT_NOT_FOUND", request.param("contractNumber"));
         List<Object> list = new ArrayList<>();
         for (BackendState.Order o : account.orders) {
+            if (!o.signed) continue;
             list.add(AccountsEndpoints.map("orderNumber", o.number, "fundLongName", o.instrument.name, "fundType", o.instrument.type,
                     "indicationBuySell", o.side, "unityAdministration", "ST", "currencyCode", "EUR", "indicationDayOrder", false,
                     "quantityOriginalOrder", new BigDecimal(o.quantity), "quantityPartialOrder", "EXECUTION".equals(o.status) ? new BigDecimal(o.quantity) : BigDecimal.ZERO,
                     "orderDateSend", o.sent, "currencyCodeLimit", "EUR", "channelIndication", "ELECTRONIC_BANKING", "statusPartialOrder", o.status,
-                    "limitValue", new BigDecimal(o.limit), "indicationSellWholeAsset", false, "indicationCanBeAnnuled", "CURRENT".equals(o.status),
+                    "limitValue", o.limit == null ? null : new BigDecimal(o.limit), "indicationSellWholeAsset", false, "indicationCanBeAnnuled", "CURRENT".equals(o.status),
                     "stockExchangeCode", "AEX", "dateTimeStatus", o.sent));
         }
         return Response.json(200, AccountsEndpoints.map("orderStatusList", AccountsEndpoints.map("orderList", list)));

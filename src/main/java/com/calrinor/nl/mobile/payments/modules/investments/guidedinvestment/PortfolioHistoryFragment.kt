@@ -33,7 +33,7 @@ import java.util.ArrayList
  * arguments bundle built by withContract.
  */
 class PortfolioHistoryFragment : BaseFragment(), ContentStateListener {
-    private val viewModel by inject<PortfolioHistoryViewModel> { parametersOf(this) }
+    private val viewModel by inject<PortfolioHistoryViewModel> { parametersOf(requireActivity()) }
 
     override fun  onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
