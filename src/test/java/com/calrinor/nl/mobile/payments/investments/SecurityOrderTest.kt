@@ -1,16 +1,20 @@
 package com.calrinor.nl.mobile.payments.investments
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
-import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.overview.ui.activity.SelfDirectedOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateStockOrderActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusListActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderSummaryActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityOrderFlowActivity
@@ -21,20 +25,24 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import util.text2.StringProvider
 import java.math.BigDecimal
 
-/** Job 57: from the investment account's overview a stock is searched, quoted, ordered and signed with the PIN; the bank lists the order. */
+/** Job 57: from the investment account's overview a stock is searched, quoted, ordered and signed with the PIN, and listed among the
+ *  orders; an open order is cancelled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class SecurityOrderTest {
@@ -58,19 +66,46 @@ class SecurityOrderTest {
         return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
-    /** The order form for [quantity] shares of the stock found by [query], opened from its details: the logged-in customer's investment
-     *  account's overview starts the order flow's search. */
-    private fun orderForm(query: String, quantity: String, limit: String): CreateStockOrderActivity {
+    private lateinit var account: Intent
+    private lateinit var overview: SelfDirectedOverviewActivity
+
+    /** Logs the customer in; the accounts tab's row of the investment account gives its overview's intent. */
+    private fun login() {
         val state = backend.state()
         depot.productGroup = "INVESTMENTS"
         depot.positions += asml
         state.market += ahold
         state.openAccount("1234567", depot)
-        val opened = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first.openAccount { it.contractNumber == depot.number }
-        assertEquals(SelfDirectedOverviewActivity::class.java.name, opened.component?.className)
-        val overview = Robolectric.buildActivity(SelfDirectedOverviewActivity::class.java, opened).setup().get()
-        // the overview binds its search once the depot's positions are in
+        account = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first.openAccount { it.contractNumber == depot.number }
+        assertEquals(SelfDirectedOverviewActivity::class.java.name, account.component?.className)
+    }
+
+    /** The investment account's overview, opened (again) from its row, once it shows the depot's positions. */
+    private fun overview(): SelfDirectedOverviewActivity {
+        overview = Robolectric.buildActivity(SelfDirectedOverviewActivity::class.java, account).setup().get()
         await { overview.window.decorView.texts().any { "ASML Holding" in it } }
+        return overview
+    }
+
+    /** The overview's orders, the overview left and opened again (its data is kept while it is open): the list, once it shows [name]. */
+    private fun orders(name: String): OrderStatusListActivity {
+        // what the flows before started (their ends) is no longer of interest
+        while (shadowOf(overview).nextStartedActivity != null) continue
+        overview.onBackPressed()
+        overview().findViewById<View>(R.id.investment_message_button).performClick()
+        idle()
+        val orders = overview.next<OrderStatusListActivity>()
+        await { orders.findViewById<ListView>(R.id.investments_orders_list).rows().any { name in it } }
+        return orders
+    }
+
+    private fun ListView.rows() = adapter?.let { a -> (0 until a.count).flatMap { a.getView(it, null, this).texts() } }.orEmpty()
+
+    /** The order form for [quantity] shares of the stock found by [query], opened from its details: the overview starts the order
+     *  flow's search. */
+    private fun orderForm(query: String, quantity: String, limit: String): CreateStockOrderActivity {
+        login()
+        val overview = overview()
         overview.findViewById<View>(R.id.selfdirected_instruments_search_button).performClick()
         idle()
         val search = overview.next<SecurityOrderFlowActivity>().next<SecuritySearchActivity>()
@@ -83,8 +118,10 @@ class SecurityOrderTest {
         idle()
         if (shadowOf(search).peekNextStartedActivity() == null) results.tap { _, row -> "Ahold Delhaize" in row.texts() }
         val details = search.next<SecurityDetailsActivity>()
-        await { details.findViewById<View>(R.id.investment_detail_buy_button)?.isEnabled == true }
-        details.findViewById<View>(R.id.investment_detail_buy_button).performClick()
+        // the buttons come with the quote, in the details' footer
+        val buy = { details.findViewById<ViewGroup>(R.id.security_details_footer_container).findViewById<View>(R.id.investment_detail_buy_button) }
+        await { buy()?.isEnabled == true }
+        buy().performClick()
         idle()
         val form = details.next<CreateStockOrderActivity>()
         form.findViewById<EditText>(R.id.investments_amount_input_field).setText(quantity)
@@ -99,6 +136,7 @@ class SecurityOrderTest {
     fun buyIsSignedAndListed() {
         val summary = orderForm("ahold", "20", "31").next<OrderSummaryActivity>()
         await { "Ahold Delhaize" in summary.window.decorView.texts() }
+        assertTrue(summary.window.decorView.texts().toString(), "Ahold Delhaize" in summary.window.decorView.texts())
         assertTrue(depot.orders.none { it.signed })
         summary.findViewById<View>(R.id.order_summary_next).performClick()
         idle()
@@ -106,14 +144,36 @@ class SecurityOrderTest {
         await { depot.orders.any { it.signed } }
         val order = depot.orders.single()
         assertEquals(listOf(ahold, "BUY", "20", "31", "CURRENT", true), listOf(order.instrument, order.side, order.quantity, order.limit, order.status, order.signed))
+        orders("Ahold Delhaize")
+    }
+
+    /** An open order's details cancel it, signed with the PIN: the bank cancels it. */
+    @Test
+    fun openOrderIsCancelled() {
+        val order = BackendState.Order(asml, "SELL", "5", "620.00", "CURRENT")
+        depot.orders += order
+        login()
+        overview()
+        val orders = orders("ASML Holding")
+        orders.findViewById<ListView>(R.id.investments_orders_list).tap { _, row -> "ASML Holding" in row.texts() }
+        val details = orders.next<OrderStatusDetailsActivity>()
+        details.findViewById<View>(R.id.investments_orderstatus_details_cancelorder).performClick()
+        idle()
+        ((details.supportFragmentManager.findFragmentByTag(ButtonDialogFragment::class.java.name) as ButtonDialogFragment).dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        SettingsSteps.sign(details)
+        await { order.status != "CURRENT" }
+        assertEquals("ANNULMENT_CONFIRMATION", order.status)
     }
 
     /** A buy over the cash the account has (20 x 60 > 1000): the bank refuses it, the form shows the error and no order is made. */
     @Test
     fun buyOverTheAvailableAmountIsRefused() {
         val form = orderForm("NL0011794037", "20", "60")
-        await { (form as FragmentActivity).supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG") != null }
-        assertNotNull(form.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG"))
+        await { form.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG") != null }
+        val shown = form.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG")!!.requireArguments().getParcelable<ErrorData>("ERROR_INFO_KEY")!!.message
+        assertEquals(KoinContextHandler.get().get<StringProvider>().getString("INSUFFICIENT_FUNDS"), shown)
         assertTrue(depot.orders.isEmpty())
     }
 }
