@@ -79,7 +79,7 @@ final class AccountsEndpoints {
                     "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
             contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
             contract.put("balance", map("amount", account.worth().toPlainString(), "currencyCode", "EUR"));
-            contract.put("product", map("name", account.name, "productGroup", account.productGroup));
+            contract.put("product", map("name", account.name, "productGroup", account.productGroup, "transferOptions", account.transferOptions));
             List<Object> actions = new ArrayList<>();
             for (String action : "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : OWN_ACCOUNT_ACTIONS) {
                 if (asked.contains(action)) actions.add(map("name", action));

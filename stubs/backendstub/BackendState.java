@@ -254,6 +254,8 @@ public final class BackendState {
         public java.math.BigDecimal accruedInterest = java.math.BigDecimal.ZERO;
         /** The payment alerts switched on for the account: {_resourceType, limit | lowLimit | highLimit: {amount, currencyCode}}. */
         public List<Object> paymentAlerts = new ArrayList<>();
+        /** The contract's transfer options, such as TRANSFER_DEBIT; null: the contract names none. */
+        public List<String> transferOptions;
 
         public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
             this.number = number;

@@ -24,4 +24,8 @@ class NewMutationDetailsActionsUiModel(
 ) {
     var isRefundAllowed: Boolean = false
     var paymentSummary: PaymentSummary? = null
+
+    /** A Tikkie request can be made of the mutation: a debit within the request limits, with the Tikkie app enabled. */
+    val isTikkieAllowed: Boolean
+        get() = tikkieEligibility.isEligible(contract, mutation.amount)
 }
