@@ -3,7 +3,7 @@
 // waiting payment with its details), which the task list shows, and deleting one; the
 // customer's agreements (its accounts, insurances and credit cards, BackendState.accounts, .insurances and .creditCards), which the products
 // tab lists, the cover of its liability insurance, which the insurance's details show, and the relevant-content
-// banner of a page (BackendState.banners) the accounts overview shows, and the web content pages by id (BackendState.webContent).
+// banner of a page (BackendState.banners) the accounts overview shows and deleting it once closed or followed, and the web content pages by id (BackendState.webContent).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -22,6 +22,7 @@ final class DashboardEndpoints {
                 .route("GET", "/customeragreements", DashboardEndpoints::agreements)
                 .route("GET", "/liabilityinsurances/retrieveInsurance", DashboardEndpoints::liabilityInsurance)
                 .route("GET", "/relevant/v1/dmpusers/{user}/genericrelevantcontent", DashboardEndpoints::banner)
+                .route("DELETE", "/incontextmessages/v1/{contentId}", DashboardEndpoints::deleteBanner)
                 .route("GET", "/webcontent/api/static", DashboardEndpoints::webContent);
     }
 
@@ -113,6 +114,15 @@ final class DashboardEndpoints {
         target.add(map("channel", "Mobile", "link", banner[3]));
         return Response.ok(map("rdcResponse", map("title", banner[1], "text", banner[2], "link", map("text", banner[1], "target", target),
                 "metadata", map("contentId", banner[0], "inContextId", banner[0]))));
+    }
+
+    /** Deletes the session's customer's banner with the path's id (its inContextId) from every page; 404 for a banner the customer does not have. */
+    private static Response deleteBanner(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, new LinkedHashMap<>());
+        Map<String, String[]> pages = request.state.banners.getOrDefault(session.customer.bcNumber, new LinkedHashMap<>());
+        if (!pages.values().removeIf(banner -> banner[0].equals(request.param("contentId")))) return Response.error(404, "NOT_FOUND", "No such banner");
+        return Response.ok(null);
     }
 
     /** The pages of the "tcmIds" query (comma separated) the app asks for with its authorization: [{title, subtitle, text, cta}]. */

@@ -83,7 +83,12 @@ class DashboardTest {
 
     /** What a login leaves: the selected profile, the session, the backend's session cookie and the user's preferences. */
     private fun dashboardAfterLogin(sessionCookie: Boolean): DashboardMainActivity {
+        // A login comes after the app's start has loaded the remote configuration: the overview's alert banner reads the privacy
+        // statement's address from it as the contracts arrive, and contracts arriving before it list no account (and so no banner).
+        await { KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL") != null }
         KoinJavaComponent.get(AccountStore::class.java).updateAccount(UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1 }, false)
+        // The store's first load from its database replaces its list: wait until the list holds the profile (as SettingsSteps does).
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true && accounts.isAvailable } }
         KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
         if (sessionCookie) {
             val cookies = ParcelableNameValueSet().apply { addPair(ParcelableNameValue("SMSession", backend.state().openSession(backend.state().addCustomer(501234567L, 1, CUSTOMER)))) }
@@ -148,6 +153,32 @@ class DashboardTest {
         val activity = dashboardAfterLogin(true)
         backend.state().banners.remove(CUSTOMER)
         assertTrue(BannerFragment.isShown(activity.supportFragmentManager))
+    }
+
+    /** The banner's button opens its link through the web handover; the banner then closes. */
+    @Test
+    fun bannerButtonOpensItsLink() {
+        backend.state().banners[CUSTOMER] = mutableMapOf("AccountOverview" to arrayOf("B2", "Save more", "Open a savings account", backend.baseUrl() + "savings"))
+        val activity = dashboardAfterLogin(true)
+        activity.supportFragmentManager.findFragmentByTag("RELEVANT_CONTENT_BANNER")!!.requireView().findViewById<View>(R.id.emerald_banner_cta_btn).performClick()
+        await { !BannerFragment.isShown(activity.supportFragmentManager) }
+        backend.state().banners.remove(CUSTOMER)
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(opened?.dataString, opened!!.dataString!!.startsWith(backend.baseUrl() + "savings"))
+        assertTrue(BannerFragment.isShown(activity.supportFragmentManager).not())
+    }
+
+    /** Closing the banner removes it and deletes it at the bank (DELETE incontextmessages/v1/{id}): the backend has it no more. */
+    @Test
+    fun closedBannerIsDeletedAtTheBank() {
+        backend.state().banners[CUSTOMER] = mutableMapOf("AccountOverview" to arrayOf("B3", "Save more", "Open a savings account", backend.baseUrl() + "savings"))
+        val activity = dashboardAfterLogin(true)
+        activity.supportFragmentManager.findFragmentByTag("RELEVANT_CONTENT_BANNER")!!.requireView().findViewById<View>(R.id.emerald_banner_close_btn).performClick()
+        await { !BannerFragment.isShown(activity.supportFragmentManager) && backend.state().banners[CUSTOMER].isNullOrEmpty() }
+        val left = backend.state().banners.remove(CUSTOMER)
+        assertTrue(left.toString(), left!!.isEmpty())
+        assertTrue(backend.requests().toString(), "DELETE /incontextmessages/v1/B3" in backend.requests())
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     /** The header's QR button opens the QR flow once the camera is allowed; the bell opens the messages. */
