@@ -64,6 +64,7 @@ class TikkieRequestTest {
                 .apply { transferOptions = mutableListOf("TRANSFER_DEBIT") }
             backend.state().openAccount(CUSTOMER, account)
             account.book(BackendState.Mutation("NL03ABNA0987654321", "Bakkerij de Korst", BigDecimal("-37.50"), "Taart", "20261214"))
+            account.book(BackendState.Mutation("NL02ABNA0123456789", "Werkgever B.V.", BigDecimal("2000.00"), "Salaris", "20261215"))
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
@@ -72,13 +73,13 @@ class TikkieRequestTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The bakery's transaction's details, reached from the logged-in dashboard through its account, with the Tikkie settings loaded. */
-    private fun transactionDetails(): MutationDetailsActivity {
+    /** The [name]d counterparty's transaction's details (the bakery's by default), reached from the logged-in dashboard through its account, with the Tikkie settings loaded. */
+    private fun transactionDetails(name: String = "Bakkerij de Korst"): MutationDetailsActivity {
         // The app loads its remote configuration at its start, before any login; the overview lists the accounts once it is there.
         await { KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("TIKKIE_ALLOWED_MAX_AMOUNT_IN_CENTS") != null }
         val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
         val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
-        account.findViewById<ListView>(R.id.mutations_list).tap { _, row -> "Bakkerij de Korst" in row.texts() }
+        account.findViewById<ListView>(R.id.mutations_list).tap { _, row -> name in row.texts() }
         return Robolectric.buildActivity(MutationDetailsActivity::class.java, shadowOf(account).nextStartedActivity).setup().get().also { idle() }
     }
 
@@ -130,5 +131,11 @@ class TikkieRequestTest {
         idle(5)
         assertEquals(market.data, shadowOf(details).nextStartedActivity.data)
         assertFalse(sheet.isShowing)
+    }
+
+    /** Money received is no Tikkie request: a credit's details offer no Tikkie action. */
+    @Test
+    fun creditOffersNoTikkie() {
+        assertEquals(View.GONE, transactionDetails("Werkgever B.V.").findViewById<View>(R.id.mutation_tikkie_button).visibility)
     }
 }
