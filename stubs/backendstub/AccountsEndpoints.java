@@ -81,7 +81,7 @@ final class AccountsEndpoints {
                     "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
             contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
             contract.put("balance", map("amount", account.worth().toPlainString(), "currencyCode", "EUR"));
-            contract.put("product", map("name", account.name, "productGroup", account.productGroup));
+            contract.put("product", map("name", account.name, "productGroup", account.productGroup, "transferOptions", account.transferOptions));
             List<Object> actions = new ArrayList<>();
             List<String> own = "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : "PROFILE_FUND_SETTINGS".equals(account.productGroup) ? GUIDED_ACTIONS : OWN_ACCOUNT_ACTIONS;
             for (String action : own) {
