@@ -666,4 +666,49 @@ public final class BackendState {
         idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
         return payment;
     }
+
+    /** Another bank whose accounts a customer can add (multibanking): its offerings and, by BC number, the accounts it holds for the customer. */
+    public static final class OtherBank {
+        public final String id, name;
+        /** Offering names by offering id. */
+        public final Map<String, String> offerings = new LinkedHashMap<>();
+        public final Map<String, List<ExternalAccount>> accounts = new HashMap<>();
+        /** The authorisation codes the bank's page handed back, by the state it was opened with. */
+        public final Map<String, String> codes = new HashMap<>();
+
+        public OtherBank(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        /** What the bank's authorisation page does once the customer agrees: gives the code its return link carries. */
+        public synchronized String authorise(String state) {
+            String code = java.util.UUID.randomUUID().toString();
+            codes.put(state, code);
+            return code;
+        }
+    }
+
+    /** An account at another bank: its balance and its transactions (date, amount, counter party name and IBAN, description). */
+    public static final class ExternalAccount {
+        public final String id = java.util.UUID.randomUUID().toString(), iban, label;
+        public final OtherBank bank;
+        public java.math.BigDecimal balance;
+        public final List<Object[]> transactions = new ArrayList<>();
+
+        public ExternalAccount(OtherBank bank, String iban, String label, java.math.BigDecimal balance) {
+            this.bank = bank;
+            this.iban = iban;
+            this.label = label;
+            this.balance = balance;
+        }
+    }
+
+    public final List<OtherBank> otherBanks = new ArrayList<>();
+    /** The multibanking terms each customer accepted (signed), by BC number. */
+    public final Map<String, Map<String, Object>> multibankingOptIns = new HashMap<>();
+    /** The accounts at other banks each customer gave the bank consent to read, by BC number. */
+    public final Map<String, List<ExternalAccount>> consents = new HashMap<>();
+    /** Registrations waiting for the other bank's authorisation, by their state: {BC number, offering id}. */
+    public final Map<String, String[]> registrations = new HashMap<>();
 }

@@ -27,6 +27,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import org.koin.java.KoinJavaComponent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiConsumer;
 import util.callback7.TaskCallback;
@@ -177,6 +178,7 @@ public class SelectBankFragment extends ContentStateFragment
         final CompositeDisposable disposables = new CompositeDisposable();
 
         disposables.add(repository.getExternalBankLink(offering.getName())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BiConsumer<String, Throwable>() {
                     @Override
                     public void accept(final String url, final Throwable error) throws Exception {
