@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import util.manager.AccountStore
+import util.text2.Translations
 import java.math.BigDecimal
 
 /** Accounts at another bank: the terms accepted and signed, the bank and its offering chosen, authorised at that bank, and the consent revoked. */
@@ -79,6 +80,10 @@ class MultiBankingTest {
         val customer = "1234567"
         // The login keeps the profile's hash of the session's id (SoftTokenPresenter.applyTokenId), under which the consent waits for the bank's return.
         val dashboard = SettingsSteps.settingsTab(backend, bound = true) { KoinJavaComponent.get(AccountStore::class.java).selectedAccount.computeHash(customer.toLong()) }.first
+        // Multibanking is on in the remote configuration, fetched again once the login's bundle import is done (the application's start ran before this backend started).
+        backend.state().putBundleEntry("remotefunctionalities.json", "en", "MB_MULTIBANKING_FEATURE_TOGGLE2", "true")
+        val configuration = KoinJavaComponent.get(Translations::class.java).apply { reload() }
+        await { configuration.getString("MB_MULTIBANKING_FEATURE_TOGGLE2") == "true" }
         val overview = Robolectric.buildActivity(MultiBankingOverviewActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_multibanking_title)).setup().get()
         idle()
 
@@ -119,9 +124,9 @@ class MultiBankingTest {
         await { receive.findViewById<TextView>(R.id.multibanking_consent_title_text)?.text?.isNotEmpty() == true }
         assertEquals(receive.getString(R.string.multiBanking_label_addAccountSuccessMsg), receive.findViewById<TextView>(R.id.multibanking_consent_title_text).text.toString())
         assertEquals(listOf("NL91RABO0123456789"), backend.state().consents.getValue(customer).map { it.iban })
+        assertFalse(receive.isFinishing)
 
         // Revoking, signed with the PIN, ends the consent at the bank and in the app.
-        while (shadowOf(receive).nextStartedActivity != null) Unit
         overview.findViewById<View>(R.id.multibanking_revoke_consent_layout).performClick()
         val revokeStart = shadowOf(overview).nextStartedActivity
         val revokeFlow = Robolectric.buildActivity(MultiBankingOptOutFlowActivity::class.java, revokeStart).setup()
