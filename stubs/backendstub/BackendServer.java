@@ -93,6 +93,7 @@ public final class BackendServer {
         GuidedInvestmentEndpoints.register(this);
         LoanEndpoints.register(this);
         GripEndpoints.register(this);
+        MultibankingEndpoints.register(this);
     }
 
     public BackendServer() {
