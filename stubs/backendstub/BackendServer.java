@@ -91,6 +91,7 @@ public final class BackendServer {
         IdealEndpoints.register(this);
         InvestmentsEndpoints.register(this);
         LoanEndpoints.register(this);
+        AppointmentEndpoints.register(this);
     }
 
     public BackendServer() {

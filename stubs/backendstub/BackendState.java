@@ -146,6 +146,8 @@ public final class BackendState {
         public String street, houseNumber, postcode, city;
         /** The customer's logos (LogoEndpoints), their JPG bytes by "type/id". */
         public final Map<String, byte[]> logos = new LinkedHashMap<>();
+        /** The customer's appointments with the bank's advisers (AppointmentEndpoints). */
+        public final List<Appointment> appointments = new ArrayList<>();
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;
@@ -153,6 +155,26 @@ public final class BackendState {
             this.bcNumber = bcNumber;
         }
     }
+
+    /** An appointment with an adviser: its channel ("face2face", "telephone" or "webex"), start and end in Dutch time, the adviser,
+     *  the branch's address (none away from a branch) and its status ("new" until it is held or cancelled). */
+    public static final class Appointment {
+        public final String id, channel, adviser, address;
+        public final java.time.LocalDateTime start, end;
+        public String status = "new";
+
+        public Appointment(String id, String channel, java.time.LocalDateTime start, java.time.LocalDateTime end, String adviser, String address) {
+            this.id = id;
+            this.channel = channel;
+            this.start = start;
+            this.end = end;
+            this.adviser = adviser;
+            this.address = address;
+        }
+    }
+
+    /** The questions the bank asks before an appointment, by intent: {id, intentId, mode, startingQuestionId, questions: [...]}. */
+    public final Map<String, Map<String, Object>> appointmentQuestions = new HashMap<>();
 
     /** A device bound to a customer: PENDING until its first OTP is proved (finishbinding), then ACTIVE. */
     public static final class BoundDevice {

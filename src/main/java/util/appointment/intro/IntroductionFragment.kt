@@ -19,13 +19,14 @@ import util.state2.UiText.StringResourceText
 import util.state2.EmeraldTextViewSpec
 import util.theme.usingEmeraldDayNightTheme
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class IntroductionFragment : Fragment() {
 
     private val viewModel: IntroductionViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(IntroductionViewModel::class, null) {
-            val parentViewModel = getViewModel(CreateAppointmentViewModel::class, null, null)
+            val parentViewModel = getSharedViewModel(CreateAppointmentViewModel::class, null, null)
             parametersOf(parentViewModel)
         }
     }

@@ -18,6 +18,7 @@ import util.binding4.AppointmentsQuestionBinding
 import util.extensions.showIf
 import util.extensions.withArguments
 import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class QuestionFragment : Fragment(), BottomSheetContent {
@@ -35,7 +36,7 @@ internal class QuestionFragment : Fragment(), BottomSheetContent {
 
     private val viewModel: QuestionViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(QuestionViewModel::class, null) {
-            val parentViewModel = getViewModel(CreateAppointmentViewModel::class, null, null)
+            val parentViewModel = getSharedViewModel(CreateAppointmentViewModel::class, null, null)
             parametersOf(questionId, parentViewModel)
         }
     }
