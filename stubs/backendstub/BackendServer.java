@@ -89,6 +89,7 @@ public final class BackendServer {
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
         IdealEndpoints.register(this);
+        IdinEndpoints.register(this);
         InvestmentsEndpoints.register(this);
         LoanEndpoints.register(this);
     }

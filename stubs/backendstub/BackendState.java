@@ -670,4 +670,33 @@ public final class BackendState {
         idealPayments.put(payment.id + ";" + payment.randomizedString, payment);
         return payment;
     }
+
+    /** A website's iDIN request (IdinEndpoints): its transaction id and random string, the website (merchant, trade name) and its return address,
+     *  the attribute set types it asks for; OPEN until a customer accepts it (ACCEPTED, with the attributes the customer chose to share); it may lapse (EXPIRED). */
+    public static final class IdinRequest {
+        public final String trxId = String.valueOf(System.nanoTime()), random = java.util.UUID.randomUUID().toString().replace("-", "");
+        public final String merchant, tradeName, returnUrl;
+        public final List<String> requested;
+        public String status = "OPEN";
+        /** The customer who accepted it and what was shared: attribute set type -> value. */
+        public Customer customer;
+        public final Map<String, String> shared = new LinkedHashMap<>();
+
+        public IdinRequest(String merchant, String tradeName, String returnUrl, String... requested) {
+            this.merchant = merchant;
+            this.tradeName = tradeName;
+            this.returnUrl = returnUrl;
+            this.requested = java.util.Arrays.asList(requested);
+        }
+    }
+
+    /** iDIN requests by "trxid;random", as the link and the app name them. */
+    public final Map<String, IdinRequest> idinRequests = new LinkedHashMap<>();
+    /** The BC numbers of the customers who accepted the bank's iDIN terms (opted in). */
+    public final java.util.Set<String> idinOptIns = new java.util.HashSet<>();
+
+    public synchronized IdinRequest addIdinRequest(IdinRequest request) {
+        idinRequests.put(request.trxId + ";" + request.random, request);
+        return request;
+    }
 }

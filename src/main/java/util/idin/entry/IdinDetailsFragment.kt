@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinData
+import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinAcceptTermsFlowActivity
 import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinSelectDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinTermsActivity
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinPresenter
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinPresenterImpl
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
@@ -26,8 +28,9 @@ import util.idinattr.IdinAttribute
 import util.network.DeviceSessionService
 
 /**
- * Shows the attributes the merchant asks for. A contact row opens the choice of its matching
- * attributes; accepting sends the selected ones and returns to the merchant's return URL.
+ * Shows the attributes the merchant asks for, once the customer accepted the iDIN terms. A contact
+ * row opens the choice of its matching attributes; accepting sends the selected ones and returns to
+ * the merchant's return URL.
  */
 class IdinDetailsFragment : ContentStateFragment(), ProfilesCallback, Clearable, View.OnClickListener {
     private val idin_details_description: TextView get() = requireView().findViewById(R.id.idin_details_description)
@@ -46,15 +49,37 @@ class IdinDetailsFragment : ContentStateFragment(), ProfilesCallback, Clearable,
         // Presenter and adapter outlive view recreation, so the selection made so far is kept.
         val presenter = presenter ?: IdinPresenterImpl(get<IdinService>(), get<DeviceSessionService>(), get<IdinAnalytics>(), resources)
             .also { presenter = it }
-        val adapter = attributeAdapter
-            ?: AttributeListAdapter(idinData?.availableAttributeList.orEmpty(), resources, this, this)
-                .also { attributeAdapter = it }
-
         idin_details_description.text = presenter.getDescription(idinData)
         idin_details_accept.text = presenter.getAcceptButtonLabel(idinData)
         idin_details_list.layoutManager = LinearLayoutManager(requireContext())
-        idin_details_list.adapter = adapter
         idin_details_accept.setOnClickListener(this)
+        // The customer's details come with the request read once logged in.
+        attributeAdapter?.let { idin_details_list.adapter = it } ?: loadContent()
+    }
+
+    /**
+     * Reads the request as the logged-in customer sees it. Without the customer's opt-in the iDIN
+     * terms are accepted first, after which the request is read again.
+     */
+    override fun loadContent() {
+        super.loadContent()
+        presenter?.loadIdinData(FragmentTaskHandler(this, object : TaskCallback<IdinData> {
+            override fun onResult(result: IdinData) {
+                showContent()
+                if (!result.isOptedIn) {
+                    val terms = IdinTermsActivity.createIntent(requireActivity(), idinData ?: result)
+                    startActivityForResult(IdinAcceptTermsFlowActivity.getStartIntent(requireActivity(), terms), REQUEST_ACCEPT_TERMS)
+                    return
+                }
+                idinData?.availableAttributeList = result.availableAttributeList
+                attributeAdapter = AttributeListAdapter(result.availableAttributeList, resources, this@IdinDetailsFragment, this@IdinDetailsFragment)
+                idin_details_list.adapter = attributeAdapter
+            }
+
+            override fun onError(throwable: ServerDataException) {
+                showError(ErrorData(requireActivity(), throwable))
+            }
+        }))
     }
 
     override fun onProfilesLoaded(items: ArrayList<IdinAttribute?>?) {
@@ -64,7 +89,9 @@ class IdinDetailsFragment : ContentStateFragment(), ProfilesCallback, Clearable,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_SELECT_ATTRIBUTE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_ACCEPT_TERMS) {
+            loadContent()
+        } else if (requestCode == REQUEST_SELECT_ATTRIBUTE && resultCode == Activity.RESULT_OK) {
             data?.getParcelableExtra<IdinAttribute>(IdinSelectDetailsFragment.EXTRA_SELECTED_ATTRIBUTE)
                 ?.let { attributeAdapter?.refreshAttribute(it) }
         }
@@ -98,6 +125,7 @@ class IdinDetailsFragment : ContentStateFragment(), ProfilesCallback, Clearable,
 
         private const val EXTRA_IDIN_DATA = "extra_idin_data"
         private const val REQUEST_SELECT_ATTRIBUTE = 1
+        private const val REQUEST_ACCEPT_TERMS = 2
 
         fun newInstance(args: Bundle?) = IdinDetailsFragment().apply { arguments = args }
 
