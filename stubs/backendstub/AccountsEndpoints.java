@@ -1,6 +1,6 @@
 // Stands in for the bank's backend endpoints the home screen and the accounts overview call (see
 // BackendServer): the user's preferences (which accounts the dashboard shows), the contract list
-// with balances (an investment account's: the value of its positions; a query for the credit card product groups gets the customer's credit cards, CreditCardsEndpoints), a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
+// with balances (a mortgage's: what is still owed, negative; an investment account's: the value of its positions; a query for the credit card product groups gets the customer's credit cards, CreditCardsEndpoints), a savings account's accrued interest and the customer's output profiles (paper statements). The contracts need the session (SessionEndpoints): without one they answer 401 with
 // no error entry, as for an ended session.
 package backendstub;
 
@@ -55,12 +55,13 @@ final class AccountsEndpoints {
         return session == null || session.customer == null ? null : session.customer.bcNumber;
     }
 
-    /** The preference {id: "dashboardItems", value: [{id, type}]}: the customer's accounts the home screen shows. */
+    /** The preference {id: "dashboardItems", value: [{id, type}]}: the customer's accounts (and mortgages) the home screen shows. */
     static Map<String, Object> dashboardItems(BackendState state, String customer) {
         List<Object> items = new ArrayList<>();
         for (BackendState.Account account : state.accounts(customer)) {
             items.add(map("id", account.id(), "type", account.productGroup.matches("INVESTMENTS|PROFILE_FUND_SETTINGS") ? "investmentContract" : "paymentAndSavingsContract"));
         }
+        for (BackendState.Mortgage m : state.mortgages.getOrDefault(customer, new ArrayList<>())) items.add(map("id", "HYP_" + m.contractNr, "type", "paymentAndSavingsContract"));
         for (BackendState.CreditCard card : CreditCardsEndpoints.cards(state, customer)) {
             if (card.approved) items.add(map("id", "CC_" + card.contractNumber + "_" + CreditCardsEndpoints.PRODUCT_ID, "type", "creditCardContract"));
         }
@@ -89,6 +90,13 @@ final class AccountsEndpoints {
             }
             contract.put("actions", actions);
             list.add(map("contract", contract));
+        }
+        for (BackendState.Mortgage m : request.state.mortgages.getOrDefault(customer, new ArrayList<>())) {
+            if (ids != null && !Arrays.asList(ids.split(",")).contains("HYP_" + m.contractNr)) continue;
+            java.math.BigDecimal owed = m.parts.stream().map(p -> p.remaining).reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add);
+            list.add(map("contract", map("id", "HYP_" + m.contractNr, "contractNumber", m.contractNr, "isBlocked", false, "status", "ACTIVE",
+                    "customer", map("bcNumber", customer, "interpayName", m.holder), "balance", map("amount", owed.negate().toPlainString(), "currencyCode", "EUR"),
+                    "product", map("name", m.name, "productGroup", "MORTGAGE"), "actions", new ArrayList<>())));
         }
         return Response.json(200, map("contractList", list));
     }

@@ -92,6 +92,7 @@ public final class BackendServer {
         InvestmentsEndpoints.register(this);
         GuidedInvestmentEndpoints.register(this);
         LoanEndpoints.register(this);
+        MortgageEndpoints.register(this);
         GripEndpoints.register(this);
     }
 

@@ -404,6 +404,41 @@ public final class BackendState {
     /** Personal loans per customer (BC number). */
     public final Map<String, List<Loan>> loans = new HashMap<>();
 
+    /** A mortgage: contract number (digits), product name, holder, the house it is secured on (street, house number, postal code, city),
+     *  the IBAN its payments are collected from; its loan parts. */
+    public static final class Mortgage {
+        public final String contractNr, name, holder;
+        public String street, houseNumber, postalCode, city, mandate;
+        public final List<LoanPart> parts = new ArrayList<>();
+
+        public Mortgage(String contractNr, String name, String holder) {
+            this.contractNr = contractNr;
+            this.name = name;
+            this.holder = holder;
+        }
+    }
+
+    /** A mortgage's loan part: number, description, redemption method (Annuitair, Lineair, Aflossingsvrij), principal and remaining debt in euros,
+     *  annual interest percentage, end date yyyy-MM-dd, status (Open, or Proposal while only offered). */
+    public static final class LoanPart {
+        public final String number, description, method, endDate;
+        public java.math.BigDecimal principal, remaining, interestRate;
+        public String status = "Open";
+
+        public LoanPart(String number, String description, String method, String principal, String remaining, String interestRate, String endDate) {
+            this.number = number;
+            this.description = description;
+            this.method = method;
+            this.principal = new java.math.BigDecimal(principal);
+            this.remaining = new java.math.BigDecimal(remaining);
+            this.interestRate = new java.math.BigDecimal(interestRate);
+            this.endDate = endDate;
+        }
+    }
+
+    /** Mortgages per customer (BC number), listed among the customer's agreements. */
+    public final Map<String, List<Mortgage>> mortgages = new HashMap<>();
+
     /** Accounts per customer (BC number), in the order opened. */
     public final Map<String, List<Account>> accounts = new HashMap<>();
 

@@ -1,7 +1,7 @@
 // Stands in for the bank's backend endpoints the home screen's badges and tabs call (see BackendServer):
 // the customer's sign items (the task list): their count, which the message bell's badge shows, or in full (a
 // waiting payment or stock order with its details), which the task list shows, and deleting one; the
-// customer's agreements (its accounts, insurances and credit cards, BackendState.accounts, .insurances and .creditCards), which the products
+// customer's agreements (its accounts, insurances, credit cards and mortgages, BackendState.accounts, .insurances, .creditCards and .mortgages), which the products
 // tab lists, the cover of its liability insurance, which the insurance's details show, and the relevant-content
 // banner of a page (BackendState.banners) the accounts overview shows, and the web content pages by id (BackendState.webContent).
 package backendstub;
@@ -95,6 +95,11 @@ final class DashboardEndpoints {
             list.add(map("customerAgreement", map("agreementId", map("headerId", "CC_" + card.contractNumber, "contractId", String.valueOf(card.contractNumber)),
                     "product", map("productId", "CC", "productName", card.name), "agreementLifeCycleStatusTypeId", "ACTIVE",
                     "agreementHolderName", card.holder, "bcNumber", customer, "category", "CREDITCARDS", "contractKey", "CC_" + card.contractNumber)));
+        }
+        for (BackendState.Mortgage m : request.state.mortgages.getOrDefault(customer, new ArrayList<>())) {
+            list.add(map("customerAgreement", map("agreementId", map("headerId", "HYP_" + m.contractNr, "contractId", m.contractNr),
+                    "product", map("productId", "HYP", "productName", m.name), "agreementLifeCycleStatusTypeId", "ACTIVE",
+                    "agreementHolderName", m.holder, "bcNumber", customer, "category", "MORTGAGES", "contractKey", "HYP_" + m.contractNr)));
         }
         return Response.json(200, map("customerAgreements", list));
     }

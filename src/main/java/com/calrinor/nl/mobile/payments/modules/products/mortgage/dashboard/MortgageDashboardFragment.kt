@@ -153,8 +153,8 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
                 is MortgageDashboardState.Success -> renderContent(it.data)
                 is MortgageDashboardState.Failure -> renderMessage(it.error)
                 is MortgageDashboardState.Loading -> showLoading()
-                is MortgageDashboardState.Empty -> navigateToSaldo()
-                is MortgageDashboardState.Idle -> showHomeFragment()
+                is MortgageDashboardState.Empty -> showHomeFragment()
+                is MortgageDashboardState.Idle -> navigateToSaldo()
             }.exhaustive
         })
     }
