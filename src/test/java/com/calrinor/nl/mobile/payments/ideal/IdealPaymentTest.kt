@@ -17,6 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSplashActi
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSummaryActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,13 +48,6 @@ class IdealPaymentTest {
     fun tearDown() {
         backend.stop()
         stopKoin()
-    }
-
-    private inline fun <reified T : Activity> Activity.next(): T {
-        await { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
     /** The app bound (PIN 13579) with the customer's account, and logged out. */

@@ -19,6 +19,7 @@ import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinTermsActivit
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -53,13 +54,6 @@ class IdinTest {
     fun tearDown() {
         backend.stop()
         stopKoin()
-    }
-
-    private inline fun <reified T : Activity> Activity.next(): T {
-        await { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
     /** The app bound (PIN 13579) to a customer with an address and e-mail address, and logged out; the website's request, handed over by its link. */

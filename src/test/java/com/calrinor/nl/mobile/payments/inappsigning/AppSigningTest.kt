@@ -25,6 +25,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInpu
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,15 +61,6 @@ class AppSigningTest {
         backend.stop()
         stopKoin()
     }
-
-    private inline fun <reified T : Activity> Activity.started(): ActivityController<T> {
-        await { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().also { idle() }
-    }
-
-    private inline fun <reified T : Activity> Activity.next(): T = started<T>().get()
 
     /** The app bound (PIN 13579) with the customer's account, and logged out; the link [link] as the browser opens it, in [T]. */
     private inline fun <reified T : Activity> followLink(link: String): ActivityController<T> {

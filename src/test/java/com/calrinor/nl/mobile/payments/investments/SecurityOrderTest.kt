@@ -22,6 +22,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityS
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -57,13 +58,6 @@ class SecurityOrderTest {
     fun tearDown() {
         backend.stop()
         stopKoin()
-    }
-
-    private inline fun <reified T : Activity> Activity.next(): T {
-        await { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
     private lateinit var account: Intent

@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.payment
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.days
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import android.app.Activity
@@ -103,12 +104,6 @@ class SepaTransferTest {
     fun tearDown() {
         TimeZone.setDefault(zone)
         stopKoin()
-    }
-
-    private inline fun <reified T : Activity> Activity.next(): T {
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
     }
 
     /** The dashboard of the customer whose device ActivationSteps bound (PIN 13579), with the current account and these. */

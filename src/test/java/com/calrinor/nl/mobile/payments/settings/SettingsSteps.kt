@@ -31,6 +31,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import util.crypto6.HexCodec
 import util.formdata.NameValueContainer
@@ -156,6 +157,16 @@ object SettingsSteps {
         pin.forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
         return flow
     }
+
+    /** The screen this one started (waited for), as [T], set up. */
+    inline fun <reified T : Activity> Activity.started(): ActivityController<T> {
+        await { shadowOf(this).peekNextStartedActivity() != null }
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().also { idle() }
+    }
+
+    inline fun <reified T : Activity> Activity.next(): T = started<T>().get()
 
     /** Opens the screen this one started for a result, does [act] there and hands its result back. */
     inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
