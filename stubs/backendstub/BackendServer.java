@@ -94,6 +94,7 @@ public final class BackendServer {
         LoanEndpoints.register(this);
         GripEndpoints.register(this);
         MultibankingEndpoints.register(this);
+        ConsentEndpoints.register(this);
     }
 
     public BackendServer() {

@@ -758,4 +758,28 @@ public final class BackendState {
     public final Map<String, List<ExternalAccount>> consents = new HashMap<>();
     /** Registrations waiting for the other bank's authorisation, by their state: {BC number, offering id}. */
     public final Map<String, String[]> registrations = new HashMap<>();
+
+    /**
+     * A consent a third-party provider asked of a customer (ConsentEndpoints): its type (SEPA, NONSEPA or CAF), duration in
+     * days and scopes (scope to description); RECEIVED until the customer chooses an account, PENDING_SIGNING until signed,
+     * then AUTHORISED for that account and the scopes chosen.
+     */
+    public static final class ProviderConsent {
+        public final String id, customer, clientName, type, signingAdapterId = "PSD2";
+        public final int duration;
+        public final Map<String, String> scopes = new LinkedHashMap<>();
+        public String status = "RECEIVED", accountNumber;
+        public List<String> grantedScopes;
+
+        public ProviderConsent(String id, String customer, String clientName, String type, int duration) {
+            this.id = id;
+            this.customer = customer;
+            this.clientName = clientName;
+            this.type = type;
+            this.duration = duration;
+        }
+    }
+
+    /** The consents providers asked for, by id. */
+    public final Map<String, ProviderConsent> providerConsents = new LinkedHashMap<>();
 }
