@@ -97,6 +97,7 @@ public final class BackendServer {
         GripEndpoints.register(this);
         MultibankingEndpoints.register(this);
         AppointmentEndpoints.register(this);
+        ConsentEndpoints.register(this);
     }
 
     public BackendServer() {
