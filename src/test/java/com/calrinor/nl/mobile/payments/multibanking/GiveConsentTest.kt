@@ -20,6 +20,7 @@ import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasket
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
@@ -52,13 +53,6 @@ class GiveConsentTest {
     fun tearDown() {
         backend.stop()
         stopKoin()
-    }
-
-    private inline fun <reified T : Activity> Activity.started(): ActivityController<T> {
-        await { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().also { idle() }
     }
 
     /** The provider's request for the customer's accounts, then the app bound (PIN 13579) and logged out, and the provider's link (a request made of [askedOf]) as the browser opens it, logged in to with the PIN: the consent screen. */
