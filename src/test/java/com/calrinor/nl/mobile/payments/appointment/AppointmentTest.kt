@@ -21,6 +21,7 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.Second
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -123,15 +124,7 @@ class AppointmentTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.deeplink.oam.create://create?intent=mortgage")).setPackage(context.packageName)
         assertEquals(DeepLinkEntryActivity::class.java.name, link.resolveActivity(context.packageManager).className)
         val deepLink = Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().get()
-        val entry = Robolectric.buildActivity(SecondaryLoginEntryActivity::class.java, shadowOf(deepLink).nextStartedActivity).setup().get()
-        idle()
-        val login = Robolectric.buildActivity(SecondaryLoginActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
-        idle()
-        val passcode = login.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!
-        "13579".forEach { passcode.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input).onDigit(it) }
-        await { shadowOf(login).peekNextStartedActivity() != null }
-        val create = Robolectric.buildActivity(CreateAppointmentActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        idle()
+        val create = deepLink.logIn<CreateAppointmentActivity>().get()
 
         create.findViewById<View>(R.id.button_create_appointment).performClick()
         idle()

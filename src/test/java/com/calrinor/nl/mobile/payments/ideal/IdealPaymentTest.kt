@@ -17,6 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSplashActi
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSummaryActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
 import org.junit.After
@@ -53,11 +54,7 @@ class IdealPaymentTest {
     /** The app bound (PIN 13579) with the customer's account, and logged out. */
     private fun boundApp() {
         backend.state().openAccount("1234567", account)
-        ActivationSteps.bind(backend)
-        // The new session's start loads the contracts (ContractManagerImpl.onSessionStart): let it end before the logout.
-        idle()
-        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
-        idle()
+        SettingsSteps.boundAndLoggedOut(backend)
     }
 
     /** The shop's payment in [status] handed over by its link, as the browser opens it: the screen it leads to. */
@@ -65,11 +62,8 @@ class IdealPaymentTest {
         boundApp()
         val payment = backend.state().addIdealPayment(BackendState.IdealPayment(1234567890123456L, BigDecimal("49.95"), "Webwinkel B.V.",
             "NL02RABO0123456789", "https://shop.example/return", "ORDER-17", "Shoes").also { it.status = status })
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.ideal://pay?trxid=${payment.id}&randomizedstring=${payment.randomizedString}"))
-            .addCategory(Intent.CATEGORY_BROWSABLE)
-        val splash = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name
-        assertEquals(IdealSplashActivity::class.java.name, splash)
-        return payment to Robolectric.buildActivity(IdealSplashActivity::class.java, link).setup().get().next<IdealEntryActivity>()
+        return payment to SettingsSteps.followLink<IdealSplashActivity>("com.example.ideal://pay?trxid=${payment.id}&randomizedstring=${payment.randomizedString}")
+            .get().next<IdealEntryActivity>()
     }
 
     /** The PIN on the iDEAL screen, then the summary's pay button: the receipt, which tells the payment to [shop] succeeded. */

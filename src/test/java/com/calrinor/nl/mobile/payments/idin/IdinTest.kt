@@ -58,16 +58,10 @@ class IdinTest {
 
     /** The app bound (PIN 13579) to a customer with an address and e-mail address, and logged out; the website's request, handed over by its link. */
     private fun followLink(request: BackendState.IdinRequest): DeepLinkEntryActivity {
-        ActivationSteps.bind(backend)
+        SettingsSteps.boundAndLoggedOut(backend)
         backend.state().customers.values.single().apply { street = "Dorpsstraat"; houseNumber = "1"; postcode = "1234 AB"; city = "Amsterdam"; email = "j.jansen@example.nl" }
-        idle()
-        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
-        idle()
         backend.state().addIdinRequest(request)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/portalserver/nl/idin/3/index.html?trxid=${request.trxId}&random=${request.random}"))
-            .addCategory(Intent.CATEGORY_BROWSABLE)
-        assertEquals(DeepLinkEntryActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().get().also { idle() }
+        return SettingsSteps.followLink<DeepLinkEntryActivity>("https://www.bank.example/portalserver/nl/idin/3/index.html?trxid=${request.trxId}&random=${request.random}").get()
     }
 
     private fun request() = BackendState.IdinRequest("Webwinkel B.V.", "Webwinkel", "https://shop.example/idin/return", "NAME", "ADDRESS", "EMAIL")

@@ -25,6 +25,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInpu
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
@@ -65,21 +67,8 @@ class AppSigningTest {
     /** The app bound (PIN 13579) with the customer's account, and logged out; the link [link] as the browser opens it, in [T]. */
     private inline fun <reified T : Activity> followLink(link: String): ActivityController<T> {
         backend.state().openAccount("1234567", account)
-        ActivationSteps.bind(backend)
-        idle()
-        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
-        idle()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        assertEquals(T::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(T::class.java, intent).setup().also { idle() }
-    }
-
-    /** The secondary login [entry] starts, logged in to with the PIN: the screen the login leads to. */
-    private inline fun <reified T : Activity> logIn(entry: Activity): ActivityController<T> {
-        val login = entry.next<SecondaryLoginEntryActivity>().next<SecondaryLoginActivity>()
-        val passcode = login.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!
-        "13579".forEach { passcode.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input).onDigit(it) }
-        return login.started<T>()
+        SettingsSteps.boundAndLoggedOut(backend)
+        return SettingsSteps.followLink<T>(link)
     }
 
     /**
@@ -107,7 +96,7 @@ class AppSigningTest {
         backend.state().payments.add(payment)
         backend.state().signItems["1234567"] = mutableListOf(payment.id)
         val entry = followLink<DirectSigningEntryActivity>("com.example.directsigning://sign?sourceid=SEPA&itemid=7001&successurl=shop/done&failurl=shop/failed")
-        val overview = logIn<DirectSigningOverviewActivity>(entry.get()).get()
+        val overview = entry.get().logIn<DirectSigningOverviewActivity>().get()
         await { overview.findViewById<View>(R.id.button_next)?.isEnabled == true }
         assertEquals("Tps sct cr name", overview.findViewById<TextView>(R.id.sign_item_title).text.toString())
         overview.findViewById<View>(R.id.button_next).performClick()
@@ -125,7 +114,7 @@ class AppSigningTest {
         backend.state().payments.add(payment)
         backend.state().signItems["1234567"] = mutableListOf(payment.id)
         val entry = followLink<DirectSigningEntryActivity>("com.example.directsigning://sign?sourceid=SEPA&itemid=7001&successurl=shop/done&failurl=shop/failed")
-        val overview = logIn<DirectSigningOverviewActivity>(entry.get()).get()
+        val overview = entry.get().logIn<DirectSigningOverviewActivity>().get()
         await { overview.findViewById<View>(R.id.button_next)?.isEnabled == true }
         overview.findViewById<View>(R.id.headbar_right_icon).performClick()
         idle()
@@ -150,7 +139,7 @@ class AppSigningTest {
         backend.state().gripEnrolments[enrolment.uuid] = enrolment
         backend.state().texts["pfmconsenttext"] = "Link the app on %s to your accounts?"
         val entry = followLink<ConstellationEnrolmentEntryActivity>("com.example.constellation://grip?id=e-42&successurl=grip://enrolled&failurl=grip://failed")
-        val consent = logIn<ConstellationEnrolmentConsentActivity>(entry.get())
+        val consent = entry.get().logIn<ConstellationEnrolmentConsentActivity>()
         val text = { consent.get().findViewById<TextView>(R.id.constellation_enrolment_content)?.text?.toString() }
         await { !text().isNullOrEmpty() }
         assertEquals("Link the app on 0612345678 to your accounts?", text())

@@ -20,6 +20,8 @@ import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasket
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
@@ -61,18 +63,9 @@ class GiveConsentTest {
         backend.state().openAccount("1234567", household)
         val consent = BackendState.ProviderConsent("c-42", askedOf, "Budget App", "SEPA", 90).apply { scopes["AIS_BALANCES"] = "Read your balance" }
         backend.state().providerConsents[consent.id] = consent
-        ActivationSteps.bind(backend)
-        idle()
-        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
-        idle()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nl.examplebank.deeplink.multibanking.consent.thirdparty://consent?id=${consent.id}"))
-            .addCategory(Intent.CATEGORY_BROWSABLE)
-        assertEquals(GiveConsentEntryActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        val entry = Robolectric.buildActivity(GiveConsentEntryActivity::class.java, link).setup().get()
-        val login = entry.started<SecondaryLoginEntryActivity>().get().started<SecondaryLoginActivity>().get()
-        val passcode = login.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!
-        "13579".forEach { passcode.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input).onDigit(it) }
-        return consent to login.started<GiveConsentActivity>()
+        SettingsSteps.boundAndLoggedOut(backend)
+        val entry = SettingsSteps.followLink<GiveConsentEntryActivity>("nl.examplebank.deeplink.multibanking.consent.thirdparty://consent?id=${consent.id}").get()
+        return consent to entry.logIn<GiveConsentActivity>()
     }
 
     private fun AppCompatActivity.shown() = supportFragmentManager.findFragmentById(R.id.simple_fragment_container)?.view

@@ -25,6 +25,11 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInpu
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSoftTokenActivity
+import android.net.Uri
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginActivity
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginEntryActivity
+import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
 import org.junit.Assert.assertEquals
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
@@ -167,6 +172,29 @@ object SettingsSteps {
     }
 
     inline fun <reified T : Activity> Activity.next(): T = started<T>().get()
+
+    /** The app bound (PIN 13579) by ActivationSteps and logged out, once its new session's start (its contract load) ended. */
+    fun boundAndLoggedOut(backend: BackendServer) {
+        ActivationSteps.bind(backend)
+        idle()
+        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
+        idle()
+    }
+
+    /** The link [link] as the browser opens it: resolved to [T], which is set up. */
+    inline fun <reified T : Activity> followLink(link: String): ActivityController<T> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(T::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(T::class.java, intent).setup().also { idle() }
+    }
+
+    /** The secondary login this screen starts, logged in to with the PIN: the screen the login leads to. */
+    inline fun <reified T : Activity> Activity.logIn(): ActivityController<T> {
+        val login = next<SecondaryLoginEntryActivity>().next<SecondaryLoginActivity>()
+        val passcode = login.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!
+        "13579".forEach { passcode.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input).onDigit(it) }
+        return login.started<T>()
+    }
 
     /** Opens the screen this one started for a result, does [act] there and hands its result back. */
     inline fun <reified T : Activity> Activity.pick(act: T.() -> Unit) {
