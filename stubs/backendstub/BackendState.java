@@ -724,6 +724,16 @@ public final class BackendState {
     /** The Dutch address register the onboarding address lookup reads, by "zip code street number". */
     public final Map<String, Map<String, Object>> addresses = new HashMap<>();
 
+    /** What the bank's reading of an identity document finds, by the app's docType ("passport", "idcard", "driving license",
+     *  "residence permit"): the customer's details as printed on it, in the onboarding request's businessContact form. */
+    public final Map<String, Map<String, Object>> documentReadings = new LinkedHashMap<>();
+
+    /** The identity images an onboarding application received, by orchestrator process id: docType, side and Base64 data. */
+    public final Map<String, List<Map<String, Object>>> identityImages = new LinkedHashMap<>();
+
+    /** Identity verifications (IDV) by transaction id, with their status: one started on the bank's website goes on in the app by link. */
+    public final Map<String, String> idvTransactions = new LinkedHashMap<>();
+
     /** A web shop's iDEAL payment (IdealEndpoints): its id and random string, amount in euros, the shop, its IBAN and return URL, the shop's order and
      *  description; OPEN until the customer confirms it (VALID, booked from the account chosen) or cancels it (CANCELLED); the shop may let it lapse (EXPIRED). */
     public static final class IdealPayment {

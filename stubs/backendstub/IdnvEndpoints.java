@@ -1,6 +1,7 @@
 // Stands in for the bank's ID-verification service (see BackendServer), as util.idverification.IdVerificationApi
 // calls it on the card number screen: a session is opened for a known account and card number, with the
-// device binding action allowed or not; an account and card number that do not belong together are refused.
+// device binding action allowed or not; an account and card number that do not belong together are refused. An identity
+// verification started on the website (BackendState.idvTransactions) takes the status the app sets when it goes on with it.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -14,6 +15,7 @@ final class IdnvEndpoints {
 
     static void register(BackendServer server) {
         server.route("POST", "/id-verification/sessions", IdnvEndpoints::createSession);
+        server.route("POST", "/ssr/unauthenticated/identitydocument/verificationidentifiergeneration/v1/patch/{id}", IdnvEndpoints::setStatus);
     }
 
     /** {accountNumber, cardNumber} -> {userID, actions: [{processType, userActionIndicator, reason}]}. */
@@ -31,5 +33,15 @@ final class IdnvEndpoints {
         answer.put("userID", String.valueOf(customer.accountNumber));
         answer.put("actions", Collections.singletonList(action));
         return Response.ok(answer);
+    }
+
+    /** {status} for a known transaction id; an unknown one is refused. */
+    private static Response setStatus(Request request) {
+        Map<?, ?> body = request.bodyAs(Map.class);
+        String id = request.param("id");
+        if (!request.state.idvTransactions.containsKey(id)) return Response.error(404, "MESSAGE_BPMCOB_9999", "Unknown transaction");
+        if (body == null || !(body.get("status") instanceof String)) return Response.error(400, "MESSAGE_BPMCOB_9999", "No status");
+        request.state.idvTransactions.put(id, (String) body.get("status"));
+        return Response.ok(Collections.singletonMap("status", body.get("status")));
     }
 }

@@ -20,6 +20,7 @@ final class OnboardingEndpoints {
         server.route("GET", BASE + "/{id}", OnboardingEndpoints::read);
         server.route("PUT", BASE + "/{id}", OnboardingEndpoints::update);
         server.route("GET", "/addresses/unauthenticated/nl", OnboardingEndpoints::address);
+        server.route("POST", BASE + "/{id}/sendImage", OnboardingEndpoints::sendImage);
     }
 
     /** A new application with its own ids; the request's customer process data are kept in it. */
@@ -67,6 +68,45 @@ final class OnboardingEndpoints {
     private static Response address(Request request) {
         Map<String, Object> address = request.state.addresses.get(request.query.get("zipCode") + " " + request.query.get("streetNumber"));
         return address == null ? Response.error(404, "MESSAGE_ADDRESS_NOT_FOUND", "No address at this zip code and number") : PersonalDetailsEndpoints.answer(request, address);
+    }
+
+    /** An identity image (idvDossier: images {data, docType}, totalNumberOfImages, currentNumberIs as the side) is kept with the
+     *  application; a document's image adds what the bank reads on it to the application's businessContact. A document the
+     *  reading does not know answers MESSAGE_BPMCOB_0071 (the document could not be read). */
+    private static Response sendImage(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        Map<?, ?> body = request.bodyAs(Map.class);
+        Object dossier = body == null ? null : body.get("idvDossier");
+        Object images = dossier instanceof Map ? ((Map<?, ?>) dossier).get("images") : null;
+        if (application == null || !(images instanceof Map)) return Response.error(404, "MESSAGE_BPMCOB_9999", "Unknown onboarding request");
+        Object data = ((Map<?, ?>) images).get("data"), docType = ((Map<?, ?>) images).get("docType");
+        Object side = ((Map<?, ?>) dossier).get("currentNumberIs");
+        byte[] picture;
+        try {
+            picture = data instanceof String ? java.util.Base64.getMimeDecoder().decode((String) data) : new byte[0];
+        } catch (IllegalArgumentException notBase64) {
+            picture = new byte[0];
+        }
+        if (picture.length == 0 || !(docType instanceof String) || !(side instanceof Number))
+            return Response.error(400, "MESSAGE_BPMCOB_9999", "No image, document type or side");
+        Map<String, Object> reading = "selfie".equals(docType) ? Collections.emptyMap() : request.state.documentReadings.get(docType);
+        if (reading == null) {
+            Map<String, Object> unreadable = new LinkedHashMap<>();
+            unreadable.put("messageKey", "MESSAGE_BPMCOB_0071");
+            unreadable.put("messageType", "ERROR");
+            return Response.ok(Collections.singletonMap("messages", Collections.singletonList(unreadable)));
+        }
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("docType", docType);
+        image.put("side", ((Number) side).intValue());
+        image.put("data", data);
+        request.state.identityImages.computeIfAbsent(request.param("id"), id -> new java.util.ArrayList<>()).add(image);
+        if (!reading.isEmpty()) {
+            @SuppressWarnings("unchecked") Map<String, Object> customer = (Map<String, Object>) application.computeIfAbsent("customerRequest", k -> new LinkedHashMap<>());
+            @SuppressWarnings("unchecked") Map<String, Object> contact = (Map<String, Object>) customer.computeIfAbsent("businessContact", k -> new LinkedHashMap<>());
+            contact.putAll(reading);
+        }
+        return Response.ok(Collections.singletonMap("messages", stored()));
     }
 
     /** The app reads the first message's key as the step's status: anything but a known error code is success. */

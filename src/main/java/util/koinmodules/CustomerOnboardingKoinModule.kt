@@ -21,6 +21,8 @@ import util.introduction.viewmodel.IntroductionViewModel
 import util.qp.DocumentSelectionFlowContract
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.DocumentSelectionFlowFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CreateProcessDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.ScanPassportPresenterFactory
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.OnboardingViewModelFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.createProcessApiDefinition
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
@@ -44,6 +46,8 @@ object CustomerOnboardingKoinModule {
         factory<IdDocumentTracker> {
             AnalyticsIdDocumentTracker(analytics = get())
         }
+        // The passport scan sends its image to the retail application; the root definition sends it to an IDV transaction.
+        viewModel<PassportScanViewModel> { ScanPassportPresenterFactory.create(this, it) }
 
         viewModel {
             SelectIdViewModel(

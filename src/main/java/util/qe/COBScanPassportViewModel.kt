@@ -59,8 +59,8 @@ class COBScanPassportViewModel(
     }
 
     override fun sendData(sEncodedImage: String) {
-        // Loading is set synchronously, before the upload coroutine starts.
-        stateLiveData.value = Loading
+        // Loading is posted before the upload coroutine starts: a scan hands its image over from an IO thread.
+        stateLiveData.postValue(Loading)
         viewModelScope.launch(DispatcherProvider.main) {
             // Passport uploads are always sent as DocumentSide.Front.
             val result = sendDocumentUseCase.invoke(onboardingDataDomain, sEncodedImage, DocumentSide.Front)

@@ -34,6 +34,10 @@ object CustomerOnboardingModules {
         com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.SsnNewModuleDefinitions.cobModule,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.selectgift.SelectGiftModule.module,
         util.loginhelp.di.LoginHelpModule.module,
+        // The IDV flow's scope (its definitions are the root's), and the app-link entry's view model in the root scope,
+        // where IdvAppLinkEntryFragment takes it from.
+        util.scope.openScope(CustomerOnboardingScope.IDV) {},
+        org.koin.dsl.module { org.koin.dsl.ScopeDSL(rootScope).onboardingAppLinkKoinModule() },
     ) +
         com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScopeModules.modules +
         com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.jointModule +

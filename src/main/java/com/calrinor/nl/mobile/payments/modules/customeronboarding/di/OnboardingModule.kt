@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraPassportScanProcessor
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraScanProcessor
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraSelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.StubScanProcessor
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.IdleScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.IdlePassportScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.DefaultSelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,14 +18,15 @@ import util.scan.StubScanResidencePermitUseCase
  */
 object OnboardingModule {
 
-    // Factory bindings for the identification scanners and the selfie step
+    // Factory bindings for the identification scanners and the selfie step (the passport, ID card and selfie cameras are
+    // the stand-ins of stubs/)
     val module: Module = module {
         // Each cast sets the type Koin registers under; without it the binding is keyed by the
         // concrete class, and lookups by the interface fail.
-        factory { IdlePassportScanProcessor() as PassportScanProcessor }
+        factory { CameraPassportScanProcessor() as PassportScanProcessor }
         factory { StubScanResidencePermitUseCase() as ScanResidencePermitUseCase }
-        factory { DefaultSelfieOutcomeSource() as SelfieOutcomeSource }
-        factory { IdleScanProcessor() as ScanProcessor }
+        factory { CameraSelfieOutcomeSource() as SelfieOutcomeSource }
+        factory { CameraScanProcessor() as ScanProcessor }
         factory { StubScanProcessor() as com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor }
     }
 }

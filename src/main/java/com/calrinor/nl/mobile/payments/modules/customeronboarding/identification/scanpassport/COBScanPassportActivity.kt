@@ -85,6 +85,12 @@ class COBScanPassportActivity :
         permissionDelegate.requestPermission(activity, code, listener)
     }
 
+    // The system's answer goes to the delegate that asked, as BaseActivity hands it on.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionDelegate.onPermissionsResult(grantResults, permissions)
+    }
+
     companion object {
         const val EXTRA_ONBOARDING_DATA = "extra_onboarding_data"
         const val EXTRA_BUNDLE = "extra_bundle"

@@ -9,11 +9,13 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
 import util.binding4.ScanPassportBinding
 import util.error2.populateErrorInfo
 import util.logoutdialog.LogoutDialogFragment
+import util.onboardingscope.OnboardingScopeManager
 import util.qe.ScanPassportState
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
@@ -30,7 +32,7 @@ class PassportScanFragment : Fragment() {
         val onboardingData = requireNotNull(
             requireArguments().getParcelable<OnboardingDataDomain>(COBScanPassportActivity.EXTRA_ONBOARDING_DATA)
         )
-        getViewModel(PassportScanViewModel::class, null) { parametersOf(onboardingData) }
+        get<OnboardingScopeManager>().flow.getViewModel(this, PassportScanViewModel::class, null) { parametersOf(onboardingData) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

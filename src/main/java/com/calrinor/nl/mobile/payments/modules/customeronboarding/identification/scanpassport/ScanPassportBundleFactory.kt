@@ -5,11 +5,10 @@ import androidx.core.os.bundleOf
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 
 /**
- * Intent extras for COBScanPassportActivity: the onboarding data inside the EXTRA_BUNDLE bundle
- * that its onCreate reads.
+ * Navigation extras for COBScanPassportActivity: the onboarding data in the bundle that
+ * ActivityNavigationIntent puts under EXTRA_BUNDLE, which its onCreate reads.
  */
 object ScanPassportBundleFactory {
-    fun createBundle(onboardingData: OnboardingDataDomain): Bundle = bundleOf(
-        COBScanPassportActivity.EXTRA_BUNDLE to bundleOf(COBScanPassportActivity.EXTRA_ONBOARDING_DATA to onboardingData)
-    )
+    fun createBundle(onboardingData: OnboardingDataDomain): Bundle =
+        bundleOf(COBScanPassportActivity.EXTRA_ONBOARDING_DATA to onboardingData)
 }
