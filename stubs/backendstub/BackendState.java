@@ -148,6 +148,8 @@ public final class BackendState {
         public final Map<String, byte[]> logos = new LinkedHashMap<>();
         /** The customer's appointments with the bank's advisers (AppointmentEndpoints). */
         public final List<Appointment> appointments = new ArrayList<>();
+        /** The business contacts (companies, other persons) the customer acts for (PersonalDetailsEndpoints). */
+        public final List<Customer> represents = new ArrayList<>();
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;

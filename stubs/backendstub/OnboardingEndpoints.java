@@ -27,6 +27,9 @@ final class OnboardingEndpoints {
         Map<?, ?> body = request.bodyAs(Map.class);
         Object asked = body == null ? null : body.get("onboardingRequest");
         if (!(asked instanceof Map)) return Response.error(400, "MESSAGE_BPMCOB_9999", "No onboarding request");
+        String code = referenceCode((Map<?, ?>) asked);
+        Map<String, Object> joined = code == null ? null : jointApplication(request, code);
+        if (code != null && joined == null) return Response.error(404, "MESSAGE_BPMCOB_0404", "No application with this reference code");
         int n = request.state.onboardingRequests.size() + 1;
         Map<String, Object> application = new LinkedHashMap<>();
         application.put("orchestratorProcessId", "OP" + n);
@@ -34,10 +37,27 @@ final class OnboardingEndpoints {
         application.put("applicationId", "AP" + n);
         application.put("state", "DATA_ENTRY");
         application.put("customerRequest", ((Map<?, ?>) asked).get("customerRequest"));
+        if (joined != null) application.put("jointApplicationId", joined.get("applicationId"));
         request.state.onboardingRequests.put("OP" + n, application);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("onboardingRequest", application);
         return Response.ok(answer);
+    }
+
+    /** A co-applicant's reference code: the app sends it where the retail flow sends its process type (RETAILCOB); else null. */
+    private static String referenceCode(Map<?, ?> asked) {
+        Object customer = asked.get("customerRequest");
+        Object data = customer instanceof Map ? ((Map<?, ?>) customer).get("customerProcessData") : null;
+        Object type = data instanceof Map ? ((Map<?, ?>) data).get("applicationId") : null;
+        return type == null || "RETAILCOB".equals(type) ? null : type.toString();
+    }
+
+    /** The kept joint application whose reference id is the code (spaces aside, as the app's own check reads it), or null. */
+    private static Map<String, Object> jointApplication(Request request, String code) {
+        String wanted = code.replaceAll("\\s", "");
+        for (Map<String, Object> kept : request.state.onboardingRequests.values())
+            if (wanted.equalsIgnoreCase(String.valueOf(kept.get("referenceId")))) return kept;
+        return null;
     }
 
     private static Response read(Request request) {

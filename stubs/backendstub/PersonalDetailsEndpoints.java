@@ -43,28 +43,43 @@ final class PersonalDetailsEndpoints {
         return session == null ? null : session.customer;
     }
 
-    /** {businessContactList: {businessContacts: [{businessContact: {bcNumber, shortName}}]}}: the customer represents only itself. */
+    /** {businessContactList: {businessContacts: [{businessContact: {bcNumber, shortName}}]}}: the customer itself and those it represents. */
     private static Response representedCustomers(Request request) {
         BackendState.Customer c = customer(request);
         if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
-        Map<String, Object> contact = map("businessContact", map("bcNumber", Long.parseLong(c.bcNumber), "shortName", c.name));
-        return answer(request, map("businessContactList", map("businessContacts", List.of(contact))));
+        List<Object> contacts = new ArrayList<>();
+        for (BackendState.Customer r : represented(c)) contacts.add(map("businessContact", map("bcNumber", Long.parseLong(r.bcNumber), "shortName", r.name)));
+        return answer(request, map("businessContactList", map("businessContacts", contacts)));
     }
 
-    /** ?businessContacts=bc&includeActions -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer may change its e-mail, phone and address (those asked, or all). */
-    private static Response actions(Request request) {
+    /** The session's customer followed by the customers it represents. */
+    private static List<BackendState.Customer> represented(BackendState.Customer c) {
+        List<BackendState.Customer> all = new ArrayList<>(List.of(c));
+        all.addAll(c.represents);
+        return all;
+    }
+
+    /** The session's customer, or one it represents, with the business contact number [bc]; else null. */
+    private static BackendState.Customer contact(Request request, String bc) {
         BackendState.Customer c = customer(request);
-        if (c == null || !c.bcNumber.equals(request.query("businessContacts"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
+        if (c != null) for (BackendState.Customer r : represented(c)) if (r.bcNumber.equals(bc)) return r;
+        return null;
+    }
+
+    /** ?businessContacts=bc&includeActions -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer (or one it represents) may change its e-mail, phone and address (those asked, or all). */
+    private static Response actions(Request request) {
+        BackendState.Customer c = contact(request, request.query("businessContacts"));
+        if (c == null) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
         List<Object> actions = new ArrayList<>();
         String asked = request.query("includeActions");
         for (String name : Arrays.asList("EMAIL", "PHONE", "ADDRESS")) if (asked == null || asked.isEmpty() || asked.contains(name)) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
         return answer(request, map("subjectBusinessContacts", List.of(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions))));
     }
 
-    /** {client: {...}}: the customer's names, e-mail address and mobile number. */
+    /** {client: {...}}: the names, e-mail address and mobile number of the customer or one it represents. */
     private static Response client(Request request) {
-        BackendState.Customer c = customer(request);
-        if (c == null || !c.bcNumber.equals(request.param("id"))) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
+        BackendState.Customer c = contact(request, request.param("id"));
+        if (c == null) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
         List<Object> emails = c.email == null ? List.of() : List.of(map("emailAddress", c.email, "isValid", true));
         List<Object> mobiles = c.phone == null ? List.of() : List.of(phone(c.callingCode, c.phone));
         List<Object> landLines = c.landLine == null ? List.of() : List.of(phone(c.landLineCallingCode, c.landLine));

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import util.businesscontact.BusinessContactAdapter
 import util.sheet.SecondarySheet
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * <pre>
@@ -20,10 +20,11 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 internal class RepresentedCustomersBottomSheet : SecondarySheet() {
 
     /**
-     * The view model is only read on the main thread, so the lazy does not need locking.
+     * The activity's view model, which holds the list the overview loaded. It is only read on the
+     * main thread, so the lazy does not need locking.
      */
     private val viewModel: BusinessContactsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(BusinessContactsViewModel::class, null, null)
+        getSharedViewModel(BusinessContactsViewModel::class, null, null)
     }
 
 

@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import backendstub.BackendState
+import androidx.fragment.app.DialogFragment
+import com.calrinor.nl.emerald.widgets.bc.EmeraldBusinessContactView
 import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.personaldetails.PersonalDetailsCoordinatorActivity
 import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui.CountrySelectorActivity
@@ -27,6 +30,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,11 +65,16 @@ class PersonalDetailsTest {
 
     private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
 
-    /** The personal-details row opens the overview of the customer (as [prepare] sets it); once its section [tag] shows [shown], its edit button opens that section's form. */
-    private fun <T : Activity> form(tag: String, shown: String, form: Class<T>, prepare: (BackendState.Customer) -> Unit): T {
+    /** The personal-details row opens the overview of the customer (as [prepare] sets it). */
+    private fun overview(prepare: (BackendState.Customer) -> Unit): PersonalDetailsCoordinatorActivity {
         val (dashboard, customer) = SettingsSteps.settingsTab(backend, bound = true)
         prepare(customer)
-        val overview = Robolectric.buildActivity(PersonalDetailsCoordinatorActivity::class.java, dashboard.open(R.id.settings_profile_list, R.string.profile_personalDetails_title)).setup().get()
+        return Robolectric.buildActivity(PersonalDetailsCoordinatorActivity::class.java, dashboard.open(R.id.settings_profile_list, R.string.profile_personalDetails_title)).setup().get()
+    }
+
+    /** The overview of the customer (as [prepare] sets it); once its section [tag] shows [shown], its edit button opens that section's form. */
+    private fun <T : Activity> form(tag: String, shown: String, form: Class<T>, prepare: (BackendState.Customer) -> Unit): T {
+        val overview = overview(prepare)
         val section = { overview.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag(tag)?.view }
         await { section()?.let { texts(it).any { t -> shown in t } } == true }
         assert(texts(section()!!).any { shown in it }) { texts(overview.window.decorView) }
@@ -186,5 +195,29 @@ class PersonalDetailsTest {
         idle()
         assertEquals(form.getString(R.string.profile_content_changeAddressPostcodeNotValid), form.findViewById<TextInputLayout>(R.id.address_zip_code_hint).error)
         assertFalse(form.findViewById<View>(R.id.button_container).isShown)
+    }
+
+    /** A customer who also acts for a company: the picker lists both, and picking the company shows the company's details, read from the bank for its number. */
+    @Test
+    fun switchingToARepresentedCustomerShowsItsDetails() {
+        val overview = overview {
+            it.email = "jan@example.nl"
+            it.represents += BackendState.Customer(0L, 0, "7654321").apply { name = "Jansen B.V."; email = "info@jansen.example" }
+        }
+        val shown = { texts(overview.window.decorView) }
+        await { "jan@example.nl" in shown() }
+        val selected = overview.findViewById<EmeraldBusinessContactView>(R.id.personal_details_selected_bc)
+        assertEquals("J. Jansen", selected.name.toString())
+
+        selected.performClick()
+        idle()
+        val sheet = overview.supportFragmentManager.findFragmentByTag("BC_SELECTOR_BOTTOM_SHEET") as DialogFragment
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.bc_items_recycler_view).rowViews()
+        assertEquals(listOf("J. Jansen", "Jansen B.V."), rows.map { it.findViewById<EmeraldBusinessContactView>(R.id.bc_selector_list_item_view).name.toString() })
+        rows[1].findViewById<View>(R.id.bc_selector_list_item_view).performClick()
+        await { "info@jansen.example" in shown() }
+        assertTrue(shown().toString(), "info@jansen.example" in shown() && "jan@example.nl" !in shown())
+        assertEquals("Jansen B.V.", selected.name.toString())
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /ssr/clients/v2/7654321") })
     }
 }
