@@ -34,6 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import com.calrinor.nl.mobile.payments.modules.imagecrop.ui.CropImageActivity
+import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
 
 /** An account's scheduled payments, from the account menu's "scheduled" item: one is opened and cancelled, signed with the PIN. */
@@ -115,5 +122,34 @@ class ScheduledPaymentsTest {
         SettingsSteps.await { details.window.decorView.texts().any { it.endsWith("700,00") } }
         assertTrue(details.window.decorView.texts().toString(), details.window.decorView.texts().any { it.endsWith("700,00") })
         assertEquals(BigDecimal("700.00"), backend.state().payments.single().amount)
+    }
+
+    /** The payee's logo: a picture picked from the gallery (an image of the test's own, 4:3) is cropped square on the crop screen, scaled to the logo's 240 pixels and uploaded as the payee's logo. */
+    @Test
+    fun payeeLogoIsPickedCroppedAndUploaded() {
+        val details = scheduledDetails()
+        details.findViewById<View>(R.id.details_update_logo).performClick()
+        idle(5)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.gallery_button).performClick()
+        idle(5)
+        val pick = shadowOf(details).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/media/7")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(details.contentResolver).registerInputStreamSupplier(picture) { png.inputStream() }
+        shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        idle(5)
+
+        val cropping = shadowOf(details).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping.intent).setup().get().also { idle(5) }
+        crop.findViewById<View>(R.id.cropButton).performClick()
+        idle(5)
+        assertTrue(crop.isFinishing)
+        shadowOf(details).receiveResult(cropping.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val customer = backend.state().customers.values.single()
+        SettingsSteps.await { customer.logos.isNotEmpty() }
+        val stored = customer.logos.values.single()
+        val logo = BitmapFactory.decodeByteArray(stored, 0, stored.size)
+        assertEquals(240 to 240, logo.width to logo.height)
     }
 }
