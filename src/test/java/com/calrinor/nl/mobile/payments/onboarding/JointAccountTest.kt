@@ -8,6 +8,7 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.COBIntroductionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.JointAccountReferenceIdActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountReferenceIdMoreInfoActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.onboarding.OpenAccountTest.Companion.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
@@ -61,10 +62,14 @@ class JointAccountTest {
         findViewById<View>(R.id.jointAccountStartContinueButton).performClick()
     }
 
-    /** The application's code (as the screen spaces it) opens the introduction with a new application joined to the first applicant's. */
+    /** The more-information link opens its page, closed again; the application's code (as the screen spaces it) opens the introduction with a new application joined to the first applicant's. */
     @Test
     fun joinWithTheReferenceCode() {
         val screen = referenceScreen()
+        screen.findViewById<View>(R.id.jointAccountStartMoreInformation).performClick()
+        val info = Robolectric.buildActivity(JointAccountReferenceIdMoreInfoActivity::class.java, next(screen)).setup().get().also { idle() }
+        info.findViewById<View>(R.id.moreInfoCloseButton).performClick()
+        assertTrue(info.isFinishing)
         screen.submit("ABCD 1234")
         val intro = next(screen)
         assertEquals(COBIntroductionActivity::class.java.name, intro.component!!.className)
