@@ -15,6 +15,7 @@ object AppModules {
     val modules = listOf(module {
         single(qualifier("APP_VERSION_NAME")) { get<AppVersionProvider>().versionName }
         single(qualifier("APP_AUTHORIZATION_WEB_CONTENT")) { androidContext().getString(R.string.server_web_content_authorization) }
+        single(qualifier("APP_PACKAGE_NAME")) { androidContext().packageName }
         single<AuthSession> {
             // A single shared AuthSession is built with the value registered under qualifier
             // APP_VERSION_NAME.
