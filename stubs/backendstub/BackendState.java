@@ -555,6 +555,8 @@ public final class BackendState {
         public Map<?, ?> atmTemporary, posTemporary;
         /** Its geo profile as its request carried it ({geoProfile, duration: {type, startDate, endDate}}), and a temporary one (null while there is none). */
         public Map<?, ?> geoProfile = Map.of("geoProfile", "EUROPE", "duration", Map.of("type", "PERMANENT")), geoTemporary;
+        /** The ids of the wallet (Google Pay) tokens the bank issued for it, oldest first. */
+        public final List<String> walletTokens = new ArrayList<>();
 
         public Card(String id, String iban, String sequenceNumber, String holder) {
             this.id = id;

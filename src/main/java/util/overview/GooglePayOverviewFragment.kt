@@ -49,6 +49,7 @@ class GooglePayOverviewFragment : Fragment(), ErrorActionListener {
                 is GooglePayOverviewNavigation.AddToWallet -> Unit
             }
         }
+        viewModel.onEvent(GooglePayOverviewEvent.Refresh)
     }
 
     private fun render(uiModel: GooglePayOverviewData) {
@@ -72,6 +73,6 @@ class GooglePayOverviewFragment : Fragment(), ErrorActionListener {
     }
 
     override fun onActionSelected(card: CardModel) {
-        viewModel.onEvent(GooglePayOverviewEvent.AddCardTapped)
+        viewModel.onEvent(GooglePayOverviewEvent.CardSelected(card))
     }
 }

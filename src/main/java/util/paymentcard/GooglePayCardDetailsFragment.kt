@@ -34,6 +34,7 @@ import util.vm.CardModel
 import util.googlepay.carddetails.GooglePayCardDetailsViewModel
 import util.binding4.GooglePayCardDetailsBinding
 import util.event.Event
+import util.issuertoken.IssuerTokenExtractor
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.openUrlSafely
@@ -368,6 +369,12 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
+            // Google Pay's add-card screen: OK carries the new token's issuer token id.
+            requestCode == ADD_GOOGLE_PAY_REQUEST_CODE -> when (resultCode) {
+                Activity.RESULT_OK -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnTokenizeFlowSuccess(IssuerTokenExtractor().getIssuerTokenId(data)))
+                Activity.RESULT_CANCELED -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnTokenizeFlowCancelled)
+                else -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnTokenizeFlowFailed)
+            }
             // Results for this code are acted on only when OK; other result codes are dropped.
             requestCode == DELETE_TOKEN_REQUEST_CODE && resultCode == Activity.RESULT_OK -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenFailed)
             // RESULT_CANCELED means the user declined and is ignored. Any other non-OK code is

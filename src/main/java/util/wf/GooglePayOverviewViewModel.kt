@@ -62,6 +62,7 @@ internal class GooglePayOverviewViewModel(
             is GooglePayOverviewEvent.AddCardTapped -> trackAddCardTapped()
             is GooglePayOverviewEvent.HelpTapped -> trackHelpTapped()
             is GooglePayOverviewEvent.Retry -> reload()
+            is GooglePayOverviewEvent.CardSelected -> postCardsEvent(event.card)
         }.exhaustive
     }
 

@@ -1,6 +1,7 @@
 package util.wg
 
 import com.google.android.gms.tapandpay.issuer.d
+import util.vm.CardModel
 
 /**
  * What the Google Pay overview screen reports to its view model.
@@ -12,4 +13,5 @@ sealed class GooglePayOverviewEvent {
     object AddCardTapped : GooglePayOverviewEvent()
     object HelpTapped : GooglePayOverviewEvent()
     object Retry : GooglePayOverviewEvent()
+    data class CardSelected(val card: CardModel) : GooglePayOverviewEvent()
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.tapandpay.issuer;
 
 public class PushTokenizeRequest {
 
-    final byte[] opaquePaymentCard;
+    public final byte[] opaquePaymentCard;
     final int network;
     final int tokenServiceProvider;
-    final String displayName;
+    public final String displayName;
     final String lastDigits;
     final UserAddress userAddress;
 

@@ -7,11 +7,14 @@ import android.os.Parcelable;
 
 public class d implements Parcelable {
 
+    /** TapAndPay.TOKEN_STATE_ACTIVE */
+    public static final int TOKEN_STATE_ACTIVE = 5;
+
     private final String issuerTokenId;
     private final int tokenState;
     private final boolean isDefaultToken;
 
-    d(String issuerTokenId, int tokenState, boolean isDefaultToken) {
+    public d(String issuerTokenId, int tokenState, boolean isDefaultToken) {
         this.issuerTokenId = issuerTokenId;
         this.tokenState = tokenState;
         this.isDefaultToken = isDefaultToken;

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.googlepay.ui.carddetails.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
@@ -32,6 +33,12 @@ class GooglePayCardDetailsActivity : MigrationBaseActivity() {
             )
             navigationIntent.replaceInActivity(android.R.id.content, false, this, GooglePayCardDetailsFragment::class.java.canonicalName)
         }
+    }
+
+    /** Google Pay's screens answer this activity, which started them: the card details act on the answer. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun onTimerExpired() {
