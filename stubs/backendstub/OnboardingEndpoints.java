@@ -20,6 +20,67 @@ final class OnboardingEndpoints {
         server.route("GET", BASE + "/{id}", OnboardingEndpoints::read);
         server.route("PUT", BASE + "/{id}", OnboardingEndpoints::update);
         server.route("GET", "/addresses/unauthenticated/nl", OnboardingEndpoints::address);
+        registerSigning(server);
+    }
+
+    /** Submitting the entered data, the security code asked and confirmed, and signing (the confirm screen, its code dialog, feedback). */
+    private static void registerSigning(BackendServer server) {
+        server.route("POST", BASE + "/{id}/submit", OnboardingEndpoints::submit);
+        server.route("POST", BASE + "/{id}/requestsecuritycode", OnboardingEndpoints::securityCode);
+        server.route("POST", BASE + "/{id}/confirm", OnboardingEndpoints::confirm);
+        server.route("POST", BASE + "/{id}/sign", OnboardingEndpoints::sign);
+    }
+
+    /** A proposal for an application whose data entry is complete; the application is marked submitted. */
+    private static Response submit(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        Object customer = application == null ? null : application.get("customerRequest");
+        Object data = customer instanceof Map ? ((Map<?, ?>) customer).get("customerProcessData") : null;
+        if (!(data instanceof Map) || !Boolean.TRUE.equals(((Map<?, ?>) data).get("dataEntryComplete")))
+            return Response.error(409, "MESSAGE_BPMCOB_9999", "Data entry not complete");
+        application.put("proposalId", "PR" + request.param("id").substring(2));
+        application.put("state", "SUBMITTED");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("proposalId", application.get("proposalId"));
+        return Response.ok(answer);
+    }
+
+    /** A new eight-digit code for a submitted application, kept to check what the customer types back. */
+    private static Response securityCode(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        if (application == null || application.get("proposalId") == null)
+            return Response.error(409, "MESSAGE_BPMCOB_9999", "Application not submitted");
+        String code = String.format("%08d", new java.security.SecureRandom().nextInt(100_000_000));
+        application.put("securityCode", code);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("securityCode", code);
+        return Response.ok(answer);
+    }
+
+    /** The typed code against the one last given: equal confirms the application, else the generic error message, nothing changed. */
+    private static Response confirm(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        Map<?, ?> body = request.bodyAs(Map.class);
+        Object code = application == null ? null : application.get("securityCode");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (code != null && body != null && code.equals(body.get("enteredSecurityCode"))) {
+            application.put("state", "CONFIRMED");
+            application.remove("securityCode");
+            answer.put("messages", stored());
+        } else {
+            answer.put("messages", message("MESSAGE_BPMCOB_9999", "ERROR"));
+        }
+        return Response.ok(answer);
+    }
+
+    /** Signs a confirmed application; any other is answered with the generic error message. */
+    private static Response sign(Request request) {
+        Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
+        boolean confirmed = application != null && "CONFIRMED".equals(application.get("state"));
+        if (confirmed) application.put("state", "SIGNED");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("messages", confirmed ? stored() : message("MESSAGE_BPMCOB_9999", "ERROR"));
+        return Response.ok(answer);
     }
 
     /** A new application with its own ids; the request's customer process data are kept in it. */
@@ -71,9 +132,13 @@ final class OnboardingEndpoints {
 
     /** The app reads the first message's key as the step's status: anything but a known error code is success. */
     private static List<Object> stored() {
+        return message("MESSAGE_BPMCOB_STORED", "INFO");
+    }
+
+    private static List<Object> message(String key, String type) {
         Map<String, Object> message = new LinkedHashMap<>();
-        message.put("messageKey", "MESSAGE_BPMCOB_STORED");
-        message.put("messageType", "INFO");
+        message.put("messageKey", key);
+        message.put("messageType", type);
         return Collections.singletonList(message);
     }
 }

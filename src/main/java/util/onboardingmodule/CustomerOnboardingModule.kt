@@ -21,9 +21,10 @@ import util.text2.Translations
 object CustomerOnboardingModule {
     /**
      * Each single is one shared instance per Koin container. OnboardingRequestsApi,
-     * NetworkClientFactory and Translations must come from another loaded module.
+     * NetworkClientFactory and Translations must come from another loaded module. Loaded after the
+     * onboarding scope definitions, whose PutOnboardingRequestsRepository and TermsRepository it overrides.
      */
-    val module: Module = module {
+    val module: Module = module(override = true) {
         single {
             GetOnboardingRequestsRepository(get<OnboardingRequestsApi>())
         }

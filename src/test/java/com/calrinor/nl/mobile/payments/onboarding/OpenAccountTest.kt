@@ -1,10 +1,26 @@
 package com.calrinor.nl.mobile.payments.onboarding
 
 import util.manager.AccountStore
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggles
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.COBCreateSoftTokenActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.COBFeedbackActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.sign.CustomerOnboardingCustomSecurityDialogActivity
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.widget.CheckBox
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.answerselection.AnswersSelectionActivity
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -56,6 +73,15 @@ class OpenAccountTest {
         private val backend = BackendServer(8480)
         @BeforeClass @JvmStatic fun startBackend() { backend.start() }
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+
+        /** The questionnaire the test gives the app: a yes/no question whose first option goes on to a multiple-answers one, whose answers end the questions. */
+        private const val QUESTIONS = """{"firstQuestionId":"Q2","questions":[
+            {"questionId":"Q2","questionType":"YES_NO","answeredBy":"PROSPECT","chosenAnswerId":"","options":[
+                {"answerId":"Q2_NO","action":"PROCEED","nextQuestionId":"Q4"},{"answerId":"Q2_YES","action":"ABORT","nextQuestionId":null}]},
+            {"questionId":"Q4","questionType":"MULTIPLE_OPTIONS_MULTIPLE_ANSWERS","answeredBy":"PROSPECT","chosenAnswerId":"","options":[
+                {"answerId":"Q4_SALARY","action":"DONE","nextQuestionId":null},{"answerId":"Q4_SAVINGS","action":"DONE","nextQuestionId":null}]}]}"""
+
+        private val KEYS = listOf(R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9)
 
         /** The next activity the given one starts, waiting for its background call. */
         fun next(activity: Activity): Intent {
@@ -137,6 +163,11 @@ class OpenAccountTest {
     /** Contact, address, then taxed in the Netherlands only: the BSN is asked and must pass the eleven test. */
     @Test
     fun enterPersonalData() {
+        taxedInNetherlands()
+    }
+
+    /** enterPersonalData's steps; the purpose-and-nature questions' intent. */
+    private fun taxedInNetherlands(): Intent {
         val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         taxes.findViewById<View>(R.id.taxQuestionYesButton).performClick()
@@ -153,6 +184,133 @@ class OpenAccountTest {
         assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
         val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
         assertEquals(listOf("NLD" to "111222333"), taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
+        return questions
+    }
+
+    /** Job 15: the purpose-and-nature questions come from the questionnaire the app reads from its assets (its file is not shipped; the test gives [QUESTIONS]): a yes/no question's answer leads to a multiple-answers one, answered on the selection screen; the answers go on to the confirm screen. */
+    @Test
+    fun answerQuestions() {
+        val answered = answered().getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.amlQuestions!!
+        assertEquals(listOf("Q2" to listOf("Q2_NO"), "Q4" to listOf("Q4_SAVINGS")), answered.questions.map { it.questionId to it.chosenAnswerIds })
+    }
+
+    /** The questions answered (Q2's first option, Q4's second); the confirm screen's intent. */
+    private fun answered(): Intent {
+        val pack = File.createTempFile("questions", ".zip").apply { deleteOnExit() }
+        ZipOutputStream(pack.outputStream()).use { zip ->
+            listOf("", "_legacy").forEach { zip.putNextEntry(ZipEntry("assets/cob_purpose_and_nature_questions$it.json")); zip.write(QUESTIONS.toByteArray()) }
+        }
+        @Suppress("DEPRECATION") RuntimeEnvironment.getApplication().assets.addAssetPath(pack.path)
+        // A Dutch client, as identification (job 16) leaves the data; anyone else is asked the expat income next.
+        val start = taxedInNetherlands().apply { getBundleExtra("navigation_payload")!!.let { it.putParcelable("ONBOARDING_DATA_DOMAIN", it.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.apply { nationality = "NLD" }) } }
+        val questions = Robolectric.buildActivity(PurposeAndNatureActivity::class.java, start).setup().get()
+        idle()
+        questions.findViewById<View>(R.id.purposeAndNatureLeftOptionButton).performClick()
+        idle()
+        while (shadowOf(questions).nextStartedActivityForResult != null) Unit
+        questions.findViewById<View>(R.id.purposeAndNatureSelectMultipleAnswersButton).performClick()
+        await { shadowOf(questions).peekNextStartedActivityForResult() != null }
+        val selecting = shadowOf(questions).nextStartedActivityForResult.intent
+        assertEquals(AnswersSelectionActivity::class.java.name, selecting.component!!.className)
+        val selection = Robolectric.buildActivity(AnswersSelectionActivity::class.java, selecting).setup().get()
+        val answers = selection.findViewById<RecyclerView>(R.id.answersSelectionRecyclerView)
+        await { answers.adapter!!.itemCount == 2 }
+        answers.scrollToPosition(1)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        answers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(R.id.cob_answers_select_icon).isChecked = true
+        selection.findViewById<View>(R.id.answersSelectionSelectAnswerToolbarFinishButton).performClick()
+        shadowOf(questions).receiveResult(selecting, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
+        idle()
+        while (shadowOf(questions).nextStartedActivity != null) Unit
+        questions.findViewById<View>(R.id.purposeAndNatureSelectMultipleAnswersContinueButton).performClick()
+        val confirm = next(questions)
+        assertEquals(ConfirmActivity::class.java.name, confirm.component!!.className)
+        return confirm
+    }
+
+    /** Job 17: the answered application, its identity stored as identification leaves it, is reviewed and submitted; the code the dialog shows, typed back, confirms it; a mobile PIN is made (the direct-access toggle on) and the feedback step signs the application. */
+    @Test
+    fun submitAndSign() {
+        val confirm = reviewed()
+        confirm.findViewById<View>(R.id.button_continue).performClick()
+        val codeDialog = dialogOf(confirm)
+        val application = applicationOf(codeDialog)
+        val code = application["securityCode"] as String
+        loadKoinModules(module(override = true) {
+            single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.CUOA_DIRECT_ACCESS }) }
+        })
+        typeCode(confirm, codeDialog, code)
+        assertEquals("CONFIRMED", application["state"])
+
+        val pin = Robolectric.buildActivity(COBCreateSoftTokenActivity::class.java, next(confirm)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        repeat(2) { "13579".forEach { digit -> pin.findViewById<View>(KEYS[digit - '0']).performClick() }; idle() }
+        val feedbackIntent = next(pin)
+        assertEquals(COBFeedbackActivity::class.java.name, feedbackIntent.component!!.className)
+        Robolectric.buildActivity(COBFeedbackActivity::class.java, feedbackIntent).setup()
+        await { application["state"] == "SIGNED" }
+        assertEquals("SIGNED", application["state"])
+    }
+
+    /** A code typed wrong is refused: the application stays unconfirmed and the code's own retry message shows; retrying asks a new code. */
+    @Test
+    fun wrongSecurityCode() {
+        val confirm = reviewed()
+        confirm.findViewById<View>(R.id.button_continue).performClick()
+        val codeDialog = dialogOf(confirm)
+        val application = applicationOf(codeDialog)
+        val code = application["securityCode"] as String
+        typeCode(confirm, codeDialog, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        val message = confirm.getString(R.string.customeronboarding_dialog_securityhashMessage)
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+        val retry = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(message to "SUBMITTED",
+            retry.findViewById<TextView>(android.R.id.message)!!.text.toString() to application["state"])
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialogOf(confirm)
+        assertTrue(application["securityCode"] != code)
+    }
+
+    /** The confirm screen that the questions' end opens, shown with the application the backend holds once submitted. */
+    private fun reviewed(): Activity {
+        val answered = answered()
+        val data = answered.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
+        val application = backend.state().onboardingRequests[data.orchestratorProcessId]!!
+        @Suppress("UNCHECKED_CAST") val contact = (application["customerRequest"] as MutableMap<String, Any?>)
+            .getOrPut("businessContact") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+        contact.putAll(mapOf("dateOfBirth" to "2001-04-02", "officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
+            "identityDocument" to mapOf("idCardNumber" to "NX1234567", "idCardType" to "PASSPORT")))
+        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, answered).setup().get()
+        while (shadowOf(confirm).nextStartedActivityForResult != null) Unit
+        val name = confirm.findViewById<TextView>(R.id.customeronboarding_confirm_client_official_name)
+        await { name.text.isNotEmpty() }
+        assertEquals("Jan Jansen" to "SUBMITTED", name.text.toString() to application["state"])
+        val answers = ((application["customerRequest"] as Map<*, *>)["customerProcessData"] as Map<*, *>)["purposeAndNature"] as Map<*, *>
+        assertEquals(listOf("Q2", "Q4"), (answers["questions"] as List<*>).map { (it as Map<*, *>)["questionId"] })
+        return confirm
+    }
+
+    /** The security code dialog the confirm screen opened for its result. */
+    private fun dialogOf(confirm: Activity): Intent {
+        await { shadowOf(confirm).peekNextStartedActivityForResult() != null }
+        return shadowOf(confirm).peekNextStartedActivityForResult().intent.also {
+            assertEquals(CustomerOnboardingCustomSecurityDialogActivity::class.java.name, it.component!!.className)
+        }
+    }
+
+    /** The backend's application whose data the screen's [intent] carries. */
+    private fun applicationOf(intent: Intent) =
+        backend.state().onboardingRequests[intent.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.orchestratorProcessId]!!
+
+    /** Types [code] on the dialog's keyboard, agrees, and hands its result back to the confirm screen. */
+    private fun typeCode(confirm: Activity, intent: Intent, code: String) {
+        val dialog = Robolectric.buildActivity(CustomerOnboardingCustomSecurityDialogActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        code.forEach { digit -> dialog.findViewById<View>(KEYS[digit - '0']).performClick() }
+        dialog.findViewById<View>(R.id.button_agree).performClick()
+        while (shadowOf(confirm).nextStartedActivity != null) Unit
+        shadowOf(confirm).receiveResult(shadowOf(confirm).nextStartedActivityForResult.intent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        ShadowLooper.idleMainLooper()
     }
 
     /** Taxed elsewhere too: a US person is refused with the code's own message; anyone else chooses the tax countries, gives their TINs and the place of birth. */

@@ -196,6 +196,7 @@ object CustomerOnboardingScopeModules {
 
         factory<CountrySearchAnalyticsTracker> { TaxCountrySearchFactory(this, it) }
         factory<PlaceOfBirthAnalyticsTracker> { PlaceOfBirthFactory(this, it) }
+        factory<util.questions.EventResolver> { EventResolverFactory.create(this, it) }
         factory<Tracker> { PaymentStatusFactory(this, it) }
 
         factory<FeedbackStateDelegate> { FeedbackFactory(this, it) }

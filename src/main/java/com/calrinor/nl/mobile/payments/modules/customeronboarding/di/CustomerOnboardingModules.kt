@@ -38,5 +38,6 @@ object CustomerOnboardingModules {
         com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScopeModules.modules +
         com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.jointModule +
         com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.cobModule +
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.JointAccountModule.jointAccountModule
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.JointAccountModule.jointAccountModule +
+        util.onboardingmodule.CustomerOnboardingModule.module
 }

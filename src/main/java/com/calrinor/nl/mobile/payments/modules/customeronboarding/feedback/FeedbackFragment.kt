@@ -59,7 +59,7 @@ class FeedbackFragment : androidx.fragment.app.Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view model lives in the onboarding flow's Koin scope
         val onboardingScope = get<OnboardingScopeManager>().flow
-        viewModel = onboardingScope.get { parametersOf(this@FeedbackFragment) }
+        viewModel = onboardingScope.get { parametersOf(requireActivity()) }
         // A missing bundle or a missing key falls back to an empty OnboardingDataDomain, so
         // beginOnboarding always gets a value.
         viewModel.beginOnboarding((arguments?.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")
