@@ -6,6 +6,7 @@ import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggles
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.COBCreateSoftTokenActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.COBFeedbackActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.thankyou.ThankYouActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.sign.CustomerOnboardingCustomSecurityDialogActivity
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -269,6 +270,17 @@ class OpenAccountTest {
         retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         dialogOf(confirm)
         assertTrue(application["securityCode"] != code)
+    }
+
+    /** The thank-you screen (identification's end opens it) closes to the launcher when no session is open. */
+    @Test
+    fun thankYou() {
+        choosePackage()
+        val thanks = Robolectric.buildActivity(ThankYouActivity::class.java).setup().get()
+        idle()
+        while (shadowOf(thanks).nextStartedActivity != null) Unit
+        thanks.findViewById<View>(R.id.onboarding_close_button).performClick()
+        assertEquals(SaldoLauncherActivity::class.java.name, next(thanks).component!!.className)
     }
 
     /** The confirm screen that the questions' end opens, shown with the application the backend holds once submitted. */

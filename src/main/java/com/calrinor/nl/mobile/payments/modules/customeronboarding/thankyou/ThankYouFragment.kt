@@ -25,10 +25,10 @@ class ThankYouFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Resolved from the onboarding scope, with this fragment passed as its parameter.
+        // Resolved from the onboarding scope, with the activity whose store keeps the view model as its parameter.
         viewModel =
             get<OnboardingScopeManager>().flow.get<ThankYouViewModel>(null, {
-                    parametersOf(this@ThankYouFragment)
+                    parametersOf(requireActivity())
                 })
         viewModel.navigationEvents
             .observe(
