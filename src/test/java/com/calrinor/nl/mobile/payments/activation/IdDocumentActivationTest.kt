@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.util.ReflectionHelpers
 import util.crypto6.HexCodec
 import java.util.concurrent.TimeUnit
 
@@ -72,6 +73,8 @@ class IdDocumentActivationTest {
 
     @Test
     fun passportActivatesTheApp() {
+        // The chip screen's progress runs on the animation handler, which an earlier test on this thread may have left waiting for a stale frame.
+        ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("device_binding_idv_enabled" to true, "device_binding_idv_allowlist" to "[]"))
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
@@ -112,6 +115,8 @@ class IdDocumentActivationTest {
         val mock = Tag::class.java.declaredMethods.single { it.name == "createMockTag" }
         val tag = mock.invoke(null, *arrayOf<Any>(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L).copyOf(mock.parameterCount)) as Tag
         nfc.dispatchTagDiscovered(tag)
+        // The chip is read off the main thread; its data goes to the bank for verification.
+        wait { backend.requests().any { it.contains("verifydocument") } }
 
         val selfieInstructions = chipScan.follow()
         selfieInstructions.tap(R.id.idnv_instructions_continue)
