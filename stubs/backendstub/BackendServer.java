@@ -98,6 +98,7 @@ public final class BackendServer {
         MultibankingEndpoints.register(this);
         AppointmentEndpoints.register(this);
         ConsentEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public BackendServer() {

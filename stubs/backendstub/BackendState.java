@@ -148,6 +148,8 @@ public final class BackendState {
         public final Map<String, byte[]> logos = new LinkedHashMap<>();
         /** The customer's appointments with the bank's advisers (AppointmentEndpoints). */
         public final List<Appointment> appointments = new ArrayList<>();
+        /** What the chat service keeps for the customer (ChatEndpoints' storage): "secureKey" of his open chat, "lastReadIndex". */
+        public final Map<String, String> chatStorage = new HashMap<>();
 
         public Customer(long accountNumber, int cardNumber, String bcNumber) {
             this.accountNumber = accountNumber;
@@ -868,4 +870,72 @@ public final class BackendState {
 
     /** The consents providers asked for, by id. */
     public final Map<String, ProviderConsent> providerConsents = new LinkedHashMap<>();
+
+    /**
+     * A chat with the bank (ChatEndpoints): its customer, the subject and page it was started from, and its transcript, each
+     * message {from: {nickname, participantId, type: Client|Agent|External}, index (from 1), text, type, utcTime in ms}.
+     */
+    public final class Chat {
+        public final String chatId = java.util.UUID.randomUUID().toString(), secureKey = java.util.UUID.randomUUID().toString();
+        public final Customer customer;
+        public final String subject, startedFrom;
+        public final List<Map<String, Object>> transcript = new ArrayList<>();
+        public boolean ended, customerTyping;
+
+        public Chat(Customer customer, String subject, String startedFrom) {
+            this.customer = customer;
+            this.subject = subject;
+            this.startedFrom = startedFrom;
+        }
+
+        /** Adds one event (type "Message", "ParticipantJoined", ...) of [nickname] as [role] to the transcript; waiting connects get it. */
+        public Map<String, Object> add(String role, String nickname, String type, String text) {
+            synchronized (BackendState.this) {
+                Map<String, Object> from = new LinkedHashMap<>();
+                from.put("nickname", nickname);
+                from.put("participantId", "Client".equals(role) ? 1 : 2);
+                from.put("type", role);
+                Map<String, Object> message = new LinkedHashMap<>();
+                message.put("from", from);
+                message.put("index", transcript.size() + 1);
+                message.put("text", text);
+                message.put("type", type);
+                message.put("utcTime", System.currentTimeMillis());
+                transcript.add(message);
+                BackendState.this.notifyAll();
+                return message;
+            }
+        }
+
+        /** The bank's agent [nickname] says [text] (joining the chat first if he has not yet). */
+        public void agentSays(String nickname, String text) {
+            synchronized (BackendState.this) {
+                if (transcript.stream().noneMatch(m -> "ParticipantJoined".equals(m.get("type")) && "Agent".equals(((Map<?, ?>) m.get("from")).get("type"))))
+                    add("Agent", nickname, "ParticipantJoined", null);
+                add("Agent", nickname, "Message", text);
+            }
+        }
+    }
+
+    /** Chats by secure key. */
+    public final Map<String, Chat> chats = new LinkedHashMap<>();
+    /** A CometD client of the chat service: the session it shook hands in, the chat it follows and how much of its transcript it got. */
+    public static final class ChatClient {
+        public final Session session;
+        public Chat chat;
+        public int delivered;
+        public boolean keyDelivered;
+
+        public ChatClient(Session session) {
+            this.session = session;
+        }
+    }
+
+    /** The chat service's CometD clients by client id. */
+    public final Map<String, ChatClient> chatClients = new HashMap<>();
+
+    /** The chat started last. */
+    public synchronized Chat lastChat() {
+        return chats.values().stream().reduce((a, b) -> b).orElse(null);
+    }
 }

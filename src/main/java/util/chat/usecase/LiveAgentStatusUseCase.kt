@@ -12,13 +12,12 @@ class LiveAgentStatusUseCase(
 ) {
 
     /**
-     * Only the most recent join or leave event decides. A list with neither makes last() throw,
-     * which fails the flow.
+     * Only the most recent join or leave event decides. A list with neither reads as Unavailable.
      */
     fun observeAgentStatus(): Flow<LiveAgentStatus> =
         chatEventsHolder
             .eventsFlow
-            .map { events -> events.filterChatEvents().last() }
+            .map { events -> events.filterChatEvents().lastOrNull() }
             .map { event ->
                 if (event is ChatEvent.ParticipantJoined)
                     // Any latest event that is not ParticipantJoined maps to Unavailable.
