@@ -99,6 +99,7 @@ public final class BackendServer {
         AppointmentEndpoints.register(this);
         ConsentEndpoints.register(this);
         WalletEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public BackendServer() {
