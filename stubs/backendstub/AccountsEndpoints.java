@@ -81,7 +81,7 @@ final class AccountsEndpoints {
             Map<String, Object> contract = map("id", account.id(), "contractNumber", String.valueOf(account.number),
                     "isBlocked", false, "accountNumber", account.iban, "status", "ACTIVE");
             contract.put("customer", map("bcNumber", customer, "interpayName", account.holder));
-            contract.put("balance", map("amount", account.worth().toPlainString(), "currencyCode", "EUR"));
+            contract.put("balance", euros(account.worth().toPlainString()));
             contract.put("product", map("name", account.name, "productGroup", account.productGroup, "transferOptions", account.transferOptions));
             List<Object> actions = new ArrayList<>();
             List<String> own = "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : "PROFILE_FUND_SETTINGS".equals(account.productGroup) ? GUIDED_ACTIONS : OWN_ACCOUNT_ACTIONS;
@@ -95,10 +95,15 @@ final class AccountsEndpoints {
             if (ids != null && !Arrays.asList(ids.split(",")).contains("HYP_" + m.contractNr)) continue;
             java.math.BigDecimal owed = m.parts.stream().map(p -> p.remaining).reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add);
             list.add(map("contract", map("id", "HYP_" + m.contractNr, "contractNumber", m.contractNr, "isBlocked", false, "status", "ACTIVE",
-                    "customer", map("bcNumber", customer, "interpayName", m.holder), "balance", map("amount", owed.negate().toPlainString(), "currencyCode", "EUR"),
+                    "customer", map("bcNumber", customer, "interpayName", m.holder), "balance", euros(owed.negate().toPlainString()),
                     "product", map("name", m.name, "productGroup", "MORTGAGE"), "actions", new ArrayList<>())));
         }
         return Response.json(200, map("contractList", list));
+    }
+
+    /** An amount in euros as the bank's services write it: {amount, currencyCode}. */
+    static Map<String, Object> euros(Object amount) {
+        return map("amount", amount, "currencyCode", "EUR");
     }
 
     static Map<String, Object> map(Object... pairs) {

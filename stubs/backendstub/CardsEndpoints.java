@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static backendstub.AccountsEndpoints.euros;
 import static backendstub.AccountsEndpoints.map;
 
 final class CardsEndpoints {
@@ -260,9 +261,5 @@ final class CardsEndpoints {
             if (key.equals(id.get("accountNumber") + card.sequenceNumber)) return card;
         }
         return null;
-    }
-
-    private static Map<String, Object> euros(int amount) {
-        return map("amount", amount, "currencyCode", "EUR");
     }
 }

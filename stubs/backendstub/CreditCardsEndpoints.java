@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static backendstub.AccountsEndpoints.euros;
 import static backendstub.AccountsEndpoints.map;
 
 final class CreditCardsEndpoints {
@@ -40,7 +41,7 @@ final class CreditCardsEndpoints {
             Map<String, Object> contract = map("id", "CC_" + card.contractNumber, "contractNumber", String.valueOf(card.contractNumber),
                     "isBlocked", false, "accountNumber", String.valueOf(card.contractNumber), "status", "ACTIVE");
             contract.put("customer", map("bcNumber", customer, "interpayName", card.holder));
-            contract.put("balance", map("amount", balance(card, false).negate().toPlainString(), "currencyCode", "EUR"));
+            contract.put("balance", euros(balance(card, false).negate().toPlainString()));
             contract.put("product", map("id", PRODUCT_ID, "name", card.name, "productGroup", "CREDIT_CARDS_PRIVATE_AND_RETAIL"));
             contract.put("actions", new ArrayList<>());
             list.add(map("contract", contract));
@@ -68,7 +69,7 @@ final class CreditCardsEndpoints {
             for (BackendState.CardTransaction t : card.transactions) {
                 transactions.add(map("creditCardTransaction", map("date", t.date, "description", t.description, "merchantDescription", t.merchant,
                         "type", t.type, "lastFourDigits", String.format("%04d", card.contractNumber % 10000), "billed", t.billed,
-                        "billingAmount", map("currencyCode", "EUR", "amount", t.amount.toPlainString()))));
+                        "billingAmount", euros(t.amount.toPlainString()))));
             }
             BigDecimal current = balance(card, false), authorized = balance(card, true);
             accounts.add(map("creditCardAccount", map("contractNumber", String.valueOf(card.contractNumber), "productCode", String.valueOf(PRODUCT_ID),

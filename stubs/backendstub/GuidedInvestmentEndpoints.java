@@ -30,21 +30,17 @@ final class GuidedInvestmentEndpoints {
         return null;
     }
 
-    private static Map<String, Object> amount(Object amount) {
-        return AccountsEndpoints.map("amount", amount, "currencyCode", "EUR");
-    }
-
     /** {profileFundSettings: {goal, goalAmount, targetDate, selectedRiskProfile, periodicInvestmentSettings, positionValue, status}}: without
      *  a plan only the value; the value empty while nothing is invested. */
     private static Response settings(Request request) {
         BackendState.Account account = account(request);
         if (account == null) return Response.error(404, "CONTRACT_NOT_FOUND", request.param("contractNumber"));
         BackendState.Plan plan = account.plan;
-        Map<String, Object> value = amount(account.positions.isEmpty() ? null : account.worth().toPlainString());
+        Map<String, Object> value = AccountsEndpoints.euros(account.positions.isEmpty() ? null : account.worth().toPlainString());
         if (plan == null) return Response.ok(AccountsEndpoints.map("profileFundSettings", AccountsEndpoints.map("positionValue", value)));
-        return Response.ok(AccountsEndpoints.map("profileFundSettings", AccountsEndpoints.map("goal", plan.goal, "goalAmount", amount(plan.goalAmount),
+        return Response.ok(AccountsEndpoints.map("profileFundSettings", AccountsEndpoints.map("goal", plan.goal, "goalAmount", AccountsEndpoints.euros(plan.goalAmount),
                 "targetDate", plan.targetDate, "selectedRiskProfile", AccountsEndpoints.map("riskProfile", AccountsEndpoints.map("id", 1, "riskProfileType", plan.riskProfile)),
-                "periodicInvestmentSettings", AccountsEndpoints.map("frequency", plan.frequency, "amount", amount(plan.deposit)),
+                "periodicInvestmentSettings", AccountsEndpoints.map("frequency", plan.frequency, "amount", AccountsEndpoints.euros(plan.deposit)),
                 "positionValue", value, "status", plan.pending ? "PENDING_ORDERS" : "ACTIVE")));
     }
 
@@ -59,7 +55,7 @@ final class GuidedInvestmentEndpoints {
         long start = account.plan.history.isEmpty() ? System.currentTimeMillis() : account.plan.history.keySet().iterator().next();
         return Response.json(200, AccountsEndpoints.map("portfolioPerformance", AccountsEndpoints.map("contractNumber", String.valueOf(account.number),
                 "startDate", java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneId.of("Europe/Amsterdam")).toLocalDate().toString(),
-                "grossPerformanceValue", amount(gross.toPlainString()),
+                "grossPerformanceValue", AccountsEndpoints.euros(gross.toPlainString()),
                 "grossPerformancePercentage", cost.signum() == 0 ? 0 : gross.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP))));
     }
 

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
+import static backendstub.AccountsEndpoints.euros;
 import static backendstub.AccountsEndpoints.map;
 
 final class IdealEndpoints {
@@ -48,7 +49,7 @@ final class IdealEndpoints {
     private static Map<String, Object> data(IdealPayment p) {
         Map<String, Object> data = map("id", map("transactionId", p.id, "randomizedString", p.randomizedString), "purchaseId", p.purchaseId,
                 "merchantIBAN", p.merchantIban, "merchantLegalName", p.merchant, "merchantTradeName", p.merchant, "merchantReturnURL", p.returnUrl,
-                "description", p.description, "status", p.status, "amount", map("currencyCode", "EUR", "amount", p.amount.toPlainString()));
+                "description", p.description, "status", p.status, "amount", euros(p.amount.toPlainString()));
         data.put("issuerAuthenticationURL", signInLink(p));
         data.put("statusDateTimestamp", System.currentTimeMillis());
         data.put("signingMethods", Arrays.asList(map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "indicationDefault", true)));

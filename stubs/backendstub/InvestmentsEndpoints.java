@@ -185,10 +185,10 @@ final class InvestmentsEndpoints {
 
     private static Map<String, Object> details(BigDecimal value, BigDecimal cost) {
         BigDecimal result = value.subtract(cost);
-        return AccountsEndpoints.map("unRealisedResult", AccountsEndpoints.map("amount", result, "currencyCode", "EUR"),
-                "realisedResult", AccountsEndpoints.map("amount", 0, "currencyCode", "EUR"),
+        return AccountsEndpoints.map("unRealisedResult", AccountsEndpoints.euros(result),
+                "realisedResult", AccountsEndpoints.euros(0),
                 "unRealisedResultPercentage", cost.signum() == 0 ? 0 : result.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP),
-                "amountsReceived", AccountsEndpoints.map("amount", 0, "currencyCode", "EUR"));
+                "amountsReceived", AccountsEndpoints.euros(0));
     }
 
     /** {depotDetails: {personalInfo: {comparantDetails: [{firstName, identificationDocumentIndicator}]}}}: the session's customer as the depot's holder. */

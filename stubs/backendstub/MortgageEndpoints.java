@@ -63,6 +63,6 @@ final class MortgageEndpoints {
     }
 
     private static Map<String, Object> amount(BigDecimal value) {
-        return AccountsEndpoints.map("amount", value.setScale(2, RoundingMode.HALF_UP).toPlainString(), "currencyCode", "EUR");
+        return AccountsEndpoints.euros(value.setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 }
