@@ -15,11 +15,13 @@ import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowAc
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +101,18 @@ class AcceptGiroTest {
         assertEquals(false, form.isFinishing)
         val reference = form.findViewById<TextView>(R.id.payment_input_accept_giro)
         assertEquals(listOf("", true, View.VISIBLE), listOf(reference.text.toString(), reference.isEnabled, action.visibility))
+    }
+
+    /** A refused camera: no scanner opens, and the code's own message tells why. */
+    @Test
+    fun refusedCameraShowsTheMessage() {
+        val form = paymentForm()
+        form.findViewById<View>(R.id.payment_accept_giro_action_view).performClick()
+        idle()
+        val asked = shadowOf(form).lastRequestedPermission
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.component?.className == AcceptGiroActivity::class.java.name })
+        assertTrue(form.getString(R.string.core_dialog_permissionsScanner) in form.window.decorView.texts())
     }
 }
