@@ -5,10 +5,12 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.MortgageDashboardActivity
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.MortgageProposalFragment
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.widgets.MortgageTile
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openProduct
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The products tab's mortgage opens its dashboard: what is left and repaid of it, then its loan parts with their rates; a mortgage only offered opens its proposal. */
+/** The products tab's mortgage opens its dashboard: what is left and repaid of it, then its loan parts with their rates; a mortgage only offered opens its proposal. The dashboard's link, after the secondary login, opens it too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class MortgageDashboardTest {
@@ -65,5 +67,20 @@ class MortgageDashboardTest {
         val proposal = Robolectric.buildActivity(MortgageDashboardActivity::class.java, dashboard.openProduct(offered.name)).setup().get()
         SettingsSteps.await { proposal.supportFragmentManager.fragments.any { it is MortgageProposalFragment } }
         assertEquals(listOf(MortgageProposalFragment::class.java), proposal.supportFragmentManager.fragments.map { it.javaClass })
+    }
+
+    /** The mortgage dashboard's link, followed while logged out: after the secondary login with the PIN the dashboard shows the customer's mortgage. */
+    @Test
+    fun linkOpensTheDashboardWithTheMortgage() {
+        SettingsSteps.boundAndLoggedOut(backend)
+        backend.state().mortgages["1234567"] = mutableListOf(mortgage("1234567890", "Home mortgage",
+            BackendState.LoanPart("1", "Annuity part", "Annuitair", "200000.00", "150000.00", "3.5", "2049-06-01")))
+        val entry = SettingsSteps.followLink<DeepLinkEntryActivity>("com.example.deeplink.mortgage.dashboard://dashboard").get()
+
+        val screen = entry.logIn<MortgageDashboardActivity>().get()
+        val list = screen.findViewById<RecyclerView>(R.id.dashboard_recycler_view)
+        SettingsSteps.await { list.adapter!!.itemCount > 0 }
+        val shown = list.rowViews().flatMap { it.texts() }
+        assertTrue(shown.toString(), "Dorpsstraat 12" in shown && shown.any { "150.000,00" in it })
     }
 }
