@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments
 
 import android.content.Context
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -17,6 +18,7 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import util.locale.LocaleSettings
 
 /** Robolectric runs none of the manifest's content providers: WorkManager is set up as androidx.startup does on a device. */
@@ -25,10 +27,12 @@ fun installWorkManager(context: Context) {
     WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
 }
 
-/** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
+/** The app as the tests start it: Koin is global, so an earlier test's container is stopped first; so is FileProvider's cache of
+ *  its roots, which would still point into an earlier test's data folder. */
 open class TestAbnApplication : AbnApplication() {
     override fun initKoin(context: Context) {
         AndroidKeyStoreProvider.install()
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         installWorkManager(context)
         stopKoin()
         super.initKoin(context)

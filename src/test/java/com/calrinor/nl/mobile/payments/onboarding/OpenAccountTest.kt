@@ -226,6 +226,7 @@ class OpenAccountTest {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.CUOA_DIRECT_ACCESS }) }
         })
         typeCode(confirm, codeDialog, code)
+        await { application["state"] == "CONFIRMED" }
         assertEquals("CONFIRMED", application["state"])
 
         val pin = Robolectric.buildActivity(COBCreateSoftTokenActivity::class.java, next(confirm)).setup().get()
