@@ -273,7 +273,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     }
 
     // region NFC scan logic
-    override fun onScanCancelled() {
+    override fun onStart() {
         // Cancelling the chip scan is handled the same as closing the error screen.
         viewModel.onEvent(ScanEvent.Capture)
     }

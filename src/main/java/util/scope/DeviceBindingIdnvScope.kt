@@ -1,18 +1,18 @@
 package util.scope
 
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.model.DeviceBindingIdnVDocumentData
-import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import util.registry3.ScopeKeys
-import util.registry3.TypedCacheAccess
+import org.koin.java.KoinJavaComponent
+
+private const val DEVICE_BINDING_IDNV_SCOPE = "DEVICE_BINDING_IDNV_SCOPE"
 
 /**
- * One document data per IdnV flow, shared by the scan screens that fill it; the scope the enter-PIN
- * screen closes once the document is verified.
+ * One document data per IdnV flow, shared by the scan screens that fill it.
  */
 val deviceBindingIdnvScopeModule = module {
-    scope(TypeQualifier(ScopeKeys.CompleteConfiguration::class)) {
+    scope(named(DEVICE_BINDING_IDNV_SCOPE)) {
         scoped { DeviceBindingIdnVDocumentData() }
     }
 }
@@ -20,4 +20,5 @@ val deviceBindingIdnvScopeModule = module {
 /**
  * The id is fixed, so later calls return the same open scope until it is closed.
  */
-fun deviceBindingIdnvScope(): Scope = TypedCacheAccess.getOrCreateCachedEntry()
+fun deviceBindingIdnvScope(): Scope =
+    KoinJavaComponent.getKoin().getOrCreateScope(DEVICE_BINDING_IDNV_SCOPE, named(DEVICE_BINDING_IDNV_SCOPE))

@@ -420,7 +420,8 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
                     } else if (result is NfcScanResult.Error) {
                         nfcScanResultHandler.onError(result.scanErrorTypes)
                     } else if (result is NfcScanResult.Cancelled) {
-                        nfcScanResultHandler.onScanCancelled()
+                        // A Cancelled result is reported through onStart.
+                        nfcScanResultHandler.onStart()
                     }
                 }
             }
