@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 final class OnboardingEndpoints {
 
@@ -131,18 +132,54 @@ final class OnboardingEndpoints {
         return Response.ok(answer);
     }
 
-    /** Stores the step's answers: each field the screen sends replaces the stored one; the ids stay. */
+    /** Stores the step's answers: each field the screen sends replaces the stored one; the ids stay. Entered personal details the
+     *  bank refuses (see refusal) answer their message and nothing is stored. */
     private static Response update(Request request) {
         Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
         Map<?, ?> body = request.bodyAs(Map.class);
         if (application == null || body == null || !(body.get("onboardingRequest") instanceof Map))
             return Response.error(404, "MESSAGE_BPMCOB_9999", "Unknown onboarding request");
+        String refused = refusal(((Map<?, ?>) body.get("onboardingRequest")).get("customerRequest"));
+        if (refused != null) return Response.ok(Collections.singletonMap("messages", message(refused, "ERROR")));
         ((Map<?, ?>) body.get("onboardingRequest")).forEach((k, v) -> {
             if (v != null && !String.valueOf(k).endsWith("Id")) application.put(String.valueOf(k), v);
         });
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("messages", stored());
         return Response.ok(answer);
+    }
+
+    /** The message key of the businessContact's entered details that the bank refuses, else null: a born US person MESSAGE_BPMCOB_0004;
+     *  invalid fields MESSAGE_BPMCOB_0006: an e-mail address, a mobile number (a Dutch one starts with 6), a Dutch address (postcode of
+     *  four digits and two letters, house number, street, city), a tax residence (the Netherlands or elsewhere, elsewhere exactly when a
+     *  CRS country is not NL) and a Dutch TIN (BSN) that passes the eleven test. */
+    private static String refusal(Object customer) {
+        Object contact = customer instanceof Map ? ((Map<?, ?>) customer).get("businessContact") : null;
+        if (!(contact instanceof Map)) return null;
+        Map<?, ?> mail = (Map<?, ?>) ((Map<?, ?>) contact).get("communicationData"), address = (Map<?, ?>) ((Map<?, ?>) contact).get("officialAddress");
+        Map<?, ?> tax = (Map<?, ?>) ((Map<?, ?>) contact).get("personalData");
+        if (mail != null && !(android.util.Patterns.EMAIL_ADDRESS.matcher(String.valueOf(mail.get("email"))).matches()
+                && String.valueOf(mail.get("contactNumber")).replaceAll("\\s", "").matches("\\+316\\d{8}|\\+(?!31)\\d{7,15}"))) return INVALID;
+        if (address != null && !(String.valueOf(address.get("postCode")).matches("[1-9]\\d{3}[A-Z]{2}")
+                && Stream.of("houseNumber", "streetName", "city").allMatch(k -> address.get(k) instanceof String && !((String) address.get(k)).isEmpty()))) return INVALID;
+        if (tax == null) return null;
+        if (Boolean.TRUE.equals(tax.get("bornInUsa"))) return "MESSAGE_BPMCOB_0004";
+        List<?> crs = tax.get("crsProfile") instanceof List ? (List<?>) tax.get("crsProfile") : Collections.emptyList();
+        boolean elsewhere = Boolean.TRUE.equals(tax.get("liableForTaxationElsewhere"));
+        boolean residence = Boolean.TRUE.equals(tax.get("liableForTaxationInTheNetherlands")) || elsewhere;
+        boolean abroad = crs.stream().anyMatch(p -> !"NL".equals(((Map<?, ?>) p).get("country")));
+        boolean bsns = crs.stream().map(p -> (Map<?, ?>) p).filter(p -> "NL".equals(p.get("country"))).allMatch(p -> elevenTest(String.valueOf(p.get("TIN"))));
+        return residence && elsewhere == abroad && bsns ? null : INVALID;
+    }
+
+    private static final String INVALID = "MESSAGE_BPMCOB_0006";
+
+    /** Nine digits whose weighted sum (9 down to 2, the last digit -1) is a multiple of eleven. */
+    private static boolean elevenTest(String bsn) {
+        if (!bsn.matches("\\d{9}")) return false;
+        int sum = -(bsn.charAt(8) - '0');
+        for (int i = 0; i < 8; i++) sum += (9 - i) * (bsn.charAt(i) - '0');
+        return sum % 11 == 0;
     }
 
     /** The registered Dutch address at the asked zip code and street number (onboarding's client and the settings' address change ask it). */

@@ -185,10 +185,10 @@ class OpenAccountTest {
         assertEquals(listOf("Q2" to listOf("Q2_NO"), "Q4" to listOf("Q4_SAVINGS")), answered.questions.map { it.questionId to it.chosenAnswerIds })
     }
 
-    /** The questions answered (Q2's first option, Q4's second); the confirm screen's intent. */
-    private fun answered(): Intent {
+    /** The questions ([asked]) answered (Q2's first option, Q4's second); the confirm screen's intent. */
+    private fun answered(asked: Intent = taxedInNetherlands()): Intent {
         // A Dutch client, as identification (job 16) leaves the data; anyone else is asked the expat income next.
-        val start = taxedInNetherlands().apply { getBundleExtra("navigation_payload")!!.let { it.putParcelable("ONBOARDING_DATA_DOMAIN", it.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.apply { nationality = "NLD" }) } }
+        val start = asked.apply { getBundleExtra("navigation_payload")!!.let { it.putParcelable("ONBOARDING_DATA_DOMAIN", it.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.apply { nationality = "NLD" }) } }
         val questions = Robolectric.buildActivity(PurposeAndNatureActivity::class.java, start).setup().get()
         idle()
         questions.findViewById<View>(R.id.purposeAndNatureLeftOptionButton).performClick()
@@ -269,16 +269,10 @@ class OpenAccountTest {
         assertEquals(SaldoLauncherActivity::class.java.name, next(thanks).component!!.className)
     }
 
-    /** The confirm screen that the questions' end opens, shown with the application the backend holds once submitted. */
-    private fun reviewed(): Activity {
-        val answered = answered()
-        val data = answered.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
-        val application = backend.state().onboardingRequests[data.orchestratorProcessId]!!
-        @Suppress("UNCHECKED_CAST") val contact = (application["customerRequest"] as MutableMap<String, Any?>)
-            .getOrPut("businessContact") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
-        contact.putAll(mapOf("dateOfBirth" to "2001-04-02", "officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
-            "identityDocument" to mapOf("idCardNumber" to "NX1234567", "idCardType" to "PASSPORT")))
-        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, answered).setup().get()
+    /** The confirm screen that the questions' end ([answered]) opens, shown with the application the backend holds once submitted. */
+    private fun reviewed(answered: Intent = answered()): Activity {
+        val application = applicationOf(answered)
+        val confirm = confirming(answered)
         while (shadowOf(confirm).nextStartedActivityForResult != null) Unit
         val name = confirm.findViewById<TextView>(R.id.customeronboarding_confirm_client_official_name)
         await { name.text.isNotEmpty() }
@@ -286,6 +280,43 @@ class OpenAccountTest {
         val answers = ((application["customerRequest"] as Map<*, *>)["customerProcessData"] as Map<*, *>)["purposeAndNature"] as Map<*, *>
         assertEquals(listOf("Q2", "Q4"), (answers["questions"] as List<*>).map { (it as Map<*, *>)["questionId"] })
         return confirm
+    }
+
+    /** The confirm screen opened on [answered], which stores the entered details; the application's identity is stored as identification leaves it. */
+    private fun confirming(answered: Intent): Activity {
+        @Suppress("UNCHECKED_CAST") val contact = (applicationOf(answered)["customerRequest"] as MutableMap<String, Any?>)
+            .getOrPut("businessContact") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+        contact.putAll(mapOf("dateOfBirth" to "2001-04-02", "officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
+            "identityDocument" to mapOf("idCardNumber" to "NX1234567", "idCardType" to "PASSPORT")))
+        return Robolectric.buildActivity(ConfirmActivity::class.java, answered).setup().get()
+    }
+
+    /** The entered details the bank keeps on the application of the confirm screen's [intent]: contact, address, then liable for tax in the Netherlands, elsewhere, born in the US, place of birth, the CRS countries with their TINs. */
+    private fun storedDetails(intent: Intent): List<Any?> {
+        val contact = (applicationOf(intent)["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *>
+        val (mail, address, tax) = listOf("communicationData", "officialAddress", "personalData").map { contact[it] as Map<*, *> }
+        return listOf(mail["email"], mail["contactNumber"], address["streetName"], address["houseNumber"], address["postCode"], address["city"],
+            tax["liableForTaxationInTheNetherlands"], tax["liableForTaxationElsewhere"], tax["bornInUsa"], tax["placeOfBirth"],
+            (tax["crsProfile"] as List<*>).map { (it as Map<*, *>)["country"] to it["TIN"] })
+    }
+
+    /** Job 14: the confirm screen stores the entered contact, address and tax details with the bank. */
+    @Test
+    fun detailsStored() {
+        val confirm = reviewed()
+        assertEquals(listOf("jan@example.nl", "+31 6 12345678", "Damstraat", "12", "1011AB", "Amsterdam", true, false, false, null, listOf("NL" to "111222333")),
+            storedDetails(confirm.intent))
+    }
+
+    /** The bank takes no Dutch number but a mobile one (the contact form lets a landline through): the confirm screen shows the code's own invalid-fields error, nothing is stored. */
+    @Test
+    fun landlineRefused() {
+        val answered = answered().apply { getBundleExtra("extra_bundle")!!.let { it.putParcelable("ONBOARDING_DATA_DOMAIN", it.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.apply { userPhoneNumber = "+31 201234567" }) } }
+        val confirm = confirming(answered)
+        val title = confirm.getString(R.string.customeronboarding_error_invalid_fields_title)
+        await { title in confirm.window.decorView.texts() }
+        assertTrue(title in confirm.window.decorView.texts())
+        assertEquals(null, ((applicationOf(answered)["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *>)["communicationData"])
     }
 
     /** The security code dialog the confirm screen opened for its result. */
@@ -357,6 +388,8 @@ class OpenAccountTest {
         assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
         val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
         assertEquals("Berlin" to listOf("ABW" to "", "DEU" to "DE12345"), taxed.placeOfBirth to taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
+        // Stored with the bank once confirmed (job 14).
+        assertEquals(listOf(false, true, false, "Berlin", listOf("AW" to "", "DE" to "DE12345")), storedDetails(reviewed(answered(questions)).intent).drop(6))
     }
 
     /** The medical student package asks for a gift first; the chosen gift travels on to the contact form. */
