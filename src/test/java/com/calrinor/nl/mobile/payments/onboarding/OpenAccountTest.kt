@@ -122,13 +122,14 @@ class OpenAccountTest {
         return details
     }
 
-    /** From the package's Continue the new customer enters contact data and an address the bank's register finds; the tax question's intent. */
-    private fun enterContactAndAddress(): Intent {
+    /** From the package's Continue (or the contact form's intent [form]) the new customer enters contact data and an address the bank's register finds; the tax question's intent. */
+    private fun enterContactAndAddress(form: Intent? = null): Intent {
         backend.state().addresses["1011AB 12"] = mapOf("zipCode" to "1011AB", "streetNumber" to "12", "thoroughfareName" to "Damstraat", "town" to "Amsterdam")
-        val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java, choosePackage()).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        details.findViewById<View>(R.id.button_continue).performClick()
-        val contact = Robolectric.buildActivity(COBDataEntryContactActivity::class.java, next(details)).setup().get()
+        val contact = Robolectric.buildActivity(COBDataEntryContactActivity::class.java, form ?: Robolectric.buildActivity(COBPackageDetailsActivity::class.java, choosePackage()).setup().get().let { details ->
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            details.findViewById<View>(R.id.button_continue).performClick()
+            next(details)
+        }).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         contact.findViewById<View>(R.id.dataEntryGreetingsContinueButton).performClick()
         contact.findViewById<EditText>(R.id.dataEntryEmailInputText).setText("jan@example.nl")
@@ -158,8 +159,8 @@ class OpenAccountTest {
     }
 
     /** enterPersonalData's steps; the purpose-and-nature questions' intent. */
-    private fun taxedInNetherlands(): Intent {
-        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress()).setup().get()
+    private fun taxedInNetherlands(form: Intent? = null): Intent {
+        val taxes = Robolectric.buildActivity(COBDataEntryTaxActivity::class.java, enterContactAndAddress(form)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         taxes.findViewById<View>(R.id.taxQuestionYesButton).performClick()
         val bsn = Robolectric.buildActivity(TaxIdentificationNumberActivity::class.java, next(taxes)).setup().get()
@@ -392,7 +393,7 @@ class OpenAccountTest {
         assertEquals(listOf(false, true, false, "Berlin", listOf("AW" to "", "DE" to "DE12345")), storedDetails(reviewed(answered(questions)).intent).drop(6))
     }
 
-    /** The medical student package asks for a gift first; the chosen gift travels on to the contact form. */
+    /** The medical student package asks for a gift first; the chosen gift travels on to the contact form and is stored with the bank (job 14). */
     @Test
     fun chooseGift() {
         val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java,
@@ -406,5 +407,7 @@ class OpenAccountTest {
         val contact = next(gift)
         assertEquals(COBDataEntryContactActivity::class.java.name, contact.component!!.className)
         assertEquals("hechtset", contact.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.selectedGift)
+        val stored = ((applicationOf(reviewed(answered(taxedInNetherlands(contact))).intent)["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *>)["personalData"] as Map<*, *>
+        assertEquals(listOf("hechtset", true), listOf(stored["selectedGift"], stored["isMedicalStudent"]))
     }
 }
