@@ -396,6 +396,8 @@ public final class BackendState {
         public final long sent = System.currentTimeMillis();
         /** False while the order waits as a sign item (InvestmentsEndpoints); only signed orders are listed and open. */
         public boolean signed = true;
+        /** False for a fund order by amount: its quantity is then that amount in euros. */
+        public boolean parts = true;
 
         public Order(Position instrument, String side, String quantity, String limit, String status) {
             this.instrument = instrument;

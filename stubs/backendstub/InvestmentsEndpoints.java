@@ -1,8 +1,9 @@
 // Stands in for the bank's backend endpoints the self-directed investment screens call (see BackendServer): an
 // investment account's positions (BackendState.Account.positions), priced at their current quotes and summed, their
 // result against the prices they were bought at, the account's orders (BackendState.Account.orders), the quote of an instrument held or
-// traded (BackendState.market), the search of the stocks traded by name or ISIN, the depot holder's details (whether the bank has the
-// identity document it needs), and a stock order or an order's cancellation, each waiting as a sign item until the session's device signs it.
+// traded (BackendState.market), the search of the stocks, funds or bonds traded by name or ISIN, a fund's cut-off and execution times, the
+// depot holder's details (whether the bank has the identity document it needs), and a stock, fund or bond order or an order's cancellation,
+// each waiting as a sign item until the session's device signs it.
 // An order over what is available is refused (INSUFFICIENT_FUNDS): a buy over the account's cash (its balance) less what its open buy
 // orders hold at their limits, a sell over the quantity held less what its open sell orders hold.
 package backendstub;
@@ -24,8 +25,13 @@ final class InvestmentsEndpoints {
                 .route("GET", "/investmentscontractperformances/{contractNumber}", InvestmentsEndpoints::performance)
                 .route("GET", "/investmentorders/{contractNumber}/orders", InvestmentsEndpoints::orders)
                 .route("GET", "/fminstruments/{isin}/quote", InvestmentsEndpoints::quote)
-                .route("GET", "/fminstruments/stocks", InvestmentsEndpoints::stocks)
-                .route("POST", "/investmentorders/stocks", InvestmentsEndpoints::placeStockOrder)
+                .route("GET", "/fminstruments/stocks", r -> search(r, "STOCK", "fmiStockList", "stocks", "stock"))
+                .route("GET", "/fminstruments/funds", r -> search(r, "FUND", "fmiFundList", "funds", "fund"))
+                .route("GET", "/fminstruments/bonds", r -> search(r, "BOND", "fmiBondList", "bonds", "bond"))
+                .route("GET", "/fminstruments/funds/{code}/brokeragecutoffdatetimes", InvestmentsEndpoints::cutoff)
+                .route("POST", "/investmentorders/stocks", r -> placeStockOrder(r, "stockOrder"))
+                .route("POST", "/investmentorders/funds", InvestmentsEndpoints::placeFundOrder)
+                .route("POST", "/investmentorders/bonds", r -> placeStockOrder(r, "bondOrder"))
                 .route("POST", "/investmentorders/cancel", InvestmentsEndpoints::cancelOrder)
                 .route("PUT", "/ssr/investment/depotdetails", InvestmentsEndpoints::depotDetails);
     }
@@ -59,40 +65,82 @@ final class InvestmentsEndpoints {
                 "indicationBuyOrderAllowed", true, "atBestAllowed", true, "priceLimitAllowed", true, "dayOrderAllowed", true, "timeLimitAllowed", false);
     }
 
-    /** ?name | isinCode, maxResult -> {fmiStockList: {stocks: [{stock}]}}: the stocks the bank trades whose name holds the name, or with the ISIN. */
-    private static Response stocks(Request request) {
+    /** ?name | isinCode, maxResult -> {fmiStockList: {stocks: [{stock}]}} (funds: {fmiFundList: {funds: [{fund}]}}, bonds: {fmiBondList: ...}):
+     *  the instruments of the type the bank trades whose name holds the name, or with the ISIN. */
+    private static Response search(Request request, String type, String listKey, String itemsKey, String itemKey) {
         if (AccountsEndpoints.customer(request) == null) return Response.json(401, AccountsEndpoints.map());
         String name = request.query("name"), isin = request.query("isinCode");
         int max = request.query("maxResult") == null ? 50 : Integer.parseInt(request.query("maxResult"));
         List<Object> list = new ArrayList<>();
         for (BackendState.Position p : request.state.market) {
             boolean hit = isin != null ? p.isin.equalsIgnoreCase(isin) : name == null || p.name.toLowerCase().contains(name.toLowerCase());
-            if ("STOCK".equals(p.type) && hit && list.size() < max) list.add(AccountsEndpoints.map("stock", instrument(p)));
+            if (type.equals(p.type) && hit && list.size() < max) list.add(AccountsEndpoints.map(itemKey, instrument(p)));
         }
-        return Response.json(200, AccountsEndpoints.map("fmiStockList", AccountsEndpoints.map("stocks", list)));
+        return Response.json(200, AccountsEndpoints.map(listKey, AccountsEndpoints.map(itemsKey, list)));
     }
 
-    /** {stockOrder: {contractNumber, fundCode, indicationBuySell, quantity, indicationLimit, limitRate, ...}} -> {transactionId}: the order
-     *  waits unsigned as a sign item (TPS_STOCK_CR) of the account's orders; signing it in the basket opens it (CURRENT). */
-    private static Response placeStockOrder(Request request) {
+    /** {brokerageCutoffDateTime: {cutoffDateTime, executionDateTime}}: a fund order placed now goes with the next 14:00 cut-off of a
+     *  working day and is executed the working day after it. */
+    private static Response cutoff(Request request) {
+        if (AccountsEndpoints.customer(request) == null) return Response.json(401, AccountsEndpoints.map());
+        if (instrument(request, request.param("code")) == null) return Response.error(404, "INSTRUMENT_NOT_FOUND", request.param("code"));
+        java.time.ZonedDateTime cutoff = java.time.ZonedDateTime.now().withHour(14).withMinute(0).withSecond(0).withNano(0);
+        if (cutoff.isBefore(java.time.ZonedDateTime.now())) cutoff = cutoff.plusDays(1);
+        while (cutoff.getDayOfWeek().getValue() > 5) cutoff = cutoff.plusDays(1);
+        java.time.ZonedDateTime execution = cutoff.plusDays(1);
+        while (execution.getDayOfWeek().getValue() > 5) execution = execution.plusDays(1);
+        return Response.json(200, AccountsEndpoints.map("brokerageCutoffDateTime", AccountsEndpoints.map(
+                "cutoffDateTime", cutoff.toInstant().toEpochMilli(), "executionDateTime", execution.toInstant().toEpochMilli())));
+    }
+
+    /** What an order is worth in euros: its quantity at its limit or the current price, or the amount of a fund order by amount. */
+    private static BigDecimal worth(BackendState.Order o) {
+        return o.parts ? new BigDecimal(o.quantity).multiply(o.limit == null ? o.instrument.price : new BigDecimal(o.limit)) : new BigDecimal(o.quantity);
+    }
+
+    /** The units an order trades: its quantity, or a fund order's amount at the current price. */
+    private static BigDecimal units(BackendState.Order o) {
+        return o.parts ? new BigDecimal(o.quantity) : new BigDecimal(o.quantity).divide(o.instrument.price, 6, RoundingMode.HALF_UP);
+    }
+
+    /** {stockOrder | bondOrder: {contractNumber, fundCode, indicationBuySell, quantity, indicationLimit, limitRate, ...}} -> {transactionId}:
+     *  the order waits unsigned as a sign item (TPS_STOCK_CR, TPS_BOND_CR) of the account's orders; signing it in the basket opens it (CURRENT). */
+    private static Response placeStockOrder(Request request, String key) {
+        Map<?, ?> order = (Map<?, ?>) request.bodyAs(Map.class).get(key);
+        BigDecimal limit = Boolean.TRUE.equals(order.get("indicationLimit")) ? new BigDecimal(String.valueOf(order.get("limitRate"))).stripTrailingZeros() : null;
+        return place(request, order, new BigDecimal(String.valueOf(order.get("quantity"))), limit, true);
+    }
+
+    /** {fundOrder: {contractNumber, fundCode, indicationBuySell, quantity | amount, indicationParts, indicationSellAll}} -> {transactionId}:
+     *  a fund order by parts or by an amount in euros (selling all: the parts held and not yet in a sell order), checked and waiting as a
+     *  sign item (TPS_INVFUND_CR) as a stock order does. */
+    private static Response placeFundOrder(Request request) {
+        Map<?, ?> order = (Map<?, ?>) request.bodyAs(Map.class).get("fundOrder");
+        boolean parts = Boolean.TRUE.equals(order.get("indicationParts")) || Boolean.TRUE.equals(order.get("indicationSellAll"));
+        Object value = parts ? order.get("quantity") : order.get("amount");
+        return place(request, order, value == null ? null : new BigDecimal(String.valueOf(value)), null, parts);
+    }
+
+    /** Places [quantity] (null: all that is free to sell) of the order's instrument on its account, at [limit] (null: at best). */
+    private static Response place(Request request, Map<?, ?> order, BigDecimal quantity, BigDecimal limit, boolean parts) {
         BackendState.Session session = SessionEndpoints.session(request);
-        Map<?, ?> order = (Map<?, ?>) request.bodyAs(Map.class).get("stockOrder");
         BackendState.Account account = account(request, order.get("contractNumber"));
         BackendState.Position instrument = account == null ? null : instrument(request, String.valueOf(order.get("fundCode")));
         if (instrument == null) return Response.error(404, "INSTRUMENT_NOT_FOUND", String.valueOf(order.get("fundCode")));
-        BigDecimal quantity = new BigDecimal(String.valueOf(order.get("quantity"))).stripTrailingZeros();
-        BigDecimal limit = Boolean.TRUE.equals(order.get("indicationLimit")) ? new BigDecimal(String.valueOf(order.get("limitRate"))).stripTrailingZeros() : null;
         String side = String.valueOf(order.get("indicationBuySell"));
         BigDecimal free = "BUY".equals(side) ? account.balance : BigDecimal.ZERO;
         for (BackendState.Position p : account.positions) if ("SELL".equals(side) && p == instrument) free = p.quantity;
         for (BackendState.Order o : account.orders) {
             if (!o.side.equals(side) || !"CURRENT".equals(o.status)) continue;
-            if ("BUY".equals(side)) free = free.subtract(new BigDecimal(o.quantity).multiply(o.limit == null ? o.instrument.price : new BigDecimal(o.limit)));
-            else if (o.instrument == instrument) free = free.subtract(new BigDecimal(o.quantity));
+            if ("BUY".equals(side)) free = free.subtract(worth(o));
+            else if (o.instrument == instrument) free = free.subtract(units(o));
         }
-        BigDecimal asked = "BUY".equals(side) ? quantity.multiply(limit == null ? instrument.price : limit) : quantity;
-        if (asked.compareTo(free) > 0) return Response.error(400, "INSUFFICIENT_FUNDS", "order over the available amount");
-        BackendState.Order placed = new BackendState.Order(instrument, side, quantity.toPlainString(), limit == null ? null : limit.toPlainString(), "CURRENT");
+        BackendState.Order placed = new BackendState.Order(instrument, side, (quantity == null ? free : quantity).stripTrailingZeros().toPlainString(),
+                limit == null ? null : limit.toPlainString(), "CURRENT");
+        placed.parts = parts;
+        if (("BUY".equals(side) ? worth(placed) : units(placed)).compareTo(free) > 0) {
+            return Response.error(400, "INSUFFICIENT_FUNDS", "order over the available amount");
+        }
         placed.signed = false;
         account.orders.add(placed);
         List<String> items = request.state.signItems.computeIfAbsent(session.customer.bcNumber, c -> new ArrayList<>());
@@ -115,18 +163,19 @@ final class InvestmentsEndpoints {
     }
 
     /** The session's customer's unsigned orders among the sign items [ids] as the task list reads them: {signItem: {sourceId TPS, itemId,
-     *  type TPS_STOCK_CR, detailsJSON: {body: {AVOTransaction: {fundLongName, fundType, indicationBuySell, quantity, limitValue, orderAmount}}}}}. */
+     *  type TPS_STOCK_CR | TPS_INVFUND_CR | TPS_BOND_CR, detailsJSON: {body: {AVOTransaction: {fundLongName, fundType, indicationBuySell, quantity, indicationParts,
+     *  limitValue, orderAmount}}}}}. */
     static List<Object> signItems(Request request, BackendState.Session session, List<String> ids, List<Object> methods) {
         List<Object> items = new ArrayList<>();
         for (BackendState.Account account : request.state.accounts(session.customer.bcNumber)) {
             for (BackendState.Order o : account.orders) {
                 if (o.signed || !ids.contains(o.number)) continue;
-                BigDecimal price = o.limit == null ? o.instrument.price : new BigDecimal(o.limit);
+                String type = "FUND".equals(o.instrument.type) ? "INVFUND" : o.instrument.type;
                 String details = BackendServer.GSON.toJson(AccountsEndpoints.map("body", AccountsEndpoints.map("AVOTransaction", AccountsEndpoints.map(
-                        "fundLongName", o.instrument.name, "fundType", o.instrument.type, "indicationBuySell", o.side, "quantity", o.quantity,
-                        "limitValue", o.limit, "currencyCodeLimit", "EUR", "orderAmount", price.multiply(new BigDecimal(o.quantity)).toPlainString(),
-                        "currencyCodeOrderAmount", "EUR"))));
-                items.add(AccountsEndpoints.map("signItem", AccountsEndpoints.map("sourceId", "TPS", "itemId", o.number, "type", "TPS_STOCK_CR",
+                        "fundLongName", o.instrument.name, "fundType", type, "indicationBuySell", o.side, "quantity", o.quantity,
+                        "indicationParts", o.parts ? "1" : "0", "limitValue", o.limit, "currencyCodeLimit", "EUR",
+                        "orderAmount", worth(o).toPlainString(), "currencyCodeOrderAmount", "EUR"))));
+                items.add(AccountsEndpoints.map("signItem", AccountsEndpoints.map("sourceId", "TPS", "itemId", o.number, "type", "TPS_" + type + "_CR",
                         "indicationDigitalSigningAllowed", true, "signingMethods", methods, "numberOfRequiredCosigners", 0, "detailsJSON", details)));
             }
         }
@@ -224,7 +273,8 @@ final class InvestmentsEndpoints {
                     "indicationBuySell", o.side, "unityAdministration", "ST", "currencyCode", "EUR", "indicationDayOrder", false,
                     "quantityOriginalOrder", new BigDecimal(o.quantity), "quantityPartialOrder", "EXECUTION".equals(o.status) ? new BigDecimal(o.quantity) : BigDecimal.ZERO,
                     "orderDateSend", o.sent, "currencyCodeLimit", "EUR", "channelIndication", "ELECTRONIC_BANKING", "statusPartialOrder", o.status,
-                    "limitValue", o.limit == null ? null : new BigDecimal(o.limit), "indicationSellWholeAsset", false, "indicationCanBeAnnuled", "CURRENT".equals(o.status),
+                    "limitValue", o.limit == null ? BigDecimal.ZERO : new BigDecimal(o.limit), "indicationParts", o.parts, "indicationSellWholeAsset", false,
+                    "indicationCanBeAnnuled", "CURRENT".equals(o.status),
                     "stockExchangeCode", "AEX", "dateTimeStatus", o.sent));
         }
         return Response.json(200, AccountsEndpoints.map("orderStatusList", AccountsEndpoints.map("orderList", list)));

@@ -12,6 +12,8 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.overview.ui.activity.SelfDirectedOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateBondOrderActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateFundOrderActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateStockOrderActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusListActivity
@@ -19,11 +21,13 @@ import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderSumm
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityOrderFlowActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecuritySearchActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecuritySearchListActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
@@ -42,8 +46,8 @@ import org.robolectric.annotation.Config
 import util.text2.StringProvider
 import java.math.BigDecimal
 
-/** Job 57: from the investment account's overview a stock is searched, quoted, ordered and signed with the PIN, and listed among the
- *  orders; an open order is cancelled. */
+/** Job 57: from the investment account's overview a stock or a fund is searched, quoted, ordered and signed with the PIN, and listed
+ *  among the orders; an open order is cancelled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class SecurityOrderTest {
@@ -53,6 +57,8 @@ class SecurityOrderTest {
     private val depot = BackendState.Account(7012345678L, "NL05ABNA0701234567", "Self-directed investing", "J. Jansen", BigDecimal("1000.00"))
     private val asml = BackendState.Position("123", "NL0010273215", "ASML Holding", "STOCK", "10", "600.00", "590.00", "500.00")
     private val ahold = BackendState.Position("456", "NL0011794037", "Ahold Delhaize", "STOCK", "0", "30.00", "29.50", "0")
+    private val fund = BackendState.Position("789", "NL0000289783", "Robeco Global", "FUND", "0", "50.00", "49.00", "0")
+    private val bond = BackendState.Position("321", "NL0011220108", "DSL 0.25 2025", "BOND", "0", "100.00", "99.80", "0")
 
     @After
     fun tearDown() {
@@ -68,7 +74,7 @@ class SecurityOrderTest {
         val state = backend.state()
         depot.productGroup = "INVESTMENTS"
         depot.positions += asml
-        state.market += ahold
+        state.market += listOf(ahold, fund, bond)
         state.openAccount("1234567", depot)
         account = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first.openAccount { it.contractNumber == depot.number }
         assertEquals(SelfDirectedOverviewActivity::class.java.name, account.component?.className)
@@ -95,29 +101,39 @@ class SecurityOrderTest {
 
     private fun ListView.rows() = adapter?.let { a -> (0 until a.count).flatMap { a.getView(it, null, this).texts() } }.orEmpty()
 
-    /** The order form for [quantity] shares of the stock found by [query], opened from its details: the overview starts the order
-     *  flow's search. */
-    private fun orderForm(query: String, quantity: String, limit: String): CreateStockOrderActivity {
+    /** The details of [name] found by [query] (among the instruments of the type the search's type list gives with [type]), its buy
+     *  button pressed: the overview starts the order flow's search. */
+    private fun pressBuy(query: String, name: String, type: Int? = null): SecurityDetailsActivity {
         login()
         val overview = overview()
         overview.findViewById<View>(R.id.selfdirected_instruments_search_button).performClick()
         idle()
         val search = overview.next<SecurityOrderFlowActivity>().next<SecuritySearchActivity>()
+        if (type != null) {
+            search.findViewById<View>(R.id.security_type_frame).performClick()
+            idle()
+            search.pick<SecuritySearchListActivity> { findViewById<View>(type).performClick() }
+        }
         search.findViewById<EditText>(R.id.search_edit_text).setText(query)
         search.findViewById<View>(R.id.search_button).performClick()
         idle()
         val results = search.findViewById<ListView>(R.id.search_results_list)
         await { results.adapter?.count ?: 0 > 0 }
-        // An ISIN that finds one stock opens its details by itself; a name lists the stocks found.
+        // An ISIN that finds one instrument opens its details by itself; a name lists those found.
         idle()
-        if (shadowOf(search).peekNextStartedActivity() == null) results.tap { _, row -> "Ahold Delhaize" in row.texts() }
+        if (shadowOf(search).peekNextStartedActivity() == null) results.tap { _, row -> name in row.texts() }
         val details = search.next<SecurityDetailsActivity>()
         // the buttons come with the quote, in the details' footer
         val buy = { details.findViewById<ViewGroup>(R.id.security_details_footer_container).findViewById<View>(R.id.investment_detail_buy_button) }
         await { buy()?.isEnabled == true }
         buy().performClick()
         idle()
-        val form = details.next<CreateStockOrderActivity>()
+        return details
+    }
+
+    /** The order form for [quantity] shares of the stock found by [query] at [limit], sent. */
+    private fun orderForm(query: String, quantity: String, limit: String): CreateStockOrderActivity {
+        val form = pressBuy(query, "Ahold Delhaize").next<CreateStockOrderActivity>()
         form.findViewById<EditText>(R.id.investments_amount_input_field).setText(quantity)
         form.findViewById<EditText>(R.id.investments_price_limit_input_field).setText(limit)
         form.findViewById<View>(R.id.create_order_next).performClick()
@@ -139,6 +155,43 @@ class SecurityOrderTest {
         val order = depot.orders.single()
         assertEquals(listOf(ahold, "BUY", "20", "31", "CURRENT", true), listOf(order.instrument, order.side, order.quantity, order.limit, order.status, order.signed))
         orders("Ahold Delhaize")
+    }
+
+    /** A fund chosen in the search's type list, bought by parts: its summary, signed with the PIN; the bank lists the open order. */
+    @Test
+    fun fundBuyIsSignedAndListed() {
+        val form = pressBuy("robeco", "Robeco Global", R.id.security_type_item_fund).next<CreateFundOrderActivity>()
+        form.findViewById<EditText>(R.id.investments_fund_order_quantity_input).setText("10")
+        form.findViewById<View>(R.id.create_order_next).performClick()
+        idle()
+        val summary = form.next<OrderSummaryActivity>()
+        await { "Robeco Global" in summary.window.decorView.texts() }
+        summary.findViewById<View>(R.id.order_summary_next).performClick()
+        idle()
+        SettingsSteps.sign(summary)
+        await { depot.orders.any { it.signed } }
+        val order = depot.orders.single()
+        assertEquals(listOf(fund, "BUY", "10", null, true), listOf(order.instrument, order.side, order.quantity, order.limit, order.parts))
+        orders("Robeco Global")
+    }
+
+    /** A bond chosen in the search's type list, bought with a limit: its summary, signed with the PIN; the bank lists the open order. */
+    @Test
+    fun bondBuyIsSignedAndListed() {
+        val form = pressBuy("dsl", "DSL 0.25 2025", R.id.security_type_item_bond).next<CreateBondOrderActivity>()
+        form.findViewById<EditText>(R.id.investments_amount_input_field).setText("5")
+        form.findViewById<ViewGroup>(R.id.investments_radio_group_container).findViewById<EditText>(R.id.investments_price_limit_input_field).setText("101")
+        form.findViewById<View>(R.id.create_order_next).performClick()
+        idle()
+        val summary = form.next<OrderSummaryActivity>()
+        await { "DSL 0.25 2025" in summary.window.decorView.texts() }
+        summary.findViewById<View>(R.id.order_summary_next).performClick()
+        idle()
+        SettingsSteps.sign(summary)
+        await { depot.orders.any { it.signed } }
+        val order = depot.orders.single()
+        assertEquals(listOf(bond, "BUY", "5", "101"), listOf(order.instrument, order.side, order.quantity, order.limit))
+        orders("DSL 0.25 2025")
     }
 
     /** An open order's details cancel it, signed with the PIN: the bank cancels it. */
