@@ -19,6 +19,7 @@ final class AccountsEndpoints {
     private static final List<String> OWN_ACCOUNT_ACTIONS = Arrays.asList("VIEW_PAYMENTS", "MANAGE_DOMESTIC_PAYMENTS", "SIGN_DOMESTIC_PAYMENTS");
     /** What a customer may do with an own investment account. */
     private static final List<String> INVESTMENT_ACTIONS = Arrays.asList("VIEW_PORTFOLIO_OVERVIEW", "MANAGE_INVESTMENT_ORDERS");
+    private static final List<String> OPTION_ACTIONS = Arrays.asList("VIEW_PORTFOLIO_OVERVIEW", "MANAGE_INVESTMENT_ORDERS", "MANAGE_OPTION_ORDERS");
     /** What a customer may do with an own guided investment (product group PROFILE_FUND_SETTINGS). */
     private static final List<String> GUIDED_ACTIONS = Arrays.asList("VIEW_PROFILE_FUND_SETTINGS");
 
@@ -84,7 +85,7 @@ final class AccountsEndpoints {
             contract.put("balance", euros(account.worth().toPlainString()));
             contract.put("product", map("name", account.name, "productGroup", account.productGroup, "transferOptions", account.transferOptions));
             List<Object> actions = new ArrayList<>();
-            List<String> own = "INVESTMENTS".equals(account.productGroup) ? INVESTMENT_ACTIONS : "PROFILE_FUND_SETTINGS".equals(account.productGroup) ? GUIDED_ACTIONS : OWN_ACCOUNT_ACTIONS;
+            List<String> own = "INVESTMENTS".equals(account.productGroup) ? account.optionTrading ? OPTION_ACTIONS : INVESTMENT_ACTIONS : "PROFILE_FUND_SETTINGS".equals(account.productGroup) ? GUIDED_ACTIONS : OWN_ACCOUNT_ACTIONS;
             for (String action : own) {
                 if (asked.contains(action)) actions.add(map("name", action));
             }

@@ -284,6 +284,8 @@ public final class BackendState {
         public List<Object> paymentAlerts = new ArrayList<>();
         /** The contract's transfer options, such as TRANSFER_DEBIT; null: the contract names none. */
         public List<String> transferOptions;
+        /** Whether the investment account may trade options (its contract then allows MANAGE_OPTION_ORDERS). */
+        public boolean optionTrading;
 
         public Account(long number, String iban, String name, String holder, java.math.BigDecimal balance) {
             this.number = number;
@@ -348,6 +350,11 @@ public final class BackendState {
     public static final class Position {
         public final String code, isin, name, type;
         public java.math.BigDecimal quantity, price, closingPrice, costPrice;
+        /** An option's underlying instrument (its series), CALL or PUT, expiration date and strike (execution price) in euros; unset for others. */
+        public Position underlying;
+        public String callPut;
+        public java.time.LocalDate expiry;
+        public java.math.BigDecimal strike;
 
         public Position(String code, String isin, String name, String type, String quantity, String price, String closingPrice, String costPrice) {
             this.code = code;
@@ -398,6 +405,8 @@ public final class BackendState {
         public boolean signed = true;
         /** False for a fund order by amount: its quantity is then that amount in euros. */
         public boolean parts = true;
+        /** An option order's OPEN or CLOSE; null for others. */
+        public String openClose;
 
         public Order(Position instrument, String side, String quantity, String limit, String status) {
             this.instrument = instrument;

@@ -1,9 +1,9 @@
 // Stands in for the bank's backend endpoints the self-directed investment screens call (see BackendServer): an
 // investment account's positions (BackendState.Account.positions), priced at their current quotes and summed, their
 // result against the prices they were bought at, the account's orders (BackendState.Account.orders), the quote of an instrument held or
-// traded (BackendState.market), the search of the stocks, funds or bonds traded by name or ISIN, a fund's cut-off and execution times, the
-// depot holder's details (whether the bank has the identity document it needs), and a stock, fund or bond order or an order's cancellation,
-// each waiting as a sign item until the session's device signs it.
+// traded (BackendState.market), the search of the stocks, funds or bonds traded by name or ISIN and of the options by series (their
+// underlying) and expiry, a fund's cut-off and execution times, the depot holder's details (whether the bank has the identity document it
+// needs), and a stock, fund, bond or option order or an order's cancellation, each waiting as a sign item until the session's device signs it.
 // An order over what is available is refused (INSUFFICIENT_FUNDS): a buy over the account's cash (its balance) less what its open buy
 // orders hold at their limits, a sell over the quantity held less what its open sell orders hold.
 package backendstub;
@@ -28,10 +28,13 @@ final class InvestmentsEndpoints {
                 .route("GET", "/fminstruments/stocks", r -> search(r, "STOCK", "fmiStockList", "stocks", "stock"))
                 .route("GET", "/fminstruments/funds", r -> search(r, "FUND", "fmiFundList", "funds", "fund"))
                 .route("GET", "/fminstruments/bonds", r -> search(r, "BOND", "fmiBondList", "bonds", "bond"))
+                .route("GET", "/fminstruments/options/series", InvestmentsEndpoints::optionSeries)
+                .route("GET", "/fminstruments/options", InvestmentsEndpoints::options)
                 .route("GET", "/fminstruments/funds/{code}/brokeragecutoffdatetimes", InvestmentsEndpoints::cutoff)
                 .route("POST", "/investmentorders/stocks", r -> placeStockOrder(r, "stockOrder"))
                 .route("POST", "/investmentorders/funds", InvestmentsEndpoints::placeFundOrder)
                 .route("POST", "/investmentorders/bonds", r -> placeStockOrder(r, "bondOrder"))
+                .route("POST", "/investmentorders/options", r -> placeStockOrder(r, "optionOrder"))
                 .route("POST", "/investmentorders/cancel", InvestmentsEndpoints::cancelOrder)
                 .route("PUT", "/ssr/investment/depotdetails", InvestmentsEndpoints::depotDetails);
     }
@@ -58,11 +61,50 @@ final class InvestmentsEndpoints {
         return null;
     }
 
-    /** An instrument as the app reads it (fmiStock, fmiFund, fmiBond or a stock of a search): traded at AEX, at best or with a limit, for the day. */
+    /** An instrument as the app reads it (fmiStock, fmiFund, fmiBond, fmiOption or one of a search): traded at AEX, at best or with a limit,
+     *  for the day; an option with its underlying's code, CALL or PUT, expiration date and strike. */
     private static Map<String, Object> instrument(BackendState.Position p) {
-        return AccountsEndpoints.map("code", p.code, "shortName", p.name, "longName", p.name, "financialMarketInstrumentType", p.type,
+        Map<String, Object> option = p.underlying == null ? AccountsEndpoints.map() : AccountsEndpoints.map("underlyingFinancialMarketInstrumentOption",
+                p.underlying.code, "callPutIndication", p.callPut, "executionPrice", p.strike, "expirationDate",
+                p.expiry.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        option.putAll(AccountsEndpoints.map("code", p.code, "shortName", p.name, "longName", p.name, "financialMarketInstrumentType", p.type,
                 "stockExchangeCode", "AEX", "currencyCode", "EUR", "unityAdmin", "ST", "isinCode", p.isin, "bestExecutionExchange", "AEX",
-                "indicationBuyOrderAllowed", true, "atBestAllowed", true, "priceLimitAllowed", true, "dayOrderAllowed", true, "timeLimitAllowed", false);
+                "indicationBuyOrderAllowed", true, "atBestAllowed", true, "priceLimitAllowed", true, "dayOrderAllowed", true, "timeLimitAllowed", false));
+        return option;
+    }
+
+    /** ?searchterm -> {fmiOptionSeriesList: {optionseries: [{option: {code, description, stockExchangeCountryCode}}]}}: the underlyings of the
+     *  options the bank trades whose code or name holds the term, each once. */
+    private static Response optionSeries(Request request) {
+        if (AccountsEndpoints.customer(request) == null) return Response.json(401, AccountsEndpoints.map());
+        String term = String.valueOf(request.query("searchterm")).toLowerCase();
+        Map<String, Object> series = new LinkedHashMap<>();
+        for (BackendState.Position p : request.state.market) {
+            if (p.underlying == null || !(p.underlying.code + " " + p.underlying.name).toLowerCase().contains(term)) continue;
+            series.put(p.underlying.code, AccountsEndpoints.map("option", AccountsEndpoints.map("code", p.underlying.code, "description", p.underlying.name,
+                    "stockExchangeCountryCode", "NL")));
+        }
+        return Response.json(200, AccountsEndpoints.map("fmiOptionSeriesList", AccountsEndpoints.map("optionseries", new ArrayList<>(series.values()))));
+    }
+
+    /** ?optionSeries, expirationDate (yyyy-MM-dd), expirationMonthSearchType, callPutIndication, minExecutionPrice, maxExecutionPrice, maxResult
+     *  -> {fmiOptionList: {options: [{option}]}}: the series' options expiring from that month on (SPECIFIED_MONTH: in it) within the filters. */
+    private static Response options(Request request) {
+        if (AccountsEndpoints.customer(request) == null) return Response.json(401, AccountsEndpoints.map());
+        java.time.YearMonth month = java.time.YearMonth.from(java.time.LocalDate.parse(request.query("expirationDate")));
+        boolean specified = "SPECIFIED_MONTH".equals(request.query("expirationMonthSearchType"));
+        String callPut = request.query("callPutIndication"), min = request.query("minExecutionPrice"), max = request.query("maxExecutionPrice");
+        int limit = request.query("maxResult") == null ? 50 : Integer.parseInt(request.query("maxResult"));
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Position p : request.state.market) {
+            if (p.underlying == null || !p.underlying.code.equals(request.query("optionSeries")) || list.size() >= limit) continue;
+            java.time.YearMonth expires = java.time.YearMonth.from(p.expiry);
+            if (specified ? !expires.equals(month) : expires.isBefore(month)) continue;
+            if ((callPut != null && !callPut.equals(p.callPut)) || (min != null && p.strike.compareTo(new BigDecimal(min)) < 0)
+                    || (max != null && p.strike.compareTo(new BigDecimal(max)) > 0)) continue;
+            list.add(AccountsEndpoints.map("option", instrument(p)));
+        }
+        return Response.json(200, AccountsEndpoints.map("fmiOptionList", AccountsEndpoints.map("options", list)));
     }
 
     /** ?name | isinCode, maxResult -> {fmiStockList: {stocks: [{stock}]}} (funds: {fmiFundList: {funds: [{fund}]}}, bonds: {fmiBondList: ...}):
@@ -103,8 +145,9 @@ final class InvestmentsEndpoints {
         return o.parts ? new BigDecimal(o.quantity) : new BigDecimal(o.quantity).divide(o.instrument.price, 6, RoundingMode.HALF_UP);
     }
 
-    /** {stockOrder | bondOrder: {contractNumber, fundCode, indicationBuySell, quantity, indicationLimit, limitRate, ...}} -> {transactionId}:
-     *  the order waits unsigned as a sign item (TPS_STOCK_CR, TPS_BOND_CR) of the account's orders; signing it in the basket opens it (CURRENT). */
+    /** {stockOrder | bondOrder | optionOrder: {contractNumber, fundCode, indicationBuySell, quantity, indicationLimit, limitRate, ...}} -> {transactionId}:
+     *  the order waits unsigned as a sign item (TPS_STOCK_CR, TPS_BOND_CR,
+     *  TPS_OPTION_CR) of the account's orders; signing it in the basket opens it (CURRENT). */
     private static Response placeStockOrder(Request request, String key) {
         Map<?, ?> order = (Map<?, ?>) request.bodyAs(Map.class).get(key);
         BigDecimal limit = Boolean.TRUE.equals(order.get("indicationLimit")) ? new BigDecimal(String.valueOf(order.get("limitRate"))).stripTrailingZeros() : null;
@@ -138,6 +181,7 @@ final class InvestmentsEndpoints {
         BackendState.Order placed = new BackendState.Order(instrument, side, (quantity == null ? free : quantity).stripTrailingZeros().toPlainString(),
                 limit == null ? null : limit.toPlainString(), "CURRENT");
         placed.parts = parts;
+        placed.openClose = (String) order.get("indicationOpenClose");
         if (("BUY".equals(side) ? worth(placed) : units(placed)).compareTo(free) > 0) {
             return Response.error(400, "INSUFFICIENT_FUNDS", "order over the available amount");
         }
@@ -163,7 +207,7 @@ final class InvestmentsEndpoints {
     }
 
     /** The session's customer's unsigned orders among the sign items [ids] as the task list reads them: {signItem: {sourceId TPS, itemId,
-     *  type TPS_STOCK_CR | TPS_INVFUND_CR | TPS_BOND_CR, detailsJSON: {body: {AVOTransaction: {fundLongName, fundType, indicationBuySell, quantity, indicationParts,
+     *  type TPS_STOCK_CR | TPS_INVFUND_CR | TPS_BOND_CR | TPS_OPTION_CR, detailsJSON: {body: {AVOTransaction: {fundLongName, fundType, indicationBuySell, quantity, indicationParts,
      *  limitValue, orderAmount}}}}}. */
     static List<Object> signItems(Request request, BackendState.Session session, List<String> ids, List<Object> methods) {
         List<Object> items = new ArrayList<>();
@@ -173,7 +217,7 @@ final class InvestmentsEndpoints {
                 String type = "FUND".equals(o.instrument.type) ? "INVFUND" : o.instrument.type;
                 String details = BackendServer.GSON.toJson(AccountsEndpoints.map("body", AccountsEndpoints.map("AVOTransaction", AccountsEndpoints.map(
                         "fundLongName", o.instrument.name, "fundType", type, "indicationBuySell", o.side, "quantity", o.quantity,
-                        "indicationParts", o.parts ? "1" : "0", "limitValue", o.limit, "currencyCodeLimit", "EUR",
+                        "indicationParts", o.parts ? "1" : "0", "indicationOpenClose", o.openClose, "limitValue", o.limit, "currencyCodeLimit", "EUR",
                         "orderAmount", worth(o).toPlainString(), "currencyCodeOrderAmount", "EUR"))));
                 items.add(AccountsEndpoints.map("signItem", AccountsEndpoints.map("sourceId", "TPS", "itemId", o.number, "type", "TPS_" + type + "_CR",
                         "indicationDigitalSigningAllowed", true, "signingMethods", methods, "numberOfRequiredCosigners", 0, "detailsJSON", details)));
@@ -259,7 +303,7 @@ final class InvestmentsEndpoints {
         long now = System.currentTimeMillis();
         return Response.json(200, AccountsEndpoints.map("quote", AccountsEndpoints.map("currencyCode", "EUR", "lastTradeQuoteValue", p.price,
                 "lastTradeQuoteTimestamp", now, "closingQuoteValue", p.closingPrice, "closingQuoteTimestamp", now),
-                "FUND".equals(p.type) ? "fmiFund" : "BOND".equals(p.type) ? "fmiBond" : "fmiStock", instrument(p)));
+                "FUND".equals(p.type) ? "fmiFund" : "BOND".equals(p.type) ? "fmiBond" : "OPTION".equals(p.type) ? "fmiOption" : "fmiStock", instrument(p)));
     }
 
     /** {orderStatusList: {orderList: [{orderNumber, fundLongName, fundType, indicationBuySell, statusPartialOrder, ...}]}}: the account's orders. */
@@ -273,7 +317,8 @@ final class InvestmentsEndpoints {
                     "indicationBuySell", o.side, "unityAdministration", "ST", "currencyCode", "EUR", "indicationDayOrder", false,
                     "quantityOriginalOrder", new BigDecimal(o.quantity), "quantityPartialOrder", "EXECUTION".equals(o.status) ? new BigDecimal(o.quantity) : BigDecimal.ZERO,
                     "orderDateSend", o.sent, "currencyCodeLimit", "EUR", "channelIndication", "ELECTRONIC_BANKING", "statusPartialOrder", o.status,
-                    "limitValue", o.limit == null ? BigDecimal.ZERO : new BigDecimal(o.limit), "indicationParts", o.parts, "indicationSellWholeAsset", false,
+                    "limitValue", o.limit == null ? BigDecimal.ZERO : new BigDecimal(o.limit), "indicationParts", o.parts, "indicationOpenClose", o.openClose,
+                    "indicationSellWholeAsset", false,
                     "indicationCanBeAnnuled", "CURRENT".equals(o.status),
                     "stockExchangeCode", "AEX", "dateTimeStatus", o.sent));
         }

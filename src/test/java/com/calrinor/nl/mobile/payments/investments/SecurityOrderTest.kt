@@ -14,7 +14,9 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.overview.ui.activity.SelfDirectedOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateBondOrderActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateFundOrderActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateOptionOrderActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateStockOrderActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OptionsSearchActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusListActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderSummaryActivity
@@ -45,8 +47,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import util.text2.StringProvider
 import java.math.BigDecimal
+import java.time.LocalDate
 
-/** Job 57: from the investment account's overview a stock or a fund is searched, quoted, ordered and signed with the PIN, and listed
+/** Job 57: from the investment account's overview a stock, fund, bond or option is searched, quoted, ordered and signed with the PIN, and listed
  *  among the orders; an open order is cancelled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
@@ -101,9 +104,9 @@ class SecurityOrderTest {
 
     private fun ListView.rows() = adapter?.let { a -> (0 until a.count).flatMap { a.getView(it, null, this).texts() } }.orEmpty()
 
-    /** The details of [name] found by [query] (among the instruments of the type the search's type list gives with [type]), its buy
-     *  button pressed: the overview starts the order flow's search. */
-    private fun pressBuy(query: String, name: String, type: Int? = null): SecurityDetailsActivity {
+    /** The order flow's search (the overview starts it) for [query] among the instruments of the type the search's type list gives
+     *  with [type]. */
+    private fun search(query: String, type: Int? = null): SecuritySearchActivity {
         login()
         val overview = overview()
         overview.findViewById<View>(R.id.selfdirected_instruments_search_button).performClick()
@@ -117,7 +120,11 @@ class SecurityOrderTest {
         search.findViewById<EditText>(R.id.search_edit_text).setText(query)
         search.findViewById<View>(R.id.search_button).performClick()
         idle()
-        val results = search.findViewById<ListView>(R.id.search_results_list)
+        return search
+    }
+
+    /** The details of [name] among the [results] of [search], its buy button pressed. */
+    private fun pressBuy(search: Activity, name: String, results: ListView = search.findViewById(R.id.search_results_list)): SecurityDetailsActivity {
         await { results.adapter?.count ?: 0 > 0 }
         // An ISIN that finds one instrument opens its details by itself; a name lists those found.
         idle()
@@ -133,7 +140,7 @@ class SecurityOrderTest {
 
     /** The order form for [quantity] shares of the stock found by [query] at [limit], sent. */
     private fun orderForm(query: String, quantity: String, limit: String): CreateStockOrderActivity {
-        val form = pressBuy(query, "Ahold Delhaize").next<CreateStockOrderActivity>()
+        val form = pressBuy(search(query), "Ahold Delhaize").next<CreateStockOrderActivity>()
         form.findViewById<EditText>(R.id.investments_amount_input_field).setText(quantity)
         form.findViewById<EditText>(R.id.investments_price_limit_input_field).setText(limit)
         form.findViewById<View>(R.id.create_order_next).performClick()
@@ -160,7 +167,7 @@ class SecurityOrderTest {
     /** A fund chosen in the search's type list, bought by parts: its summary, signed with the PIN; the bank lists the open order. */
     @Test
     fun fundBuyIsSignedAndListed() {
-        val form = pressBuy("robeco", "Robeco Global", R.id.security_type_item_fund).next<CreateFundOrderActivity>()
+        val form = pressBuy(search("robeco", R.id.security_type_item_fund), "Robeco Global").next<CreateFundOrderActivity>()
         form.findViewById<EditText>(R.id.investments_fund_order_quantity_input).setText("10")
         form.findViewById<View>(R.id.create_order_next).performClick()
         idle()
@@ -178,7 +185,7 @@ class SecurityOrderTest {
     /** A bond chosen in the search's type list, bought with a limit: its summary, signed with the PIN; the bank lists the open order. */
     @Test
     fun bondBuyIsSignedAndListed() {
-        val form = pressBuy("dsl", "DSL 0.25 2025", R.id.security_type_item_bond).next<CreateBondOrderActivity>()
+        val form = pressBuy(search("dsl", R.id.security_type_item_bond), "DSL 0.25 2025").next<CreateBondOrderActivity>()
         form.findViewById<EditText>(R.id.investments_amount_input_field).setText("5")
         form.findViewById<ViewGroup>(R.id.investments_radio_group_container).findViewById<EditText>(R.id.investments_price_limit_input_field).setText("101")
         form.findViewById<View>(R.id.create_order_next).performClick()
@@ -192,6 +199,40 @@ class SecurityOrderTest {
         val order = depot.orders.single()
         assertEquals(listOf(bond, "BUY", "5", "101"), listOf(order.instrument, order.side, order.quantity, order.limit))
         orders("DSL 0.25 2025")
+    }
+
+    /** A call option of the series found by its underlying's name, bought to open with a limit: its summary, signed with the PIN; the bank
+     *  lists the open order. */
+    @Test
+    fun optionBuyIsSignedAndListed() {
+        depot.optionTrading = true
+        val call = BackendState.Position("AS700C", "", "ASML C 700", "OPTION", "0", "12.00", "11.50", "0")
+        call.underlying = asml
+        call.callPut = "CALL"
+        call.expiry = LocalDate.now().plusMonths(2)
+        call.strike = BigDecimal("700")
+        backend.state().market += call
+        val search = search("asml", R.id.security_type_item_option)
+        val series = search.findViewById<ListView>(R.id.option_series_listview)
+        await { series.adapter?.count ?: 0 > 1 }
+        series.tap { _, row -> "ASML Holding" in row.texts() }
+        val options = search.next<OptionsSearchActivity>()
+        options.findViewById<View>(R.id.option_search_button).performClick()
+        idle()
+        val form = pressBuy(options, "ASML C 700", options.findViewById(R.id.search_options_results_list)).next<CreateOptionOrderActivity>()
+        form.findViewById<EditText>(R.id.investments_amount_input_field).setText("2")
+        form.findViewById<ViewGroup>(R.id.investments_radio_group_container).findViewById<EditText>(R.id.investments_price_limit_input_field).setText("12")
+        form.findViewById<View>(R.id.create_order_next).performClick()
+        idle()
+        val summary = form.next<OrderSummaryActivity>()
+        await { "ASML C 700" in summary.window.decorView.texts() }
+        summary.findViewById<View>(R.id.order_summary_next).performClick()
+        idle()
+        SettingsSteps.sign(summary)
+        await { depot.orders.any { it.signed } }
+        val order = depot.orders.single()
+        assertEquals(listOf(call, "BUY", "2", "12", "OPEN"), listOf(order.instrument, order.side, order.quantity, order.limit, order.openClose))
+        orders("ASML C 700")
     }
 
     /** An open order's details cancel it, signed with the PIN: the bank cancels it. */
