@@ -26,6 +26,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityS
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecuritySearchListActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
@@ -164,10 +165,14 @@ class SecurityOrderTest {
         orders("Ahold Delhaize")
     }
 
-    /** A fund chosen in the search's type list, bought by parts: its summary, signed with the PIN; the bank lists the open order. */
+    /** A fund chosen in the search's type list, bought by parts (none given: the form's own message): its summary, signed with the PIN; the
+     *  bank lists the open order. */
     @Test
     fun fundBuyIsSignedAndListed() {
         val form = pressBuy(search("robeco", R.id.security_type_item_fund), "Robeco Global").next<CreateFundOrderActivity>()
+        form.findViewById<View>(R.id.create_order_next).performClick()
+        idle()
+        assertEquals(form.getString(R.string.investments_dialog_orderFormQuantityMissing), form.dialogMessage())
         form.findViewById<EditText>(R.id.investments_fund_order_quantity_input).setText("10")
         form.findViewById<View>(R.id.create_order_next).performClick()
         idle()
