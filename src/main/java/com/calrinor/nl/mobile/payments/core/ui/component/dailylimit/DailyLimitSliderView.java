@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.core.model.amount.currency.Currency;
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency;
 import util.inject.ViewId;
 
 import java.util.ArrayList;

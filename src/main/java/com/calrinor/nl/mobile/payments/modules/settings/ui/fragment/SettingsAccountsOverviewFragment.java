@@ -157,7 +157,7 @@ public class SettingsAccountsOverviewFragment extends ContentStateFragment imple
 
         if (requestCode == 6 && resultCode == Activity.RESULT_OK)
         {
-            toastView.a(getString(R.string.profile_dialog_accountOverviewChangesSaved),
+            toastView.show(getString(R.string.profile_dialog_accountOverviewChangesSaved),
                     R.drawable.core_icon_toastcheckmark);
         }
     }
