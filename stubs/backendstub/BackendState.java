@@ -833,13 +833,13 @@ public final class BackendState {
     public final Map<String, String[]> registrations = new HashMap<>();
 
     /** A website's iDIN request (IdinEndpoints): its transaction id and random string, the website (merchant, trade name) and its return address,
-     *  the attribute set types it asks for; OPEN until a customer accepts it (ACCEPTED, with the attributes the customer chose to share); it may lapse (EXPIRED). */
+     *  the attribute set types it asks for; OPEN until a customer accepts it (ACCEPTED, with the attributes the customer chose to share) or rejects it (REJECTED); it may lapse (EXPIRED). */
     public static final class IdinRequest {
         public final String trxId = String.valueOf(System.nanoTime()), random = java.util.UUID.randomUUID().toString().replace("-", "");
         public final String merchant, tradeName, returnUrl;
         public final List<String> requested;
         public String status = "OPEN";
-        /** The customer who accepted it and what was shared: attribute set type -> value. */
+        /** The customer who accepted (or rejected) it and what was shared: attribute set type -> value. */
         public Customer customer;
         public final Map<String, String> shared = new LinkedHashMap<>();
 

@@ -3,7 +3,7 @@
 // transaction id and random string. The app reads it, logs the customer in (SessionEndpoints), reads it again with the customer's
 // details the website asks for, has the customer accept the bank's iDIN terms once (an opt-in signed in the signing basket,
 // PaymentEndpoints) and accepts it with the details the customer chose to share; the website's return address is where the app
-// then sends the customer.
+// then sends the customer. A customer who declines instead rejects it: a rejected request can no longer be accepted.
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -24,7 +24,8 @@ final class IdinEndpoints {
         server.route("GET", "/bankidrequestinfos/{key}", IdinEndpoints::info)
                 .route("GET", "/bankidrequests/{key}", IdinEndpoints::request)
                 .route("POST", "/bankid/optin/patch", IdinEndpoints::optIn)
-                .route("POST", "/bankidrequests/{key}/acceptance", IdinEndpoints::accept);
+                .route("POST", "/bankidrequests/{key}/acceptance", IdinEndpoints::accept)
+                .route("POST", "/bankidrequests/{key}/rejection", IdinEndpoints::reject);
     }
 
     /** "trxid;random" -> the open request, or null (unknown, lapsed or already answered). */
@@ -112,5 +113,17 @@ final class IdinEndpoints {
         r.customer = session.customer;
         r.status = "ACCEPTED";
         return Response.json(201, map("returnUrl", r.returnUrl));
+    }
+
+    /** {IssuingRequestRejection: {}} -> 201: the session's customer rejects the open request. */
+    private static Response reject(Request request) {
+        IdinRequest r = open(request);
+        Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, map());
+        if (r == null) return Response.json(404, map());
+        if (!request.bodyAs(Map.class).containsKey("IssuingRequestRejection")) return Response.json(400, map());
+        r.customer = session.customer;
+        r.status = "REJECTED";
+        return Response.json(201, map());
     }
 }

@@ -18,6 +18,7 @@ import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinSelectDetail
 import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinTermsActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
@@ -26,7 +27,9 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ErrorDialogFragment
 import org.junit.After
+import android.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import util.network.DeviceSessionService
 
 /**
@@ -112,6 +116,30 @@ class IdinTest {
         assertEquals(Uri.parse("https://shop.example/idin/return"), back.data)
         assertEquals("ACCEPTED", request.status)
         assertEquals(mapOf("NAME" to "J. Jansen", "ADDRESS" to "Dorpsstraat 1 1234 AB Amsterdam NL"), request.shared)
+    }
+
+    /** The customer declines the bank's iDIN terms: confirmed, the website's request is rejected and the customer logged out; nothing opens the website. */
+    @Test
+    fun customerDeclinesTheTerms() {
+        backend.state().texts["visualBankingTermsandConditionsIdin"] = "<p>The iDIN terms</p>"
+        backend.state().texts["termsandConditionsIdinPdf"] = "https://www.bank.example/idin/terms.pdf"
+        val request = request()
+        val entry = followLink(request)
+        await { entry.findViewById<TextView>(R.id.idin_entry_description).text.isNotEmpty() }
+        "13579".forEach { entry.findViewById<PasscodeSupportInput>(R.id.passcode_input).onDigit(it) }
+        val details = entry.next<IdinDetailsActivity>()
+        await { shadowOf(details).peekNextStartedActivityForResult() != null }
+        val terms = Robolectric.buildActivity(IdinAcceptTermsFlowActivity::class.java, shadowOf(details).nextStartedActivity).setup().get().next<IdinTermsActivity>()
+        await { terms.findViewById<TextView>(R.id.idin_terms_text).text.isNotEmpty() }
+        terms.findViewById<View>(R.id.header_bar_detailed_primary_button).performClick()
+        idle()
+        assertEquals(terms.getString(R.string.idin_label_cancelText, "Webwinkel B.V.", " " + terms.getString(R.string.idin_label_merchantTradeNamePrefix, "Webwinkel")), terms.dialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { request.status == "REJECTED" }
+        idle()
+        assertFalse(KoinJavaComponent.get(DeviceSessionService::class.java).hasSessionOpen())
+        assertFalse("1234567" in backend.state().idinOptIns)
+        assertEquals(null, shadowOf(terms).nextStartedActivity)
     }
 
     /** A request the website let lapse: the entry screen shows the code's error and the PIN leads nowhere. */
