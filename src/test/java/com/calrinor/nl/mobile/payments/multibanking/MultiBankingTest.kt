@@ -11,6 +11,10 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.ReceiveConsentActivity
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.overview.MultiBankingOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.revoke.MultiBankingOptOutFlowActivity
@@ -22,6 +26,8 @@ import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.terms
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -29,6 +35,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ConfirmationDialogActivi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -38,11 +45,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import util.accountcard.AmountFormatter
 import util.manager.AccountStore
 import util.text2.Translations
 import java.math.BigDecimal
 
-/** Accounts at another bank: the terms accepted and signed, the bank and its offering chosen, authorised at that bank, and the consent revoked. */
+/** Accounts at another bank: the terms accepted and signed, the bank and its offering chosen, authorised at that bank, its account shown with its balance and transactions, and the consent revoked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class MultiBankingTest {
@@ -78,10 +86,14 @@ class MultiBankingTest {
         backend.state().texts["visualBankingPrivacyStatementMultibanking"] = "We read these accounts only to show them to you."
         val bank = otherBank()
         val customer = "1234567"
+        // The accounts tab lists the other bank's accounts below the customer's own.
+        backend.state().openAccount(customer, BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
         // The login keeps the profile's hash of the session's id (SoftTokenPresenter.applyTokenId), under which the consent waits for the bank's return.
         val dashboard = SettingsSteps.settingsTab(backend, bound = true) { KoinJavaComponent.get(AccountStore::class.java).selectedAccount.computeHash(customer.toLong()) }.first
         // Multibanking is on in the remote configuration, fetched again once the login's bundle import is done (the application's start ran before this backend started).
         backend.state().putBundleEntry("remotefunctionalities.json", "en", "MB_MULTIBANKING_FEATURE_TOGGLE2", "true")
+        // It names the privacy statement the accounts overview's alert banner links to, too.
+        backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
         val configuration = KoinJavaComponent.get(Translations::class.java).apply { reload() }
         await { configuration.getString("MB_MULTIBANKING_FEATURE_TOGGLE2") == "true" }
         val overview = Robolectric.buildActivity(MultiBankingOverviewActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_multibanking_title)).setup().get()
@@ -125,6 +137,19 @@ class MultiBankingTest {
         assertEquals(receive.getString(R.string.multiBanking_label_addAccountSuccessMsg), receive.findViewById<TextView>(R.id.multibanking_consent_title_text).text.toString())
         assertEquals(listOf("NL91RABO0123456789"), backend.state().consents.getValue(customer).map { it.iban })
         assertFalse(receive.isFinishing)
+
+        // Its button leads to the accounts tab, which lists the account at the other bank with its balance; opened, it shows its transactions.
+        receive.findViewById<View>(R.id.multibanking_consent_button).performClick()
+        val accounts = receive.next<DashboardMainActivity>()
+        val list = accounts.supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
+        val row = { (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it) is Transaction }?.let { list.adapter.getView(it, null, list).texts() } }
+        await { row()?.contains(AmountFormatter.format(Amount(83010, "EUR")).toString()) == true }
+        assertTrue(row()!!.containsAll(listOf("Rabo current", "Rabobank")))
+        list.tap { item, _ -> item is Transaction }
+        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, shadowOf(accounts).nextStartedActivity).setup().get()
+        val mutations = account.findViewById<ListView>(R.id.mutations_external_list)
+        await { mutations.adapter?.isEmpty == false }
+        assertTrue((0 until mutations.adapter.count).flatMap { mutations.adapter.getView(it, null, mutations).texts() }.contains("Bakkerij Jansen"))
 
         // Revoking, signed with the PIN, ends the consent at the bank and in the app.
         overview.findViewById<View>(R.id.multibanking_revoke_consent_layout).performClick()
