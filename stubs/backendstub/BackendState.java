@@ -129,6 +129,9 @@ public final class BackendState {
         /** The secret on the customer's bank card, which the card reader (edentifier.Edentifier) answers challenges with. */
         public final byte[] cardSecret = java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         public boolean idVerificationAllowed;
+        /** The activation with an ID document (IdnvEndpoints): the id of the document check passed, and whether a selfie was checked against it. */
+        public String documentCheckId;
+        public boolean selfieChecked;
         /** The highest daily limit the bank allows the customer, in euros. */
         public long bankLimit = 1000;
         /** The daily limit the customer set when binding a device; null if none. */

@@ -46,6 +46,7 @@ val deviceBindingIdnvModule = module {
     factory<AnalyticsTracker> { BindingAnalyticsTracker(get()) }
     factory<NfcState> { NfcAdapterState(NfcAdapter.getDefaultAdapter(androidContext())) }
     factory<NfcScanner> { NfcScannerImpl() }
+    factory<DeviceBindingNavigator> { (listener: MisnapScanListener) -> DeviceBindingNavigatorImpl(listener) }
     // The release build shows none of the debug skip buttons.
     factory { IdnvDebugMenu(showSelfieApiErrorSkipButton = false, showInstructionsSkipButton = false) }
     factory { get<Retrofit>(named("ABN_RETROFIT")).create(IdVerificationApi::class.java) }

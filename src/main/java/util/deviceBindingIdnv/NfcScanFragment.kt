@@ -273,7 +273,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     }
 
     // region NFC scan logic
-    override fun onStart() {
+    override fun onScanCancelled() {
         // Cancelling the chip scan is handled the same as closing the error screen.
         viewModel.onEvent(ScanEvent.Capture)
     }

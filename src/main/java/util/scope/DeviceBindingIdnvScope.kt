@@ -1,18 +1,18 @@
 package util.scope
 
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.model.DeviceBindingIdnVDocumentData
-import org.koin.core.qualifier.named
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
-
-private const val DEVICE_BINDING_IDNV_SCOPE = "DEVICE_BINDING_IDNV_SCOPE"
+import util.registry3.ScopeKeys
+import util.registry3.TypedCacheAccess
 
 /**
- * One document data per IdnV flow, shared by the scan screens that fill it.
+ * One document data per IdnV flow, shared by the scan screens that fill it; the scope the enter-PIN
+ * screen closes once the document is verified.
  */
 val deviceBindingIdnvScopeModule = module {
-    scope(named(DEVICE_BINDING_IDNV_SCOPE)) {
+    scope(TypeQualifier(ScopeKeys.CompleteConfiguration::class)) {
         scoped { DeviceBindingIdnVDocumentData() }
     }
 }
@@ -20,5 +20,4 @@ val deviceBindingIdnvScopeModule = module {
 /**
  * The id is fixed, so later calls return the same open scope until it is closed.
  */
-fun deviceBindingIdnvScope(): Scope =
-    KoinJavaComponent.getKoin().getOrCreateScope(DEVICE_BINDING_IDNV_SCOPE, named(DEVICE_BINDING_IDNV_SCOPE))
+fun deviceBindingIdnvScope(): Scope = TypedCacheAccess.getOrCreateCachedEntry()

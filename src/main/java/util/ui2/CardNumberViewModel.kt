@@ -127,7 +127,7 @@ internal class CardNumberViewModel(
         // Declined marks the request as running until a result arrives. Success resets it to
         // Accepted.
         _state.value = _state.value?.copy(verifyAccountNetworkState = ActivationResult.Declined)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             when (val result = verifyAccountUseCase.fetchAccountCardNumber(
                 accountNumber = data.accountNumber,
                 cardNumber = data.cardNumber

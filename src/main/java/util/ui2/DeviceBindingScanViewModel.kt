@@ -257,7 +257,7 @@ internal class DeviceBindingScanViewModel(
         }
     }
 
-    private fun verifyBiometricContent() = viewModelScope.launch(Dispatchers.IO) {
+    private fun verifyBiometricContent() = viewModelScope.launch(Dispatchers.Main) {
         state.value ?: return@launch
         val data = state.value?.data ?: return@launch
         when (val result = deviceBindingSelfieUseCase.verifySelfie(data, documentData)) {
@@ -274,7 +274,7 @@ internal class DeviceBindingScanViewModel(
         }
     }
 
-    private fun checkMaxBoundDevices() = viewModelScope.launch(Dispatchers.IO) {
+    private fun checkMaxBoundDevices() = viewModelScope.launch(Dispatchers.Main) {
         when (val result = deviceBindingIdnVBoundDeviceStatusUseCase.checkBoundDevices()) {
             is AccountVerificationState.Failure -> state.value = state.value?.copy(networkState = result.exception.mapIceException())
             is AccountVerificationState.Loading -> state.value = state.value?.copy(networkState = ServiceState.Maintenance)
@@ -495,7 +495,7 @@ internal class DeviceBindingScanViewModel(
             this == DeviceBindingIdnVInstructions.ID_NFC ||
             this == DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC
 
-    private fun verifyDocumentContent() = viewModelScope.launch(Dispatchers.IO) {
+    private fun verifyDocumentContent() = viewModelScope.launch(Dispatchers.Main) {
         state.value ?: return@launch
         val data = state.value?.data ?: return@launch
         // A Failure is mapped with the no-retry rules, unlike the selfie path.

@@ -420,8 +420,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
                     } else if (result is NfcScanResult.Error) {
                         nfcScanResultHandler.onError(result.scanErrorTypes)
                     } else if (result is NfcScanResult.Cancelled) {
-                        // A Cancelled result is reported through onStart.
-                        nfcScanResultHandler.onStart()
+                        nfcScanResultHandler.onScanCancelled()
                     }
                 }
             }

@@ -5,7 +5,7 @@ package com.calrinor.nl.mobile.payments.modules.scannfc.model
  * NfcResult.
  */
 interface NfcScanCallback {
-    fun onStart()
+    fun onScanCancelled()
     fun onError(error: NfcScanErrorTypes)
     fun onSuccess(result: NfcResult)
 }
