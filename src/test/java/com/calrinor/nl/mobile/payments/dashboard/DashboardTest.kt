@@ -174,6 +174,8 @@ class DashboardTest {
         backend.state().banners[CUSTOMER] = mutableMapOf("AccountOverview" to arrayOf("B3", "Save more", "Open a savings account", backend.baseUrl() + "savings"))
         val activity = dashboardAfterLogin(true)
         activity.supportFragmentManager.findFragmentByTag("RELEVANT_CONTENT_BANNER")!!.requireView().findViewById<View>(R.id.emerald_banner_close_btn).performClick()
+        // The delete runs in the banner's view model scope, which ends with the banner: it reaches the bank before the close is carried out on the main thread.
+        repeat(200) { if ("DELETE /incontextmessages/v1/B3" !in backend.requests()) Thread.sleep(100) }
         await { !BannerFragment.isShown(activity.supportFragmentManager) && backend.state().banners[CUSTOMER].isNullOrEmpty() }
         val left = backend.state().banners.remove(CUSTOMER)
         assertTrue(left.toString(), left!!.isEmpty())
