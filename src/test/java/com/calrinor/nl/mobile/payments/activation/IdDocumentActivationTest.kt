@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVChooseMethodActivity
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVNfcScanActivity
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVScanActivity
@@ -31,10 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNfcAdapter
 import util.crypto6.HexCodec
-import java.util.concurrent.TimeUnit
 
 /** Activation with an ID document, from the welcome screen's existing-user button: the specimen passport's page and chip, a selfie, PIN, limit and signing. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,23 +49,14 @@ class IdDocumentActivationTest {
         stopKoin()
     }
 
-    /** Waits, letting time pass on the main thread, until [done]. */
-    private fun wait(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     /** The screen this one starts next, once it has (time passes for its animations and calls). */
     private fun Activity.follow(): Activity {
-        wait { shadowOf(this).peekNextStartedActivityForResult() != null }
+        SettingsSteps.await { shadowOf(this).peekNextStartedActivityForResult() != null }
         return next()
     }
 
     private fun Activity.tap(id: Int) {
-        wait { findViewById<View>(id)?.isShown == true }
+        SettingsSteps.await { findViewById<View>(id)?.isShown == true }
         view(id).performClick()
     }
 
@@ -93,7 +83,7 @@ class IdDocumentActivationTest {
         assertEquals(DeviceBindingIdnVChooseMethodActivity::class.java, choose.javaClass)
         choose.tap(R.id.idnv_choose_method_passport)
         val methods = (choose as FragmentActivity).supportFragmentManager
-        wait { methods.findFragmentByTag("DEVICE_BINDING_METHODS_FRAGMENT_TAG")?.view != null }
+        SettingsSteps.await { methods.findFragmentByTag("DEVICE_BINDING_METHODS_FRAGMENT_TAG")?.view != null }
         methods.findFragmentByTag("DEVICE_BINDING_METHODS_FRAGMENT_TAG")!!.requireView().findViewById<View>(R.id.resultPrimaryButton).performClick()
 
         val consent = choose.follow().follow()
@@ -107,13 +97,13 @@ class IdDocumentActivationTest {
         chipInstructions.tap(R.id.idnv_instructions_continue)
         val chipScan = chipInstructions.follow()
         assertEquals(DeviceBindingIdnVNfcScanActivity::class.java, chipScan.javaClass)
-        wait { nfc.isInReaderMode }
+        SettingsSteps.await { nfc.isInReaderMode }
         // An ISO-DEP tag (technology 3), as the platform hands it over (API 35 adds the tag's cookie).
         val mock = Tag::class.java.declaredMethods.single { it.name == "createMockTag" }
         val tag = mock.invoke(null, *arrayOf<Any>(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L).copyOf(mock.parameterCount)) as Tag
         nfc.dispatchTagDiscovered(tag)
         // The chip is read off the main thread; its data goes to the bank for verification.
-        wait { backend.requests().any { it.contains("verifydocument") } }
+        SettingsSteps.await { backend.requests().any { it.contains("verifydocument") } }
 
         val selfieInstructions = chipScan.follow()
         selfieInstructions.tap(R.id.idnv_instructions_continue)
@@ -128,11 +118,11 @@ class IdDocumentActivationTest {
         "13579".forEach { confirm.findViewById<PasscodeInputV2>(R.id.idnv_enter_pin_input).onDigit(it) }
         val signing = confirm.follow()
         assertEquals(DeviceBindingIdnVSigningActivity::class.java, signing.javaClass)
-        wait { backend.state().boundDevices.values.any { it.customer == customer && it.status == "ACTIVE" } }
+        SettingsSteps.await { backend.state().boundDevices.values.any { it.customer == customer && it.status == "ACTIVE" } }
         val device = backend.state().boundDevices.values.single { it.customer == customer }
         assertEquals(listOf("ACTIVE", "13579"), listOf(device.status, device.pin))
         val profiles = KoinContextHandler.get().get<AccountStore>()
-        wait { profiles.accountList?.any { it.phone == device.toolId && it.baseNumber == 417164300L } == true }
+        SettingsSteps.await { profiles.accountList?.any { it.phone == device.toolId && it.baseNumber == 417164300L } == true }
         ActivationSteps.logIn(device.toolId, "13579")
         assertTrue(backend.state().sessions.values.any { it.customer == customer && it.loggedIn && it.device == device })
     }
