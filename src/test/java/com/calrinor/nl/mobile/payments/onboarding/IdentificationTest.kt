@@ -34,7 +34,7 @@ import util.manager.AccountStore
 
 /** A new customer identifies himself with a document the camera scans; a verification started on the website goes on by link. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAbnApplication::class, qualifiers = "en")
+@Config(application = TestAbnApplication::class, qualifiers = "en", shadows = [OutsideMaintenanceWindow::class])
 class IdentificationTest {
 
     private val backend = BackendServer(8480).start()

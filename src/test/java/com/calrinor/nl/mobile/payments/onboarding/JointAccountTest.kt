@@ -30,7 +30,7 @@ import util.manager.AccountStore
 
 /** A co-applicant joins the joint account application another customer started, with the reference code that application holds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAbnApplication::class, qualifiers = "en")
+@Config(application = TestAbnApplication::class, qualifiers = "en", shadows = [OutsideMaintenanceWindow::class])
 class JointAccountTest {
 
     companion object {

@@ -46,6 +46,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.COBIntroductionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagedetails.COBPackageDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.COBProductSelectionActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import org.junit.AfterClass
@@ -63,7 +64,7 @@ import java.util.concurrent.TimeUnit
 
 /** A new user starts opening an account from the welcome screen: the introduction creates the application, then a package is chosen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAbnApplication::class, qualifiers = "en")
+@Config(application = TestAbnApplication::class, qualifiers = "en", shadows = [OutsideMaintenanceWindow::class])
 class OpenAccountTest {
 
     companion object {
@@ -90,8 +91,19 @@ class OpenAccountTest {
         choosePackage()
     }
 
-    /** Welcome to the package choice; the chosen package's details screen intent. */
-    private fun choosePackage(card: Int = R.id.customeronboarding_studentproduct, product: SelectedProduct = SelectedProduct.STUDENT_PACKAGE): Intent {
+    /** From 23:15 to 23:44 (Amsterdam time) opening an account is closed: the welcome screen leads to the unavailable screen. */
+    @Test
+    fun closedDuringMaintenance() {
+        OutsideMaintenanceWindow.hourAndMinute = 23 to 20
+        try {
+            assertEquals(UnavailableActivity::class.java.name, newUser().component!!.className)
+        } finally {
+            OutsideMaintenanceWindow.hourAndMinute = 12 to 0
+        }
+    }
+
+    /** The welcome screen's new-user button; the intent it starts. */
+    private fun newUser(): Intent {
         // The launcher routes on the profile store's first load from its database (as LoginTest waits for it).
         KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true } }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -99,7 +111,12 @@ class OpenAccountTest {
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         launcher.findViewById<View>(R.id.tour_new_user).performClick()
-        val introIntent = next(launcher)
+        return next(launcher)
+    }
+
+    /** Welcome to the package choice; the chosen package's details screen intent. */
+    private fun choosePackage(card: Int = R.id.customeronboarding_studentproduct, product: SelectedProduct = SelectedProduct.STUDENT_PACKAGE): Intent {
+        val introIntent = newUser()
         assertEquals(COBIntroductionActivity::class.java.name, introIntent.component!!.className)
 
         val intro = Robolectric.buildActivity(COBIntroductionActivity::class.java, introIntent).setup().get()
