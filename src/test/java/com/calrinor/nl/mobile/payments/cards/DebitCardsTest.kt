@@ -19,6 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import java.util.Calendar
+import java.util.TimeZone
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsBlockDebitCardActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBlockDebitCardActivity
@@ -88,8 +89,13 @@ class DebitCardsTest {
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
     }
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        stopKoin()
+    }
 
     /** The item of [list] whose view [id] reads [text], bound as the list binds it. */
     private fun RecyclerView.item(id: Int, text: String): View = rowViews().first { it.findViewById<TextView>(id)?.text == text }
@@ -242,6 +248,8 @@ class DebitCardsTest {
     /** A temporary ATM limit from the ATM limit's details: without dates the code's own message; from the first of next month to its last day, signed with the PIN, the bank keeps it with its dates and the details show them. */
     @Test
     fun changingTheTemporaryAtmLimit() {
+        // A Dutch phone: the card calendar pages its months in the phone's zone and lays out their days in Amsterdam's.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
         val settings = cardSettings()
         val (limits, flow, details) = atmLimit(settings)
         details.findViewById<View>(R.id.temporary_limit_layout).performClick()
