@@ -212,6 +212,8 @@ public final class BackendState {
         public String pin;
         public BoundDevice device;
         public boolean loggedIn;
+        /** Logged in with the fingerprint (TOUCHIDPIN) rather than the PIN. */
+        public boolean fingerprint;
         /** Soft-token PIN challenges by handle: {sessionKey, nonce, softTokenId}. */
         public final Map<String, byte[][]> pinChallenges = new HashMap<>();
         public String scenarioChallenge;

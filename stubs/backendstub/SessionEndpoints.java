@@ -393,7 +393,7 @@ public final class SessionEndpoints {
     /** The error code the app maps to its wrong-PIN status 420 (AbnServerErrorMapping; PasscodeBaseFragment.onCustom). */
     public static final String WRONG_PIN = "MESSAGE_SEC02L_0030";
 
-    /** {challengeHandle, response, ...} -> {session}: the OTP of the device's PIN and the challenge opens a logged-in session; a wrong PIN is refused. */
+    /** {challengeHandle, response, accessToolUsage, ...} -> {session}: the OTP of the device's PIN (or fingerprint PIN) and the challenge opens a logged-in session; a wrong PIN is refused. */
     private static Response loginResponse(Request request) throws Exception {
         Map<?, ?> body = request.bodyAs(Map.class);
         String[] open = request.state.loginChallenges.remove(String.valueOf(body.get("challengeHandle")));
@@ -405,10 +405,14 @@ public final class SessionEndpoints {
         }
         BoundDevice device = open == null ? null : request.state.boundDevices.get(open[0]);
         if (device == null) return Response.error(400, "UNKNOWN_CHALLENGE", "no such challenge");
-        if (!otp(device, device.pin, open[1]).equals(body.get("response"))) return Response.error(400, WRONG_PIN, "wrong PIN");
+        // A fingerprint login (TOUCHIDPIN) answers with the fingerprint PIN its usage was given, while that usage is active.
+        boolean fingerprint = "BOUNDDEVICE_TOUCHIDPIN".equals(body.get("accessToolUsage"));
+        String pin = !fingerprint ? device.pin : "0".equals(device.fingerprintUsage) ? device.fingerprintPin : null;
+        if (pin == null || !otp(device, pin, open[1]).equals(body.get("response"))) return Response.error(400, WRONG_PIN, "wrong PIN");
         String cookie = request.state.openSession(device.customer);
         Session session = request.state.sessions.get(cookie);
         session.device = device;
+        session.fingerprint = fingerprint;
         session.loggedIn = true;
         return Response.json(200, object("session", info(session))).header("Set-Cookie", COOKIE + "=" + cookie + "; Path=/");
     }
@@ -438,7 +442,7 @@ public final class SessionEndpoints {
         info.put("representedCustomer", session.customer.bcNumber);
         info.put("lastLogonDate", System.currentTimeMillis());
         info.put("deviceType", session.device == null ? "EDENTIFIER2" : "BOUNDDEVICE");
-        info.put("connectionType", session.device == null ? "UNCONNECTED" : "USERPIN");
+        info.put("connectionType", session.device == null ? "UNCONNECTED" : session.fingerprint ? "TOUCHIDPIN" : "USERPIN");
         info.put("representative", representative);
         info.put("selectedCustomer", session.customer.bcNumber);
         return info;

@@ -200,12 +200,12 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
                 dismissErrorDialog()
             }
 
-            target is AppCompatTarget.Cancel -> {
+            target is AppCompatTarget.Proceed -> {
                 dismissErrorDialog()
                 ExternalIntentHelper.openAppStore(requireContext())
             }
 
-            target is AppCompatTarget.Proceed -> {
+            target is AppCompatTarget.Cancel -> {
                 dismissErrorDialog()
                 startActivity(Intent(Settings.ACTION_SETTINGS))
             }

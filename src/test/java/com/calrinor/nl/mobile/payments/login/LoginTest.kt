@@ -125,4 +125,25 @@ class LoginTest {
         assertTrue(compat.requireArguments().getParcelable<StatusContent>("APP_COMPAT_STATE") is StatusContent.Rejected)
         assertTrue(backend.requests().none { it.contains("loginchallenge") })
     }
+
+    @Test
+    fun deprecatedAppVersionAdvisesUpdateAndLetsLoginGoOn() {
+        backend.state().appVersionRule = BackendState.VersionRule("0", "999")
+        val (launcher, login) = loginScreen()
+        fun advice(): AppCompatFragment {
+            login.enterPin("13579")
+            await { AppCompatFragment.find(launcher.supportFragmentManager)?.view != null }
+            return AppCompatFragment.find(launcher.supportFragmentManager)!!
+        }
+        val compat = advice()
+        assertTrue(compat.requireArguments().getParcelable<StatusContent>("APP_COMPAT_STATE") is StatusContent.Deprecated.DeprecatedApp)
+        // Its update button opens the app's page in the store; closed, the advice lets the login go on to the dashboard.
+        compat.requireView().findViewById<android.view.View>(R.id.resultPrimaryButton).performClick()
+        assertEquals("market://details?id=${launcher.packageName}", shadowOf(launcher).nextStartedActivity.dataString)
+        ShadowLooper.idleMainLooper()
+        advice().requireView().findViewById<android.view.View>(R.id.resultCloseButton).performClick()
+        var next: android.content.Intent? = null
+        await { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DashboardMainActivity::class.java.name, next!!.component!!.className)
+    }
 }

@@ -1,6 +1,11 @@
 package com.calrinor.nl.mobile.payments.profiles
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVEntryActivity
+import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
@@ -88,5 +93,28 @@ class ProfilesTest {
         awaitStored(listOf("Anna"))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, list.adapter.count)
+    }
+
+    /** The login screen's profile carousel: swiped to another profile, it switches to it; its last page lists the profiles to manage, whose "add" starts the activation of another. */
+    @Test
+    fun loginScreenSwitchesAndAddsProfiles() {
+        bindProfile("Anna", 1234567890, 101)
+        bindProfile("Bram", 2345678901, 202)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val carousel = launcher.findViewById<RecyclerView>(R.id.rv_profile_slider)
+        assertEquals(3, carousel.adapter!!.itemCount)
+        carousel.smoothScrollToPosition(1)
+        awaitStored(listOf("Anna", "Bram"))
+
+        carousel.smoothScrollToPosition(2)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val login = launcher.supportFragmentManager.findFragmentByTag("MAIN_CONTENT_FRAGMENT_TAG")!!
+        val manage = login.childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG")!!.requireView()
+        assertEquals(2, manage.findViewById<ViewGroup>(R.id.profilesContainer).childCount)
+        manage.findViewById<View>(R.id.addProfileItem).performClick()
+        assertEquals(DeviceBindingIdnVEntryActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
     }
 }

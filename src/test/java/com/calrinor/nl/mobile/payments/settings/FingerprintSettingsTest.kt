@@ -24,6 +24,10 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.signUserToken
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
+import util.network.DeviceSessionService
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -164,5 +168,19 @@ class FingerprintSettingsTest {
         assertFalse(settings.findViewById<Switch>(R.id.fingerprint_switch).isChecked)
         assertEquals(settings.getString(R.string.fingerprint_label_blockedTool), settings.findViewById<TextView>(R.id.fingerprint_disabled_warning_text).text.toString())
         assertFalse(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
+    }
+
+    /** Switched on, the fingerprint logs in at the app's next start: the login screen asks for it at once, the backend checks the fingerprint PIN, the dashboard opens. */
+    @Test
+    fun fingerprintLogsIn() {
+        val (dashboard, _) = SettingsSteps.settingsTab(backend, bound = true)
+        switchOn(Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get().also { idle() })
+        KoinJavaComponent.get(DeviceSessionService::class.java).logout()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle()
+        val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        await { shadowOf(launcher).peekNextStartedActivity() != null }
+        assertEquals(DashboardMainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        assertTrue(backend.state().sessions.values.any { it.loggedIn && it.fingerprint })
     }
 }

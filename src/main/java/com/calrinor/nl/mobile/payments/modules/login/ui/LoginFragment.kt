@@ -968,11 +968,11 @@ class LoginFragment :
             state is StatusContent.Rejected && target is AppCompatTarget.Dismiss -> {
                 dismissAppCompatDialog()
             }
-            target is AppCompatTarget.Cancel -> {
+            target is AppCompatTarget.Proceed -> {
                 dismissAppCompatDialog()
                 ExternalIntentHelper.openAppStore(requireContext())
             }
-            target is AppCompatTarget.Proceed -> {
+            target is AppCompatTarget.Cancel -> {
                 dismissAppCompatDialog()
                 startActivity(Intent("android.settings.SETTINGS"))
             }
