@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.ProfilesOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
@@ -116,5 +117,8 @@ class ProfilesTest {
         assertEquals(2, manage.findViewById<ViewGroup>(R.id.profilesContainer).childCount)
         manage.findViewById<View>(R.id.addProfileItem).performClick()
         assertEquals(DeviceBindingIdnVEntryActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        // The activation's signing step binds the new profile; the device then switches to it.
+        ActivationSteps.bind(backend)
+        assertEquals(listOf(123456789L, 1234567890L, 2345678901L), KoinContextHandler.get().get<AccountStore>().accountList.map { it.baseNumber })
     }
 }
