@@ -68,7 +68,8 @@ object ModuleRegistry {
         DirectActionsModule.definitions,
         util.directsigning3.AppModules.modules,
         DigitalShopModule.modules,
-        MoccaModule.modules
+        MoccaModule.modules,
+        util.savingsgoal.SavingsGoalModule.factories
     ).flatten()
 
     fun getModules(): List<Module> = modules
