@@ -59,10 +59,11 @@ class SavingsGoalTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The savings account's page (500,00 on it, beside a current account); its add-target row opens the suggestions. */
-    private fun suggestions(): Pair<AccountDetailsContainerActivity, SavingsGoalSuggestionsChipActivity> {
+    /** The savings account's page (500,00 on it, beside a current account), the bank holding the goal [goal] for it. */
+    private fun accountPage(goal: BackendState.SavingTarget? = null): AccountDetailsContainerActivity {
         backend.state().accounts.clear()
         backend.state().savingTargets.clear()
+        goal?.let { backend.state().savingTargets[IBAN] = it }
         backend.state().openAccount("1234567", BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1000.00")))
         backend.state().openAccount("1234567", BackendState.Account(5098765432L, IBAN, "Savings account", "J. Jansen", BigDecimal("500.00"))
             .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" })
@@ -71,7 +72,12 @@ class SavingsGoalTest {
             single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.HAM_SAVINGS_TARGET_GOAL || toggles.isEnabled(toggle) }) }
         })
         val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
-        val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
+        return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
+    }
+
+    /** The account's page; its add-target row opens the suggestions. */
+    private fun suggestions(): Pair<AccountDetailsContainerActivity, SavingsGoalSuggestionsChipActivity> {
+        val account = accountPage()
         account.findViewById<View>(R.id.saving_target_add_container).performClick()
         idle()
         return account to account.opened()
@@ -124,5 +130,21 @@ class SavingsGoalTest {
         assertEquals(form.getString(R.string.savingTargets_label_errorNameFieldEmpty), form.findViewById<TextInputLayout>(R.id.savings_goal_name_text_input_layout).error)
         assertFalse(form.findViewById<View>(R.id.save_btn).isEnabled)
         assertTrue(backend.state().savingTargets.isEmpty())
+    }
+
+    /** The goal shown on the account's page opens its form filled in; a new amount saved changes the goal the bank keeps. */
+    @Test
+    fun shownGoalIsChanged() {
+        val account = accountPage(BackendState.SavingTarget("T1", "Holiday", BigDecimal("800")))
+        account.findViewById<View>(R.id.saving_target_show_container).performClick()
+        idle()
+        val form = account.opened<CreateSavingsGoalActivity>()
+        val amountField = form.findViewById<EditText>(R.id.savings_goal_amount_edit_text)
+        assertEquals(listOf("Holiday", "800"), listOf(form.findViewById<EditText>(R.id.savings_goal_name_edit_text).text.toString(), amountField.text.toString()))
+        amountField.setText("900")
+        assertTrue(form.findViewById<View>(R.id.save_btn).isEnabled)
+        form.findViewById<View>(R.id.save_btn).performClick()
+        await { form.isFinishing }
+        assertEquals(listOf("T1", "Holiday", BigDecimal("900.0")), backend.state().savingTargets[IBAN]!!.run { listOf(id, name, amount) })
     }
 }
