@@ -1,6 +1,9 @@
 package com.calrinor.nl.mobile.payments.accounts
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
 import backendstub.BackendServer
@@ -132,13 +135,18 @@ class SavingsGoalTest {
         assertTrue(backend.state().savingTargets.isEmpty())
     }
 
-    /** The goal shown on the account's page opens its form filled in; a new amount saved changes the goal the bank keeps. */
-    @Test
-    fun shownGoalIsChanged() {
+    /** The form the goal shown on the account's page (Holiday, 800) opens. */
+    private fun shownGoalForm(): CreateSavingsGoalActivity {
         val account = accountPage(BackendState.SavingTarget("T1", "Holiday", BigDecimal("800")))
         account.findViewById<View>(R.id.saving_target_show_container).performClick()
         idle()
-        val form = account.opened<CreateSavingsGoalActivity>()
+        return account.opened()
+    }
+
+    /** The goal shown on the account's page opens its form filled in; a new amount saved changes the goal the bank keeps. */
+    @Test
+    fun shownGoalIsChanged() {
+        val form = shownGoalForm()
         val amountField = form.findViewById<EditText>(R.id.savings_goal_amount_edit_text)
         assertEquals(listOf("Holiday", "800"), listOf(form.findViewById<EditText>(R.id.savings_goal_name_edit_text).text.toString(), amountField.text.toString()))
         amountField.setText("900")
@@ -146,5 +154,16 @@ class SavingsGoalTest {
         form.findViewById<View>(R.id.save_btn).performClick()
         await { form.isFinishing }
         assertEquals(listOf("T1", "Holiday", BigDecimal("900.0")), backend.state().savingTargets[IBAN]!!.run { listOf(id, name, amount) })
+    }
+
+    /** The form's delete action, confirmed, deletes the goal at the bank. */
+    @Test
+    fun shownGoalIsDeleted() {
+        val form = shownGoalForm()
+        form.findViewById<View>(R.id.top_right_action_button).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { form.isFinishing }
+        assertTrue(backend.state().savingTargets.isEmpty())
     }
 }
