@@ -10,8 +10,6 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
-import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggles
 import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.activity.CreateSavingsGoalActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.activity.SavingsGoalSuggestionsChipActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
@@ -22,6 +20,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,10 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -70,10 +66,8 @@ class SavingsGoalTest {
         backend.state().openAccount("1234567", BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1000.00")))
         backend.state().openAccount("1234567", BackendState.Account(5098765432L, IBAN, "Savings account", "J. Jansen", BigDecimal("500.00"))
             .apply { productGroup = "VARIABLE_SAVINGS_TOR_FLAT" })
-        val toggles = util.featuretoggle.RemoteConfigToggleChecker(KoinJavaComponent.get(com.google.firebase.remoteconfig.FirebaseRemoteConfig::class.java))
-        loadKoinModules(module(override = true) {
-            single { FeatureToggleChecker(object : util.featuretoggle.FeatureToggleChecker { override fun isEnabled(toggle: FeatureToggles) = toggle == FeatureToggles.HAM_SAVINGS_TARGET_GOAL || toggles.isEnabled(toggle) }) }
-        })
+        // The bank switches the new savings goal on in its remote configuration.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ham_new_savings_goal" to true))
         val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
         return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
     }
