@@ -524,6 +524,8 @@ public final class BackendState {
         public List<?> blockedMonths;
         /** A variable standing order's limits (no amount): the least and most it moves, and the balance it leaves. */
         public java.math.BigDecimal minimumTransferAmount, maximumTransferAmount, remainingBalance;
+        /** The message key of the bank's reason for refusing the payment; null while it has not refused it. */
+        public String rejectReason;
 
         public Payment(String id, Account from, String to, String toName, java.math.BigDecimal amount, String description, long executionDate) {
             this.id = id;

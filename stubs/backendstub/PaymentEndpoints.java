@@ -4,7 +4,8 @@
 // which waits as a sign item of the task list (BackendState.signItems) until the session's bound device signs it with
 // the OTP of its PIN and the basket's challenge (as SessionEndpoints checks a login); signing books it when its
 // execution date has come: the balance goes down (and up at a counter account the bank keeps). A scheduled payment's change or
-// cancellation waits as a sign item too, and is applied once signed. A payment to a counter account the state marks risky
+// cancellation waits as a sign item too, and is applied once signed; the list tells scheduled payments from those in
+// progress (due, not yet booked) and those the bank refused (with its reason). A payment to a counter account the state marks risky
 // first needs extra verification: the answer warns (MESSAGE_RST108_0001), and only the card reader's response to the
 // verification challenge (edentifier.Edentifier with the customer's card) makes it a sign item.
 package backendstub;
@@ -144,13 +145,14 @@ final class PaymentEndpoints {
         return Response.json(200, map("sepaPaymentInstruction", map("id", map("sourceId", "SEPA", "id1", payment.id, "id2", "", "id3", ""))));
     }
 
-    /** ?accountNumber&status -> {singlePaymentInstructionList: {singlePaymentInstructions: [...]}}: the account's signed payments not yet booked are SCHEDULED. */
+    /** ?accountNumber&status -> {singlePaymentInstructionList: {singlePaymentInstructions: [...]}}: the account's signed payments not yet booked, of the statuses asked for. */
     private static Response list(Request request) {
         Account account = own(request, request.query("accountNumber"));
         if (account == null) return Response.error(401, "NO_SESSION", "no such account in session");
+        List<String> statuses = Arrays.asList(String.valueOf(request.query("status")).split(","));
         List<Object> items = new ArrayList<>();
         for (Payment p : request.state.payments) {
-            if (p.from == account && p.signed && !p.booked && String.valueOf(request.query("status")).contains("SCHEDULED")) items.add(instruction(p));
+            if (p.from == account && p.signed && !p.booked && statuses.contains(status(p))) items.add(instruction(p));
         }
         return Response.json(200, map("singlePaymentInstructionList", map("singlePaymentInstructions", items)));
     }
@@ -164,14 +166,25 @@ final class PaymentEndpoints {
         return Response.error(404, "NOT_FOUND", "no such payment instruction");
     }
 
+    /** REJECTED once the bank refused it; INPROGRESS for a single payment whose execution date has come but that is not booked yet; else SCHEDULED. */
+    private static String status(Payment p) {
+        if (p.rejectReason != null) return "REJECTED";
+        return p.recurrence == null && p.executionDate <= System.currentTimeMillis() ? "INPROGRESS" : "SCHEDULED";
+    }
+
+    /** The instruction with its status (a refused one with its reason); a scheduled one may be cancelled or changed, one in progress only cancelled, a refused one neither. */
     private static Map<String, Object> instruction(Payment p) {
         Map<String, Object> part = map("accountNumber", p.to, "amount", p.amount, "currencyIsoCode", "EUR", "executionDate", p.executionDate,
                 "remittanceInfo", p.description, "remittanceInfoType", "UNSTRUCTURED", "counterParties", Arrays.asList(map("name", p.toName)));
-        return map("singlePaymentInstruction", map("resourceType", "SepaCreditTransferPaymentInstruction", "status", "SCHEDULED", "accountNumber", p.from.iban,
-                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part), "actions", Arrays.asList(map("name", "CANCEL", "userActionIndicator", "ALLOWED"), map("name", "MODIFY", "userActionIndicator", "ALLOWED")));
+        String status = status(p);
+        List<Object> actions = new ArrayList<>();
+        if (!"REJECTED".equals(status)) actions.add(map("name", "CANCEL", "userActionIndicator", "ALLOWED"));
+        if ("SCHEDULED".equals(status)) actions.add(map("name", "MODIFY", "userActionIndicator", "ALLOWED"));
+        return map("singlePaymentInstruction", map("resourceType", "SepaCreditTransferPaymentInstruction", "status", status, "statusReasonKey", p.rejectReason, "accountNumber", p.from.iban,
+                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part), "actions", actions);
     }
 
-    /** The cancellation of a scheduled payment of the session's customer waits as a sign item; signing it drops the payment. */
+    /** The cancellation of a scheduled or pending payment of the session's customer waits as a sign item; signing it drops the payment. */
     private static Response cancel(Request request, Session session, Map<?, ?> originalId) {
         return signLater(request, session, originalId, request.state.payments::remove);
     }

@@ -15,6 +15,7 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.endFlow
 import com.calrinor.nl.mobile.payments.activation.next
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.scheduledorders.ui.activity.ScheduledOrderDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.pendingandrejected.ui.activity.NewMutationDetailsPRActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsContainerActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetailsMenuActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.EditIssuedPaymentInputActivity
@@ -43,7 +44,7 @@ import com.calrinor.nl.mobile.payments.modules.imagecrop.ui.CropImageActivity
 import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
 
-/** An account's scheduled payments, from the account menu's "scheduled" item: one is opened and cancelled, signed with the PIN. */
+/** An account's scheduled payments, from the account menu's "scheduled" item: one is opened and cancelled, signed with the PIN; its pending and rejected ones, from the menu's item for them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class ScheduledPaymentsTest {
@@ -66,30 +67,61 @@ class ScheduledPaymentsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The scheduled payment's page, opened from the account's list of scheduled payments. */
-    private fun scheduledDetails(): ScheduledOrderDetailsActivity {
+    /** The account's list behind the account menu's item [label], the bank keeping [payment] (signed) as the account's only one. */
+    private fun listFromMenu(label: Int, payment: BackendState.Payment): AccountDetailsContainerActivity {
         backend.state().payments.clear()
-        backend.state().payments.add(BackendState.Payment("77", account, "NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("650.00"), "Huur januari",
-            System.currentTimeMillis() + 10 * 86_400_000L).apply { signed = true })
+        backend.state().payments.add(payment.apply { signed = true })
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first
         val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
 
         account.findViewById<View>(R.id.header_bar_detailed_primary_button).performClick()
         val menuIntent = shadowOf(account).nextStartedActivityForResult.intent
         val menu = Robolectric.buildActivity(AccountDetailsMenuActivity::class.java, menuIntent).setup().get().also { idle(5) }
-        val scheduled = menu.getString(R.string.accounts_label_transactionsScheduled)
-        menu.findViewById<ListView>(R.id.account_details_menu_list).tap { _, row -> scheduled in row.texts() }
+        menu.findViewById<ListView>(R.id.account_details_menu_list).tap { _, row -> menu.getString(label) in row.texts() }
         shadowOf(account).receiveResult(menuIntent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
         idle()
-
         assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /paymentinstructions/single") })
-        val list = account.findViewById<ListView>(R.id.mutations_list)
-        list.tap { _, row -> "Verhuur B.V." in row.texts() }
-        val detailsIntent = shadowOf(account).nextStartedActivity
-        assertEquals(ScheduledOrderDetailsActivity::class.java.name, detailsIntent.component?.className)
-        val details = Robolectric.buildActivity(ScheduledOrderDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
+        return account
+    }
+
+    /** Taps the payment to Verhuur B.V. in the list and opens the page it starts, which shows it. */
+    private fun <T : Activity> AccountDetailsContainerActivity.open(page: Class<T>): T {
+        findViewById<ListView>(R.id.mutations_list).tap { _, row -> "Verhuur B.V." in row.texts() }
+        val detailsIntent = shadowOf(this).nextStartedActivity
+        assertEquals(page.name, detailsIntent.component?.className)
+        val details = Robolectric.buildActivity(page, detailsIntent).setup().get().also { idle() }
         assertTrue(details.window.decorView.texts().toString(), "Verhuur B.V." in details.window.decorView.texts())
         return details
+    }
+
+    private fun rent(date: Long) = BackendState.Payment("77", account, "NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("650.00"), "Huur januari", date)
+
+    /** The scheduled payment's page, opened from the account's list of scheduled payments. */
+    private fun scheduledDetails() = listFromMenu(R.string.accounts_label_transactionsScheduled, rent(System.currentTimeMillis() + 10 * 86_400_000L))
+        .open(ScheduledOrderDetailsActivity::class.java)
+
+    /** A payment due today that the bank has not booked yet is listed under the menu's in-progress and rejected item and shown being processed; its cancellation, signed with the PIN, drops it at the bank. */
+    @Test
+    fun pendingPaymentIsListedOpenedAndCancelled() {
+        val details = listFromMenu(R.string.accounts_label_transactionsRejected, rent(System.currentTimeMillis() - 3_600_000L)).open(NewMutationDetailsPRActivity::class.java)
+        assertTrue(details.window.decorView.texts().toString(), details.getString(R.string.transaction_Status_BeingProcessed) in details.window.decorView.texts())
+        details.findViewById<View>(R.id.details_actions_delete_root).performClick()
+        idle(5)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_next_button).performClick()
+        SettingsSteps.sign(details)
+        SettingsSteps.await { backend.state().payments.isEmpty() }
+        assertTrue(backend.state().payments.isEmpty())
+    }
+
+    /** A payment the bank refused is listed with the pending ones; its page shows it rejected, with the bank's reason, and offers no cancellation. */
+    @Test
+    fun rejectedPaymentShowsTheBanksReason() {
+        backend.state().putBundleEntry("remotemessages.json", "en", "MESSAGE_PAY_0042", "Not enough balance on the execution date")
+        val details = listFromMenu(R.string.accounts_label_transactionsRejected, rent(System.currentTimeMillis() - 86_400_000L).apply { rejectReason = "MESSAGE_PAY_0042" })
+            .open(NewMutationDetailsPRActivity::class.java)
+        val shown = details.window.decorView.texts()
+        assertTrue(shown.toString(), details.getString(R.string.transaction_Status_Rejected) in shown && "Not enough balance on the execution date" in shown)
+        assertEquals(View.GONE, details.findViewById<View>(R.id.details_actions_root).visibility)
     }
 
     @Test
