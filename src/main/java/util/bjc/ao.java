@@ -7,7 +7,14 @@ import android.widget.ExpandableListView;
 
 import java.math.BigInteger;
 
-public class ao extends util.bix.a.b {
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.custom.sec.SecT163FieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT163R1Point;
+
+public class ao extends ECCurve.AbstractF2m {
     public static byte[] table = null;
     public static int seed;
     // Counters that only steer the opaque branches below.
@@ -15,7 +22,7 @@ public class ao extends util.bix.a.b {
     private static int counter;
     private static char[] keyChars;
     private static long keyMask;
-    protected al m = new al(this, null, null);
+    protected SecT163R1Point m = new SecT163R1Point(this, null, null);
 
     static {
         seed = 0;
@@ -46,24 +53,24 @@ public class ao extends util.bix.a.b {
                 }
                 throw e;
             }
-            byte[] coefficientBytes = util.bjd.i.a(decodeChars(key, 42 - (intValue >> 22), TextUtils.getOffsetBefore("", 0)).intern());
-            b_4 = a(new BigInteger(1, coefficientBytes));
-            byte[] constantBytes = util.bjd.i.a(decodeChars((char) (ImageFormat.getBitsPerPixel(0) + 43452),
+            byte[] coefficientBytes = Hex.decode(decodeChars(key, 42 - (intValue >> 22), TextUtils.getOffsetBefore("", 0)).intern());
+            this.a = fromBigInteger(new BigInteger(1, coefficientBytes));
+            byte[] constantBytes = Hex.decode(decodeChars((char) (ImageFormat.getBitsPerPixel(0) + 43452),
                     42 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), 41 - TextUtils.lastIndexOf("", '0', 0))
                     .intern());
-            this.c = a(new BigInteger(1, constantBytes));
-            byte[] orderBytes = util.bjd.i.a(decodeChars((char) (ViewConfiguration.getScrollBarSize() >> 8),
+            this.b = fromBigInteger(new BigInteger(1, constantBytes));
+            byte[] orderBytes = Hex.decode(decodeChars((char) (ViewConfiguration.getScrollBarSize() >> 8),
                     42 - ExpandableListView.getPackedPositionType(0L), 84 - TextUtils.getOffsetAfter("", 0)).intern());
-            d_3 = new BigInteger(1, orderBytes);
-            e_3 = BigInteger.valueOf(2L);
-            f = 6;
+            this.order = new BigInteger(1, orderBytes);
+            this.cofactor = BigInteger.valueOf(2L);
+            this.coord = 6;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public util.bix.a c() {
+    protected ECCurve cloneCurve() {
         ao copy = new ao();
         int next = cursor + 71;
         counter = next % 128;
@@ -72,7 +79,7 @@ public class ao extends util.bix.a.b {
     }
 
     @Override
-    public boolean a(int coordinateSystem) {
+    public boolean supportsCoordinateSystem(int coordinateSystem) {
         int current = ao.counter;
         int next = current + 41;
         cursor = next % 128;
@@ -87,15 +94,15 @@ public class ao extends util.bix.a.b {
     }
 
     @Override
-    public int a() {
+    public int getFieldSize() {
         int next = counter + 109;
         cursor = next % 128;
         return (next % 2 != 0 ? 0 : 1) != 1 ? 16599 : 163;
     }
 
     @Override
-    public util.bix.d a(BigInteger x) {
-        ag element = new ag(x);
+    public ECFieldElement fromBigInteger(BigInteger x) {
+        SecT163FieldElement element = new SecT163FieldElement(x);
         int next = counter + 125;
         cursor = next % 128;
         if ((next % 2 != 0 ? 0 : 1) != 1) {
@@ -110,8 +117,8 @@ public class ao extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.f a(util.bix.d x, util.bix.d y, boolean compressed) {
-        al point = new al(this, x, y, compressed);
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean compressed) {
+        SecT163R1Point point = new SecT163R1Point(this, x, y, compressed);
         int next = counter + 119;
         cursor = next % 128;
         if ((next % 2 != 0 ? 0 : 1) != 0) {
@@ -126,11 +133,11 @@ public class ao extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.f d() {
+    public ECPoint getInfinity() {
         try {
             int next = cursor + 7;
             counter = next % 128;
-            al point;
+            SecT163R1Point point;
             if ((next % 2 == 0 ? 68 : 58) != 68) {
                 point = this.m;
             } else {

@@ -5,7 +5,14 @@ import android.view.ViewConfiguration;
 
 import java.math.BigInteger;
 
-public class ap extends util.bix.a.b {
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.custom.sec.SecT193FieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT193R1Point;
+
+public class ap extends ECCurve.AbstractF2m {
     public static byte[] table = null;
     public static int seed;
     // Counters that only steer the opaque branches below.
@@ -14,7 +21,7 @@ public class ap extends util.bix.a.b {
     private static char xorKey;
     private static long xorMask;
     private static int xorSalt;
-    protected aq m = new aq(this, null, null);
+    protected SecT193R1Point m = new SecT193R1Point(this, null, null);
 
     static {
         seed = 0;
@@ -29,10 +36,10 @@ public class ap extends util.bix.a.b {
     public ap() {
         super(193, 15, 0, 0);
         try {
-            byte[] coefficientBytes = util.bjd.i.a(decryptString("", View.MeasureSpec.getMode(0),
+            byte[] coefficientBytes = Hex.decode(decryptString("", View.MeasureSpec.getMode(0),
                     "",
                     (char) (ViewConfiguration.getLongPressTimeout() >> 16), "").intern());
-            b_4 = a(new BigInteger(1, coefficientBytes));
+            this.a = fromBigInteger(new BigInteger(1, coefficientBytes));
             int intValue;
             try {
                 Object[] arguments = {""};
@@ -47,23 +54,23 @@ public class ap extends util.bix.a.b {
                 }
                 throw e;
             }
-            byte[] constantBytes = util.bjd.i.a(decryptString("", intValue + 1,
+            byte[] constantBytes = Hex.decode(decryptString("", intValue + 1,
                     "",
                     (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16), "").intern());
-            c = a(new BigInteger(1, constantBytes));
-            byte[] orderBytes = util.bjd.i.a(decryptString("", ViewConfiguration.getJumpTapTimeout() >> 16,
+            this.b = fromBigInteger(new BigInteger(1, constantBytes));
+            byte[] orderBytes = Hex.decode(decryptString("", ViewConfiguration.getJumpTapTimeout() >> 16,
                     "",
                     (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), "").intern());
-            d_3 = new BigInteger(1, orderBytes);
-            e_3 = BigInteger.valueOf(2L);
-            f = 6;
+            this.order = new BigInteger(1, orderBytes);
+            this.cofactor = BigInteger.valueOf(2L);
+            this.coord = 6;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public util.bix.a c() {
+    protected ECCurve cloneCurve() {
         ap copy = new ap();
         int next = counterA + 23;
         counterB = next % 128;
@@ -72,7 +79,7 @@ public class ap extends util.bix.a.b {
     }
 
     @Override
-    public boolean a(int coordinateSystem) {
+    public boolean supportsCoordinateSystem(int coordinateSystem) {
         try {
             int next = counterB + 47;
             int wrapped = next % 128;
@@ -118,7 +125,7 @@ public class ap extends util.bix.a.b {
     }
 
     @Override
-    public int a() {
+    public int getFieldSize() {
         int next = counterA + 59;
         int wrapped = next % 128;
         counterB = wrapped;
@@ -130,8 +137,8 @@ public class ap extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.d a(BigInteger x) {
-        ar element = new ar(x);
+    public ECFieldElement fromBigInteger(BigInteger x) {
+        SecT193FieldElement element = new SecT193FieldElement(x);
         int next = counterA + 123;
         counterB = next % 128;
         if ((next % 2 == 0 ? 85 : 41) != 41) {
@@ -146,8 +153,8 @@ public class ap extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.f a(util.bix.d x, util.bix.d y, boolean compressed) {
-        aq point = new aq(this, x, y, compressed);
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean compressed) {
+        SecT193R1Point point = new SecT193R1Point(this, x, y, compressed);
         int next = counterA + 17;
         counterB = next % 128;
         int parity = next % 2;
@@ -155,11 +162,11 @@ public class ap extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.f d() {
+    public ECPoint getInfinity() {
         int next = counterB + 63;
         int wrapped = next % 128;
         counterA = wrapped;
-        aq point;
+        SecT193R1Point point;
         if ((next % 2 != 0 ? 72 : 90) != 90) {
             point = this.m;
             try {

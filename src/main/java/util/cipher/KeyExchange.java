@@ -10,23 +10,23 @@ import java.security.interfaces.RSAPublicKey;
 
 import util.algorithms.Algorithms;
 import org.bouncycastle.util.Arrays;
-import util.codec3.AlgorithmId;
-import util.codec3.BaseValue;
-import util.codec3.BigIntegerValue;
-import util.codec3.DerItem;
-import util.codec3.DerReader;
-import util.codec3.ItemSequence;
-import util.codec3.KeyItem;
-import util.codec3.OctetString;
-import util.codec3.Sequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.params.KeyParameter;
 import util.codec3.SessionInfo;
-import util.codec3.TaggedContainer;
-import util.codec3.TaggedItem;
-import util.envelope.KeyParser;
-import util.identifiers.ObjectId;
-import util.mac.ByteSink;
 import util.oids.Constants;
-import util.params.ByteStream;
 import util.primitives.ArrayWiper;
 import util.primitives.CipherException;
 import util.primitives.CmacEngine;
@@ -47,15 +47,15 @@ public final class KeyExchange {
 
   private static long charKey;
 
-  private static final AlgorithmId rsaAlgorithm;
+  private static final ASN1ObjectIdentifier rsaAlgorithm;
 
-  private static final ObjectId keyAlgorithmId;
+  private static final AlgorithmIdentifier keyAlgorithmId;
 
-  private static final AlgorithmId sessionParamsAlgorithm;
+  private static final ASN1ObjectIdentifier sessionParamsAlgorithm;
 
-  private static final AlgorithmId defaultAlgorithm;
+  private static final ASN1ObjectIdentifier defaultAlgorithm;
 
-  private static final AlgorithmId cipherAlgorithm;
+  private static final ASN1ObjectIdentifier cipherAlgorithm;
 
   private final SessionCrypto sessionCrypto = new SessionCrypto();
 
@@ -66,9 +66,9 @@ public final class KeyExchange {
     lookupSeed = 119;
     initChars();
     rsaAlgorithm = Algorithms.KEY_ALGORITHM;
-    keyAlgorithmId = new ObjectId(rsaAlgorithm);
+    keyAlgorithmId = new AlgorithmIdentifier(rsaAlgorithm);
     sessionParamsAlgorithm = Constants.SESSION_PARAMS;
-    defaultAlgorithm = new AlgorithmId(decode(598, '\0', 17).intern());
+    defaultAlgorithm = new ASN1ObjectIdentifier(decode(598, '\0', 17).intern());
     cipherAlgorithm = defaultAlgorithm.branch(decode(615, '\0', 7).intern());
   }
 
@@ -119,20 +119,20 @@ public final class KeyExchange {
     final SessionKeys keys = (SessionKeys) keyServerKey;
     keys.resetNonce();
 
-    final TaggedContainer record;
+    final ASN1TaggedObject record;
     try {
-      final Sequence body = newSequence(new BigIntegerValue(keys.getKeyId()),
-          new OctetString(keys.getPayload()),
-          new OctetString(keys.getPrevNonce()),
-          new OctetString(ByteBuffer.allocate(8)
+      final DERSequence body = newSequence(new ASN1Integer(keys.getKeyId()),
+          new DEROctetString(keys.getPayload()),
+          new DEROctetString(keys.getPrevNonce()),
+          new DEROctetString(ByteBuffer.allocate(8)
               .putLong(System.currentTimeMillis()).array()),
-          new ObjectId(sessionParamsAlgorithm));
+          new AlgorithmIdentifier(sessionParamsAlgorithm));
 
       final byte[] macKey = keys.deriveMac();
       final byte[] secret = keys.deriveSecret();
-      final Sequence keyExchangePayload = sessionCrypto.encryptKeys(receiverKey, macKey, secret);
+      final DERSequence keyExchangePayload = sessionCrypto.encryptKeys(receiverKey, macKey, secret);
 
-      final Sequence verificationPayload =
+      final DERSequence verificationPayload =
           sessionCrypto.buildAuthenticator(keys.getPayload(),
               keys.getPrevNonce(),
               macKey,
@@ -151,43 +151,43 @@ public final class KeyExchange {
       record = newTaggedRecord(0, newSequence(body,
           keyExchangePayload,
           verificationPayload,
-          new OctetString(wrapMessage(challenge, new BaseValue[]{}))));
+          new DEROctetString(wrapMessage(challenge, new ASN1Object[]{}))));
     } catch (final Exception e) {
       throw new CryptoException(decode(135, '\u8593', 36).intern(), e);
     }
     return new SessionRequest(keys, extractPayload(record));
   }
 
-  private byte[] extractPayload(final BaseValue payload) throws CryptoException {
+  private byte[] extractPayload(final ASN1Object payload) throws CryptoException {
     try {
-      return payload.encodeAs(decode(171, '\0', 3).intern());
+      return payload.getEncoded(decode(171, '\0', 3).intern());
     } catch (final IOException e) {
       throw new CryptoException(decode(174, '\u2526', 26).intern());
     }
   }
 
-  private TaggedContainer newTaggedRecord(final int i,
-      final DerItem item)
+  private ASN1TaggedObject newTaggedRecord(final int i,
+      final ASN1Encodable item)
       throws IOException {
-    return new TaggedContainer(true,
+    return new DERTaggedObject(true,
         i,
         item);
   }
 
-  private <T extends DerItem> T getFirstItem(final ItemSequence sequence) {
-    return (T) sequence.getItem(0);
+  private <T extends ASN1Encodable> T getFirstItem(final ASN1Sequence sequence) {
+    return (T) sequence.getObjectAt(0);
   }
 
-  private <T extends DerItem> T getSecondItem(final ItemSequence sequence) {
-    return (T) sequence.getItem(1);
+  private <T extends ASN1Encodable> T getSecondItem(final ASN1Sequence sequence) {
+    return (T) sequence.getObjectAt(1);
   }
 
-  private <T extends DerItem> T getThirdItem(final ItemSequence sequence) {
-    return (T) sequence.getItem(2);
+  private <T extends ASN1Encodable> T getThirdItem(final ASN1Sequence sequence) {
+    return (T) sequence.getObjectAt(2);
   }
 
-  private <T extends DerItem> T getItemPayload(final TaggedItem item) {
-    return (T) item.getContent();
+  private <T extends ASN1Encodable> T getItemPayload(final ASN1TaggedObject item) {
+    return (T) item.getObject();
   }
 
   private byte[] buildSignedBlock(final byte[] prevNonce,
@@ -207,7 +207,7 @@ public final class KeyExchange {
   }
 
   private byte[] wrapMessage(final byte[] macKey,
-      final BaseValue... payloads)
+      final ASN1Object... payloads)
       throws CryptoException {
     final byte[][] encoded = new byte[payloads.length][];
     for (int i = 0; i < payloads.length; i++) {
@@ -224,8 +224,8 @@ public final class KeyExchange {
       throw new CryptoException(decode(200, '\0', 15).intern());
     }
 
-    final ByteSink mac = CmacEngine.newMac();
-    mac.init(new ByteStream(macKey));
+    final Mac mac = CmacEngine.newMac();
+    mac.init(new KeyParameter(macKey));
     for (final byte[] payload : payloads) {
       mac.update(payload, 0, payload.length);
     }
@@ -254,8 +254,8 @@ public final class KeyExchange {
     return challenge;
   }
 
-  private Sequence newSequence(final DerItem... items) {
-    return new Sequence(items);
+  private DERSequence newSequence(final ASN1Encodable... items) {
+    return new DERSequence(items);
   }
 
   private WrappedKey parseResponse(final byte[] response, final Wipeable keyServerKey)
@@ -268,35 +268,35 @@ public final class KeyExchange {
       throw new IllegalArgumentException(decode(241, '\u092a', 32).intern());
     }
 
-    final DerReader derReader = new DerReader(response);
+    final ASN1InputStream derReader = new ASN1InputStream(response);
     KeyExchangeResult result = null;
     try {
       final SessionKeys keys = (SessionKeys) keyServerKey;
-      final TaggedContainer container = (TaggedContainer) derReader.readObject();
+      final ASN1TaggedObject container = (ASN1TaggedObject) derReader.readObject();
       if (container == null) {
         throw new CryptoException(decode(273, '\u19da', 20).intern());
       }
-      if (container.getTag() != 1) {
-        throw new CryptoException(decode(293, '\u8ed0', 22).intern() + container.getTag());
+      if (container.getTagNo() != 1) {
+        throw new CryptoException(decode(293, '\u8ed0', 22).intern() + container.getTagNo());
       }
 
-      final ItemSequence receipt = extractBody(container);
-      final ItemSequence body = getFirstItem(receipt);
-      final BigIntegerValue id = getFirstItem(body);
+      final ASN1Sequence receipt = extractBody(container);
+      final ASN1Sequence body = getFirstItem(receipt);
+      final ASN1Integer id = getFirstItem(body);
       if (id.getValue().intValue() != keys.getKeyId()) {
         throw new CryptoException(decode(315, '\0', 30).intern() + id);
       }
-      final byte[] prevNonce = ((OctetString) getSecondItem(body)).getOctets();
+      final byte[] prevNonce = ((DEROctetString) getSecondItem(body)).getOctets();
       if (prevNonce.length != 4) {
         throw new CryptoException(decode(345, '\uadcc', 32).intern() + prevNonce.length);
       }
 
-      final BigIntegerValue resultCode = getThirdItem(body);
+      final ASN1Integer resultCode = getThirdItem(body);
       final int exitCode = resultCode.getValue().intValue();
       if (exitCode == 0) {
-        final TaggedItem keyExchangePayload = getSecondItem(receipt);
-        final ItemSequence keyExchange = getItemPayload(keyExchangePayload);
-        final OctetString wrappedData = getItemPayload(getThirdItem(receipt));
+        final ASN1TaggedObject keyExchangePayload = getSecondItem(receipt);
+        final ASN1Sequence keyExchange = getItemPayload(keyExchangePayload);
+        final DEROctetString wrappedData = getItemPayload(getThirdItem(receipt));
 
         final byte[] secret = keys.deriveSecret();
         final byte[] acknowledgement =
@@ -306,15 +306,15 @@ public final class KeyExchange {
                 secret);
         ArrayWiper.wipe(secret);
         final byte[] encryptionKey = wrapMessage(acknowledgement,
-            new BaseValue[]{});
+            new ASN1Object[]{});
         if (!Arrays.areEqual(encryptionKey, wrappedData.getOctets())) {
           throw new CryptoException(decode(377, '\0', 13).intern());
         }
 
         final SessionInfo configReceipt = getFirstItem(keyExchange);
-        final KeyParser extParams =
-            KeyParser.parse(getSecondItem(keyExchange));
-        final ObjectId algorithm = extParams.getAlgorithm();
+        final SubjectPublicKeyInfo extParams =
+            SubjectPublicKeyInfo.getInstance(getSecondItem(keyExchange));
+        final AlgorithmIdentifier algorithm = extParams.getAlgorithm();
         if (algorithm == null || !algorithm.equals(keyAlgorithmId)) {
           throw new CryptoException(String.format(decode(390, '\ue8e5', 53).intern(),
               algorithm,
@@ -325,7 +325,7 @@ public final class KeyExchange {
               + extParams.getType());
         }
 
-        final KeyItem item = extParams.getContent();
+        final DERBitString item = extParams.getPublicKeyData();
 
         final byte[] plaintext = new byte[16];
         final byte[] macKey = keys.deriveMac();
@@ -338,8 +338,8 @@ public final class KeyExchange {
         final byte[] sessionKey =
             cryptoProvider.decrypt(verification, item.getOctets(), plaintext);
 
-        final DerReader keyReader = new DerReader(sessionKey);
-        final byte[] keyBytes = ((KeyItem) keyReader.readObject()).getOctets();
+        final ASN1InputStream keyReader = new ASN1InputStream(sessionKey);
+        final byte[] keyBytes = ((DERBitString) keyReader.readObject()).getOctets();
         keyReader.close();
         result =
             new KeyExchangeResult(mapResponseCode(exitCode),
@@ -397,9 +397,9 @@ public final class KeyExchange {
     return responseCode;
   }
 
-  private ItemSequence extractBody(final TaggedContainer container)
+  private ASN1Sequence extractBody(final ASN1TaggedObject container)
       throws IOException {
-    return Sequence.getInstance(container.getContents());
+    return DERSequence.getInstance(container.getObject());
   }
 
   public static SealedKey createSession(final Wipeable backend,

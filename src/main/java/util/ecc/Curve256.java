@@ -8,11 +8,11 @@ import android.widget.ExpandableListView;
 import java.math.BigInteger;
 import util.codec4.TextCodec;
 import util.crypto4.IntMath;
-import util.curve.ECCurve;
-import util.curve.ECFieldElement;
-import util.curve.ECPoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
 
-public class Curve256 extends ECCurve.PrimeFieldCurve {
+public class Curve256 extends ECCurve.AbstractFp {
     public static byte[] encodedKey = null;
     public static int revision;
     private static char[] charTable;
@@ -59,17 +59,17 @@ public class Curve256 extends ECCurve.PrimeFieldCurve {
         super(curveOrder);
         this.infinityPoint = new CurvePoint2(this, null, null);
         byte[] fromText = TextCodec.fromText(decryptString(TextUtils.getOffsetAfter("", 0) + 40, (byte) (ExpandableListView.getPackedPositionGroup(0L) + 21), "").intern());
-        this.curveA = fromBigInteger(new BigInteger(1, fromText));
+        this.a = fromBigInteger(new BigInteger(1, fromText));
         byte[] fromText2 = TextCodec.fromText(decryptString(88 - AndroidCharacter.getMirror('0'), (byte) (TextUtils.lastIndexOf("", '0', 0, 0) + 111), "").intern());
-        this.curveB = fromBigInteger(new BigInteger(1, fromText2));
+        this.b = fromBigInteger(new BigInteger(1, fromText2));
         byte[] fromText3 = TextCodec.fromText(decryptString(42 - Color.green(0), (byte) (TextUtils.getTrimmedLength("") + 107), "").intern());
         this.order = new BigInteger(1, fromText3);
         this.cofactor = BigInteger.valueOf(1L);
-        this.coordinateSystem = 2;
+        this.coord = 2;
     }
 
     @Override
-    public ECCurve cloneCurve() {
+    protected ECCurve cloneCurve() {
         Curve256 c256 = new Curve256();
         int i = counterA + 97;
         counterB = i % 128;
@@ -135,7 +135,7 @@ public class Curve256 extends ECCurve.PrimeFieldCurve {
     }
 
     @Override
-    public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean compressed) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean compressed) {
         CurvePoint2 curvePoint2 = new CurvePoint2(this, x, y, compressed);
         int i = counterB + 15;
         counterA = i % 128;

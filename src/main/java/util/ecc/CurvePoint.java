@@ -2,10 +2,15 @@ package util.ecc;
 
 import android.view.View;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Elliptic curve points over F2m
  */
-public class CurvePoint extends util.bix.f.d {
+public class CurvePoint extends ECPoint.AbstractF2m {
 	
     public static byte[] cipherBytes = null;
 	public static int offset = 0;
@@ -21,9 +26,9 @@ public class CurvePoint extends util.bix.f.d {
 	 * @param y y point
 	 */
     public CurvePoint(
-        util.bix.a      curve,
-        util.bix.d      x,
-        util.bix.d      y)
+        ECCurve      curve,
+        ECFieldElement      x,
+        ECFieldElement      y)
     {
         this(curve, x, y, false);
     }
@@ -35,9 +40,9 @@ public class CurvePoint extends util.bix.f.d {
 	 * @param withCompression true if encode with point compression
 	 */
     public CurvePoint(
-        util.bix.a      curve,
-        util.bix.d      x,
-        util.bix.d      y,
+        ECCurve      curve,
+        ECFieldElement      x,
+        ECFieldElement      y,
         boolean         withCompression)
     {
         super(curve, x, y);
@@ -49,43 +54,43 @@ public class CurvePoint extends util.bix.f.d {
             throw new IllegalArgumentException(nuevo);
         }
 
-        this.f_3 = withCompression;
+        this.withCompression = withCompression;
     }
     
     CurvePoint(
-        util.bix.a      curve,
-        util.bix.d      x,
-        util.bix.d      y,
-        util.bix.d[]    zs,
+        ECCurve      curve,
+        ECFieldElement      x,
+        ECFieldElement      y,
+        ECFieldElement[]    zs,
         boolean         withCompression)
     {
         super(curve, x, y, zs);
 
-        this.f_3 = withCompression;
+        this.withCompression = withCompression;
     }
 
 	private static int cursor = 0;
 	private static int seed = 1;
 
     @Override
-    public util.bix.d f()
+    public ECFieldElement getYCoord()
     {
         int next = seed + 55;
         cursor = next % 128;
         int parity = next % 2;
 
-        util.bix.d X = this.c;
-        util.bix.d Y = this.d_3;
-        if (!k() && !X.j())
+        ECFieldElement X = this.x;
+        ECFieldElement Y = this.y;
+        if (!isInfinity() && !X.isZero())
         {
-            util.bix.d D = Y.a(X).c(X);
-            util.bix.d Z = e_3[0];
-            if (!Z.i())
+            ECFieldElement D = Y.add(X).multiply(X);
+            ECFieldElement Z = zs[0];
+            if (!Z.isOne())
             {
                 int step = seed + 107;
                 cursor = step % 128;
                 int parity2 = step % 2;
-                D = D.d(Z);
+                D = D.divide(Z);
             }
             return D;
         }
@@ -93,9 +98,9 @@ public class CurvePoint extends util.bix.f.d {
     }
 
     @Override
-    public util.bix.f b(util.bix.f b)
+    public ECPoint add(ECPoint b)
     {
-        if (k())
+        if (isInfinity())
         {
             int next = cursor + 51;
             seed = next % 128;
@@ -106,21 +111,21 @@ public class CurvePoint extends util.bix.f.d {
             }
             return b;
         }
-        if (b.k())
+        if (b.isInfinity())
         {
             return this;
         }
 
-        util.bix.a curve = c();
+        ECCurve curve = getCurve();
 
-        util.bix.d X1 = this.c;
-        util.bix.d X2 = b.g();
+        ECFieldElement X1 = this.x;
+        ECFieldElement X2 = b.getRawXCoord();
 
-        if (X1.j())
+        if (X1.isZero())
         {
-            if (X2.j())
+            if (X2.isZero())
             {
-                util.bix.f infinity = curve.d();
+                ECPoint infinity = curve.getInfinity();
                 int next = seed + 51;
                 cursor = next % 128;
                 if (next % 2 != 0)
@@ -130,30 +135,30 @@ public class CurvePoint extends util.bix.f.d {
                 }
                 return infinity;
             }
-            return b.b(this);
+            return b.add(this);
         }
 
-        util.bix.d Y1 = this.d_3;
-        util.bix.d Z1 = this.e_3[0];
-        util.bix.d Y2 = b.h();
-        util.bix.d Z2 = b.a(0);
+        ECFieldElement Y1 = this.y;
+        ECFieldElement Z1 = this.zs[0];
+        ECFieldElement Y2 = b.getRawYCoord();
+        ECFieldElement Z2 = b.getZCoord(0);
 
-        boolean variableZ1 = Z1.i();
-        util.bix.d U2;
-        util.bix.d S2;
+        boolean variableZ1 = Z1.isOne();
+        ECFieldElement U2;
+        ECFieldElement S2;
         if (!variableZ1)
         {
             int next = cursor + 111;
             seed = next % 128;
             if (next % 2 != 0)
             {
-                U2 = X2.c(Z1);
-                S2 = Y2.c(Z1);
+                U2 = X2.multiply(Z1);
+                S2 = Y2.multiply(Z1);
             }
             else
             {
-                U2 = X2.c(Z1);
-                S2 = Y2.c(Z1);
+                U2 = X2.multiply(Z1);
+                S2 = Y2.multiply(Z1);
                 int quotient = 76 / 0;
             }
         }
@@ -163,81 +168,81 @@ public class CurvePoint extends util.bix.f.d {
             S2 = Y2;
         }
 
-        boolean variableZ2 = Z2.i();
-        util.bix.d S1;
+        boolean variableZ2 = Z2.isOne();
+        ECFieldElement S1;
         if (!variableZ2)
         {
-            X1 = X1.c(Z2);
-            S1 = Y1.c(Z2);
+            X1 = X1.multiply(Z2);
+            S1 = Y1.multiply(Z2);
         }
         else
         {
             S1 = Y1;
         }
 
-        util.bix.d A = S1.a(S2);
-        util.bix.d B = X1.a(U2);
+        ECFieldElement A = S1.add(S2);
+        ECFieldElement B = X1.add(U2);
 
-        if (!B.j())
+        if (!B.isZero())
         {
-            util.bix.d Z3;
-            util.bix.d L3;
-            util.bix.d X3;
-            if (X2.j())
+            ECFieldElement Z3;
+            ECFieldElement L3;
+            ECFieldElement X3;
+            if (X2.isZero())
             {
-                util.bix.f normalized = j();
-                util.bix.d normalizedX = normalized.e();
-                util.bix.d normalizedY = normalized.f();
-                util.bix.d L = normalizedY.a(Y2).d(normalizedX);
-                X3 = L.e().a(L).a(normalizedX).a(curve.f());
-                if (X3.j())
+                ECPoint normalized = normalize();
+                ECFieldElement normalizedX = normalized.getXCoord();
+                ECFieldElement normalizedY = normalized.getYCoord();
+                ECFieldElement L = normalizedY.add(Y2).divide(normalizedX);
+                X3 = L.square().add(L).add(normalizedX).add(curve.getA());
+                if (X3.isZero())
                 {
-                    return new CurvePoint(curve, X3, curve.g().g(), f_3);
+                    return new CurvePoint(curve, X3, curve.getB().sqrt(), withCompression);
                 }
-                L3 = L.c(normalizedX.a(X3)).a(X3).a(normalizedY).d(X3).a(X3);
-                Z3 = curve.a(util.bix.c_2.b_4);
+                L3 = L.multiply(normalizedX.add(X3)).add(X3).add(normalizedY).divide(X3).add(X3);
+                Z3 = curve.fromBigInteger(ECConstants.ONE);
             }
             else
             {
-                util.bix.d B2 = B.e();
-                util.bix.d AU1 = A.c(X1);
-                util.bix.d AU2 = A.c(U2);
-                X3 = AU1.c(AU2);
-                if (X3.j())
+                ECFieldElement B2 = B.square();
+                ECFieldElement AU1 = A.multiply(X1);
+                ECFieldElement AU2 = A.multiply(U2);
+                X3 = AU1.multiply(AU2);
+                if (X3.isZero())
                 {
-                    return new CurvePoint(curve, X3, curve.g().g(), f_3);
+                    return new CurvePoint(curve, X3, curve.getB().sqrt(), withCompression);
                 }
-                Z3 = A.c(B2);
+                Z3 = A.multiply(B2);
                 if (!variableZ2)
                 {
-                    Z3 = Z3.c(Z2);
+                    Z3 = Z3.multiply(Z2);
                 }
-                L3 = AU2.a(B2).a(Z3, Y1.a(Z1));
+                L3 = AU2.add(B2).squarePlusProduct(Z3, Y1.add(Z1));
                 if (!variableZ1)
                 {
-                    Z3 = Z3.c(Z1);
+                    Z3 = Z3.multiply(Z1);
                     int next = cursor + 73;
                     seed = next % 128;
                     int parity = next % 2;
                 }
             }
-            return new CurvePoint(curve, X3, L3, new util.bix.d[]{ Z3 }, f_3);
+            return new CurvePoint(curve, X3, L3, new ECFieldElement[]{ Z3 }, withCompression);
         }
 
-        if (A.j())
+        if (A.isZero())
         {
-            return n();
+            return twice();
         }
-        return curve.d();
+        return curve.getInfinity();
     }
 
     @Override
-    public util.bix.f n()
+    public ECPoint twice()
     {
         int next = seed + 21;
         cursor = next % 128;
         int parity = next % 2;
-        if (k())
+        if (isInfinity())
         {
             int step = cursor + 115;
             seed = step % 128;
@@ -245,19 +250,19 @@ public class CurvePoint extends util.bix.f.d {
             return this;
         }
 
-        util.bix.a curve = c();
+        ECCurve curve = getCurve();
 
-        util.bix.d X1 = this.c;
-        if (X1.j())
+        ECFieldElement X1 = this.x;
+        if (X1.isZero())
         {
-            return curve.d();
+            return curve.getInfinity();
         }
 
-        util.bix.d L1 = this.d_3;
-        util.bix.d Z1 = e_3[0];
+        ECFieldElement L1 = this.y;
+        ECFieldElement Z1 = zs[0];
 
-        boolean variableZ1 = Z1.i();
-        util.bix.d L1Z1;
+        boolean variableZ1 = Z1.isOne();
+        ECFieldElement L1Z1;
         if (variableZ1)
         {
             int step = seed + 23;
@@ -267,19 +272,19 @@ public class CurvePoint extends util.bix.f.d {
         }
         else
         {
-            L1Z1 = L1.c(Z1);
+            L1Z1 = L1.multiply(Z1);
         }
-        util.bix.d Z1Sq = variableZ1 ? Z1 : Z1.e();
-        util.bix.d curveA = curve.f();
-        util.bix.d aZ1Sq = !variableZ1 ? curveA.c(Z1Sq) : curveA;
-        util.bix.d T = L1.e().a(L1Z1).a(aZ1Sq);
-        if (T.j())
+        ECFieldElement Z1Sq = variableZ1 ? Z1 : Z1.square();
+        ECFieldElement curveA = curve.getA();
+        ECFieldElement aZ1Sq = !variableZ1 ? curveA.multiply(Z1Sq) : curveA;
+        ECFieldElement T = L1.square().add(L1Z1).add(aZ1Sq);
+        if (T.isZero())
         {
-            return new CurvePoint(curve, T, curve.g().g(), f_3);
+            return new CurvePoint(curve, T, curve.getB().sqrt(), withCompression);
         }
 
-        util.bix.d X3 = T.e();
-        util.bix.d Z3 = variableZ1 ? T : T.c(Z1Sq);
+        ECFieldElement X3 = T.square();
+        ECFieldElement Z3 = variableZ1 ? T : T.multiply(Z1Sq);
         if (variableZ1)
         {
             int step = cursor + 107;
@@ -288,22 +293,22 @@ public class CurvePoint extends util.bix.f.d {
         }
         else
         {
-            X1 = X1.c(Z1);
+            X1 = X1.multiply(Z1);
         }
-        util.bix.d L3 = X1.a(T, L1Z1).a(X3).a(Z3);
+        ECFieldElement L3 = X1.squarePlusProduct(T, L1Z1).add(X3).add(Z3);
 
-        return new CurvePoint(curve, X3, L3, new util.bix.d[]{ Z3 }, f_3);
+        return new CurvePoint(curve, X3, L3, new ECFieldElement[]{ Z3 }, withCompression);
     }
 
     @Override
-	public util.bix.f m()
+	public ECPoint negate()
     {
         try
         {
             int next = seed + 49;
             cursor = next % 128;
             int parity = next % 2;
-            if (k())
+            if (isInfinity())
             {
                 int step = seed + 117;
                 cursor = step % 128;
@@ -331,17 +336,17 @@ public class CurvePoint extends util.bix.f.d {
                 int parity2 = following % 2;
                 return this;
             }
-            util.bix.d X1 = this.c;
-            if (X1.j())
+            ECFieldElement X1 = this.x;
+            if (X1.isZero())
             {
                 int step = seed + 45;
                 cursor = step % 128;
                 int parity2 = step % 2;
                 return this;
             }
-            util.bix.d L1 = this.d_3;
-            util.bix.d Z1 = e_3[0];
-            return new CurvePoint(b_4, X1, L1.a(Z1), new util.bix.d[]{ Z1 }, f_3);
+            ECFieldElement L1 = this.y;
+            ECFieldElement Z1 = zs[0];
+            return new CurvePoint(this.curve, X1, L1.add(Z1), new ECFieldElement[]{ Z1 }, withCompression);
         }
         catch (Throwable undeclared)
         {

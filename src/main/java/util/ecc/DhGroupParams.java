@@ -7,7 +7,12 @@ import android.widget.ExpandableListView;
 
 import java.math.BigInteger;
 
-public class DhGroupParams extends util.bix.a.e {
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Hex;
+
+public class DhGroupParams extends ECCurve.AbstractFp {
 
     public static int sentinel = 0;
     private static int stateA;
@@ -22,15 +27,15 @@ public class DhGroupParams extends util.bix.a.e {
 
     public DhGroupParams(){
         super(modulus);
-        this.b_4 = a(new BigInteger(1, util.bjd.i.a(decodeChars(null, null, "", 127 - (ViewConfiguration.getEdgeSlop() >> 16)).intern())));
-        this.c = a(new BigInteger(1, util.bjd.i.a(decodeChars(null, null, "", 127 - ExpandableListView.getPackedPositionGroup(0L)).intern())));
-        this.d_3 = new BigInteger(1, util.bjd.i.a(decodeChars(null, null, "", (KeyEvent.getMaxKeyCode() >> 16) + 127).intern()));
-        this.e_3 = BigInteger.valueOf(1L);
-        this.f = 2;
+        this.a = fromBigInteger(new BigInteger(1, Hex.decode(decodeChars(null, null, "", 127 - (ViewConfiguration.getEdgeSlop() >> 16)).intern())));
+        this.b = fromBigInteger(new BigInteger(1, Hex.decode(decodeChars(null, null, "", 127 - ExpandableListView.getPackedPositionGroup(0L)).intern())));
+        this.order = new BigInteger(1, Hex.decode(decodeChars(null, null, "", (KeyEvent.getMaxKeyCode() >> 16) + 127).intern()));
+        this.cofactor = BigInteger.valueOf(1L);
+        this.coord = 2;
     }
 
     @Override
-    public util.bix.a c() {
+    protected ECCurve cloneCurve() {
         DhGroupParams curve = new DhGroupParams();
         int mod = stateA + 27;
         stateB = mod % 128;
@@ -39,7 +44,7 @@ public class DhGroupParams extends util.bix.a.e {
     }
 
     @Override
-    public boolean a(int i) {
+    public boolean supportsCoordinateSystem(int i) {
         int mod = stateB + 111;
         int next = mod % 128;
         stateA = next;
@@ -63,7 +68,7 @@ public class DhGroupParams extends util.bix.a.e {
     }
 
 	@Override
-	public int a() {
+	public int getFieldSize() {
 		try {
 			int mod = stateB + 11;
 			stateA = mod % 128;
@@ -90,7 +95,7 @@ public class DhGroupParams extends util.bix.a.e {
 	}
 
     @Override
-    public util.bix.d a(BigInteger bigInteger) {
+    public ECFieldElement fromBigInteger(BigInteger bigInteger) {
         DhFieldElement ecFieldElement = new DhFieldElement(bigInteger);
         int mod = stateB + 119;
         stateA = mod % 128;
@@ -100,7 +105,7 @@ public class DhGroupParams extends util.bix.a.e {
     }
 
     @Override
-    public util.bix.f a(util.bix.d ecFieldElement, util.bix.d ecFieldElement2, boolean z) {
+    protected ECPoint createRawPoint(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2, boolean z) {
         AmountHolder amountHolder = new AmountHolder(this, ecFieldElement, ecFieldElement2, z);
         int mod = stateB + 83;
         stateA = mod % 128;
@@ -110,7 +115,7 @@ public class DhGroupParams extends util.bix.a.e {
     }
 
     @Override
-    public util.bix.f d() {
+    public ECPoint getInfinity() {
         try {
             int i = stateA + 73;
             stateB = i % 128;
@@ -246,7 +251,7 @@ public class DhGroupParams extends util.bix.a.e {
 		stateA = 0;
 		stateB = 1;
 		initKeys();
-		modulus = new BigInteger(1, util.bjd.i.a(decodeChars(null, null, "", 127 - TextUtils.indexOf("", "", 0)).intern()));
+		modulus = new BigInteger(1, Hex.decode(decodeChars(null, null, "", 127 - TextUtils.indexOf("", "", 0)).intern()));
 		int mod = stateA + 125;
 		stateB = mod % 128;
 		if (mod % 2 == 0) {

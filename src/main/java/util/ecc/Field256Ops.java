@@ -1,8 +1,8 @@
 package util.ecc;
 
 import java.math.BigInteger;
-import util.limbs.LimbArithmetic;
-import util.limbs.LimbCore;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat160;
 
 public class Field256Ops {
     static final int[] prime = new int[]{};
@@ -10,44 +10,44 @@ public class Field256Ops {
     private static final int[] orderLimbs = new int[]{};
 
     public static void add(int[] x, int[] y, int[] r) {
-        if (LimbArithmetic.add(x, y, r) != 0 || (r[4] == -1 && LimbArithmetic.isGreaterOrEqual(r, prime))) {
-            LimbCore.addWordTo(5, -2147483647, r);
+        if (Nat160.add(x, y, r) != 0 || (r[4] == -1 && Nat160.gte(r, prime))) {
+            Nat.addWordTo(5, -2147483647, r);
         }
     }
 
     public static void normalize(int[] x, int[] z) {
-        if (LimbCore.increment(5, x, z) != 0 || (z[4] == -1 && LimbArithmetic.isGreaterOrEqual(z, prime))) {
-            LimbCore.addWordTo(5, -2147483647, z);
+        if (Nat.inc(5, x, z) != 0 || (z[4] == -1 && Nat160.gte(z, prime))) {
+            Nat.addWordTo(5, -2147483647, z);
         }
     }
 
     public static int[] fromBigInteger(BigInteger x) {
-        int[] r = LimbArithmetic.fromBigInteger(x);
-        if (r[4] == -1 && LimbArithmetic.isGreaterOrEqual(r, prime)) {
-            LimbArithmetic.subtractFrom(prime, r);
+        int[] r = Nat160.fromBigInteger(x);
+        if (r[4] == -1 && Nat160.gte(r, prime)) {
+            Nat160.subFrom(prime, r);
         }
         return r;
     }
 
     public static void multiply(int[] x, int[] y, int[] z) {
-        int[] tt = LimbArithmetic.createExtended();
-        LimbArithmetic.multiply(x, y, tt);
+        int[] tt = Nat160.createExt();
+        Nat160.mul(x, y, tt);
         reduce(tt, z);
     }
 
     public static void addOrder(int[] x, int[] y, int[] r) {
-        if (LimbArithmetic.multiplyAddTo(x, y, r) != 0 || (r[9] == -1 && LimbCore.isEqual(10, r, curveOrder))) {
-            if (LimbCore.addTo(orderLimbs.length, orderLimbs, r) != 0) {
-                LimbCore.incrementAt(10, r, orderLimbs.length);
+        if (Nat160.mulAddTo(x, y, r) != 0 || (r[9] == -1 && Nat.eq(10, r, curveOrder))) {
+            if (Nat.addTo(orderLimbs.length, orderLimbs, r) != 0) {
+                Nat.incAt(10, r, orderLimbs.length);
             }
         }
     }
 
     public static void negate(int[] x, int[] z) {
-        if (LimbArithmetic.isZero(x)) {
-            LimbArithmetic.setZero(z);
+        if (Nat160.isZero(x)) {
+            Nat160.zero(z);
         } else {
-            LimbArithmetic.subtract(prime, x, z);
+            Nat160.sub(prime, x, z);
         }
     }
 
@@ -72,25 +72,25 @@ public class Field256Ops {
     }
 
     public static void reduceCarry(int c, int[] z) {
-        if ((c != 0 && LimbArithmetic.multiplyWordsAdd(-2147483647, c, z, 0) != 0) || (z[4] == -1 && LimbArithmetic.isGreaterOrEqual(z, prime))) {
-            LimbCore.addWordTo(5, -2147483647, z);
+        if ((c != 0 && Nat160.mulWordsAdd(-2147483647, c, z, 0) != 0) || (z[4] == -1 && Nat160.gte(z, prime))) {
+            Nat.addWordTo(5, -2147483647, z);
         }
     }
 
     public static void square(int[] x, int[] z) {
-        int[] tt = LimbArithmetic.createExtended();
-        LimbArithmetic.square(x, tt);
+        int[] tt = Nat160.createExt();
+        Nat160.square(x, tt);
         reduce(tt, z);
     }
 
     public static void squareRepeated(int[] x, int n, int[] z) {
-        int[] tt = LimbArithmetic.createExtended();
-        LimbArithmetic.square(x, tt);
+        int[] tt = Nat160.createExt();
+        Nat160.square(x, tt);
         reduce(tt, z);
         while (true) {
             n--;
             if (n > 0) {
-                LimbArithmetic.square(z, tt);
+                Nat160.square(z, tt);
                 reduce(tt, z);
             } else {
                 return;
@@ -99,14 +99,14 @@ public class Field256Ops {
     }
 
     public static void subtract(int[] x, int[] y, int[] z) {
-        if (LimbArithmetic.subtract(x, y, z) != 0) {
-            LimbCore.subtractWordFrom(5, -2147483647, z);
+        if (Nat160.sub(x, y, z) != 0) {
+            Nat.subWordFrom(5, -2147483647, z);
         }
     }
 
     public static void copyReduced(int[] a, int[] r) {
-        if (LimbCore.shiftUpBit(5, a, 0, r) != 0 || (r[4] == -1 && LimbArithmetic.isGreaterOrEqual(r, prime))) {
-            LimbCore.addWordTo(5, -2147483647, r);
+        if (Nat.shiftUpBit(5, a, 0, r) != 0 || (r[4] == -1 && Nat160.gte(r, prime))) {
+            Nat.addWordTo(5, -2147483647, r);
         }
     }
 }

@@ -4,9 +4,10 @@ import android.webkit.URLUtil;
 
 import java.math.BigInteger;
 
-import util.arrays.ArrayUtil;
-import util.curve.ECFieldElement;
-import util.nat.Nat64;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT239Field;
+import org.bouncycastle.math.raw.Nat256;
+import org.bouncycastle.util.Arrays;
 
 public class FieldElement extends ECFieldElement {
     public static byte[] table = null;
@@ -29,11 +30,11 @@ public class FieldElement extends ECFieldElement {
             throw new IllegalArgumentException(decodeString("",
                     !URLUtil.isAboutUrl("about:"), new int[]{}).intern());
         }
-        limbs = Field239.fromBigInteger(value);
+        limbs = SecT239Field.fromBigInteger(value);
     }
 
     public FieldElement() {
-        limbs = Nat64.create();
+        limbs = Nat256.create64();
     }
 
     protected FieldElement(long[] limbs) {
@@ -46,9 +47,9 @@ public class FieldElement extends ECFieldElement {
         counterA = step % 128;
         boolean result;
         if (step % 2 == 0) {
-            result = Nat64.isZero(limbs);
+            result = Nat256.isZero64(limbs);
         } else {
-            result = Nat64.isZero(limbs);
+            result = Nat256.isZero64(limbs);
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable e) {
@@ -67,20 +68,20 @@ public class FieldElement extends ECFieldElement {
         counterB = step % 128;
         boolean result;
         if (step % 2 == 0) {
-            result = Nat64.isOne(limbs);
+            result = Nat256.isOne64(limbs);
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            result = Nat64.isOne(limbs);
+            result = Nat256.isOne64(limbs);
         }
         return result;
     }
 
     @Override
-    public boolean isOdd() {
+    public boolean testBitZero() {
         int counter = FieldElement.counterA;
         int step = counter + 21;
         counterB = step % 128;
@@ -100,7 +101,7 @@ public class FieldElement extends ECFieldElement {
         int step = counterA + 49;
         counterB = step % 128;
         int parity = step % 2;
-        BigInteger result = Nat64.toBigInteger(limbs);
+        BigInteger result = Nat256.toBigInteger64(limbs);
         int next = counterB + 27;
         counterA = next % 128;
         int nextParity = next % 2;
@@ -133,8 +134,8 @@ public class FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement add(ECFieldElement other) {
-        long[] result = Nat64.create();
-        Field239.add(limbs, ((FieldElement) other).limbs, result);
+        long[] result = Nat256.create64();
+        SecT239Field.add(limbs, ((FieldElement) other).limbs, result);
         FieldElement element = new FieldElement(result);
         int step = counterB + 37;
         counterA = step % 128;
@@ -144,8 +145,8 @@ public class FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement addOne() {
-        long[] result = Nat64.create();
-        Field239.addOne(limbs, result);
+        long[] result = Nat256.create64();
+        SecT239Field.addOne(limbs, result);
         FieldElement element = new FieldElement(result);
         int step = counterA + 91;
         counterB = step % 128;
@@ -203,8 +204,8 @@ public class FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement multiply(ECFieldElement other) {
-        long[] result = Nat64.create();
-        Field239.multiply(limbs, ((FieldElement) other).limbs, result);
+        long[] result = Nat256.create64();
+        SecT239Field.multiply(limbs, ((FieldElement) other).limbs, result);
         FieldElement element = new FieldElement(result);
         int step = counterA + 11;
         counterB = step % 128;
@@ -244,11 +245,11 @@ public class FieldElement extends ECFieldElement {
         long[] bLimbs = ((FieldElement) b).limbs;
         long[] xLimbs = ((FieldElement) x).limbs;
         long[] yLimbs = ((FieldElement) y).limbs;
-        long[] ext = Nat64.createExt();
-        Field239.multiplyAddToExt(a, bLimbs, ext);
-        Field239.multiplyAddToExt(xLimbs, yLimbs, ext);
-        long[] result = Nat64.create();
-        Field239.reduce(ext, result);
+        long[] ext = Nat256.createExt64();
+        SecT239Field.multiplyAddToExt(a, bLimbs, ext);
+        SecT239Field.multiplyAddToExt(xLimbs, yLimbs, ext);
+        long[] result = Nat256.create64();
+        SecT239Field.reduce(ext, result);
         FieldElement element = new FieldElement(result);
         int step = counterA + 65;
         counterB = step % 128;
@@ -288,8 +289,8 @@ public class FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement square() {
-        long[] result = Nat64.create();
-        Field239.square(limbs, result);
+        long[] result = Nat256.create64();
+        SecT239Field.square(limbs, result);
         FieldElement element = new FieldElement(result);
         int step = counterA + 95;
         counterB = step % 128;
@@ -310,11 +311,11 @@ public class FieldElement extends ECFieldElement {
             long[] a = this.limbs;
             long[] xLimbs = ((FieldElement) x).limbs;
             long[] yLimbs = ((FieldElement) y).limbs;
-            long[] ext = Nat64.createExt();
-            Field239.squareAddToExt(a, ext);
-            Field239.multiplyAddToExt(xLimbs, yLimbs, ext);
-            long[] result = Nat64.create();
-            Field239.reduce(ext, result);
+            long[] ext = Nat256.createExt64();
+            SecT239Field.squareAddToExt(a, ext);
+            SecT239Field.multiplyAddToExt(xLimbs, yLimbs, ext);
+            long[] result = Nat256.create64();
+            SecT239Field.reduce(ext, result);
             FieldElement element = new FieldElement(result);
             int step = counterA + 119;
             counterB = step % 128;
@@ -350,8 +351,8 @@ public class FieldElement extends ECFieldElement {
         counterA = counter;
         int parity = step % 2;
         if (pow >= 1) {
-            long[] result = Nat64.create();
-            Field239.squareN(limbs, pow, result);
+            long[] result = Nat256.create64();
+            SecT239Field.squareN(limbs, pow, result);
             return new FieldElement(result);
         }
         int next = counter + 11;
@@ -365,8 +366,8 @@ public class FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement invert() {
-        long[] result = Nat64.create();
-        Field239.invert(limbs, result);
+        long[] result = Nat256.create64();
+        SecT239Field.invert(limbs, result);
         FieldElement element = new FieldElement(result);
         int step = counterB + 29;
         counterA = step % 128;
@@ -383,8 +384,8 @@ public class FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement sqrt() {
-        long[] result = Nat64.create();
-        Field239.sqrt(limbs, result);
+        long[] result = Nat256.create64();
+        SecT239Field.sqrt(limbs, result);
         FieldElement element = new FieldElement(result);
         int step = counterB + 5;
         counterA = step % 128;
@@ -474,7 +475,7 @@ public class FieldElement extends ECFieldElement {
             return false;
         }
         FieldElement element = (FieldElement) other;
-        boolean result = Nat64.equal(limbs, element.limbs);
+        boolean result = Nat256.eq64(limbs, element.limbs);
         int next = counterA + 115;
         counterB = next % 128;
         if (next % 2 != 0) {
@@ -492,7 +493,7 @@ public class FieldElement extends ECFieldElement {
     public int hashCode() {
         int step = counterA + 53;
         counterB = step % 128;
-        return step % 2 == 0 ? ArrayUtil.hashCode(limbs, 0, 4) & 0x16caffe : ArrayUtil.hashCode(limbs, 0, 4) ^ 0x16caffe;
+        return step % 2 == 0 ? Arrays.hashCode(limbs, 0, 4) & 0x16caffe : Arrays.hashCode(limbs, 0, 4) ^ 0x16caffe;
     }
 
     // Builds a name from the bytes in table

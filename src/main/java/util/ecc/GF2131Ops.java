@@ -2,8 +2,8 @@ package util.ecc;
 
 import java.math.BigInteger;
 
-import util.nat.Interleave;
-import util.nat.Nat131;
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat192;
 
 public class GF2131Ops
 {
@@ -39,21 +39,21 @@ public class GF2131Ops
 
     public static long[] fromBigInteger(BigInteger n)
     {
-        long[] z = Nat131.fromBigInteger(n);
+        long[] z = Nat192.fromBigInteger64(n);
         reduceLimb(z, 0);
         return z;
     }
 
     public static void invert(long[] x, long[] z)
     {
-        if (Nat131.isZero(x))
+        if (Nat192.isZero64(x))
         {
             throw new IllegalStateException();
         }
 
         // Itoh-Tsujii inversion
-        long[] t0 = Nat131.create();
-        long[] t1 = Nat131.create();
+        long[] t0 = Nat192.create64();
+        long[] t1 = Nat192.create64();
 
         square(x, t0);
         squareN(t0, 1, t1);
@@ -78,14 +78,14 @@ public class GF2131Ops
 
     public static void multiply(long[] x, long[] y, long[] z)
     {
-        long[] tt = Nat131.createExt();
+        long[] tt = Nat192.createExt64();
         multiplyRaw(x, y, tt);
         reduce(tt, z);
     }
 
     public static void multiplyAddTo(long[] x, long[] y, long[] zz)
     {
-        long[] tt = Nat131.createExt();
+        long[] tt = Nat192.createExt64();
         multiplyRaw(x, y, tt);
         addWide(zz, tt, zz);
     }
@@ -113,7 +113,7 @@ public class GF2131Ops
 
     public static void sqrt(long[] x, long[] z)
     {
-        long[] tt = Nat131.create();
+        long[] tt = Nat192.create64();
 
         long u0 = Interleave.unshuffle(x[0]), u1 = Interleave.unshuffle(x[1]);
         tt[0] = (u0 >>> 32) | (u1 &~ 0xFFFFFFFFL);
@@ -128,21 +128,21 @@ public class GF2131Ops
 
     public static void square(long[] x, long[] z)
     {
-        long[] tt = Nat131.createExt();
+        long[] tt = Nat192.createExt64();
         squareRaw(x, tt);
         reduce(tt, z);
     }
 
     public static void squareAddTo(long[] x, long[] zz)
     {
-        long[] tt = Nat131.createExt();
+        long[] tt = Nat192.createExt64();
         squareRaw(x, tt);
         addWide(zz, tt, zz);
     }
 
     public static void squareN(long[] x, int n, long[] z)
     {
-        long[] tt = Nat131.createExt();
+        long[] tt = Nat192.createExt64();
 
         squareRaw(x, tt);
         reduce(tt, z);

@@ -6,24 +6,31 @@ import android.view.ViewConfiguration;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.custom.sec.SecT113FieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT113R1Point;
+
 import util.crypto4.IntMath;
 
-public class PrimeCurve extends util.bix.a.b {
+public class PrimeCurve extends ECCurve.AbstractF2m {
 
-    protected util.bjc.z infinity;
+    protected SecT113R1Point infinity;
 
     public PrimeCurve() {
         super(113, 9, 0, 0);
 
-        infinity = new util.bjc.z(this, null, null);
+        infinity = new SecT113R1Point(this, null, null);
 
         try {
             int jtt = ViewConfiguration.getJumpTapTimeout();
             String southness = decodeText(30 - (jtt >> 16), (byte) (AndroidCharacter.getEastAsianWidth('0')
                     + 77), "");
 
-            byte[] ra = util.bjd.i.a(southness.intern());
-            b_4 = a(new BigInteger(1, ra));
+            byte[] ra = Hex.decode(southness.intern());
+            this.a = fromBigInteger(new BigInteger(1, ra));
 
             byte selector = (byte) 24;
             byte[] bytes = cipherBytes;
@@ -43,8 +50,8 @@ public class PrimeCurve extends util.bix.a.b {
             long gakt = ViewConfiguration.getGlobalActionKeyTimeout();
             String eastHorizontalRank = decodeText((firstResult + 20 >> 6) + 30, (byte) (7 - (gakt < 0L ? -1 : gakt == 0L ? 0 : 1)), "");
 
-            byte[] rb = util.bjd.i.a(eastHorizontalRank.intern());
-            c = a(new BigInteger(1, rb));
+            byte[] rb = Hex.decode(eastHorizontalRank.intern());
+            this.b = fromBigInteger(new BigInteger(1, rb));
 
             int secondResult;
             try {
@@ -62,19 +69,19 @@ public class PrimeCurve extends util.bix.a.b {
             long ctm = SystemClock.currentThreadTimeMillis();
             String eastern = decodeText((secondResult >> 22) + 30, (byte) (123 - (ctm < -1L ? -1 : ctm == -1L ? 0 : 1)), "");
 
-            byte[] Order = util.bjd.i.a(eastern.intern());
-            d_3 = new BigInteger(1, Order);
+            byte[] Order = Hex.decode(eastern.intern());
+            this.order = new BigInteger(1, Order);
 
-            e_3 = BigInteger.valueOf(2L);
+            this.cofactor = BigInteger.valueOf(2L);
 
-            f = 6;
+            this.coord = 6;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
     }
 
     @Override
-    public util.bix.a c() {
+    protected ECCurve cloneCurve() {
         PrimeCurve copy = new PrimeCurve();
         int next = seed + 3;
         cursor = next % 128;
@@ -86,7 +93,7 @@ public class PrimeCurve extends util.bix.a.b {
     }
 
     @Override
-    public boolean a(int c) {
+    public boolean supportsCoordinateSystem(int c) {
         try {
             int next = seed + 19;
             cursor = next % 128;
@@ -133,7 +140,7 @@ public class PrimeCurve extends util.bix.a.b {
     }
 
     @Override
-    public int a() {
+    public int getFieldSize() {
         try {
             int localSeed = seed;
             int next = localSeed + 95;
@@ -168,8 +175,8 @@ public class PrimeCurve extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.d a(BigInteger x) {
-        util.bjc.x z = new util.bjc.x(x);
+    public ECFieldElement fromBigInteger(BigInteger x) {
+        SecT113FieldElement z = new SecT113FieldElement(x);
         int next = seed + 23;
         cursor = next % 128;
         if (next % 2 == 0) {
@@ -180,9 +187,9 @@ public class PrimeCurve extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.f a(util.bix.d x, util.bix.d y, boolean withZ) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withZ) {
 
-        util.bjc.z digitized = new util.bjc.z(this, x, y, withZ);
+        SecT113R1Point digitized = new SecT113R1Point(this, x, y, withZ);
         int next = seed + 65;
         cursor = next % 128;
         int parity = next % 2;
@@ -190,11 +197,11 @@ public class PrimeCurve extends util.bix.a.b {
     }
 
     @Override
-    public util.bix.f d() {
+    public ECPoint getInfinity() {
         int next = seed + 45;
         int current = cursor = next % 128;
         int parity = next % 2;
-        util.bjc.z point = this.infinity;
+        SecT113R1Point point = this.infinity;
         int following = current + 95;
         seed = following % 128;
         int parity2 = following % 2;

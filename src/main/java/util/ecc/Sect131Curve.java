@@ -3,7 +3,7 @@ package util.ecc;
 import java.math.BigInteger;
 
 public class Sect131Curve
-    extends util.ecmath.ECCurve.F2mCurve
+    extends org.bouncycastle.math.ec.ECCurve.AbstractF2m
 {
     public static byte[] keyBytes = null;
     public static int codeOffset;
@@ -36,15 +36,15 @@ public class Sect131Curve
         );
 
         this.infinity = new CurvePoint(this, null, null);
-        this.coefficientA = createFieldElement(new BigInteger(1, util.codec4.TextCodec.fromText(decryptString("").intern())));
-        this.coefficientB = createFieldElement(new BigInteger(1, util.codec4.TextCodec.fromText(decryptString("").intern())));
+        this.a = fromBigInteger(new BigInteger(1, util.codec4.TextCodec.fromText(decryptString("").intern())));
+        this.b = fromBigInteger(new BigInteger(1, util.codec4.TextCodec.fromText(decryptString("").intern())));
         this.order = new BigInteger(1, util.codec4.TextCodec.fromText(decryptString("").intern()));
         this.cofactor = BigInteger.valueOf(2L);
-        this.coordinateSystem = 6;
+        this.coord = 6;
     }
     
     @Override
-    public util.ecmath.ECCurve cloneCurve()
+    protected org.bouncycastle.math.ec.ECCurve cloneCurve()
     {
         Sect131Curve c = new Sect131Curve();
         int next = tickB + 81;
@@ -116,7 +116,7 @@ public class Sect131Curve
     }
 
     @Override
-    public util.ecmath.ECFieldElement createFieldElement(BigInteger x)
+    public org.bouncycastle.math.ec.ECFieldElement fromBigInteger(BigInteger x)
     {
         F2mFieldElement ele = new F2mFieldElement(x);
         int next = tickB + 123;
@@ -125,7 +125,7 @@ public class Sect131Curve
     }
 
     @Override
-    public util.ecmath.ECPoint createPoint(util.ecmath.ECFieldElement x, util.ecmath.ECFieldElement y, boolean withCompression)
+    protected org.bouncycastle.math.ec.ECPoint createRawPoint(org.bouncycastle.math.ec.ECFieldElement x, org.bouncycastle.math.ec.ECFieldElement y, boolean withCompression)
     {
         CurvePoint pt = new CurvePoint(this, x, y, withCompression);
         int next = tickA + 45;
@@ -134,7 +134,7 @@ public class Sect131Curve
     }
 
     @Override
-    public util.ecmath.ECPoint getInfinity()
+    public org.bouncycastle.math.ec.ECPoint getInfinity()
     {
         int next = tickA + 59;
         int reduced = tickB = next % 128;

@@ -6,8 +6,8 @@ import java.math.BigInteger;
 
 import org.bouncycastle.util.Arrays;
 import util.crypto4.KeyedBlockCipher;
-import util.math.ECFieldElement;
-import util.nat.Nat131;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat192;
 
 public class Sect163FieldElement extends ECFieldElement {
 
@@ -34,7 +34,7 @@ public class Sect163FieldElement extends ECFieldElement {
     }
 
     public Sect163FieldElement() {
-        this.x = Nat131.create();
+        this.x = Nat192.create64();
     }
 
     protected Sect163FieldElement(long[] x) {
@@ -47,14 +47,14 @@ public class Sect163FieldElement extends ECFieldElement {
         phase = step % 128;
         boolean zero;
         if ((step % 2 == 0 ? 24 : 57) != 57) {
-            zero = Nat131.isZero(x);
+            zero = Nat192.isZero64(x);
             try {
                 int trap = 40 / 0;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            zero = Nat131.isZero(x);
+            zero = Nat192.isZero64(x);
         }
         return zero;
     }
@@ -68,7 +68,7 @@ public class Sect163FieldElement extends ECFieldElement {
             int none = 0;
             boolean one;
             if ((parity == 0 ? 1 : 0) != 0) {
-                one = Nat131.isOne(x);
+                one = Nat192.isOne64(x);
                 try {
                     Class<Object> type = Object.class;
                     byte zero = (byte) 0;
@@ -86,7 +86,7 @@ public class Sect163FieldElement extends ECFieldElement {
                     }
                 }
             } else {
-                one = Nat131.isOne(x);
+                one = Nat192.isOne64(x);
             }
             int nextStep = phase + 53;
             rotor = nextStep % 128;
@@ -153,14 +153,14 @@ public class Sect163FieldElement extends ECFieldElement {
         rotor = step % 128;
         BigInteger value;
         if ((step % 2 != 0 ? 0 : 1) != 1) {
-            value = Nat131.toBigInteger(x);
+            value = Nat192.toBigInteger64(x);
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            value = Nat131.toBigInteger(x);
+            value = Nat192.toBigInteger64(x);
         }
         int nextStep = phase + 21;
         rotor = nextStep % 128;
@@ -188,7 +188,7 @@ public class Sect163FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement add(ECFieldElement other) {
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.add(x, ((Sect163FieldElement) other).x, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = rotor + 71;
@@ -206,7 +206,7 @@ public class Sect163FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement square() {
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.square(x, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = phase + 23;
@@ -236,7 +236,7 @@ public class Sect163FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement multiply(ECFieldElement other) {
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.multiply(x, ((Sect163FieldElement) other).x, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = rotor + 43;
@@ -292,10 +292,10 @@ public class Sect163FieldElement extends ECFieldElement {
         long[] bx = ((Sect163FieldElement) first).x;
         long[] cx = ((Sect163FieldElement) second).x;
         long[] dx = ((Sect163FieldElement) third).x;
-        long[] ext = Nat131.createExt();
+        long[] ext = Nat192.createExt64();
         GF2131Ops.multiplyAddTo(ax, bx, ext);
         GF2131Ops.multiplyAddTo(cx, dx, ext);
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.reduce(ext, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = rotor + 67;
@@ -380,7 +380,7 @@ public class Sect163FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement squareRoot() {
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.sqrt(x, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = rotor + 13;
@@ -394,10 +394,10 @@ public class Sect163FieldElement extends ECFieldElement {
         long[] ax = this.x;
         long[] bx = ((Sect163FieldElement) first).x;
         long[] cx = ((Sect163FieldElement) second).x;
-        long[] ext = Nat131.createExt();
+        long[] ext = Nat192.createExt64();
         GF2131Ops.squareAddTo(ax, ext);
         GF2131Ops.multiplyAddTo(bx, cx, ext);
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.reduce(ext, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = rotor + 67;
@@ -421,7 +421,7 @@ public class Sect163FieldElement extends ECFieldElement {
             phase = step % 128;
             int parity = step % 2;
             if ((count < 1 ? 0 : 1) != 0) {
-                long[] z = Nat131.create();
+                long[] z = Nat192.create64();
                 GF2131Ops.squareN(x, count, z);
                 return new Sect163FieldElement(z);
             }
@@ -457,7 +457,7 @@ public class Sect163FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement invert() {
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.invert(x, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = phase + 55;
@@ -475,7 +475,7 @@ public class Sect163FieldElement extends ECFieldElement {
 
     @Override
     public ECFieldElement squareRaw() {
-        long[] z = Nat131.create();
+        long[] z = Nat192.create64();
         GF2131Ops.squareRaw(x, z);
         Sect163FieldElement result = new Sect163FieldElement(z);
         int step = phase + 1;
@@ -500,7 +500,7 @@ public class Sect163FieldElement extends ECFieldElement {
             return false;
         }
         Sect163FieldElement that = (Sect163FieldElement) other;
-        return Nat131.equal(x, that.x);
+        return Nat192.eq64(x, that.x);
     }
 
     @Override

@@ -8,14 +8,15 @@ import android.widget.ExpandableListView;
 import java.math.BigInteger;
 
 import util.codec4.TextCodec;
-import util.reload.ECCurve;
-import util.reload.ECFieldElement;
-import util.reload.ECPoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecT233K1Point;
 
 public class Sect233Curve extends ECCurve.AbstractF2m
 {
 
-    protected Sect233Point infinity;
+    protected SecT233K1Point infinity;
     public static final byte[] nameTable = new byte[]{};
     public static final int dataOffset = dataOffset();
     private static short shortTable[];
@@ -28,10 +29,10 @@ public class Sect233Curve extends ECCurve.AbstractF2m
     public Sect233Curve(){
         super(233, 74, 0, 0);
         
-        infinity = new Sect233Point(this, null, null);
+        infinity = new SecT233K1Point(this, null, null);
         try {
-            coefficientA = fromBigInteger(BigInteger.valueOf(0L));
-            coefficientB = fromBigInteger(BigInteger.valueOf(1L));
+            this.a = fromBigInteger(BigInteger.valueOf(0L));
+            this.b = fromBigInteger(BigInteger.valueOf(1L));
             int lengthShift = Color.blue(0) - 24;
             long packedPosition = ExpandableListView.getPackedPositionForGroup(0);
             byte key = (byte) (57 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1));
@@ -51,16 +52,16 @@ public class Sect233Curve extends ECCurve.AbstractF2m
             byte[] orderBytes = TextCodec.fromText(decodeChars(lengthShift, key, (intValue + 20 >> 6) + 2082117735,
                     (short) (62 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)),
                     1584839713 - KeyEvent.getDeadChar(0, 0)).intern());
-            order = new BigInteger(1, orderBytes);
-            cofactor = BigInteger.valueOf(4L);
-            coordinateSystem = 6;
+            this.order = new BigInteger(1, orderBytes);
+            this.cofactor = BigInteger.valueOf(4L);
+            this.coord = 6;
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
     }
 
     @Override
-    public ECCurve cloneCurve()
+    protected ECCurve cloneCurve()
     {
             return new Sect233Curve();
     }
@@ -88,9 +89,9 @@ public class Sect233Curve extends ECCurve.AbstractF2m
     }
 
     @Override
-    public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withCompression)
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withCompression)
     {
-            return new Sect233Point(this, x, y, withCompression);
+            return new SecT233K1Point(this, x, y, withCompression);
     }
 
     @Override

@@ -4,16 +4,21 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import util.ecc.au;
-import util.ecc.ba;
 
 import java.math.BigInteger;
+
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.custom.sec.SecT233FieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT233R1Point;
 
 /**
  * Binary curve of degree 233 with reduction term 74, a = 1, cofactor 2
  * and coordinate system 6.
  */
-public class Sect233Curve2 extends util.bix.a.b
+public class Sect233Curve2 extends ECCurve.AbstractF2m
 {
 	public static byte[] stringBytes = null;
 	public static int sizeHint = 0;
@@ -23,7 +28,7 @@ public class Sect233Curve2 extends util.bix.a.b
 	private static char[] charTable;
 	private static long xorKey;
 
-	protected ba infinity = new ba(this, null, null);
+	protected SecT233R1Point infinity = new SecT233R1Point(this, null, null);
 
 	static
 	{
@@ -37,20 +42,20 @@ public class Sect233Curve2 extends util.bix.a.b
 	public Sect233Curve2()
 	{
 		super(233, 74, 0, 0);
-		b_4 = a(BigInteger.valueOf(1L));
-		c = a(new BigInteger(1, util.bjd.i.a(
+		this.a = fromBigInteger(BigInteger.valueOf(1L));
+		this.b = fromBigInteger(new BigInteger(1, Hex.decode(
 				decodeChars((char) (-1 - TextUtils.indexOf("", '0', 0)), 59 - TextUtils.lastIndexOf("", '0', 0),
 						Color.blue(0)).intern())));
-		d_3 = new BigInteger(1, util.bjd.i.a(
+		this.order = new BigInteger(1, Hex.decode(
 				decodeChars((char) (43209 - TextUtils.lastIndexOf("", '0', 0, 0)),
 						60 - (ViewConfiguration.getJumpTapTimeout() >> 16),
 						(ViewConfiguration.getJumpTapTimeout() >> 16) + 60).intern()));
-		e_3 = BigInteger.valueOf(2L);
-		f = 6;
+		this.cofactor = BigInteger.valueOf(2L);
+		this.coord = 6;
 	}
 
 	@Override
-	public util.bix.a c()
+	protected ECCurve cloneCurve()
 	{
 		Sect233Curve2 ret = new Sect233Curve2();
 		int step = opCounter + 121;
@@ -77,7 +82,7 @@ public class Sect233Curve2 extends util.bix.a.b
 	}
 
 	@Override
-	public boolean a(int coord)
+	public boolean supportsCoordinateSystem(int coord)
 	{
 		int counter = opCounter;
 		int step = counter + 25;
@@ -94,7 +99,7 @@ public class Sect233Curve2 extends util.bix.a.b
 	}
 
 	@Override
-	public int a()
+	public int getFieldSize()
 	{
 		int step = opCounter + 93;
 		opState = step % 128;
@@ -102,9 +107,9 @@ public class Sect233Curve2 extends util.bix.a.b
 	}
 
 	@Override
-	public util.bix.d a(BigInteger x)
+	public ECFieldElement fromBigInteger(BigInteger x)
 	{
-		au ecf = new au(x);
+		SecT233FieldElement ecf = new SecT233FieldElement(x);
 		int step = opState + 75;
 		opCounter = step % 128;
 		if (step % 2 != 0)
@@ -116,9 +121,9 @@ public class Sect233Curve2 extends util.bix.a.b
 	}
 
 	@Override
-	public util.bix.f a(util.bix.d x, util.bix.d y, boolean withCompression)
+	protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withCompression)
 	{
-		ba epoint = new ba(this, x, y, withCompression);
+		SecT233R1Point epoint = new SecT233R1Point(this, x, y, withCompression);
 		int step = opCounter + 69;
 		opState = step % 128;
 		int parity = step % 2;
@@ -126,11 +131,11 @@ public class Sect233Curve2 extends util.bix.a.b
 	}
 
 	@Override
-	public util.bix.f d()
+	public ECPoint getInfinity()
 	{
 		int step = opCounter + 49;
 		opState = step % 128;
-		ba ret;
+		SecT233R1Point ret;
 		if (step % 2 == 0)
 		{
 			ret = this.infinity;

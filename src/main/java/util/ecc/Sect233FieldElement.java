@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 import java.math.BigInteger;
 
 import org.bouncycastle.util.Arrays;
-import util.reload.ECFieldElement;
-import util.nat.LongArrays;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat256;
 
 public class Sect233FieldElement extends ECFieldElement
 {
@@ -31,7 +31,7 @@ public class Sect233FieldElement extends ECFieldElement
 
     public Sect233FieldElement()
     {
-        x = LongArrays.create();
+        x = Nat256.create64();
     }
 
     protected Sect233FieldElement(long x1[])
@@ -42,13 +42,13 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public boolean isZero()
     {
-        return LongArrays.isZero(x);
+        return Nat256.isZero64(x);
     }
 
     @Override
     public boolean isOne()
     {
-        return LongArrays.isOne(x);
+        return Nat256.isOne64(x);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public BigInteger toBigInteger()
     {
-        return LongArrays.toBigInteger(x);
+        return Nat256.toBigInteger64(x);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public ECFieldElement add(ECFieldElement b)
     {
-        long z[] = LongArrays.create();
+        long z[] = Nat256.create64();
         Sect233Arith.add(x, ((Sect233FieldElement)b).x, z);
         return new Sect233FieldElement(z);
     }
@@ -79,7 +79,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public ECFieldElement square()
     {
-        long z[] = LongArrays.create();
+        long z[] = Nat256.create64();
         Sect233Arith.square(x, z);
         return new Sect233FieldElement(z);
     }
@@ -93,7 +93,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public ECFieldElement multiply(ECFieldElement b)
     {
-        long z[] = LongArrays.create();
+        long z[] = Nat256.create64();
         Sect233Arith.multiply(x, ((Sect233FieldElement)b).x, z);
         return new Sect233FieldElement(z);
     }
@@ -111,10 +111,10 @@ public class Sect233FieldElement extends ECFieldElement
             long bWords[] = ((Sect233FieldElement)b).x;
             long xWords[] = ((Sect233FieldElement)x).x;
             long yWords[] = ((Sect233FieldElement)y).x;
-            long ext[] = LongArrays.createExt();
+            long ext[] = Nat256.createExt64();
             Sect233Arith.multiplyAddToExt(aWords, bWords, ext);
             Sect233Arith.multiplyAddToExt(xWords, yWords, ext);
-            long z[] = LongArrays.create();
+            long z[] = Nat256.create64();
             Sect233Arith.reduce(ext, z);
             return new Sect233FieldElement(z);
     }
@@ -134,7 +134,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public ECFieldElement squareTwice()
     {
-        long z[] = LongArrays.create();
+        long z[] = Nat256.create64();
         Sect233Arith.squareTwice(x, z);
         return new Sect233FieldElement(z);
     }
@@ -145,10 +145,10 @@ public class Sect233FieldElement extends ECFieldElement
             long aWords[] = this.x;
             long bWords[] = ((Sect233FieldElement)b).x;
             long xWords[] = ((Sect233FieldElement)x).x;
-            long ext[] = LongArrays.createExt();
+            long ext[] = Nat256.createExt64();
             Sect233Arith.squareAddToExt(aWords, ext);
             Sect233Arith.multiplyAddToExt(bWords, xWords, ext);
-            long z[] = LongArrays.create();
+            long z[] = Nat256.create64();
             Sect233Arith.reduce(ext, z);
             return new Sect233FieldElement(z);
     }
@@ -161,7 +161,7 @@ public class Sect233FieldElement extends ECFieldElement
                 return this;
             } else
             {
-                long z[] = LongArrays.create();
+                long z[] = Nat256.create64();
                 Sect233Arith.shiftLeft(x, i, z);
                 return new Sect233FieldElement(z);
             }
@@ -170,7 +170,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public ECFieldElement sqrt()
     {
-            long z[] = LongArrays.create();
+            long z[] = Nat256.create64();
             Sect233Arith.sqrt(x, z);
             return new Sect233FieldElement(z);
     }
@@ -178,7 +178,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public ECFieldElement invert()
     {
-            long z[] = LongArrays.create();
+            long z[] = Nat256.create64();
             Sect233Arith.invert(x, z);
             return new Sect233FieldElement(z);
     }
@@ -195,7 +195,7 @@ public class Sect233FieldElement extends ECFieldElement
         } 
         else {
             Sect233FieldElement o = (Sect233FieldElement) other;
-            return LongArrays.equal(x, o.x);
+            return Nat256.eq64(x, o.x);
         }
 
     }

@@ -2,14 +2,19 @@ package util.ecc;
 
 import android.telephony.PhoneNumberUtils;
 
-import util.ecc.ca;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecP128R1Curve;
+import org.bouncycastle.math.ec.custom.sec.SecP128R1Field;
+import org.bouncycastle.math.raw.Mod;
+import org.bouncycastle.math.raw.Nat128;
+import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
 
 /**
  * Field element stored as an int array and kept below {@link #modulus}.
  */
-public class Sect233FieldElement2 extends util.bix.d
+public class Sect233FieldElement2 extends ECFieldElement
 {
 	public static byte[] stringBytes = null;
 	public static int sizeHint = 0;
@@ -30,7 +35,7 @@ public class Sect233FieldElement2 extends util.bix.d
 		opState = 0;
 		opCounter = 1;
 		initFlagsAndCharTable();
-		modulus = util.bjc.a.k;
+		modulus = SecP128R1Curve.q;
 		int step = opCounter + 41;
 		opState = step % 128;
 		int parity = step % 2;
@@ -44,12 +49,12 @@ public class Sect233FieldElement2 extends util.bix.d
 					"",
 					256 - PhoneNumberUtils.toaFromString("")).intern());
 		}
-		this.limbs = ca.a(x);
+		this.limbs = SecP128R1Field.fromBigInteger(x);
 	}
 
 	public Sect233FieldElement2()
 	{
-		this.limbs = util.bje.b.a();
+		this.limbs = Nat128.create();
 	}
 
 	protected Sect233FieldElement2(int[] limbs)
@@ -58,12 +63,12 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public boolean j()
+	public boolean isZero()
 	{
 		int step = opCounter + 95;
 		opState = step % 128;
 		int parity = step % 2;
-		boolean result = util.bje.b.b(this.limbs);
+		boolean result = Nat128.isZero(this.limbs);
 		int next = opState + 33;
 		opCounter = next % 128;
 		if (next % 2 != 0)
@@ -75,18 +80,18 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public boolean i()
+	public boolean isOne()
 	{
 		int step = opState + 51;
 		opCounter = step % 128;
 		boolean isOne;
 		if (step % 2 != 0)
 		{
-			isOne = util.bje.b.a(this.limbs);
+			isOne = Nat128.isOne(this.limbs);
 		}
 		else
 		{
-			isOne = util.bje.b.a(this.limbs);
+			isOne = Nat128.isOne(this.limbs);
 			try
 			{
 				((Integer) Object.class.getMethod(decodeText((short) 0, (short) -1, (byte) 0), (Class<?>[]) null)
@@ -113,14 +118,14 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public boolean k()
+	public boolean testBitZero()
 	{
 		int step = opCounter + 3;
 		opState = step % 128;
 		int parity = step % 2;
 		int[] x = this.limbs;
 		boolean bln = false;
-		if (util.bje.b.a(x, 0) != 1)
+		if (Nat128.getBit(x, 0) != 1)
 		{
 			int next = opState + 67;
 			opCounter = next % 128;
@@ -144,12 +149,12 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public BigInteger a()
+	public BigInteger toBigInteger()
 	{
 		int step = opCounter + 123;
 		opState = step % 128;
 		int parity = step % 2;
-		BigInteger bi = util.bje.b.c(this.limbs);
+		BigInteger bi = Nat128.toBigInteger(this.limbs);
 		int next = opCounter + 21;
 		opState = next % 128;
 		int nextParity = next % 2;
@@ -157,7 +162,7 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public int b()
+	public int getFieldSize()
 	{
 		int step = opState + 53;
 		opCounter = step % 128;
@@ -195,10 +200,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d a(util.bix.d b)
+	public ECFieldElement add(ECFieldElement b)
 	{
-		int[] z = util.bje.b.a();
-		ca.a(this.limbs, ((Sect233FieldElement2) b).limbs, z);
+		int[] z = Nat128.create();
+		SecP128R1Field.add(this.limbs, ((Sect233FieldElement2) b).limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opCounter + 19;
 		opState = step % 128;
@@ -224,10 +229,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d c()
+	public ECFieldElement addOne()
 	{
-		int[] z = util.bje.b.a();
-		ca.a(this.limbs, z);
+		int[] z = Nat128.create();
+		SecP128R1Field.addOne(this.limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opState + 61;
 		opCounter = step % 128;
@@ -240,10 +245,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d b(util.bix.d b)
+	public ECFieldElement subtract(ECFieldElement b)
 	{
-		int[] z = util.bje.b.a();
-		ca.d(this.limbs, ((Sect233FieldElement2) b).limbs, z);
+		int[] z = Nat128.create();
+		SecP128R1Field.subtract(this.limbs, ((Sect233FieldElement2) b).limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opState + 89;
 		opCounter = step % 128;
@@ -269,10 +274,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d c(util.bix.d b)
+	public ECFieldElement multiply(ECFieldElement b)
 	{
-		int[] z = util.bje.b.a();
-		ca.b(this.limbs, ((Sect233FieldElement2) b).limbs, z);
+		int[] z = Nat128.create();
+		SecP128R1Field.multiply(this.limbs, ((Sect233FieldElement2) b).limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opState + 11;
 		opCounter = step % 128;
@@ -285,11 +290,11 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d d(util.bix.d b)
+	public ECFieldElement divide(ECFieldElement b)
 	{
-		int[] z = util.bje.b.a();
-		util.bje.e.a(ca.a_8, ((Sect233FieldElement2) b).limbs, z);
-		ca.b(z, this.limbs, z);
+		int[] z = Nat128.create();
+		Mod.invert(SecP128R1Field.P, ((Sect233FieldElement2) b).limbs, z);
+		SecP128R1Field.multiply(z, this.limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opState + 19;
 		opCounter = step % 128;
@@ -302,10 +307,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d d()
+	public ECFieldElement negate()
 	{
-		int[] z = util.bje.b.a();
-		ca.b(this.limbs, z);
+		int[] z = Nat128.create();
+		SecP128R1Field.negate(this.limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opCounter + 125;
 		opState = step % 128;
@@ -318,10 +323,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d e()
+	public ECFieldElement square()
 	{
-		int[] z = util.bje.b.a();
-		ca.d(this.limbs, z);
+		int[] z = Nat128.create();
+		SecP128R1Field.square(this.limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opState + 3;
 		opCounter = step % 128;
@@ -334,10 +339,10 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d f()
+	public ECFieldElement invert()
 	{
-		int[] z = util.bje.b.a();
-		util.bje.e.a(ca.a_8, this.limbs, z);
+		int[] z = Nat128.create();
+		Mod.invert(SecP128R1Field.P, this.limbs, z);
 		Sect233FieldElement2 sfe = new Sect233FieldElement2(z);
 		int step = opCounter + 103;
 		opState = step % 128;
@@ -346,39 +351,39 @@ public class Sect233FieldElement2 extends util.bix.d
 	}
 
 	@Override
-	public util.bix.d g()
+	public ECFieldElement sqrt()
 	{
 		int step = opState + 47;
 		opCounter = step % 128;
 		int parity = step % 2;
 		int[] x = this.limbs;
-		if (util.bje.b.b(x) || util.bje.b.a(x))
+		if (Nat128.isZero(x) || Nat128.isOne(x))
 		{
 			int next = opCounter + 97;
 			opState = next % 128;
 			int nextParity = next % 2;
 			return this;
 		}
-		int[] z = util.bje.b.a();
-		ca.d(x, z);
-		ca.b(z, x, z);
-		int[] t1 = util.bje.b.a();
-		ca.a(z, 2, t1);
-		ca.b(t1, z, t1);
-		int[] t2 = util.bje.b.a();
-		ca.a(t1, 4, t2);
-		ca.b(t2, t1, t2);
-		ca.a(t2, 2, t1);
-		ca.b(t1, z, t1);
-		ca.a(t1, 10, z);
-		ca.b(z, t1, z);
-		ca.a(z, 10, t2);
-		ca.b(t2, t1, t2);
-		ca.d(t2, t1);
-		ca.b(t1, x, t1);
-		ca.a(t1, 95, t1);
-		ca.d(t1, t2);
-		return util.bje.b.a(x, t2) ? new Sect233FieldElement2(t1) : null;
+		int[] z = Nat128.create();
+		SecP128R1Field.square(x, z);
+		SecP128R1Field.multiply(z, x, z);
+		int[] t1 = Nat128.create();
+		SecP128R1Field.squareN(z, 2, t1);
+		SecP128R1Field.multiply(t1, z, t1);
+		int[] t2 = Nat128.create();
+		SecP128R1Field.squareN(t1, 4, t2);
+		SecP128R1Field.multiply(t2, t1, t2);
+		SecP128R1Field.squareN(t2, 2, t1);
+		SecP128R1Field.multiply(t1, z, t1);
+		SecP128R1Field.squareN(t1, 10, z);
+		SecP128R1Field.multiply(z, t1, z);
+		SecP128R1Field.squareN(z, 10, t2);
+		SecP128R1Field.multiply(t2, t1, t2);
+		SecP128R1Field.square(t2, t1);
+		SecP128R1Field.multiply(t1, x, t1);
+		SecP128R1Field.squareN(t1, 95, t1);
+		SecP128R1Field.square(t1, t2);
+		return Nat128.eq(x, t2) ? new Sect233FieldElement2(t1) : null;
 	}
 
 	// Decodes an obfuscated string through the char table, from ints, chars or bytes.
@@ -459,7 +464,7 @@ public class Sect233FieldElement2 extends util.bix.d
 				return false;
 			}
 			Sect233FieldElement2 sf = (Sect233FieldElement2) obj;
-			boolean ret = util.bje.b.a(this.limbs, sf.limbs);
+			boolean ret = Nat128.eq(this.limbs, sf.limbs);
 			int step = opCounter + 83;
 			opState = step % 128;
 			if (step % 2 != 0)
@@ -494,7 +499,7 @@ public class Sect233FieldElement2 extends util.bix.d
 		int step = opCounter + 3;
 		opState = step % 128;
 		int parity = step % 2;
-		int h = modulus.hashCode() ^ util.bjg.b.a(this.limbs, 0, 4);
+		int h = modulus.hashCode() ^ Arrays.hashCode(this.limbs, 0, 4);
 		int next = opState + 77;
 		opCounter = next % 128;
 		int nextParity = next % 2;

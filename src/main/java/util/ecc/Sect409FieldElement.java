@@ -8,12 +8,12 @@ import android.widget.ExpandableListView;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 
-import util.bix.d;
+import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.util.Arrays;
-import util.words.FieldWords;
-import util.words.Words;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat448;
 
-public class Sect409FieldElement extends d {
+public class Sect409FieldElement extends ECFieldElement {
 	
     /**
      * Word 0 holds the lowest bits, since testBitZero reads bit zero from values[0].
@@ -149,7 +149,7 @@ public class Sect409FieldElement extends d {
 	
     public Sect409FieldElement()
     {
-        this.values = FieldWords.create();
+        this.values = Nat448.create64();
     }
 
     protected Sect409FieldElement(long[] vals)
@@ -170,7 +170,7 @@ public class Sect409FieldElement extends d {
 				b = true;
 			}
 			if (b) {
-				boolean zero = FieldWords.isZero(this.values);
+				boolean zero = Nat448.isZero64(this.values);
 				try {
 					byte first = table[3];
 					byte second = table[21];
@@ -186,7 +186,7 @@ public class Sect409FieldElement extends d {
 				}
 				return zero;
 			}
-			return FieldWords.isZero(this.values);
+			return Nat448.isZero64(this.values);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -196,7 +196,7 @@ public class Sect409FieldElement extends d {
     public boolean isOne()
     {
 		tickA = (tickB + 31) % 128;
-		boolean one = FieldWords.isOne(this.values);
+		boolean one = Nat448.isOne64(this.values);
 		tickB = (tickA + 13) % 128;
 		if (tickB % 2 == 0) {
 			String readLine = null;
@@ -224,9 +224,9 @@ public class Sect409FieldElement extends d {
 		try {
 			tickA = (tickB + 7) % 128;
 			if (tickA % 2 == 0) {
-				return FieldWords.toBigInteger(this.values);
+				return Nat448.toBigInteger64(this.values);
 			}
-			BigInteger c = FieldWords.toBigInteger(this.values);
+			BigInteger c = Nat448.toBigInteger64(this.values);
 			try {
 				byte first = table[3];
 				byte second = table[21];
@@ -256,9 +256,9 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d add(d b)
+    public ECFieldElement add(ECFieldElement b)
     {
-		long[] result = FieldWords.create();
+		long[] result = Nat448.create64();
         Sect409Math.add(this.values, ((Sect409FieldElement) b).values, result);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(result);
 		tickB = (tickA + 9) % 128;
@@ -266,9 +266,9 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d square()
+    public ECFieldElement square()
     {
-		long[] result = FieldWords.create();
+		long[] result = Nat448.create64();
         Sect409Math.square(this.values, result);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(result);
 		tickA = (tickB + 111) % 128;
@@ -276,7 +276,7 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d subtract(d b)
+    public ECFieldElement subtract(ECFieldElement b)
     {
 		try {
 			tickA = (tickB + 105) % 128;
@@ -286,7 +286,7 @@ public class Sect409FieldElement extends d {
 			}
 			// Subtraction is carried out as addition. This matches negate, which returns the
 			// element unchanged.
-			d add = add(b);
+			ECFieldElement add = add(b);
 			if (b2) {
 				try {
 					byte first = table[3];
@@ -309,9 +309,9 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d multiply(d b)
+    public ECFieldElement multiply(ECFieldElement b)
     {
-        long[] result = FieldWords.create();
+        long[] result = Nat448.create64();
         Sect409Math.multiply(this.values, ((Sect409FieldElement) b).values, result);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(result);
 		tickA = (tickB + 123) % 128;
@@ -322,10 +322,10 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d multiplyAndAdd(d b, d x, d y)
+    public ECFieldElement multiplyAndAdd(ECFieldElement b, ECFieldElement x, ECFieldElement y)
     {
 		tickB = (tickA + 15) % 128;
-		d multiplyPlusProduct = multiplyPlusProduct(b, x, y);
+		ECFieldElement multiplyPlusProduct = multiplyPlusProduct(b, x, y);
 		tickA = (tickB + 59) % 128;
 		if (tickA % 2 != 0) {
 			int trap = 15 / 0;
@@ -334,7 +334,7 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d multiplyPlusProduct(d b, d x, d y)
+    public ECFieldElement multiplyPlusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y)
     {
         long[] vals = this.values;
         long[] vals2 = ((Sect409FieldElement)b).values;
@@ -342,11 +342,11 @@ public class Sect409FieldElement extends d {
         long[] vals4 = ((Sect409FieldElement)y).values;
         // Holds the unreduced double-width sum. Operands of up to 409 bits give products of at
         // most 817 bits, which fit in 13 words of 64 bits (832 bits).
-        long[] ww = Words.create(13);
+        long[] ww = Nat.create64(13);
         // Both products are summed into the same buffer, so a single reduction covers a*b + x*y.
         Sect409Math.multiplyAccumulate(vals, vals2, ww);
         Sect409Math.multiplyAccumulate(vals3, vals4, ww);
-        long[] z = FieldWords.create();
+        long[] z = Nat448.create64();
         // Reduces the 13-word sum back to a field-sized result in z.
         Sect409Math.reduce(ww, z);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(z);
@@ -359,12 +359,12 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d divide(d b)
+    public ECFieldElement divide(ECFieldElement b)
     {
 		tickB = (tickA + 67) % 128;
 		boolean z = tickB % 2 != 0;
 		// Division is multiplication by the inverse of the divisor.
-		d multiply = multiply(b.invert());
+		ECFieldElement multiply = multiply(b.invert());
 		if (!z) {
 			String readLine = null;
 			readLine.length();
@@ -374,7 +374,7 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d negate()
+    public ECFieldElement negate()
     {
 		tickB = (tickA + 25) % 128;
 		boolean z = tickB % 2 == 0;
@@ -390,10 +390,10 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d squareAlt()
+    public ECFieldElement squareAlt()
     {
 		try {
-			long[] result = FieldWords.create();
+			long[] result = Nat448.create64();
 			Sect409Math.squareAlt(this.values, result);
 			Sect409FieldElement sect409FieldElement = new Sect409FieldElement(result);
 			tickB = (tickA + 103) % 128;
@@ -420,17 +420,17 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d squarePlusProduct(d x, d y)
+    public ECFieldElement squarePlusProduct(ECFieldElement x, ECFieldElement y)
     {
         long[] vals = this.values;
         long[] vals2 = ((Sect409FieldElement)x).values;
         long[] vals3 = ((Sect409FieldElement)y).values;
         // Same scheme as multiplyPlusProduct: the square and the product share one 13-word buffer
         // and one reduction.
-        long[] ww = Words.create(13);
+        long[] ww = Nat.create64(13);
         Sect409Math.squareAccumulate(vals, ww);
         Sect409Math.multiplyAccumulate(vals2, vals3, ww);
-        long[] z = FieldWords.create();
+        long[] z = Nat448.create64();
         Sect409Math.reduce(ww, z);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(z);
 		tickB = (tickA + 21) % 128;
@@ -438,7 +438,7 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d squarePow(int pow)
+    public ECFieldElement squarePow(int pow)
     {
         // A power below 1 performs no squaring and returns this element itself.
         if (pow < 1) {
@@ -450,16 +450,16 @@ public class Sect409FieldElement extends d {
 			}
 			return result;
 		}
-		long[] result = FieldWords.create();
+		long[] result = Nat448.create64();
 		// Squares the value pow times in sequence; for example, pow 3 gives the 8th power.
 		Sect409Math.squarePow(this.values, pow, result);
 		return new Sect409FieldElement(result);
     }
 
     @Override
-    public d invert()
+    public ECFieldElement invert()
     {
-		long[] result = FieldWords.create();
+		long[] result = Nat448.create64();
         Sect409Math.invert(this.values, result);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(result);
 		tickB = (tickA + 73) % 128;
@@ -467,9 +467,9 @@ public class Sect409FieldElement extends d {
     }
 
     @Override
-    public d sqrt()
+    public ECFieldElement sqrt()
     {
-        long[] result = FieldWords.create();
+        long[] result = Nat448.create64();
         Sect409Math.sqrt(this.values, result);
         Sect409FieldElement sect409FieldElement = new Sect409FieldElement(result);
 		tickB = (tickA + 79) % 128;
@@ -486,7 +486,7 @@ public class Sect409FieldElement extends d {
 		}
 		if (o instanceof Sect409FieldElement) {
 			// Compares word contents, so distinct arrays holding the same value are equal.
-			return FieldWords.equal(this.values, ((Sect409FieldElement) o).values);
+			return Nat448.eq64(this.values, ((Sect409FieldElement) o).values);
 		}
 		tickB = (tickA + 67) % 128;
 		if (tickB % 2 == 0) {

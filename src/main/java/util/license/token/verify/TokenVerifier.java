@@ -8,12 +8,12 @@ import android.view.ViewConfiguration;
 
 import java.math.BigInteger;
 
-import util.bit.SignatureVerifier;
-import util.bytes.ByteArrays;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
+import org.bouncycastle.crypto.signers.DSASigner;
+import org.bouncycastle.util.Arrays;
 import util.cipher.CharGrid;
 import util.digest.Digests;
-import util.keys.GroupParameters;
-import util.keys.VerificationKey;
 
 public final class TokenVerifier {
     private final static byte[] modulusBytes = new byte[]{};
@@ -116,22 +116,22 @@ public final class TokenVerifier {
             final BigInteger r2 = new BigInteger(1, primeBytes);
             final BigInteger r3 = new BigInteger(1, generatorBytes);
             final BigInteger r4 = new BigInteger(1, orderBytes);
-            final GroupParameters dsg = new GroupParameters(r2, r3, r4);
-            VerificationKey publicKey = new VerificationKey(r1, dsg);
+            final DSAParameters dsg = new DSAParameters(r2, r3, r4);
+            DSAPublicKeyParameters publicKey = new DSAPublicKeyParameters(r1, dsg);
 
-            prefixSignedBytes = ByteArrays.copyRange(licenseTokenBytes, 13, 45);
-            signaturePart = ByteArrays.copyRange(licenseTokenBytes, 45, 77);
-            headerBytes = ByteArrays.copyRange(licenseTokenBytes, 0, 13);
+            prefixSignedBytes = Arrays.copyOfRange(licenseTokenBytes, 13, 45);
+            signaturePart = Arrays.copyOfRange(licenseTokenBytes, 45, 77);
+            headerBytes = Arrays.copyOfRange(licenseTokenBytes, 0, 13);
             r = Digests.compute(decodeString(
                     7 + View.MeasureSpec.makeMeasureSpec(0, 0),
                     (byte) (33 - Long.signum(SystemClock.elapsedRealtime())), "").intern(), headerBytes, 0, headerBytes.length);
 
             BigInteger bigIntegerR = new BigInteger(1, prefixSignedBytes);
             BigInteger bigIntegerS = new BigInteger(1, signaturePart);
-            SignatureVerifier signer = new SignatureVerifier();
+            DSASigner signer = new DSASigner();
             signer.init(false, publicKey);
 
-            boolean isValid = signer.verify(r, bigIntegerR, bigIntegerS);
+            boolean isValid = signer.verifySignature(r, bigIntegerR, bigIntegerS);
 
             if (!isValid) {
                 this.prefixBytes = null;
@@ -142,7 +142,7 @@ public final class TokenVerifier {
                         "").intern());
             }
 
-            this.prefixBytes = ByteArrays.copyRange(licenseTokenBytes, 0, 1);
+            this.prefixBytes = Arrays.copyOfRange(licenseTokenBytes, 0, 1);
             if (this.prefixBytes[0] != 1) {
 
                 throw new com.welrotec.idp.mobile.core.a(decodeString(
@@ -151,14 +151,14 @@ public final class TokenVerifier {
                         "").intern());
             }
 
-            this.signatureBytes = ByteArrays.copyRange(licenseTokenBytes, 9, 13);
+            this.signatureBytes = Arrays.copyOfRange(licenseTokenBytes, 9, 13);
 
         } finally {
-            ByteArrays.wipe(prefixSignedBytes);
-            ByteArrays.wipe(signaturePart);
-            ByteArrays.wipe(headerBytes);
-            ByteArrays.wipe(s);
-            ByteArrays.wipe(r);
+            Arrays.clear(prefixSignedBytes);
+            Arrays.clear(signaturePart);
+            Arrays.clear(headerBytes);
+            Arrays.clear(s);
+            Arrays.clear(r);
         }
 
         return this;
