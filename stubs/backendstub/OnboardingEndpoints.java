@@ -100,6 +100,14 @@ final class OnboardingEndpoints {
         application.put("applicationId", "AP" + n);
         application.put("state", "DATA_ENTRY");
         application.put("customerRequest", ((Map<?, ?>) asked).get("customerRequest"));
+        // The request's process data names the customer process too and says whether its data is confirmed (not yet), as the
+        // identification's check and correction read them.
+        Object process = application.get("customerRequest") instanceof Map ? ((Map<?, ?>) application.get("customerRequest")).get("customerProcessData") : null;
+        if (process instanceof Map) {
+            @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) process;
+            data.put("customerProcessId", "CP" + n);
+            data.put("dataConfirmed", false);
+        }
         if (joined != null) application.put("jointApplicationId", joined.get("applicationId"));
         request.state.onboardingRequests.put("OP" + n, application);
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -22,6 +22,10 @@ import util.qp.DocumentSelectionFlowContract
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.DocumentSelectionFlowFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CreateProcessDefinition
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.ScanPassportPresenterFactory
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.SelfieViewModelFactory
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.DefaultSelfieRouterFactory
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
+import util.router.OnboardingRouter
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.OnboardingViewModelFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.createProcessApiDefinition
@@ -48,6 +52,9 @@ object CustomerOnboardingKoinModule {
         }
         // The passport scan sends its image to the retail application; the root definition sends it to an IDV transaction.
         viewModel<PassportScanViewModel> { ScanPassportPresenterFactory.create(this, it) }
+        // The selfie is sent to the retail application too, then the identification is validated.
+        factory<SelfieView> { SelfieViewModelFactory.create(this, it) }
+        factory<OnboardingRouter> { DefaultSelfieRouterFactory.create(this, it) }
 
         viewModel {
             SelectIdViewModel(

@@ -1,24 +1,34 @@
 package com.calrinor.nl.mobile.payments.onboarding
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.applink.IdvAppLinkEntryActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.COBEditIdentificationActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.COBScanPassportActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.COBVerifyIdentificationActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.COBIntroductionActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.COBProductSelectionActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.COBSelfieActivity
 import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.followLink
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,12 +68,18 @@ class IdentificationTest {
         return intro.next<COBDocumentSelectionActivity>()
     }
 
+    private val document = mapOf("idCardType" to "PASSPORT", "idCardNumber" to "NX1234567", "idCountryOfIssue" to "NLD", "expiryDate" to "2031-05-01")
+
+    /** What the bank reads on the passport. */
+    private fun readsPassport() {
+        backend.state().documentReadings["passport"] = mapOf("officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
+            "dateOfBirth" to "2001-01-31", "nationality" to "NLD", "identityDocument" to document)
+    }
+
     /** The passport chosen and photographed (camera allowed): the bank keeps the image and what it reads on it in the application. */
     @Test
     fun scanPassport() {
-        val document = mapOf("idCardType" to "PASSPORT", "idCardNumber" to "NX1234567", "idCountryOfIssue" to "NLD", "expiryDate" to "2031-05-01")
-        backend.state().documentReadings["passport"] = mapOf("officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
-            "dateOfBirth" to "2001-01-31", "nationality" to "NLD", "identityDocument" to document)
+        readsPassport()
         photographPassport()
         val application = backend.state().onboardingRequests.values.single()
         val images = { backend.state().identityImages[application["orchestratorProcessId"]] }
@@ -80,9 +96,58 @@ class IdentificationTest {
         val scan = selection.next<COBScanPassportActivity>()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         scan.findViewById<View>(R.id.scanPassportContinueButton).performClick()
-        val asked = shadowOf(scan).lastRequestedPermission
-        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        allowCamera(scan)
         return scan
+    }
+
+    /** The system's permission screen, answered: the camera allowed. */
+    private fun allowCamera(screen: Activity) {
+        shadowOf(screen).nextStartedActivity
+        val asked = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+    }
+
+    /** The passport read and the selfie taken (the camera allowed), both kept at the bank; the identification validated: the check screen. */
+    private fun checkScreen(): COBVerifyIdentificationActivity {
+        readsPassport()
+        val selfie = photographPassport().next<COBSelfieActivity>()
+        selfie.findViewById<View>(R.id.customeronboarding_selfie_next_button).performClick()
+        allowCamera(selfie)
+        val check = selfie.next<ValidateIdentificationActivity>().next<COBVerifyIdentificationActivity>()
+        assertEquals(listOf("passport" to 1, "selfie" to 1), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
+        return check
+    }
+
+    /** The check screen lacks the official name (only a correction sets it): corrected, the bank keeps the new name, and the package choice follows. */
+    @Test
+    fun selfieCheckAndCorrect() {
+        val check = checkScreen()
+        assertEquals(check.getString(R.string.customeronboarding_label_checkScanDetailsMissingDateOfBirthHeader), check.findViewById<TextView>(R.id.verifyIdentificationTitle).text)
+        check.findViewById<View>(R.id.verifyIdentificationIdentityEditButton).performClick()
+        idle()
+        check.pick<COBEditIdentificationActivity> {
+            findViewById<EditText>(R.id.dataEntryEditNameInputText).setText("Johannes")
+            findViewById<View>(R.id.dataEntryContinueButton).performClick()
+            await { isFinishing }
+        }
+        val contact = (backend.state().onboardingRequests.values.single()["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *>
+        assertEquals("Johannes" to "Jansen", (contact["officialName"] as Map<*, *>).let { it["givenName"] to it["surname"] })
+        check.findViewById<View>(R.id.verifyIdentificationContinueButton).performClick()
+        check.next<COBProductSelectionActivity>()
+    }
+
+    /** A birth date under eighteen years back is refused on the correction screen: its field shows the error, Continue is off, nothing is sent. */
+    @Test
+    fun tooYoungRefused() {
+        val check = checkScreen()
+        check.findViewById<View>(R.id.verifyIdentificationIdentityEditButton).performClick()
+        val edit = check.next<COBEditIdentificationActivity>()
+        edit.findViewById<EditText>(R.id.dataEntryEditDateOfBirthInputText).setText("1 Jan 2020")
+        edit.findViewById<View>(R.id.dataEntryContinueButton).performClick()
+        idle()
+        assertEquals(true, edit.findViewById<TextInputLayout>(R.id.dataEntryEditDateOfBirthInputLayout).isErrorEnabled)
+        assertEquals(false, edit.findViewById<View>(R.id.dataEntryContinueButton).isEnabled)
+        assertEquals("2001-01-31", ((backend.state().onboardingRequests.values.single()["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *>)["dateOfBirth"])
     }
 
     /** A passport the bank cannot read (MESSAGE_BPMCOB_0071) blocks that document: back to the document choice, nothing kept. */

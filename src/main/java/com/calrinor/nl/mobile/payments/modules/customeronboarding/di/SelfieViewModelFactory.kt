@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
@@ -17,7 +17,7 @@ object SelfieViewModelFactory {
      * before the owner-scoped lookup.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SelfieView {
-        val owner: Fragment = params.component1()
+        val owner: FragmentActivity = params.component1()
         val selfieTracker = scope.get<IdDocumentTracker>()
         val failureTracker = scope.get<FailureTracker>()
         val selfieRouter = scope.get<OnboardingRouter>()

@@ -96,4 +96,10 @@ class COBSelfieActivity : MigrationBaseActivity(), PermissionGateway {
     ) {
         permissionDelegate.requestPermission(activity, code, listener)
     }
+
+    // The system's answer goes to the delegate that asked, as on the passport scan screen.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionDelegate.onPermissionsResult(grantResults, permissions)
+    }
 }

@@ -16,6 +16,7 @@ import org.koin.core.parameter.parametersOf
 import util.binding4.CustomerOnboardingSelfieBinding
 import util.error2.populateErrorInfo
 import util.logoutdialog.LogoutDialogFragment
+import util.onboardingscope.OnboardingScopeManager
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 
@@ -28,7 +29,7 @@ class SelfieFragment : Fragment() {
     private val binding by viewBinding { CustomerOnboardingSelfieBinding.inflate(layoutInflater) }
 
     private val viewModel: SelfieView by lazy(LazyThreadSafetyMode.NONE) {
-        get<SelfieView> { parametersOf(requireActivity()) }
+        get<OnboardingScopeManager>().flow.get<SelfieView> { parametersOf(requireActivity()) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -37,6 +38,7 @@ class SelfieFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val onboardingData = requireNotNull(requireArguments().getParcelable<OnboardingDataDomain>(COBSelfieActivity.EXTRA_ONBOARDING_DATA))
+        viewModel.showData(onboardingData)
 
         with(binding) {
             customeronboardingSelfieNextButton.setOnClickListener { requestCamera() }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.COBSelfieActivity
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.scope.getViewModel
@@ -15,6 +16,7 @@ import org.koin.core.parameter.parametersOf
 import util.binding4.ScanPassportBinding
 import util.error2.populateErrorInfo
 import util.logoutdialog.LogoutDialogFragment
+import util.navigation6.ActivityNavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.qe.ScanPassportState
 import util.scroll.PermissionCallback
@@ -55,7 +57,11 @@ class PassportScanFragment : Fragment() {
                     binding.contentState.reset()
                     viewModel.resetScan()
                 }
-                ScanPassportState.Success -> binding.contentState.reset()
+                // The passport is with the bank: the selfie is next.
+                ScanPassportState.Success -> {
+                    binding.contentState.reset()
+                    ActivityNavigationIntent(COBSelfieActivity::class, COBSelfieActivity.buildArguments(viewModel.onboardingData)).navigateFrom(this)
+                }
                 is ScanPassportState.ErrorState -> {
                     binding.contentState.reset()
                     viewModel.initialize(requireContext(), state.error, viewModel.onboardingData)

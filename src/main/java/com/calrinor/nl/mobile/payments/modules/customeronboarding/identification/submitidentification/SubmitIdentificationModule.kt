@@ -7,6 +7,7 @@ import org.koin.dsl.ScopeDSL
 import util.qn.IdentificationNavigator
 import util.analytics.onboarding.OnboardingAnalyticsTracker
 import util.onboarding4.OnboardingErrorNavigator
+import util.onboarding.ResetProcessRepository
 import util.onboardingscope.OnboardingScopeManager
 import util.scope.openScope
 import util.qm.SelectIdAnalyticsTracker
@@ -36,6 +37,8 @@ object SubmitIdentificationModule {
     private fun registerDefinitions(module: ScopeDSL) {
         with(module) {
             factory { IdentificationNavigator(get()) }
+            // The validation screen's reset of the process after an error.
+            factory { ResetProcessRepository(get()) }
 
             // The caller must pass the CustomerOnboardingScope as a parameter when resolving this.
             factory { (scope: CustomerOnboardingScope) ->
