@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.GiveConsentActivity
@@ -26,6 +27,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,5 +121,15 @@ class GiveConsentTest {
         assertTrue(screen.shown()!!.texts().contains(screen.getString(R.string.multiBanking_label_consentError)))
         assertEquals("RECEIVED", consent.status)
         assertEquals(null, consent.accountNumber)
+    }
+
+    /** With the remote config's consent redesign on, the same link opens the redesigned overview, read through the consent API (its confirm is wired to nothing, see the README). */
+    @Test
+    fun redesignedOverviewShowsTheProvidersRequest() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("sci_psd2_consent_redesign" to true))
+        val (consent, controller) = followLink()
+        val screen = controller.get()
+        await { screen.shown()?.findViewById<EmeraldDynamicLabel>(R.id.give_consent_overview_third_party_label)?.value?.toString() == "Budget App" }
+        assertEquals("RECEIVED", consent.status)
     }
 }
