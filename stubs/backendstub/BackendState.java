@@ -588,6 +588,9 @@ public final class BackendState {
 
     /** Debit cards per customer (BC number). */
     public final Map<String, List<Card>> cards = new HashMap<>();
+    /** Wallet pre-digitization requests by id: the tokens issued once signed; the push status confirmed for each token. */
+    public final Map<String, List<String>> digitizations = new HashMap<>();
+    public final Map<String, String> pushStatus = new HashMap<>();
 
     /** A service request on a debit card (BLOCK, UNBLOCK, REISSUE): DATAENTRY until complete, SIGN once it waits to be signed, EXECUTE once the bank carries it out. */
     public static final class CardRequest {

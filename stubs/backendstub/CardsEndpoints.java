@@ -1,7 +1,7 @@
 // Stands in for the bank's debit card endpoints (see BackendServer): the session's customer's cards
 // (util.paymentinstrument.PaymentInstrumentApi) from BackendState.cards, one card's details and
 // blocking (suspension) a card. Without a session they answer 401. Unblocking (resumption) answers
-// a sign item to sign, which is not served yet. The settings screens' cards (util.products2.DebitCardService): the
+// a sign item: the customer's own block is lifted once it is signed. The settings screens' cards (util.products2.DebitCardService): the
 // cards with their limits and geo profile, a limit or geo profile change and the service requests (block, unblock, reissue) signed in the signing basket.
 package backendstub;
 
@@ -38,6 +38,7 @@ final class CardsEndpoints {
         server.route("GET", "/debitcards/v2", CardsEndpoints::cards);
         server.route("GET", "/debitcards/v2/{paymentInstrumentId}", CardsEndpoints::details);
         server.route("POST", "/debitcards/v2/{paymentInstrumentId}/suspension", CardsEndpoints::suspend);
+        server.route("POST", "/debitcards/v2/{paymentInstrumentId}/resumption", CardsEndpoints::resume);
     }
 
     /** {paymentInstrumentArrangements: [{holderCustomerId, maskedPan, paymentInstrumentArrangementId, paymentInstruments: [card]}]}; filterTerminated leaves out ended cards. */
@@ -80,6 +81,18 @@ final class CardsEndpoints {
         if (card == null) return Response.error(404, "CARD_NOT_FOUND", request.param("paymentInstrumentId"));
         block(card);
         return Response.ok(map("state", card.state, "suspendedBy", card.suspendedBy));
+    }
+
+    /** -> {id: {sourceId, tpsId}}: the customer's own block, lifted once signed (PaymentEndpoints' basket); a block by the bank or for fraud is refused. */
+    private static Response resume(Request request) {
+        BackendState.Session session = SessionEndpoints.session(request);
+        if (session == null || session.customer == null) return Response.json(401, map());
+        BackendState.Card card = card(request, session.customer.bcNumber);
+        if (card == null) return Response.error(404, "CARD_NOT_FOUND", request.param("paymentInstrumentId"));
+        if (!card.suspendedBy.equals(List.of("customer"))) return Response.error(422, "NOT_RESUMABLE", String.valueOf(card.suspendedBy));
+        String id = "RES-" + System.nanoTime();
+        session.requests.put(id, () -> card.suspendedBy.remove("customer"));
+        return Response.ok(map("id", map("sourceId", "PIM", "tpsId", id)));
     }
 
     /** The customer's block on the card, set once. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.EditText
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardAtmLimitDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardPosLimitDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardChangeLimitsDetailsFlowActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardChangeGeoprofileFlowActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardGeoProfileDetailsActivity
@@ -15,6 +16,9 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardCal
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardTemporaryLimitEditActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.days
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
+import com.calrinor.nl.mobile.payments.modules.pim.detail.unblock.ui.PimDebitCardUnblockActivity
+import com.calrinor.nl.mobile.payments.modules.settings.shared.simpleresultscreen.SimpleResultActivity
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
@@ -119,9 +123,10 @@ class DebitCardsTest {
         return dashboard.openProduct(dashboard.getString(R.string.selfservice_label_debitcardsubtitle))
     }
 
-    /** With the cards toggle on, the debit card row opens the cards overview, whose one card opens its details. */
-    private fun cardDetail(): PimDebitCardDetailActivity {
-        val overview = Robolectric.buildActivity(PIMOverviewActivity::class.java, debitCardRow(pim = true)).setup().get()
+    /** With the cards toggle on, the debit card row opens the cards overview, whose one card (blocked by [blockedBy]) opens its details. */
+    private fun cardDetail(blockedBy: String? = null): PimDebitCardDetailActivity {
+        val opening = debitCardRow(pim = true).also { blockedBy?.let(card.suspendedBy::add) }
+        val overview = Robolectric.buildActivity(PIMOverviewActivity::class.java, opening).setup().get()
         idle()
         val grid = overview.findViewById<RecyclerView>(R.id.pim_grid_view)
         assertEquals(1, grid.adapter!!.itemCount)
@@ -156,6 +161,26 @@ class DebitCardsTest {
         idle()
         assertEquals(listOf("customer"), card.suspendedBy)
         assertTrue(sheet.dialog!!.findViewById<View>(R.id.linearLayoutSuccessContainer).isShown)
+    }
+
+    /** A card the customer blocked: its details offer unblocking, which, signed with the PIN, lifts the block at the bank and shows the result. */
+    @Test
+    fun unblockingTheCardFromItsDetails() {
+        val detail = cardDetail(blockedBy = "customer")
+        assertEquals(detail.getString(R.string.profile_title_cardStatusBlocked), detail.findViewById<TextView>(R.id.cardStatusTitleTextView).text.toString())
+        detail.findViewById<View>(R.id.cardUnblockActionButton).performClick()
+        val unblock = detail.next<PimDebitCardUnblockActivity>()
+        SettingsSteps.sign(unblock)
+        await { card.suspendedBy.isEmpty() && shadowOf(unblock).peekNextStartedActivity()?.component?.className == SimpleResultActivity::class.java.name }
+        assertEquals(listOf<String>(), card.suspendedBy)
+    }
+
+    /** A card the bank blocked offers no unblocking in its details. */
+    @Test
+    fun aCardTheBankBlockedCannotBeUnblocked() {
+        val detail = cardDetail(blockedBy = "bank")
+        assertEquals(detail.getString(R.string.profile_title_cardStatusBlocked), detail.findViewById<TextView>(R.id.cardStatusTitleTextView).text.toString())
+        assertTrue(!detail.findViewById<View>(R.id.cardUnblockActionButton).isShown)
     }
 
     /** The cards' settings [opening] opens (with the cards toggle off, the debit card row), showing the card as the bank keeps it. */
@@ -297,6 +322,32 @@ class DebitCardsTest {
         val shown = AmountSpanFormatter.amountTextNoCents(Amount(75000, "EUR"))
         await { settings.findViewById<TextView>(R.id.withdrawal_amount).text == shown }
         assertEquals(shown, settings.findViewById<TextView>(R.id.withdrawal_amount).text)
+    }
+
+    /** The card's permanent limit for payments in shops (POS), from its settings: one above the bank's POS maximum shows the code's own message; one within, signed with the PIN, becomes the card's and the settings show it. */
+    @Test
+    fun changingThePermanentPosLimit() {
+        val settings = cardSettings()
+        settings.findViewById<View>(R.id.payment_limit_button_container).performClick()
+        val limits = shadowOf(settings).nextStartedActivityForResult
+        val flow = Robolectric.buildActivity(DebitCardChangeLimitsDetailsFlowActivity::class.java, limits.intent).setup()
+        val details = Robolectric.buildActivity(DebitCardPosLimitDetailsActivity::class.java, shadowOf(flow.get()).nextStartedActivity).setup().get()
+        details.findViewById<View>(R.id.permanent_limit_layout).performClick()
+        val edit = Robolectric.buildActivity(DebitCardPermanentLimitEditActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        idle()
+        edit.findViewById<EditText>(R.id.payment_input_amount_euros).setText("6000")
+        edit.findViewById<View>(R.id.save).performClick()
+        idle()
+        assertEquals(edit.getString(R.string.profile_dialog_payLimitExceed).format(AmountSpanFormatter.amountTextNoCents(Amount(500000, "EUR"))), edit.dialogMessage())
+        edit.findViewById<EditText>(R.id.payment_input_amount_euros).setText("3000")
+        edit.findViewById<View>(R.id.save).performClick()
+        SettingsSteps.sign(edit)
+        await { card.posLimit == 3000 && shadowOf(edit).peekNextStartedActivity()?.component?.className == DebitCardChangeLimitsDetailsFlowActivity::class.java.name }
+        assertEquals(listOf(3000, 500), listOf(card.posLimit, card.atmLimit))
+        signed(settings, limits, flow, edit)
+        val shown = AmountSpanFormatter.amountTextNoCents(Amount(300000, "EUR"))
+        await { settings.findViewById<TextView>(R.id.payment_limit_amount).text == shown }
+        assertEquals(shown, settings.findViewById<TextView>(R.id.payment_limit_amount).text)
     }
 
     /** Where the card can be used, from its settings: the world for a while without dates shows the code's own message; the world for good, signed with the PIN, becomes the card's and the settings show it. */

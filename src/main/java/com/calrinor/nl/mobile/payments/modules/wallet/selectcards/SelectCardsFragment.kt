@@ -23,6 +23,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.tapandpay.TapAndPay
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 import org.koin.android.ext.android.getKoin
@@ -140,6 +141,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
 
         // load cards
         val gpApiClient = GoogleApiClient.Builder(requireActivity())
+            .addApi(TapAndPay.TAP_AND_PAY_API)
             .enableAutoManage(requireActivity(), this)
             .build()
         viewModel.loadCards(GoogleTokenEligibility(gpApiClient))

@@ -8,7 +8,7 @@ object WalletKoinModule {
     private val module: Module = module {
         // Gives a new instance on each injection, with both constructor arguments resolved from
         // Koin.
-        factory { TermsAndConditionsViewModel(get(), get()) }
+        factory<TermsAndConditionsActions> { TermsAndConditionsViewModel(get(), get()) }
     }
 
     fun getModule(): Module {

@@ -98,7 +98,7 @@ class DebitCardUnblockFragment : Fragment() {
     }
 
     private fun showLoading() {
-        binding.root.findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showState(
+        binding.contentStateLayout.showState(
             ContentState.Loading(
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.profile_label_blockloading),
@@ -110,7 +110,7 @@ class DebitCardUnblockFragment : Fragment() {
     }
 
     private fun showEmptyState() {
-        binding.root.findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showState(
+        binding.contentStateLayout.showState(
             ContentState.Error()
         )
     }
