@@ -217,6 +217,8 @@ public final class BackendState {
         /** Soft-token PIN challenges by handle: {sessionKey, nonce, softTokenId}. */
         public final Map<String, byte[][]> pinChallenges = new HashMap<>();
         public String scenarioChallenge;
+        /** Whether the signing basket's challenge is for the customer's card reader rather than the bound device. */
+        public boolean cardReaderSigning;
         /** The payments in the session's signing basket (PaymentEndpoints). */
         public final List<Payment> basket = new ArrayList<>();
         /** Service requests (PersonalDetailsEndpoints) waiting to be signed, by sign item id: each applies its change; those in the signing basket. */

@@ -2,7 +2,8 @@
 // (SEPA or not, by the counter account's country), the account holder check of a name and IBAN against the accounts
 // the bank keeps, the creation of a payment instruction (refused over the balance or the customer's daily limit),
 // which waits as a sign item of the task list (BackendState.signItems) until the session's bound device signs it with
-// the OTP of its PIN and the basket's challenge (as SessionEndpoints checks a login); signing books it when its
+// the OTP of its PIN and the basket's challenge (as SessionEndpoints checks a login), or, when the basket's payments due now go over the
+// daily limit, only the customer's card reader (edentifier.Edentifier) does; signing books it when its
 // execution date has come: the balance goes down (and up at a counter account the bank keeps). A scheduled payment's change or
 // cancellation waits as a sign item too, and is applied once signed; the list tells scheduled payments from those in
 // progress (due, not yet booked) and those the bank refused (with its reason). A payment to a counter account the state marks risky
@@ -93,12 +94,7 @@ final class PaymentEndpoints {
         Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
         BigDecimal amount = amount(part.get("amount"));
         if (amount != null && amount.compareTo(from.balance) > 0) return Response.error(400, "INSUFFICIENT_BALANCE", "amount exceeds the balance");
-        long limit = session.customer.dailyLimit == null ? session.customer.bankLimit : session.customer.dailyLimit;
-        BigDecimal today = amount == null ? BigDecimal.ZERO : amount;
-        for (Payment p : request.state.payments) {
-            if (p.booked && own(request, p.from.iban) != null && day(p.executionDate).equals(day(System.currentTimeMillis()))) today = today.add(p.amount);
-        }
-        if (today.compareTo(BigDecimal.valueOf(limit)) > 0) return Response.error(400, "DAILY_LIMIT_EXCEEDED", "amount exceeds the daily limit");
+        if (overDailyLimit(request, session, amount == null ? BigDecimal.ZERO : amount)) return Response.error(400, "DAILY_LIMIT_EXCEEDED", "amount exceeds the daily limit");
         Map<?, ?> creditor = (Map<?, ?>) ((List<?>) part.get("counterParties")).get(0);
         Payment payment = new Payment(new BigInteger(40, RANDOM).toString(), from, String.valueOf(part.get("accountNumber")),
                 String.valueOf(creditor.get("name")), amount, (String) part.get("remittanceInfo"), ((Number) part.get("executionDate")).longValue());
@@ -229,29 +225,46 @@ final class PaymentEndpoints {
         return Response.json(200, map());
     }
 
-    /** {signingMethodList: [{signingMethod: {deviceType, connectionType, indicationDefault}}]}: the session's bound device signs. */
+    /** Whether [amount], with the customer's payments booked today, goes over his daily limit. */
+    private static boolean overDailyLimit(Request request, Session session, BigDecimal amount) {
+        long limit = session.customer.dailyLimit == null ? session.customer.bankLimit : session.customer.dailyLimit;
+        for (Payment p : request.state.payments) {
+            if (p.booked && own(request, p.from.iban) != null && day(p.executionDate).equals(day(System.currentTimeMillis()))) amount = amount.add(p.amount);
+        }
+        return amount.compareTo(BigDecimal.valueOf(limit)) > 0;
+    }
+
+    /** {signingMethodList: [{signingMethod: {deviceType, connectionType, indicationDefault}}]}: the session's bound device signs a basket whose payments due now stay within the daily limit; the card reader with the customer's bank card signs any basket. */
     private static Response signingMethods(Request request) {
         Session session = SessionEndpoints.session(request);
         if (session == null || session.basket.isEmpty() && session.basketRequests.isEmpty()) return Response.error(400, "EMPTY_BASKET", "nothing to sign");
+        BigDecimal due = BigDecimal.ZERO;
+        for (Payment p : session.basket) if (p.amount != null && p.executionDate <= System.currentTimeMillis()) due = due.add(p.amount);
         List<Object> methods = new ArrayList<>();
-        if (session.device != null) methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "indicationDefault", true)));
+        boolean pin = session.device != null && !overDailyLimit(request, session, due);
+        if (pin) methods.add(map("signingMethod", map("deviceType", "BOUNDDEVICE", "connectionType", "USERPIN", "indicationDefault", true)));
+        methods.add(map("signingMethod", map("deviceType", "EDENTIFIER2", "connectionType", "UNCONNECTED", "indicationDefault", !pin)));
         return Response.json(200, map("signingMethodList", methods));
     }
 
-    /** ?toolId -> {signingBasketChallenge: {challenge}} for the session's own device. */
+    /** ?toolId (or deviceType=EDENTIFIER2&accountNumber&cardNumber) -> {signingBasketChallenge: {challenge}} for the session's own device (or 8 digits for the customer's card reader). */
     private static Response challenge(Request request) {
         Session session = SessionEndpoints.session(request);
-        if (session == null || session.device == null || !session.device.toolId.equals(request.query("toolId"))) return Response.error(400, "UNKNOWN_DEVICE", "not the session's device");
-        session.scenarioChallenge = new BigInteger(32, RANDOM).toString();
+        if (session == null || session.customer == null) return Response.error(401, "NO_SESSION", "no customer in session");
+        session.cardReaderSigning = "EDENTIFIER2".equals(request.query("deviceType"))
+                && String.valueOf(session.customer.accountNumber).equals(request.query("accountNumber")) && String.valueOf(session.customer.cardNumber).equals(request.query("cardNumber"));
+        if (!session.cardReaderSigning && (session.device == null || !session.device.toolId.equals(request.query("toolId")))) return Response.error(400, "UNKNOWN_DEVICE", "not the session's device");
+        session.scenarioChallenge = session.cardReaderSigning ? String.format("%08d", RANDOM.nextInt(100_000_000)) : new BigInteger(32, RANDOM).toString();
         return Response.json(200, map("signingBasketChallenge", map("challenge", session.scenarioChallenge)));
     }
 
-    /** {signingBasketResponse: {response}}: the OTP of the device's PIN and the challenge books the basket's payments. */
+    /** {signingBasketResponse: {response}}: the OTP of the device's PIN and the challenge (or the card reader's response to it) books the basket's payments. */
     private static Response response(Request request) throws Exception {
         Session session = SessionEndpoints.session(request);
         Object signed = ((Map<?, ?>) request.bodyAs(Map.class).get("signingBasketResponse")).get("response");
-        if (session == null || session.device == null || session.scenarioChallenge == null
-                || !SessionEndpoints.otp(session.device, session.device.pin, session.scenarioChallenge).equals(signed)) {
+        if (session == null || session.scenarioChallenge == null || (session.cardReaderSigning
+                ? !edentifier.Edentifier.response(session.customer.cardSecret, session.scenarioChallenge).equals(signed)
+                : session.device == null || !SessionEndpoints.otp(session.device, session.device.pin, session.scenarioChallenge).equals(signed))) {
             return Response.error(400, SessionEndpoints.WRONG_PIN, "signing response does not match");
         }
         session.scenarioChallenge = null;

@@ -25,6 +25,9 @@ import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowAc
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSummaryActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketEdentifierChallengeActivity
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketSelectEdentifierActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
@@ -49,7 +52,7 @@ import java.math.BigDecimal
 import java.util.EnumSet
 import java.util.TimeZone
 
-/** Several transfers entered one after another, reviewed and signed at once; a transfer to a risky account verified with the card reader first. */
+/** Several transfers entered one after another, reviewed and signed at once (with the card reader over the daily limit); a transfer to a risky account verified with the card reader first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ClockedApplication::class, qualifiers = "en")
 class MultiplePaymentsTest {
@@ -109,15 +112,14 @@ class MultiplePaymentsTest {
         idle()
     }
 
-    /** Job 36: a transfer, "another payment", a second one: the overview lists both, the summary signs them in one basket with the PIN and the bank books each. */
-    @Test
-    fun twoTransfersAreSignedAtOnce() {
-        val first = paymentForm()
-        first.fill("P. de Vries", "NL20INGB0001234567", "100", R.id.payment_button_another)
-        val second = first.next().expect<PaymentInputActivity>()
-        assertTrue(second.findViewById<TextView>(R.id.payment_button_next).text.endsWith("(2)"))
-        second.fill("K. Bakker", "DE89370400440532013000", "60")
-        val overview = second.next().expect<MultiplePaymentOverviewActivity>()
+    /** A transfer of [first] euros, "another payment", one of [second] euros: the overview lists both, and the summary's button starts signing them. */
+    private fun twoTransfers(first: String, second: String): Activity {
+        val form = paymentForm()
+        form.fill("P. de Vries", "NL20INGB0001234567", first, R.id.payment_button_another)
+        val next = form.next().expect<PaymentInputActivity>()
+        assertTrue(next.findViewById<TextView>(R.id.payment_button_next).text.endsWith("(2)"))
+        next.fill("K. Bakker", "DE89370400440532013000", second)
+        val overview = next.next().expect<MultiplePaymentOverviewActivity>()
         val list = overview.findViewById<RecyclerView>(R.id.tasklist_listview)
         await { list.adapter!!.itemCount > 2 }
         val names = list.rowViews().flatMap { it.texts() }
@@ -126,10 +128,42 @@ class MultiplePaymentsTest {
         idle()
         val summary = overview.next().expect<MultiplePaymentSummaryActivity>()
         summary.findViewById<View>(R.id.tasklist_summary_begin_payment).performClick()
-        SettingsSteps.sign(summary)
+        return summary
+    }
+
+    /** Job 36: two transfers signed in one basket with the PIN; the bank books each. */
+    @Test
+    fun twoTransfersAreSignedAtOnce() {
+        SettingsSteps.sign(twoTransfers("100", "60"))
         await { backend.state().payments.all { it.booked } }
         assertEquals(listOf(true, true), backend.state().payments.map { it.booked })
         assertEquals(BigDecimal("1089.75"), from.balance)
+    }
+
+    /** Two transfers due now that together go over the daily limit (250): the bank offers only the card reader, so the basket opens its challenge. */
+    private fun basketChallenge(): Activity {
+        val prepare = twoTransfers("150", "150").next().expect<SigningBasketFlowActivity>().next().expect<SigningBasketSelectEdentifierActivity>()
+        prepare.findViewById<View>(R.id.sign_next).performClick()
+        return prepare.next().expect<SigningBasketEdentifierChallengeActivity>()
+    }
+
+    /** Job 32 with the card reader: its response to the basket's challenge signs both transfers, and the bank books them. */
+    @Test
+    fun transfersOverTheDailyLimitAreSignedWithTheCardReader() {
+        basketChallenge().respond(backend.state().customers.values.single().cardSecret)
+        await { backend.state().payments.all { it.booked } }
+        assertEquals(BigDecimal("949.75"), from.balance)
+    }
+
+    /** A wrong card reader response to the basket's challenge is refused with the code's message; nothing is signed. */
+    @Test
+    fun wrongBasketResponseIsRefused() {
+        val challenge = basketChallenge() as FragmentActivity
+        challenge.respond(ByteArray(16))
+        await { challenge.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG") != null }
+        val error = challenge.supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG") as DialogFragment
+        assertTrue(KoinContextHandler.get().get<StringProvider>().getString(SessionEndpoints.WRONG_PIN) in error.dialog!!.window!!.decorView.texts())
+        assertEquals(listOf(false, false), backend.state().payments.map { it.signed })
     }
 
     /** The card reader's challenge screen for a transfer to the risky account, reached from the form through the extra verification flow. */
