@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -13,12 +14,14 @@ import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealEntryActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealErrorActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealReceiptActivity
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSelectAccountActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSplashActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSummaryActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.started
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +86,27 @@ class IdealPaymentTest {
         payWithPin(entry, "Webwinkel B.V.")
         assertEquals("VALID", payment.status)
         assertEquals(BigDecimal("200.05"), account.balance)
+    }
+
+    /** With a second account, the summary offers the choice of account: the payment is paid from the one chosen. */
+    @Test
+    fun paymentIsPaidFromTheChosenAccount() {
+        val (payment, entry) = followLink("OPEN")
+        val joint = BackendState.Account(5087654321L, "NL61ABNA0508765432", "Joint account", "J. Jansen", BigDecimal("100.00"))
+        backend.state().openAccount("1234567", joint)
+        await { entry.findViewById<TextView>(R.id.profile_name).text.isNotEmpty() }
+        "13579".forEach { entry.findViewById<PasscodeSupportInput>(R.id.passcode_input).onDigit(it) }
+        val summary = entry.next<IdealSummaryActivity>()
+        summary.findViewById<View>(R.id.payment_origin_selection).performClick()
+        val choice = summary.started<IdealSelectAccountActivity>()
+        val list = choice.get().findViewById<ListView>(R.id.accounts_list)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(summary).receiveResult(choice.intent, shadowOf(choice.get()).resultCode, shadowOf(choice.get()).resultIntent)
+        idle()
+        summary.findViewById<View>(R.id.button_next).performClick()
+        summary.next<IdealReceiptActivity>()
+        assertEquals(joint, payment.paidFrom)
+        assertEquals(listOf(BigDecimal("250.00"), BigDecimal("50.05")), listOf(account.balance, joint.balance))
     }
 
     /** A payment the shop let lapse: the code's own error screen says it cannot go on, and nothing is booked. */
