@@ -147,6 +147,8 @@ public final class BackendState {
         public int callingCode = 31, landLineCallingCode = 31;
         /** The customer's (official) home address in the Netherlands, or none. */
         public String street, houseNumber, postcode, city;
+        /** The number of the customer's post box (its postal address, at the home address's postcode and city), or none. */
+        public String postbox;
         /** The customer's logos (LogoEndpoints), their JPG bytes by "type/id". */
         public final Map<String, byte[]> logos = new LinkedHashMap<>();
         /** The customer's appointments with the bank's advisers (AppointmentEndpoints). */

@@ -66,14 +66,18 @@ final class PersonalDetailsEndpoints {
         return null;
     }
 
-    /** ?businessContacts=bc&includeActions -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer (or one it represents) may change its e-mail, phone and address (those asked, or all). */
+    /** ?businessContacts=bc[,bc...]&includeActions -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer (or those it represents) may change its e-mail, phone and address (those asked, or all). */
     private static Response actions(Request request) {
-        BackendState.Customer c = contact(request, request.query("businessContacts"));
-        if (c == null) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
-        List<Object> actions = new ArrayList<>();
-        String asked = request.query("includeActions");
-        for (String name : Arrays.asList("EMAIL", "PHONE", "ADDRESS")) if (asked == null || asked.isEmpty() || asked.contains(name)) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
-        return answer(request, map("subjectBusinessContacts", List.of(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions))));
+        List<Object> contacts = new ArrayList<>();
+        for (String bc : request.query("businessContacts").split(",")) {
+            BackendState.Customer c = contact(request, bc);
+            if (c == null) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
+            List<Object> actions = new ArrayList<>();
+            String asked = request.query("includeActions");
+            for (String name : Arrays.asList("EMAIL", "PHONE", "ADDRESS")) if (asked == null || asked.isEmpty() || asked.contains(name)) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
+            contacts.add(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions));
+        }
+        return answer(request, map("subjectBusinessContacts", contacts));
     }
 
     /** {client: {...}}: the names, e-mail address and mobile number of the customer or one it represents. */
@@ -86,9 +90,12 @@ final class PersonalDetailsEndpoints {
         Map<String, Object> client = map("_resourceType", "PrivateBusinessContact", "customerId", Integer.parseInt(c.bcNumber),
                 "managedByOrganisationUnit", 1, "names", map("shortName", c.name), "emailAddresses", emails,
                 "phoneNumbers", map("mobilePhoneNumbers", mobiles, "landLinePhoneNumbers", landLines));
-        if (c.street != null) client.put("addresses", map("hasSamePreferredAddress", true, "officialAddress", map("_resourceType", "NLPostalAddress",
+        if (c.street != null) client.put("addresses", map("hasSamePreferredAddress", c.postbox == null, "officialAddress", map("_resourceType", "NLPostalAddress",
                 "streetName", c.street, "houseNumber", c.houseNumber, "postcode", c.postcode, "city", c.city, "country", map("countryCode", "NL"),
-                "formattedAddress", List.of(c.street + " " + c.houseNumber, c.postcode + " " + c.city))));
+                "formattedAddress", List.of(c.street + " " + c.houseNumber, c.postcode + " " + c.city)),
+                "preferredAddress", c.postbox == null ? null : map("_resourceType", "NLPostalAddress", "deliveryServiceIndicator", "Postbus",
+                "deliveryServiceNumber", c.postbox, "postcode", c.postcode, "city", c.city, "country", map("countryCode", "NL"),
+                "formattedAddress", List.of("Postbus " + c.postbox, c.postcode + " " + c.city))));
         return answer(request, map("client", client));
     }
 
@@ -164,19 +171,31 @@ final class PersonalDetailsEndpoints {
                 "state", "SIGN", "subjectBusinessContacts", List.of(contact))));
     }
 
-    /** {subjectBusinessContacts: [{bcNumber, officialAddress: {streetName, houseNumber, postcode, city}}]} -> the request; the address becomes the customer's once signed. */
+    /** {subjectBusinessContacts: [{bcNumber, officialAddress: {streetName, houseNumber, postcode, city}, additionalBCs: [{bcNumber}]}]} -> the request; the address becomes
+     *  the customer's, and that of each represented customer named in additionalBCs, once signed (a post box
+     *  as the postal address stays unless the new postal address is another). */
     private static Response changeAddress(Request request) {
         BackendState.Session session = SessionEndpoints.session(request);
         BackendState.Customer c = customer(request);
         if (c == null) return Response.error(401, "NO_SESSION", "no customer in session");
         Map<?, ?> contact = (Map<?, ?>) ((List<?>) request.bodyAs(Map.class).get("subjectBusinessContacts")).get(0);
         Map<?, ?> address = (Map<?, ?>) contact.get("officialAddress");
+        Map<?, ?> preferred = (Map<?, ?>) contact.get("preferredAddress");
+        List<BackendState.Customer> moving = new ArrayList<>(List.of(c));
+        if (contact.get("additionalBCs") != null) for (Object bc : (List<?>) contact.get("additionalBCs")) {
+            BackendState.Customer r = contact(request, String.valueOf(((Number) ((Map<?, ?>) bc).get("bcNumber")).longValue()));
+            if (r == null) return Response.error(403, "NOT_ALLOWED", "not a customer the session's customer represents");
+            moving.add(r);
+        }
         String processId = "ADDRESS-" + c.bcNumber + "-" + System.nanoTime();
         session.requests.put(processId, () -> {
-            c.street = (String) address.get("streetName");
-            c.houseNumber = (String) address.get("houseNumber");
-            c.postcode = (String) address.get("postcode");
-            c.city = (String) address.get("city");
+            for (BackendState.Customer m : moving) {
+                m.street = (String) address.get("streetName");
+                m.houseNumber = (String) address.get("houseNumber");
+                m.postcode = (String) address.get("postcode");
+                m.city = (String) address.get("city");
+                if (preferred == null || !"Postbus".equals(preferred.get("streetName"))) m.postbox = null;
+            }
         });
         return Response.json(200, map("addressClientServiceRequest", map("processId", processId, "signItem", map("itemId", processId, "sourceId", "SSR"),
                 "state", "SIGN", "subjectBusinessContacts", List.of(contact))));

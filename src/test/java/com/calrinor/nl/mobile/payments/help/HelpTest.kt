@@ -25,6 +25,9 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
 import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaSubListActivity
+import util.network.CardService
+import util.listener.LogoChangeListener
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
@@ -231,4 +234,27 @@ class HelpTest {
         assertEquals("tel:0209876543", call.dataString)
         assertTrue(backend.requests().any { it.startsWith("GET /pointofcontacts?representative=session") })
     }
+
+    /** A customer whose IVR flow the bank names as its default one gets the help-with-banking menu; the menu opens its sub-list with the flow's numbers. */
+    @Test
+    fun loggedInTheDefaultFlowsMenuOpensItsNumbers() {
+        mapOf("IVR_DEF_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
+            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567")
+            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
+        val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
+        await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+        backend.state().texts["mobileAppsConfig_ivr"] = "IVR_DEF"
+        // The profile's refresh when the session is made reads the customer's IVR flow from the bank's texts.
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 2) { (KoinContextHandler.get().get<CardService>() as LogoChangeListener).isAvailable() }.first
+        await { dashboard.findViewById<AskForHelp>(R.id.ask_for_help) != null }
+        dashboard.findViewById<AskForHelp>(R.id.ask_for_help).findViewById<View>(R.id.faq_ask_for_help_chat).performClick()
+
+        val contact = next(dashboard, MoccaListActivity::class.java)
+        await { contact.findViewById<RecyclerView>(R.id.mocca_tabbed_list_retail) != null }
+        firstRow(contact.findViewById(R.id.mocca_tabbed_list_retail)).performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = next(contact, MoccaSubListActivity::class.java)
+        assertEquals("Customer service", (firstRow(menu.findViewById(R.id.mocca_list)) as EmeraldTitle).title.toString())
+    }
 }
+

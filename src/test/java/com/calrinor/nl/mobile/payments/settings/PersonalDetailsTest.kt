@@ -25,6 +25,11 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAddressSelectAccountsActivity
+import com.calrinor.nl.emerald.widgets.checkable.EmeraldCheckableView
+import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.AfterClass
@@ -155,9 +160,10 @@ class PersonalDetailsTest {
         assertEquals("612345678", backend.state().customers.values.single().phone)
     }
 
-    /** The address section opens the address overview with the customer's home address; its change button opens the address form. */
-    private fun addressForm(): SettingsChangeAddressActivity {
-        val overview = form("ADDRESS_SECTION", "Damstraat", SettingsAddressOverviewActivity::class.java) { it.apply { street = "Damstraat"; houseNumber = "12"; postcode = "1011AB"; city = "Amsterdam" } }
+    private fun damstraat(c: BackendState.Customer) = c.apply { street = "Damstraat"; houseNumber = "12"; postcode = "1011AB"; city = "Amsterdam" }
+
+    /** The address overview (by default from the address section) shows the customer's home address; its change button opens the address form. */
+    private fun addressForm(overview: SettingsAddressOverviewActivity = form("ADDRESS_SECTION", "Damstraat", SettingsAddressOverviewActivity::class.java) { damstraat(it) }): SettingsChangeAddressActivity {
         await { "Damstraat" in overview.findViewById<TextView>(R.id.official_address_formatted).text }
         assert("Damstraat" in overview.findViewById<TextView>(R.id.official_address_formatted).text)
         overview.findViewById<View>(R.id.official_address_change_button).performClick()
@@ -165,10 +171,8 @@ class PersonalDetailsTest {
         return Robolectric.buildActivity(SettingsChangeAddressActivity::class.java, shadowOf(overview).nextStartedActivity).setup().get().also { idle() }
     }
 
-    /** A new address found by zip code and number and confirmed on the review screen is sent and signed with the PIN; the backend then keeps it. */
-    @Test
-    fun changingTheAddressStoresIt() {
-        val form = addressForm()
+    /** Kalverstraat 5, found by zip code and number in [form] and confirmed on the review screen: the review, once it has sent the change. */
+    private fun reviewKalverstraat(form: SettingsChangeAddressActivity): SettingsReviewAddressActivity {
         form.findViewById<TextView>(R.id.address_zip_code_input).text = "1012CD"
         form.findViewById<TextView>(R.id.address_house_number_input).text = "5"
         idle()
@@ -179,11 +183,49 @@ class PersonalDetailsTest {
         assert("Kalverstraat" in review.findViewById<TextView>(R.id.review_address_found_address).text)
         review.findViewById<View>(R.id.review_address_primary_button).performClick()
         await { shadowOf(review).peekNextStartedActivity() != null }
+        return review
+    }
+
+    /** The change [screen] sent, signed with the PIN: the backend then keeps the new address. */
+    private fun signedAndStored(screen: Activity) {
         val customer = backend.state().customers.values.single()
         assertEquals("Damstraat", customer.street)
-        signWithPin(review)
+        signWithPin(screen)
         await { customer.street != "Damstraat" }
         assertEquals(listOf("Kalverstraat", "5", "1012CD", "Amsterdam"), listOf(customer.street, customer.houseNumber, customer.postcode, customer.city))
+    }
+
+    /** A new address found by zip code and number and confirmed on the review screen is sent and signed with the PIN; the backend then keeps it. */
+    @Test
+    fun changingTheAddressStoresIt() = signedAndStored(reviewKalverstraat(addressForm()))
+
+    /** The address-change link, followed while logged out, leads after the secondary login with the PIN to the address overview of the customer (as [prepare] sets it). */
+    private fun linkedOverview(prepare: (BackendState.Customer) -> Unit): SettingsAddressOverviewActivity {
+        backend.state().boundDevices.clear()
+        SettingsSteps.boundAndLoggedOut(backend)
+        prepare(damstraat(backend.state().customers.values.single()))
+        return SettingsSteps.followLink<DeepLinkEntryActivity>("com.example.deeplink.addresschange://change").get().logIn<SettingsAddressOverviewActivity>().get()
+    }
+
+    @Test
+    fun addressLinkLeadsThroughTheLoginToTheChange() = signedAndStored(reviewKalverstraat(addressForm(linkedOverview {})))
+
+    /** A customer who acts for a company and gets his post at a post box picks, after the review, the company to move along; once signed, both have the new address. */
+    @Test
+    fun aRepresentedCustomerPickedMovesAlong() {
+        val company = BackendState.Customer(0L, 0, "7654321").apply { name = "Jansen B.V." }
+        val review = reviewKalverstraat(addressForm(linkedOverview { it.postbox = "123"; it.represents += company }))
+        val select = review.next<SettingsAddressSelectAccountsActivity>()
+        val rows = select.findViewById<RecyclerView>(R.id.accountsRecyclerView)
+        await { rows.adapter!!.itemCount > 0 }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        assertEquals("Jansen B.V.", (rows.findViewHolderForAdapterPosition(0)!!.itemView as EmeraldCheckableView).title.toString())
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        select.findViewById<View>(R.id.continueButton).performClick()
+        await { shadowOf(select).peekNextStartedActivity() != null }
+        signedAndStored(select)
+        assertEquals(listOf("Kalverstraat", "5"), listOf(company.street, company.houseNumber))
+        assertEquals("123", backend.state().customers.values.single().postbox)
     }
 
     /** A zip code the form's rule refuses shows its message once the house number is typed, and no next button is offered. */
