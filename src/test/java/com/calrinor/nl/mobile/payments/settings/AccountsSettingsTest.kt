@@ -16,10 +16,8 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.eldevex.icelibs.ui.view.BrightListDragView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,16 +33,10 @@ import java.math.BigDecimal
 @Config(application = TestAbnApplication::class)
 class AccountsSettingsTest {
 
-    companion object {
-        private val backend = BackendServer(8480)
-
-        @BeforeClass @JvmStatic fun startBackend() { backend.start() }
-
-        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
-    }
+    private val backend = BackendServer(8480).start()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() { backend.stop(); stopKoin() }
 
     /** Renaming an account stores its alias and the list shows it; hiding the other and saving stores the accounts the home screen shows. */
     @Test
@@ -75,4 +67,26 @@ class AccountsSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("PA_5012345678"), (customer.preferences.getValue("dashboardItems")["value"] as List<*>).map { (it as Map<*, *>)["id"] })
     }
+
+    /** The drag view's drop of the second account on the first reorders them; saving stores the new order and the list shows it. */
+    @Test
+    fun draggingAnAccountUpStoresTheNewOrder() {
+        backend.state().openAccount("1234567", BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
+        backend.state().openAccount("1234567", BackendState.Account(5087654321L, "NL02ABNA0508765432", "Savings account", "J. Jansen", BigDecimal("300.00")))
+        val (dashboard, customer) = SettingsSteps.settingsTab(backend)
+        val screen = Robolectric.buildActivity(SettingsAccountsActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_customizeOverview_title)).setup().get()
+        idle()
+        val list = screen.findViewById<BrightListDragView>(R.id.manage_contracts_list)
+        val adapter = ((list.adapter as HeaderViewListAdapter).wrappedAdapter as HeaderViewListAdapter).wrappedAdapter as ContractListAdapter
+        fun shown() = (0 until adapter.count).filter { adapter.getItem(it).type == ContactWrapperType.SELECTED }.map { adapter.getItem(it).contract.contractIban }
+        assertEquals(listOf("NL01ABNA0501234567", "NL02ABNA0508765432"), shown())
+
+        val selected = (0 until adapter.count).filter { list.draggingInterface.canDragItem(it) }
+        list.draggingInterface.onItemMoved(selected[1], selected[0])
+        assertEquals(listOf("NL02ABNA0508765432", "NL01ABNA0501234567"), shown())
+        screen.findViewById<View>(R.id.manage_contracts_save_button).performClick()
+        repeat(50) { if (!screen.isFinishing) { Thread.sleep(100); idle() } }
+        assertEquals(listOf("PA_5087654321", "PA_5012345678"), (customer.preferences.getValue("dashboardItems")["value"] as List<*>).map { (it as Map<*, *>)["id"] })
+    }
 }
+
