@@ -233,6 +233,8 @@ public final class BackendState {
 
     /** Customers by "accountNumber/cardNumber". */
     public final Map<String, Customer> customers = new LinkedHashMap<>();
+    /** The bank's call centre by phone number: how long (seconds) its longest waiting caller waits; a number not listed is closed. */
+    public final Map<String, Integer> callCentreWaits = new LinkedHashMap<>();
     /** Bound devices by tool id. */
     public final Map<String, BoundDevice> boundDevices = new LinkedHashMap<>();
     /** How many tool ids were handed out; a new device takes the next number, which no removal frees. */

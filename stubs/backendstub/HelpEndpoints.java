@@ -1,6 +1,7 @@
 // Stands in for the bank's backend endpoint of a customer's personal contacts (see BackendServer), as
 // util.availabilityimpl.PointOfContactRepository reads it: the points of contact the bank assigned to the session's customer;
-// and for its web content's help tree (pathfinder), as util.pathfinderapi.PathfinderApi reads it.
+// for its web content's help tree (pathfinder), as util.pathfinderapi.PathfinderApi reads it; and for the call centre's availability
+// (util.contact2.AvailabilityApi).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -15,7 +16,22 @@ final class HelpEndpoints {
 
     static void register(BackendServer server) {
         server.route("GET", "/pointofcontacts", HelpEndpoints::pointOfContacts)
-                .route("GET", "/webcontent/api/pathfinder", HelpEndpoints::pathfinder);
+                .route("GET", "/webcontent/api/pathfinder", HelpEndpoints::pathfinder)
+                .route("POST", "/proxy/gms/genesys/1/service/availability-api", HelpEndpoints::availability);
+    }
+
+    /** {_subject: phone number} -> {status, data: {calendar: {status, closed_reason}, statistics: {waitingTimeLongestWaitingCustomer}}}: open with the call centre's wait, or closed. */
+    private static Response availability(Request request) {
+        Integer wait = request.state.callCentreWaits.get((String) request.bodyAs(Map.class).get("_subject"));
+        Map<String, Object> calendar = new LinkedHashMap<>();
+        calendar.put("status", wait == null ? "closed" : "open");
+        calendar.put("closed_reason", wait == null ? "unavailable" : "");
+        calendar.put("next_open_time", "");
+        calendar.put("next_close_time", "");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("calendar", calendar);
+        data.put("statistics", wait == null ? null : Map.of("waitingTimeLongestWaitingCustomer", wait));
+        return Response.ok(Map.of("status", Map.of("session", ""), "data", data));
     }
 
     /** ?tcmId= -> {id, subjects: [...]}, the tree the bank holds under that tcm id. */

@@ -26,6 +26,13 @@ import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaNotLoggedInListActivity
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaSubListActivity
+import com.calrinor.nl.mobile.payments.modules.mocca.bottomsheet.MoccaBottomSheetActivity
+import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
+import androidx.fragment.app.DialogFragment
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
 import util.network.CardService
 import util.listener.LogoChangeListener
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
@@ -238,11 +245,7 @@ class HelpTest {
     /** A customer whose IVR flow the bank names as its default one gets the help-with-banking menu; the menu opens its sub-list with the flow's numbers. */
     @Test
     fun loggedInTheDefaultFlowsMenuOpensItsNumbers() {
-        mapOf("IVR_DEF_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
-            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567")
-            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
-        val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
-        await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+        ivrService()
         backend.state().texts["mobileAppsConfig_ivr"] = "IVR_DEF"
         // The profile's refresh when the session is made reads the customer's IVR flow from the bank's texts.
         val dashboard = SettingsSteps.settingsTab(backend, tab = 2) { (KoinContextHandler.get().get<CardService>() as LogoChangeListener).isAvailable() }.first
@@ -256,5 +259,31 @@ class HelpTest {
         val menu = next(contact, MoccaSubListActivity::class.java)
         assertEquals("Customer service", (firstRow(menu.findViewById(R.id.mocca_list)) as EmeraldTitle).title.toString())
     }
+
+    /** The bank's texts name the IVR entry IVR_SERVICE (customer service, 0201234567) under the default flow's help section. */
+    private fun ivrService() {
+        mapOf("IVR_DEF_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
+            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567")
+            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
+        val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
+        await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+    }
+
+    /** The app's own link to an IVR entry, opened from inside the app while logged out: after the secondary login its call sheet shows the entry and the call centre's wait. */
+    @Test
+    fun inAppLinkToAnIvrEntryOpensItsCallSheet() {
+        ivrService()
+        backend.state().callCentreWaits["0201234567"] = 300
+        SettingsSteps.boundAndLoggedOut(backend)
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.example.deeplink.app://IVR_SERVICE")).addCategory(Intent.CATEGORY_BROWSABLE)
+            .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + app.packageName))
+        assertEquals(DeepLinkEntryActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val sheet = Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().get().logIn<MoccaBottomSheetActivity>().get()
+        val shown = { (sheet.supportFragmentManager.fragments.single() as DialogFragment).dialog!!.window!!.decorView.texts() }
+        await { shown().any { it.endsWith(" 5") } }
+        assertTrue(shown().toString(), "Customer service" in shown() && shown().any { it.endsWith(" 5") })
+    }
 }
+
 
