@@ -176,8 +176,10 @@ final class PaymentEndpoints {
         List<Object> actions = new ArrayList<>();
         if (!"REJECTED".equals(status)) actions.add(map("name", "CANCEL", "userActionIndicator", "ALLOWED"));
         if ("SCHEDULED".equals(status)) actions.add(map("name", "MODIFY", "userActionIndicator", "ALLOWED"));
-        return map("singlePaymentInstruction", map("resourceType", "SepaCreditTransferPaymentInstruction", "status", status, "statusReasonKey", p.rejectReason, "accountNumber", p.from.iban,
-                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part), "actions", actions);
+        Map<String, Object> instruction = map("resourceType", "SepaCreditTransferPaymentInstruction", "status", status, "statusReasonKey", p.rejectReason, "accountNumber", p.from.iban,
+                "id", map("sourceId", "SEPA", "id1", p.id, "id2", "", "id3", ""), "paymentInstructionTransactionPart", part);
+        if (p.recurrence != null) instruction.putAll(map("recurrenceFrequency", p.recurrence, "frequencyMultiplier", p.multiplier, "lastExecutionDate", p.lastExecutionDate, "blockedMonths", p.blockedMonths));
+        return map("singlePaymentInstruction", instruction, "actions", actions);
     }
 
     /** The cancellation of a scheduled or pending payment of the session's customer waits as a sign item; signing it drops the payment. */
@@ -197,7 +199,7 @@ final class PaymentEndpoints {
         return Response.error(404, "NOT_FOUND", "no such payment instruction");
     }
 
-    /** The change of a scheduled payment of the session's customer waits as a sign item; signing it gives the payment the request's counter party, amount, date and description. */
+    /** The change of a scheduled payment of the session's customer waits as a sign item; signing it gives the payment the request's counter party, amount, date and description (a standing order stays one). */
     private static Response update(Request request, Session session, Map<?, ?> originalId, Map<?, ?> instruction) {
         Map<?, ?> part = (Map<?, ?>) instruction.get("paymentInstructionTransactionPart");
         return signLater(request, session, originalId, p -> {

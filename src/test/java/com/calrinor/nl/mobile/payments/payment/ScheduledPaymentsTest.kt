@@ -135,10 +135,19 @@ class ScheduledPaymentsTest {
         assertTrue(backend.state().payments.none { it.id == "77" })
     }
 
-    /** Its change action opens the payment form inside the payment flow; the new amount, reviewed and signed, is the kept payment's and the page's. */
     @Test
-    fun scheduledPaymentIsChanged() {
-        val details = scheduledDetails()
+    fun scheduledPaymentIsChanged() = changeTo700(scheduledDetails())
+
+    /** Job 30: a monthly standing order, opened from the list of scheduled payments, is changed the same way: the bank keeps it monthly, with the new amount. */
+    @Test
+    fun standingOrderIsChanged() {
+        val order = rent(System.currentTimeMillis() + 10 * 86_400_000L).apply { recurrence = "MONTH"; multiplier = 1; lastExecutionDate = executionDate + 300 * 86_400_000L }
+        changeTo700(listFromMenu(R.string.accounts_label_transactionsScheduled, order).open(ScheduledOrderDetailsActivity::class.java))
+        assertEquals(listOf("MONTH", 1), listOf(order.recurrence, order.multiplier))
+    }
+
+    /** Its change action opens the payment form inside the payment flow; the new amount, reviewed and signed, is the kept payment's and the page's. */
+    private fun changeTo700(details: ScheduledOrderDetailsActivity) {
         details.findViewById<View>(R.id.details_actions_edit_root).performClick()
         val flow = details.next()
         val edit = flow.next()
