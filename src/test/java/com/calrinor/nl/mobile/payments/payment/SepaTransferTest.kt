@@ -13,6 +13,7 @@ import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
 import android.widget.NumberPicker
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths
+import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.FrequencyPickerActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentMoneyLimitsActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledExceptionsActivity
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentSelectScheduledOptionsActivity
@@ -226,10 +227,8 @@ class SepaTransferTest {
         assertEquals(listOf(savings.iban, BigDecimal("100.00"), "MONTH", false), listOf(order.to, order.amount, order.recurrence, order.booked))
     }
 
-    /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
-    @Test
-    fun savingIsSignedAndBooked() {
-        val asked = backend.requests().size
+    /** The saving flow from the savings account's screen: from the current account, 200,25 entered, its frequency step. */
+    private fun savingFrequency(): SavingFrequencyInputActivity {
         val account = savingsPage()
         account.findViewById<View>(R.id.saving_action_button).performClick()
         idle()
@@ -242,7 +241,14 @@ class SepaTransferTest {
         }
         input.findViewById<View>(R.id.payment_button_next).performClick()
         idle()
-        val frequency = input.next<SavingFrequencyInputActivity>()
+        return input.next<SavingFrequencyInputActivity>()
+    }
+
+    /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
+    @Test
+    fun savingIsSignedAndBooked() {
+        val asked = backend.requests().size
+        val frequency = savingFrequency()
         frequency.findViewById<View>(R.id.payment_button_next).performClick()
         idle()
         val signing = frequency.next<PaymentSummaryActivity>().sign("13579")
@@ -251,6 +257,33 @@ class SepaTransferTest {
         assertEquals(BigDecimal("700.25"), savings.balance)
         // The relevant content is asked for as the overview and the account's page open, not with every contracts update.
         assertTrue(backend.requests().drop(asked).count { "relevantcontent" in it } < 5)
+    }
+
+    /** Job 31, periodically: the frequency step's monthly saving up to an end date, signed, is kept at the bank as a standing order to the savings account. */
+    @Test
+    fun periodicSavingIsKeptAsStandingOrder() {
+        val frequency = savingFrequency()
+        frequency.findViewById<View>(R.id.saving_frequency_layout).performClick()
+        idle()
+        frequency.pick<FrequencyPickerActivity> {
+            findViewById<NumberPicker>(R.id.frequency_chooser_time_selector).run { value = displayedValues.indexOf(getString(R.string.savingMoney_label_frequencyMonthly)) }
+            findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
+        }
+        frequency.findViewById<View>(R.id.end_date_wrapper).performClick()
+        idle()
+        var end = 0L
+        // It opens on the first date's month: two months on, the last day lets it run more than once (else the code's minimum-amount message).
+        frequency.pick<CalendarActivity> {
+            repeat(2) { findViewById<View>(R.id.month_picker_next_button_view).performClick(); idle() }
+            findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.also { end = it.tag as Long }.performClick()
+        }
+        frequency.findViewById<View>(R.id.payment_button_next).performClick()
+        idle()
+        val signing = frequency.next<PaymentSummaryActivity>().sign("13579")
+        assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
+        val order = backend.state().payments.single()
+        assertEquals(listOf(savings.iban, BigDecimal("200.25"), "MONTH", end, false), listOf(order.to, order.amount, order.recurrence, order.lastExecutionDate, order.booked))
+        assertEquals(BigDecimal("1250.75"), from.balance)
     }
 
     /** Job 30: the form's date opens the schedule, set to monthly up to an end date and never in July, then reviewed and signed: the order waits for its first date. */
