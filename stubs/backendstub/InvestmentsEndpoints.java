@@ -127,12 +127,16 @@ final class InvestmentsEndpoints {
         if (AccountsEndpoints.customer(request) == null) return Response.json(401, AccountsEndpoints.map());
         if (instrument(request, request.param("code")) == null) return Response.error(404, "INSTRUMENT_NOT_FOUND", request.param("code"));
         java.time.ZonedDateTime cutoff = java.time.ZonedDateTime.now().withHour(14).withMinute(0).withSecond(0).withNano(0);
-        if (cutoff.isBefore(java.time.ZonedDateTime.now())) cutoff = cutoff.plusDays(1);
-        while (cutoff.getDayOfWeek().getValue() > 5) cutoff = cutoff.plusDays(1);
-        java.time.ZonedDateTime execution = cutoff.plusDays(1);
-        while (execution.getDayOfWeek().getValue() > 5) execution = execution.plusDays(1);
+        cutoff = workingDay(cutoff.isBefore(java.time.ZonedDateTime.now()) ? cutoff.plusDays(1) : cutoff);
+        java.time.ZonedDateTime execution = workingDay(cutoff.plusDays(1));
         return Response.json(200, AccountsEndpoints.map("brokerageCutoffDateTime", AccountsEndpoints.map(
                 "cutoffDateTime", cutoff.toInstant().toEpochMilli(), "executionDateTime", execution.toInstant().toEpochMilli())));
+    }
+
+    /** The day itself, or the Monday after it when it falls in a weekend. */
+    private static java.time.ZonedDateTime workingDay(java.time.ZonedDateTime day) {
+        while (day.getDayOfWeek().getValue() > 5) day = day.plusDays(1);
+        return day;
     }
 
     /** What an order is worth in euros: its quantity at its limit or the current price, or the amount of a fund order by amount. */

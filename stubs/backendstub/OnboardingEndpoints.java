@@ -36,9 +36,8 @@ final class OnboardingEndpoints {
     /** A proposal for an application whose data entry is complete; the application is marked submitted. */
     private static Response submit(Request request) {
         Map<String, Object> application = request.state.onboardingRequests.get(request.param("id"));
-        Object customer = application == null ? null : application.get("customerRequest");
-        Object data = customer instanceof Map ? ((Map<?, ?>) customer).get("customerProcessData") : null;
-        if (!(data instanceof Map) || !Boolean.TRUE.equals(((Map<?, ?>) data).get("dataEntryComplete")))
+        Map<String, Object> data = application == null ? null : processData(application.get("customerRequest"));
+        if (data == null || !Boolean.TRUE.equals(data.get("dataEntryComplete")))
             return Response.error(409, "MESSAGE_BPMCOB_9999", "Data entry not complete");
         application.put("proposalId", "PR" + request.param("id").substring(2));
         application.put("state", "SUBMITTED");
@@ -102,9 +101,8 @@ final class OnboardingEndpoints {
         application.put("customerRequest", ((Map<?, ?>) asked).get("customerRequest"));
         // The request's process data names the customer process too and says whether its data is confirmed (not yet), as the
         // identification's check and correction read them.
-        Object process = application.get("customerRequest") instanceof Map ? ((Map<?, ?>) application.get("customerRequest")).get("customerProcessData") : null;
-        if (process instanceof Map) {
-            @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) process;
+        Map<String, Object> data = processData(application.get("customerRequest"));
+        if (data != null) {
             data.put("customerProcessId", "CP" + n);
             data.put("dataConfirmed", false);
         }
@@ -117,10 +115,16 @@ final class OnboardingEndpoints {
 
     /** A co-applicant's reference code: the app sends it where the retail flow sends its process type (RETAILCOB); else null. */
     private static String referenceCode(Map<?, ?> asked) {
-        Object customer = asked.get("customerRequest");
-        Object data = customer instanceof Map ? ((Map<?, ?>) customer).get("customerProcessData") : null;
-        Object type = data instanceof Map ? ((Map<?, ?>) data).get("applicationId") : null;
+        Map<String, Object> data = processData(asked.get("customerRequest"));
+        Object type = data == null ? null : data.get("applicationId");
         return type == null || "RETAILCOB".equals(type) ? null : type.toString();
+    }
+
+    /** A customer request's process data, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> processData(Object customerRequest) {
+        Object data = customerRequest instanceof Map ? ((Map<?, ?>) customerRequest).get("customerProcessData") : null;
+        return data instanceof Map ? (Map<String, Object>) data : null;
     }
 
     /** The kept joint application whose reference id is the code (spaces aside, as the app's own check reads it), or null. */

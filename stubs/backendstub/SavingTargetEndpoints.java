@@ -39,7 +39,8 @@ final class SavingTargetEndpoints {
         Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("savingTarget");
         Account account = PaymentEndpoints.own(request, String.valueOf(body.get("iban")));
         String id = request.pathParams.get("id");
-        if (account == null || request.state.savingTargets.get(account.iban) == null || !request.state.savingTargets.get(account.iban).id.equals(id))
+        SavingTarget existing = account == null ? null : request.state.savingTargets.get(account.iban);
+        if (existing == null || !existing.id.equals(id))
             return Response.error(404, "MESSAGE_BAI573_1142", "no such saving target");
         SavingTarget target = target(id, body);
         if (target == null) return Response.error(400, "INVALID_SAVING_TARGET", "a saving target needs a name and an amount above zero");

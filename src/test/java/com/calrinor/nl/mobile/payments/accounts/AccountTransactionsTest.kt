@@ -28,7 +28,6 @@ import util.amountsearch.SearchDateDialogFragment
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
-import java.util.TimeZone
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -49,6 +48,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.AccountDetai
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import org.junit.After
+import org.junit.Rule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,6 +122,9 @@ class AccountTransactionsTest {
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
     }
+
+    /** The date filter's calendars on a Dutch phone. */
+    @get:Rule val dutchPhone = SettingsSteps.DutchPhone()
 
     @After
     fun tearDown() = stopKoin()
@@ -263,24 +266,20 @@ class AccountTransactionsTest {
     /** The date filter's own range, picked in its calendars on a Dutch phone, lists only the transactions booked within it. */
     @Test
     fun dateSearchFindsTransactionsInTheRange() {
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
-        try {
-            val search = searchScreen()
-            search.findViewById<View>(R.id.search_mutations_chip_date_container).performClick()
+        val search = searchScreen()
+        search.findViewById<View>(R.id.search_mutations_chip_date_container).performClick()
+        idle(5)
+        val sheet = search.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<SearchDateDialogFragment>().single().requireView()
+        for ((field, day) in listOf(R.id.date_field_from to 10, R.id.date_field_to to 15)) {
+            sheet.findViewById<View>(field).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2026, 11, day); onClick(this, DialogInterface.BUTTON_POSITIVE) }
             idle(5)
-            val sheet = search.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<SearchDateDialogFragment>().single().requireView()
-            for ((field, day) in listOf(R.id.date_field_from to 10, R.id.date_field_to to 15)) {
-                sheet.findViewById<View>(field).performClick()
-                (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2026, 11, day); onClick(this, DialogInterface.BUTTON_POSITIVE) }
-                idle(5)
-            }
-            sheet.findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
-            SettingsSteps.await { search.results().any { "Bakkerij de Korst" in it } }
-            val rows = search.results()
-            assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
-            assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") && "bookDateFrom" in it })
-        } finally { TimeZone.setDefault(zone) }
+        }
+        sheet.findViewById<View>(R.id.primarySheetPrimaryButton).performClick()
+        SettingsSteps.await { search.results().any { "Bakkerij de Korst" in it } }
+        val rows = search.results()
+        assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET /mutations/$IBAN") && "bookDateFrom" in it })
     }
 
     /** Tapping a transaction's logo opens the visual search: the account's transactions with that counterparty. */

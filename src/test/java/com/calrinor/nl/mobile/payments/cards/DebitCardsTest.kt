@@ -23,7 +23,6 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import java.util.Calendar
-import java.util.TimeZone
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsBlockDebitCardActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBlockDebitCardActivity
@@ -61,6 +60,7 @@ import com.calrinor.nl.mobile.payments.modules.pim.settings.ui.PimDebitCardSetti
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import org.junit.After
+import org.junit.Rule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,11 +93,11 @@ class DebitCardsTest {
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
     }
 
-    private val zone = TimeZone.getDefault()
+    /** A Dutch phone: the card calendar pages its months in the phone's zone and lays out their days in Amsterdam's. */
+    @get:Rule val dutchPhone = SettingsSteps.DutchPhone()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(zone)
         stopKoin()
     }
 
@@ -273,8 +273,6 @@ class DebitCardsTest {
     /** A temporary ATM limit from the ATM limit's details: without dates the code's own message; from the first of next month to its last day, signed with the PIN, the bank keeps it with its dates and the details show them. */
     @Test
     fun changingTheTemporaryAtmLimit() {
-        // A Dutch phone: the card calendar pages its months in the phone's zone and lays out their days in Amsterdam's.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
         val settings = cardSettings()
         val (limits, flow, details) = atmLimit(settings)
         details.findViewById<View>(R.id.temporary_limit_layout).performClick()

@@ -34,6 +34,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import org.junit.After
+import org.junit.Rule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +51,6 @@ import org.robolectric.annotation.Config
 import util.text2.StringProvider
 import java.math.BigDecimal
 import java.util.EnumSet
-import java.util.TimeZone
 
 /** Several transfers entered one after another, reviewed and signed at once (with the card reader over the daily limit); a transfer to a risky account verified with the card reader first. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,17 +71,15 @@ class MultiplePaymentsTest {
 
     private val from = BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75"))
 
-    private val zone = TimeZone.getDefault()
+    @get:Rule val dutchPhone = SettingsSteps.DutchPhone()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(zone)
         stopKoin()
     }
 
     /** The payment form the dashboard's pay button opens, for the customer whose device ActivationSteps bound (PIN 13579). */
     private fun paymentForm(): Activity {
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
         val state = backend.state()
         state.boundDevices.clear()
         state.accounts.clear()

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.payment
 
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.openAccount
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.dialogMessage
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
@@ -51,6 +52,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import org.junit.After
+import org.junit.Rule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,7 +71,6 @@ import org.robolectric.shadows.ShadowToast
 import util.text2.StringProvider
 import java.math.BigDecimal
 import java.util.EnumSet
-import java.util.TimeZone
 
 /** A phone whose clock shows the time from the app's start: the server's date (ConnectionManagerImpl) ages with the phone's clock. */
 class ClockedApplication : TestAbnApplication() {
@@ -99,18 +100,16 @@ class SepaTransferTest {
 
     private val from = BackendState.Account(5012345678L, "NL76ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75"))
 
-    private val zone = TimeZone.getDefault()
+    /** A Dutch phone (its clock set from the app's start): the form dates a payment from the start of the bank's day in Amsterdam. */
+    @get:Rule val dutchPhone = SettingsSteps.DutchPhone()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(zone)
         stopKoin()
     }
 
     /** The dashboard of the customer whose device ActivationSteps bound (PIN 13579), with the current account and these. */
     private fun dashboard(vararg more: BackendState.Account): DashboardMainActivity {
-        // A Dutch phone (its clock set from the app's start): the form dates a payment from the start of the bank's day in Amsterdam.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
         backend.state().boundDevices.clear()
         backend.state().accounts.clear()
         backend.state().payments.clear()

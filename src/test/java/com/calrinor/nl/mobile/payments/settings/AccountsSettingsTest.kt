@@ -56,14 +56,14 @@ class AccountsSettingsTest {
         val edit = Robolectric.buildActivity(SettingsEditAccountActivity::class.java, editing.intent).setup().get()
         edit.findViewById<EditText>(R.id.profile_name_input).setText("Household")
         edit.findViewById<View>(R.id.settings_edit_account_save).performClick()
-        repeat(50) { if (!edit.isFinishing) { Thread.sleep(100); idle() } }
+        SettingsSteps.await { edit.isFinishing }
         shadowOf(screen).receiveResult(editing.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertEquals("Household", adapter.getView(shown()[0], null, list).findViewById<TextView>(R.id.contract_name).text.toString())
         assertEquals(mapOf("PA_5012345678" to "Household"), customer.preferences.getValue("contractAliases")["value"])
 
         adapter.getView(shown()[1], null, list).findViewById<View>(R.id.contract_manage_item_checkmark_container).performClick()
         screen.findViewById<View>(R.id.manage_contracts_save_button).performClick()
-        repeat(50) { if (!screen.isFinishing) { Thread.sleep(100); idle() } }
+        SettingsSteps.await { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("PA_5012345678"), (customer.preferences.getValue("dashboardItems")["value"] as List<*>).map { (it as Map<*, *>)["id"] })
     }
@@ -85,7 +85,7 @@ class AccountsSettingsTest {
         list.draggingInterface.onItemMoved(selected[1], selected[0])
         assertEquals(listOf("NL02ABNA0508765432", "NL01ABNA0501234567"), shown())
         screen.findViewById<View>(R.id.manage_contracts_save_button).performClick()
-        repeat(50) { if (!screen.isFinishing) { Thread.sleep(100); idle() } }
+        SettingsSteps.await { screen.isFinishing }
         assertEquals(listOf("PA_5087654321", "PA_5012345678"), (customer.preferences.getValue("dashboardItems")["value"] as List<*>).map { (it as Map<*, *>)["id"] })
     }
 }

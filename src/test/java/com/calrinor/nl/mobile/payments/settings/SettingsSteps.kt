@@ -46,7 +46,9 @@ import util.manager.AccountStore
 import util.network.AuthService
 import util.network.DashboardService
 import util.network.DeviceSessionService
+import org.junit.rules.ExternalResource
 import java.util.EnumSet
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /** Steps to the settings tab of a logged-in dashboard that several settings tests take. */
@@ -55,6 +57,13 @@ object SettingsSteps {
     private const val CUSTOMER = "1234567"
 
     fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    /** A Dutch phone: each test of the class runs with Amsterdam's zone as the default, and the phone's own zone is back after it. */
+    class DutchPhone : ExternalResource() {
+        private val zone = TimeZone.getDefault()
+        override fun before() = TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
+        override fun after() = TimeZone.setDefault(zone)
+    }
 
     /** Waits (up to some 40 s on a busy machine, the clock moving with it) until [done]. */
     fun await(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
