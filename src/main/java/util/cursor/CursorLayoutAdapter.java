@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * List rows and drop-down rows are inflated with attachToRoot false, because the adapter view adds
  * the returned row itself.
  */
-public abstract class CursorLayoutAdapter extends CursorAdapterBase {
+public abstract class CursorLayoutAdapter extends androidx.cursoradapter.widget.CursorAdapter {
 	private int layoutId;
 	private int dropDownLayoutId;
     private LayoutInflater inflater;

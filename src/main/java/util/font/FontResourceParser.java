@@ -15,7 +15,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import util.provider.FontProviderRequest;
+import androidx.core.provider.FontRequest;
 import com.calrinor.nl.mobile.payments.R;
 
 /**
@@ -29,11 +29,11 @@ public class FontResourceParser {
     }
 
     public static final class ProviderFontFamily implements FontEntry {
-        private final FontProviderRequest mRequest;
+        private final FontRequest mRequest;
         private final int mFetchStrategy;
         private final int mTimeoutMs;
 
-        public ProviderFontFamily(FontProviderRequest request, int fetchStrategy,
+        public ProviderFontFamily(FontRequest request, int fetchStrategy,
                 int timeoutMs) {
             mRequest = request;
             mFetchStrategy = fetchStrategy;
@@ -43,7 +43,7 @@ public class FontResourceParser {
         /**
          * Returns the request describing the font provider query.
          */
-        public FontProviderRequest getRequest() {
+        public FontRequest getRequest() {
             return mRequest;
         }
 
@@ -171,7 +171,7 @@ public class FontResourceParser {
             }
             List<List<byte[]>> certs = loadCertificates(resources, certsId);
             return new ProviderFontFamily(
-                    new FontProviderRequest(authority, providerPackage, query, certs),
+                    new FontRequest(authority, providerPackage, query, certs),
                     strategy, toTimeout);
         }
 
