@@ -68,13 +68,13 @@ final class PersonalDetailsEndpoints {
 
     /** ?businessContacts=bc[,bc...]&includeActions -> {subjectBusinessContacts: [{bcNumber, actions: [{name, userActionIndicator}]}]}: the customer (or those it represents) may change its e-mail, phone and address (those asked, or all). */
     private static Response actions(Request request) {
+        List<Object> actions = new ArrayList<>();
+        String asked = request.query("includeActions");
+        for (String name : Arrays.asList("EMAIL", "PHONE", "ADDRESS")) if (asked == null || asked.isEmpty() || asked.contains(name)) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
         List<Object> contacts = new ArrayList<>();
         for (String bc : request.query("businessContacts").split(",")) {
             BackendState.Customer c = contact(request, bc);
             if (c == null) return Response.error(403, "NOT_ALLOWED", "not the session's customer");
-            List<Object> actions = new ArrayList<>();
-            String asked = request.query("includeActions");
-            for (String name : Arrays.asList("EMAIL", "PHONE", "ADDRESS")) if (asked == null || asked.isEmpty() || asked.contains(name)) actions.add(map("name", name, "userActionIndicator", "ALLOWED"));
             contacts.add(map("bcNumber", Long.parseLong(c.bcNumber), "actions", actions));
         }
         return answer(request, map("subjectBusinessContacts", contacts));

@@ -56,17 +56,20 @@ final class WalletEndpoints {
         if (customer == null) return Response.json(401, map());
         Map<?, ?> asked = (Map<?, ?>) request.bodyAs(Map.class).get("digitalDebitCard");
         Object account = asked == null ? null : ((Map<?, ?>) asked.get("contract")).get("accountNumber");
-        BackendState.Card card = null;
-        for (BackendState.Card c : request.state.cards.getOrDefault(customer, new ArrayList<>())) {
-            if (asked != null && c.id.equals(asked.get("tokenCardNumber")) && c.iban.equals(account) && pan(c).equals(asked.get("pan"))) card = c;
-        }
+        BackendState.Card card = asked == null ? null : card(request, customer, asked.get("tokenCardNumber"), account, asked.get("pan"));
         if (card == null) return Response.error(404, "CARD_NOT_FOUND", String.valueOf(asked));
         if (!"ACTIVATED".equals(card.state) || !card.suspendedBy.isEmpty()) return Response.error(422, "CARD_NOT_ELIGIBLE", card.id);
-        String token = "DT_" + card.id + "_" + (card.walletTokens.size() + 1);
-        card.walletTokens.add(token);
+        String token = issueToken(card);
         String opaque = Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8));
         return Response.ok(map("predigitizationTokens", List.of(map("digitizationTokenId", token, "lastDigitsOfPan", card.sequenceNumber,
                 "digitizationData", opaque, "cardNetwork", "MAESTRO", "tokenProvider", "MDES"))));
+    }
+
+    /** A new wallet token for the card, kept with its tokens. */
+    private static String issueToken(BackendState.Card card) {
+        String token = "DT_" + card.id + "_" + (card.walletTokens.size() + 1);
+        card.walletTokens.add(token);
+        return token;
     }
 
     /** The card's number as the bank shows it: only its last digits. */
@@ -117,10 +120,7 @@ final class WalletEndpoints {
         String id = "DR-" + System.nanoTime();
         List<String> issued = new ArrayList<>();
         request.state.digitizations.put(id, issued);
-        session.requests.put(id, () -> cards.forEach(c -> {
-            c.walletTokens.add("DT_" + c.id + "_" + (c.walletTokens.size() + 1));
-            issued.add(c.walletTokens.get(c.walletTokens.size() - 1));
-        }));
+        session.requests.put(id, () -> cards.forEach(c -> issued.add(issueToken(c))));
         return Response.json(200, map("predigitizationToken", map("digitizationRequestId", id), "signItem", map("signItemId", id, "sourceId", "PTS")));
     }
 
