@@ -89,6 +89,7 @@ public final class BackendServer {
         AlertsEndpoints.register(this);
         LogoEndpoints.register(this);
         IdealEndpoints.register(this);
+        TikkieEndpoints.register(this);
         IdinEndpoints.register(this);
         InvestmentsEndpoints.register(this);
         GuidedInvestmentEndpoints.register(this);

@@ -799,6 +799,58 @@ public final class BackendState {
         return payment;
     }
 
+    /** A Tikkie (TikkieEndpoints) by the id its link ends in: a private one's payment event (named after who asks) or a business one's payment
+     *  request (the business's display name), its description and the IBAN it is paid into; a fixed amount per payer in cents, or none (the payer
+     *  types one) from its minimum up to its maximum; the iDEAL payments made for it. */
+    public static final class Tikkie {
+        public final String id, name, iban, description;
+        public final boolean business;
+        public final Long amountInCents;
+        public final long minAmountInCents, maxAmountInCents;
+        public final List<IdealPayment> payments = new ArrayList<>();
+
+        public Tikkie(String id, boolean business, String name, String iban, String description, Long amountInCents, long minAmountInCents, long maxAmountInCents) {
+            this.id = id;
+            this.business = business;
+            this.name = name;
+            this.iban = iban;
+            this.description = description;
+            this.amountInCents = amountInCents;
+            this.minAmountInCents = minAmountInCents;
+            this.maxAmountInCents = maxAmountInCents;
+        }
+    }
+
+    public final Map<String, Tikkie> tikkies = new LinkedHashMap<>();
+
+    public synchronized Tikkie addTikkie(Tikkie tikkie) {
+        tikkies.put(tikkie.id, tikkie);
+        return tikkie;
+    }
+
+    /** A shop's iDEAL QR code (IdealEndpoints) by the id its link ends in: the beneficiary, its IBAN and the description; a fixed amount in euros,
+     *  or one the payer changes within its minimum and maximum; the iDEAL payments made for it. */
+    public static final class IdealQrCode {
+        public final String id, beneficiary, iban, description;
+        public final boolean amountChangeable;
+        public final java.math.BigDecimal amount, minAmount, maxAmount;
+        public final List<IdealPayment> payments = new ArrayList<>();
+
+        public IdealQrCode(String id, String beneficiary, String iban, String description, boolean amountChangeable, java.math.BigDecimal amount,
+                           java.math.BigDecimal minAmount, java.math.BigDecimal maxAmount) {
+            this.id = id;
+            this.beneficiary = beneficiary;
+            this.iban = iban;
+            this.description = description;
+            this.amountChangeable = amountChangeable;
+            this.amount = amount;
+            this.minAmount = minAmount;
+            this.maxAmount = maxAmount;
+        }
+    }
+
+    public final Map<String, IdealQrCode> idealQrCodes = new LinkedHashMap<>();
+
     /** Another bank app's enrolment request (GripEndpoints), by its uuid: the phone number it was made on, and the customer who consented once linked. */
     public static final class GripEnrolment {
         public final String uuid, phoneNumber;

@@ -2,7 +2,8 @@
 // (BackendState.IdealPayment) that the shop hands to the app by a link naming its id and random string. The app reads it,
 // signs in to it with the OTP of its bound device's PIN and a challenge (as SessionEndpoints checks a login), which opens a
 // session for the customer; it then names the account to pay from and confirms: the amount is booked from that account
-// (and the transaction is VALID), or the customer cancels it (CANCELLED).
+// (and the transaction is VALID), or the customer cancels it (CANCELLED). A shop's iDEAL QR code (BackendState.IdealQrCode) is read by its id,
+// and paying it with an amount it allows opens such a payment, as a Tikkie does (TikkieEndpoints).
 package backendstub;
 
 import backendstub.BackendServer.Request;
@@ -10,11 +11,14 @@ import backendstub.BackendServer.Response;
 import backendstub.BackendState.Account;
 import backendstub.BackendState.BoundDevice;
 import backendstub.BackendState.IdealPayment;
+import backendstub.BackendState.IdealQrCode;
 import backendstub.BackendState.Session;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -32,7 +36,40 @@ final class IdealEndpoints {
                 .route("POST", "/idealtransactions/session/{key}/contract/partial", IdealEndpoints::contract)
                 .route("POST", "/idealtransactions/session/{key}/confirmation", IdealEndpoints::confirm)
                 .route("DELETE", "/idealtransactions/{key}", IdealEndpoints::cancel)
-                .route("DELETE", "/idealtransactions/session/{key}", IdealEndpoints::cancel);
+                .route("DELETE", "/idealtransactions/session/{key}", IdealEndpoints::cancel)
+                .route("GET", "/ideal/qr/qrcodes/{id}", IdealEndpoints::qrCode)
+                .route("POST", "/ideal/qr/idealtransactions", IdealEndpoints::qrTransaction);
+    }
+
+    /** An open payment of [amount] to a merchant, made for a QR code or a Tikkie: the link the app signs in to it by. */
+    static String open(BackendState state, List<IdealPayment> made, BigDecimal amount, String merchant, String iban, String returnUrl, String purchaseId,
+                       String description) {
+        IdealPayment p = state.addIdealPayment(new IdealPayment(1_000_000_000_000_000L + RANDOM.nextInt(Integer.MAX_VALUE), amount, merchant, iban,
+                returnUrl, purchaseId, description));
+        made.add(p);
+        return signInLink(p);
+    }
+
+    /** {amountChangeable, beneficiary, description, purchaseId, minAllowedAmount, maxAllowedAmount, amount} of a QR code by its id. */
+    private static Response qrCode(Request request) {
+        IdealQrCode qr = request.state.idealQrCodes.get(request.param("id"));
+        if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
+        return Response.json(200, map("amountChangeable", qr.amountChangeable, "beneficiary", qr.beneficiary, "description", qr.description,
+                "purchaseId", qr.id, "minAllowedAmount", qr.minAmount, "maxAllowedAmount", qr.maxAmount, "amount", qr.amount));
+    }
+
+    /** {QRId, amount, issuerId} -> {issuerAuthenticationUrl}: a payment of the QR code's fixed amount, or of the amount asked within its range. */
+    private static Response qrTransaction(Request request) {
+        Map<?, ?> body = request.bodyAs(Map.class);
+        IdealQrCode qr = request.state.idealQrCodes.get(String.valueOf(body.get("QRId")));
+        if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
+        BigDecimal amount = body.get("amount") == null ? qr.amount : new BigDecimal(String.valueOf(body.get("amount")));
+        if (amount == null || (!qr.amountChangeable && amount.compareTo(qr.amount) != 0)
+                || (qr.amountChangeable && (amount.compareTo(qr.minAmount) < 0 || amount.compareTo(qr.maxAmount) > 0))) {
+            return Response.error(400, "INVALID_AMOUNT", "amount not allowed by the QR code");
+        }
+        return Response.json(200, map("issuerAuthenticationUrl", open(request.state, qr.payments, amount, qr.beneficiary, qr.iban,
+                null, qr.id, qr.description)));
     }
 
     /** "id;randomizedString" -> the payment, or null. */
@@ -57,7 +94,7 @@ final class IdealEndpoints {
     }
 
     /** The bank's page to sign in to a payment. */
-    private static String signInLink(IdealPayment p) {
+    static String signInLink(IdealPayment p) {
         return "https://www.bank.example/ideal/nl/index.html?trxid=" + p.id + "&randomizedstring=" + p.randomizedString;
     }
 

@@ -69,15 +69,17 @@ class IdealPaymentTest {
             .get().next<IdealEntryActivity>()
     }
 
-    /** The PIN on the iDEAL screen, then the summary's pay button: the receipt, which tells the payment to [shop] succeeded. */
-    private fun payWithPin(entry: Activity, shop: String) {
-        await { entry.findViewById<TextView>(R.id.profile_name).text.isNotEmpty() }
-        "13579".forEach { entry.findViewById<PasscodeSupportInput>(R.id.passcode_input).onDigit(it) }
-        val summary = entry.next<IdealSummaryActivity>()
-        summary.findViewById<View>(R.id.button_next).performClick()
-        val receipt = summary.next<IdealReceiptActivity>()
-        assertEquals(receipt.getString(R.string.ideal_label_receiptSuccessful), receipt.findViewById<TextView>(R.id.ideal_receipt_info_text).text.toString())
-        assertEquals(shop, receipt.findViewById<TextView>(R.id.payment_summary_name_to).text.toString())
+    companion object {
+        /** The PIN on the iDEAL screen, then the summary's pay button: the receipt, which tells the payment to [shop] succeeded. */
+        fun payWithPin(entry: Activity, shop: String) {
+            await { entry.findViewById<TextView>(R.id.profile_name).text.isNotEmpty() }
+            "13579".forEach { entry.findViewById<PasscodeSupportInput>(R.id.passcode_input).onDigit(it) }
+            val summary = entry.next<IdealSummaryActivity>()
+            summary.findViewById<View>(R.id.button_next).performClick()
+            val receipt = summary.next<IdealReceiptActivity>()
+            assertEquals(receipt.getString(R.string.ideal_label_receiptSuccessful), receipt.findViewById<TextView>(R.id.ideal_receipt_info_text).text.toString())
+            assertEquals(shop, receipt.findViewById<TextView>(R.id.payment_summary_name_to).text.toString())
+        }
     }
 
     @Test

@@ -50,24 +50,26 @@ class QrLoginTest {
         stopKoin()
     }
 
-    private fun start(intent: Intent): FragmentActivity {
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        return activity
-    }
+    companion object {
+        fun start(intent: Intent): FragmentActivity {
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            return activity
+        }
 
-    /** The dashboard's QR action: the flow holder opens the scanner. */
-    private fun openScanner(): QrCodeScannerFragment {
-        val context = RuntimeEnvironment.getApplication()
-        val flow = Robolectric.buildActivity(QrCodeFlowActivity::class.java, QrCodeFlowActivity.getStartIntent(context,
-            QrCodeReaderActivity.getStartIntent(context, QrScanProcess.OVERVIEW_QR_CODE_SCAN))).setup().get()
-        return start(shadowOf(flow).nextStartedActivity).supportFragmentManager.fragments.filterIsInstance<QrCodeScannerFragment>().single()
-    }
+        /** The dashboard's QR action: the flow holder opens the scanner. */
+        fun openScanner(): QrCodeScannerFragment {
+            val context = RuntimeEnvironment.getApplication()
+            val flow = Robolectric.buildActivity(QrCodeFlowActivity::class.java, QrCodeFlowActivity.getStartIntent(context,
+                QrCodeReaderActivity.getStartIntent(context, QrScanProcess.OVERVIEW_QR_CODE_SCAN))).setup().get()
+            return start(shadowOf(flow).nextStartedActivity).supportFragmentManager.fragments.filterIsInstance<QrCodeScannerFragment>().single()
+        }
 
-    /** The camera reads a code: the decoder hands its text to the scanner's callback. */
-    private fun QrCodeScannerFragment.scan(text: String) {
-        barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
-        ShadowLooper.idleMainLooper()
+        /** The camera reads a code: the decoder hands its text to the scanner's callback. */
+        fun QrCodeScannerFragment.scan(text: String) {
+            barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     /**
