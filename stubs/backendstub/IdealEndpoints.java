@@ -94,7 +94,7 @@ final class IdealEndpoints {
     }
 
     /** The bank's page to sign in to a payment. */
-    static String signInLink(IdealPayment p) {
+    private static String signInLink(IdealPayment p) {
         return "https://www.bank.example/ideal/nl/index.html?trxid=" + p.id + "&randomizedstring=" + p.randomizedString;
     }
 
