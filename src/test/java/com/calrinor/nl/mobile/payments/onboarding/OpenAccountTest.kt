@@ -86,9 +86,15 @@ class OpenAccountTest {
         }
     }
 
+    /** The standard package (the basic one while no campaign runs): its details shown, Continue goes on to the contact form. */
     @Test
     fun startOpeningAccount() {
-        choosePackage()
+        val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java,
+            choosePackage(R.id.customeronboarding_standardproduct, SelectedProduct.STANDARD_PACKAGE)).setup().get()
+        idle()
+        assertEquals(details.getString(R.string.customeronboarding_label_basicProductDetails_title), details.findViewById<TextView>(R.id.package_details_title).text.toString())
+        details.findViewById<View>(R.id.button_continue).performClick()
+        assertEquals(COBDataEntryContactActivity::class.java.name, next(details).component!!.className)
     }
 
     /** From 23:15 to 23:44 (Amsterdam time) opening an account is closed: the welcome screen leads to the unavailable screen. */
