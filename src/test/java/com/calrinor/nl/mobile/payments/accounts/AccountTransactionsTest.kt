@@ -6,6 +6,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -296,11 +297,16 @@ class AccountTransactionsTest {
         assertTrue(rows.toString(), rows.any { "Bakkerij de Korst" in it } && rows.none { "Verhuur B.V." in it })
     }
 
-    /** A savings account's screen shows the interest accrued at the backend. */
+    /** A savings account's screen shows the interest accrued at the backend; its interest row opens the account's sheet with that interest. */
     @Test
     fun savingsAccountShowsAccruedInterest() {
-        val shown = accountScreen(SAVINGS_IBAN).window.decorView.texts()
+        val account = accountScreen(SAVINGS_IBAN)
+        val shown = account.window.decorView.texts()
         assertTrue(shown.toString(), shown.any { it.contains("17,35") || it.contains("17.35") })
+        account.findViewById<View>(R.id.mutations_accrued_interest_container).performClick()
+        val sheet = { account.supportFragmentManager.findFragmentByTag("AccruedInterestFragment")?.view?.findViewById<TextView>(R.id.account_interest_value) }
+        await { sheet()?.isShown == true }
+        assertTrue(sheet()!!.text.toString(), sheet()!!.isShown && sheet()!!.text.contains("17,35"))
     }
 
     /** Opening an account after the bank ended the session is refused: the app logs out to the login screen. */
