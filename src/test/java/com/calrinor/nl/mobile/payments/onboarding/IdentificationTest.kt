@@ -118,11 +118,12 @@ class IdentificationTest {
         return check
     }
 
-    /** The check screen lacks the official name (only a correction sets it): corrected, the bank keeps the new name, and the package choice follows. */
+    /** The check screen shows the name the bank read, with Continue; corrected, the bank keeps the new name, and the package choice follows. */
     @Test
     fun selfieCheckAndCorrect() {
         val check = checkScreen()
-        assertEquals(check.getString(R.string.customeronboarding_label_checkScanDetailsMissingDateOfBirthHeader), check.findViewById<TextView>(R.id.verifyIdentificationTitle).text)
+        assertEquals(listOf(check.getString(R.string.customeronboarding_label_checkScanDetailsHeader), "Jan Jansen", true),
+            listOf(R.id.verifyIdentificationTitle, R.id.verifyIdentificationFullName).map { check.findViewById<TextView>(it).text.toString() } + check.findViewById<View>(R.id.verifyIdentificationContinueButton).isShown)
         check.findViewById<View>(R.id.verifyIdentificationIdentityEditButton).performClick()
         idle()
         check.pick<COBEditIdentificationActivity> {

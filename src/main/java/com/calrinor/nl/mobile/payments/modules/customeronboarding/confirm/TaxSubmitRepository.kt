@@ -82,7 +82,7 @@ class TaxSubmitRepository(
 
     private fun buildRequest(data: OnboardingDataDomain): PersonalDetailsRequest =
         PersonalDetailsRequest().apply {
-            userName = data.userName
+            userName = data.officialName
             emailAddress = data.userEmail
             mobilePhoneNumber = data.userPhoneNumber
             houseNumber = data.userHouseNumber

@@ -38,7 +38,7 @@ class IdentificationResultMapper(
             nationality = response.onboardingRequest?.customerRequest?.businessContact?.nationality,
             placeOfBirth = response.onboardingRequest?.customerRequest?.businessContact?.personalData?.placeOfBirth,
             dateOfBirth = response.onboardingRequest?.customerRequest?.businessContact?.dateOfBirth,
-            userName = buildFullName(response)
+            officialName = buildFullName(response)
         ))
     }
 
@@ -46,6 +46,6 @@ class IdentificationResultMapper(
         val firstName = response.onboardingRequest?.customerRequest?.businessContact?.officialName?.givenName.takeIf { !it.isNullOrEmpty() } ?: ""
         val middleName = "".takeIf { !it.isNullOrEmpty() } ?: ""
         val lastName = response.onboardingRequest?.customerRequest?.businessContact?.officialName?.surname.takeIf { !it.isNullOrEmpty() } ?: ""
-        return "$firstName$middleName$lastName"
+        return listOf(firstName, middleName, lastName).filter { it.isNotEmpty() }.joinToString(" ")
     }
 }
