@@ -26,6 +26,12 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.SelfieViewM
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.DefaultSelfieRouterFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import util.router.OnboardingRouter
+import util.idscan.ScanIdViewModelBase
+import util.navigation9.OnboardingNavigation
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.scanIdViewModelDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.scanDrivingLicenseViewModelDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.onboardingNavigationDefinition
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.OnboardingViewModelFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.createProcessApiDefinition
@@ -55,6 +61,10 @@ object CustomerOnboardingKoinModule {
         // The selfie is sent to the retail application too, then the identification is validated.
         factory<SelfieView> { SelfieViewModelFactory.create(this, it) }
         factory<OnboardingRouter> { DefaultSelfieRouterFactory.create(this, it) }
+        // The ID card's and the driving licence's scans send to the retail application too; the root's go to an IDV transaction.
+        viewModel<ScanIdViewModelBase> { scanIdViewModelDefinition(it) }
+        factory<ScanViewModel> { scanDrivingLicenseViewModelDefinition(it) }
+        factory<OnboardingNavigation> { onboardingNavigationDefinition(it) }
 
         viewModel {
             SelectIdViewModel(

@@ -11,7 +11,10 @@ import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.applink.IdvAppLinkEntryActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.COBDriversLicenseExtraDataEntryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.COBEditIdentificationActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIDCardActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.COBScanPassportActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationActivity
@@ -70,9 +73,9 @@ class IdentificationTest {
 
     private val document = mapOf("idCardType" to "PASSPORT", "idCardNumber" to "NX1234567", "idCountryOfIssue" to "NLD", "expiryDate" to "2031-05-01")
 
-    /** What the bank reads on the passport. */
-    private fun readsPassport() {
-        backend.state().documentReadings["passport"] = mapOf("officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
+    /** What the bank reads on the passport (or on the document of [docType]). */
+    private fun readsPassport(docType: String = "passport") {
+        backend.state().documentReadings[docType] = mapOf("officialName" to mapOf("givenName" to "Jan", "surname" to "Jansen"),
             "dateOfBirth" to "2001-01-31", "nationality" to "NLD", "identityDocument" to document)
     }
 
@@ -98,6 +101,38 @@ class IdentificationTest {
         scan.findViewById<View>(R.id.scanPassportContinueButton).performClick()
         allowCamera(scan)
         return scan
+    }
+
+    /** An ID card chosen, photographed front and back with the camera allowed: the bank keeps both images, and the selfie follows. */
+    @Test
+    fun scanIdCard() {
+        readsPassport("idcard")
+        val front = photographCard<ScanIDCardActivity>(R.id.customeronboarding_selectid_id_container)
+        val back = front.next<ScanIDCardActivity>()
+        photograph(back)
+        back.next<COBSelfieActivity>()
+        assertEquals(listOf("idcard" to 1, "idcard" to 2), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
+    }
+
+    /** A driving licence chosen and photographed with the camera allowed: the bank keeps the image, and the licence's extra data entry follows. */
+    @Test
+    fun scanDrivingLicence() {
+        readsPassport("driving license")
+        val scan = photographCard<ScanDriversLicenseActivity>(R.id.customeronboarding_selectid_driverlicense_container)
+        await { shadowOf(scan).peekNextStartedActivity() != null }
+        assertEquals(COBDriversLicenseExtraDataEntryActivity::class.java.name, shadowOf(scan).nextStartedActivity.component!!.className)
+        assertEquals(listOf("driving license" to 1), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
+    }
+
+    /** From the document choice, the card in [container] chosen and its scan screen [T] photographed. */
+    private inline fun <reified T : Activity> photographCard(container: Int): T =
+        documentChoice().apply { findViewById<View>(container).performClick() }.next<T>().also { photograph(it) }
+
+    /** The card scan screen's Continue, with the camera allowed. */
+    private fun photograph(scan: Activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        scan.findViewById<View>(R.id.scanIdContinueButton).performClick()
+        allowCamera(scan)
     }
 
     /** The system's permission screen, answered: the camera allowed. */

@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.Base64
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanState
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor as LicenceScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
@@ -44,4 +46,9 @@ class CameraScanProcessor : ScanProcessor {
 /** The face capture. */
 class CameraSelfieOutcomeSource : SelfieOutcomeSource {
     override suspend fun getCaptureOutcome(): CaptureOutcome = CaptureOutcome.Captured(DocumentCamera.picture(true))
+}
+
+/** The driving licence camera, one side a capture. */
+class CameraLicenceScanProcessor : LicenceScanProcessor {
+    override suspend fun scan(side: DocumentSide): ScanState = ScanState.Text(DocumentCamera.picture(false))
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraPassportScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraSelfieOutcomeSource
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.StubScanProcessor
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.CameraLicenceScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
@@ -18,7 +18,7 @@ import util.scan.StubScanResidencePermitUseCase
  */
 object OnboardingModule {
 
-    // Factory bindings for the identification scanners and the selfie step (the passport, ID card and selfie cameras are
+    // Factory bindings for the identification scanners and the selfie step (the passport, ID card, driving licence and selfie cameras are
     // the stand-ins of stubs/)
     val module: Module = module {
         // Each cast sets the type Koin registers under; without it the binding is keyed by the
@@ -27,6 +27,6 @@ object OnboardingModule {
         factory { StubScanResidencePermitUseCase() as ScanResidencePermitUseCase }
         factory { CameraSelfieOutcomeSource() as SelfieOutcomeSource }
         factory { CameraScanProcessor() as ScanProcessor }
-        factory { StubScanProcessor() as com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor }
+        factory { CameraLicenceScanProcessor() as com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor }
     }
 }

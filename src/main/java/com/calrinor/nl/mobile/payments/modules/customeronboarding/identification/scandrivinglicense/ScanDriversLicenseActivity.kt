@@ -84,6 +84,11 @@ internal class ScanDriversLicenseActivity  : MigrationBaseActivity(),
         permissionDelegate.requestPermission(activity, code, listener)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionDelegate.onPermissionsResult(grantResults, permissions)
+    }
+
     companion object {
 
         const val EXTRA_BUNDLE = "extra_bundle"

@@ -14,6 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
+import util.onboardingscope.OnboardingScopeManager
 import util.binding4.ScanIdBinding
 import util.error2.populateErrorInfo
 import util.navigation9.OnboardingNavigation
@@ -31,10 +32,10 @@ class ScanDriversLicenseFragment : Fragment() {
     private val binding by viewBinding { ScanIdBinding.inflate(layoutInflater) }
 
     private val viewModel: ScanViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        get<ScanViewModel> { parametersOf(requireActivity()) }
+        get<OnboardingScopeManager>().flow.get<ScanViewModel> { parametersOf(requireActivity()) }
     }
 
-    private val router: OnboardingNavigation by lazy(LazyThreadSafetyMode.NONE) { get<OnboardingNavigation>() }
+    private val router: OnboardingNavigation by lazy(LazyThreadSafetyMode.NONE) { get<OnboardingScopeManager>().flow.get<OnboardingNavigation>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         binding.root

@@ -94,6 +94,11 @@ class ScanIDCardActivity :
         permissionDelegate.requestPermission(activity, code, listener)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionDelegate.onPermissionsResult(grantResults, permissions)
+    }
+
     companion object {
         const val EXTRA_ONBOARDING_DATA = "extra_onboarding_data"
         const val EXTRA_BUNDLE = "extra_bundle"

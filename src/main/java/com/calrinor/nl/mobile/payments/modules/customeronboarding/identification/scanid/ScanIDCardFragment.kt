@@ -10,14 +10,18 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.COBSelfieActivity
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
 import util.binding4.ScanIdBinding
 import util.error2.populateErrorInfo
 import util.idscan.ScanIdCardState
 import util.idscan.ScanIdViewModelBase
 import util.logoutdialog.LogoutDialogFragment
+import util.navigation6.ActivityNavigationIntent
+import util.onboardingscope.OnboardingScopeManager
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 
@@ -31,7 +35,7 @@ class ScanIDCardFragment : Fragment() {
 
     private val viewModel: ScanIdViewModelBase by lazy(LazyThreadSafetyMode.NONE) {
         val arguments = requireArguments()
-        getViewModel(ScanIdViewModelBase::class, null) {
+        get<OnboardingScopeManager>().flow.getViewModel(this, ScanIdViewModelBase::class, null) {
             parametersOf(
                 requireNotNull(arguments.getParcelable<OnboardingDataDomain>(ScanIDCardActivity.EXTRA_ONBOARDING_DATA)),
                 requireNotNull(arguments.getParcelable<DocumentSide>(ScanIDCardActivity.EXTRA_SIDE))
@@ -57,7 +61,9 @@ class ScanIDCardFragment : Fragment() {
                 ScanIdCardState.Loading -> binding.contentState.showLoading()
                 // An idle scan brought no image: the instructions are shown again.
                 ScanIdCardState.Proceed -> binding.contentState.reset()
-                ScanIdCardState.Uploaded -> viewModel.goToNextStep()
+                // The side is with the bank: the back side is scanned next, then the selfie.
+                ScanIdCardState.Uploaded -> (if (viewModel.side == DocumentSide.Front) ActivityNavigationIntent(ScanIDCardActivity::class, ScanIDCardActivity.createArguments(viewModel.onboardingDataDomain, DocumentSide.Back))
+                    else ActivityNavigationIntent(COBSelfieActivity::class, COBSelfieActivity.buildArguments(viewModel.onboardingDataDomain))).navigateFrom(this)
                 is ScanIdCardState.ErrorState -> {
                     binding.contentState.reset()
                     viewModel.showError(requireContext(), state.error, viewModel.onboardingDataDomain)
