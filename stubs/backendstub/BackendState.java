@@ -133,7 +133,7 @@ public final class BackendState {
         public String documentCheckId;
         public boolean selfieChecked;
         /** The highest daily limit the bank allows the customer, in euros. */
-        public long bankLimit = 1000;
+        public long bankLimit = 5000;
         /** The daily limit the customer set when binding a device; null if none. */
         public Long dailyLimit;
         /** User preference entries ({id, ...}) by id. */

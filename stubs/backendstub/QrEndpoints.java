@@ -66,7 +66,7 @@ final class QrEndpoints {
 
     /**
      * An app's out-of-band answer: the OTP of a pending login's challenge from the user's bound device (atoolid) confirms it;
-     * the app gets feedback "0" (done) or "30" (try again) on the same handle.
+     * the app gets feedback "0" (done) or "30" (try again, with the challenge to answer again) on the same handle.
      */
     static void answered(BackendState state, BackendState.OobClient client, String text) throws Exception {
         Map<String, String> fields = new LinkedHashMap<>();
@@ -79,6 +79,6 @@ final class QrEndpoints {
         boolean signed = fields.get("usedatt") != null && login.accepts(state.boundDevices.get(fields.get("atoolid")), fields.get("respnse"));
         if (signed) login.status = "CONFIRMED";
         client.inbox.add(new BackendState.OobMessage("OOBS_GENERIC_INCOMING_MESSAGE", UUID.randomUUID().toString(), "text/plain",
-                "msgtype=FEEDBACK" + SEPARATOR + "chhandl=" + login.challengeHandle + SEPARATOR + "result=" + (signed ? "0" : "30"), client.userAlias));
+                "msgtype=FEEDBACK" + SEPARATOR + "chhandl=" + login.challengeHandle + SEPARATOR + "result=" + (signed ? "0" : "30" + SEPARATOR + "challng=" + login.challenge), client.userAlias));
     }
 }

@@ -2,6 +2,10 @@ package com.calrinor.nl.mobile.payments
 
 import android.preference.PreferenceManager
 import android.widget.TextView
+import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.modules.about.tour.TourActivity
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
 import com.calrinor.nl.mobile.payments.modules.about.tour.TourFragment2
 import com.calrinor.nl.mobile.payments.modules.about.tour.TourSource
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
@@ -11,6 +15,7 @@ import com.eldevex.icelibs.ui.view.navigation.CarouselViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -24,11 +29,16 @@ import java.util.concurrent.TimeUnit
 /**
  * The what's-new tour as the startup router shows it in the launcher's content container: its
  * pages show, the release is marked shown, the router's rule then keeps it from showing again and
- * skipping returns to the launcher.
+ * skipping returns to the launcher. The tour from the login screen's information page shows its pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class, qualifiers = "en")
 class TourTest {
+
+    private val backend = BackendServer(8480).start()
+
+    @After
+    fun tearDown() = backend.stop()
 
     @Test
     fun tourShowsOnceThenNotAgain() {
@@ -48,5 +58,17 @@ class TourTest {
         assertFalse(KoinJavaComponent.get(TourSource::class.java).shouldShowTour())
         tour.requireView().findViewById<TextView>(R.id.whats_new_skip).performClick()
         assertEquals(SaldoLauncherActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+    }
+
+    /** The login screen's information page: its tour row opens the tour, whose pages show each its title and text as it is swiped to. */
+    @Test
+    fun tourFromTheInfoPage() {
+        val tour = SettingsSteps.infoPageRow(2).next<TourActivity>()
+        val pager = tour.findViewById<CarouselViewPager>(R.id.tour_pager)
+        assertEquals(5, pager.adapter!!.count)
+        assertEquals(tour.getString(R.string.tour_title_tourIBMenu), tour.findViewById<TextView>(R.id.tour_item_title).text.toString())
+        pager.setCurrentItem(1, false)
+        SettingsSteps.idle()
+        assertEquals(tour.getString(R.string.tour_content_tourPaySaveInvest), tour.findViewById<TextView>(R.id.tour_item_text).text.toString())
     }
 }

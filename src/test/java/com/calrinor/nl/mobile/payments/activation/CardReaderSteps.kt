@@ -16,6 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainAc
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.StartAddUserActivity
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeSupportInput
+import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.CustomSeekBar
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
 import edentifier.Edentifier
@@ -109,7 +110,7 @@ fun logonChallenge(): Activity {
     return challenge
 }
 
-/** From the create-password screen the logon challenge opens: PIN 13579, the proposed daily limit, signing with the card, profile name; ends on the dashboard. */
+/** From the create-password screen the logon challenge opens: PIN 13579, the daily limit slid down and up to the highest, signing with the card, profile name; ends on the dashboard. */
 fun Activity.activate(backend: BackendServer, customer: BackendState.Customer) {
     val context = RuntimeEnvironment.getApplication()
     backend.state().provisioningKeys[context.getString(R.string.server_provisioning_key_id)] =
@@ -118,6 +119,7 @@ fun Activity.activate(backend: BackendServer, customer: BackendState.Customer) {
     "1357913579".forEach { input.onDigit(it); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     val limit = next()
     await { limit.view(R.id.set_daily_limit_button_next).isEnabled }
+    (limit.view(R.id.dailyLimitSeekBar) as CustomSeekBar).seekBar.run { progress = max / 2; progress = max }
     limit.view(R.id.set_daily_limit_button_next).performClick()
     val sign = limit.next()
     sign.respond(customer.cardSecret)

@@ -7,7 +7,6 @@ import android.view.View
 import android.content.pm.PackageManager
 import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import android.app.ListFragment
 import android.content.Intent
 import android.widget.ListView
 import android.widget.TextView
@@ -15,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.InfoTermsDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsoverview.InfoTermsOverviewActivity
-import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.PathfinderAnswerActivity
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
@@ -35,10 +32,8 @@ import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import util.network.CardService
 import util.listener.LogoChangeListener
-import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
-import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitleLargerImage
 import org.junit.After
@@ -53,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import util.manager.AccountStore
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import util.text2.Translations
 import java.util.concurrent.TimeUnit
@@ -76,21 +70,6 @@ class HelpTest {
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(expected.name, intent.component!!.className)
         return Robolectric.buildActivity(expected, intent).setup().get().also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-    }
-
-    /** The login screen's help button opens the information page; the row at [row] is chosen. */
-    private fun infoPageRow(row: Int): Activity {
-        val accounts = KoinContextHandler.get().get<AccountStore>()
-        accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
-        await { accounts.loadingState.value == true && accounts.isAvailable }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val launcher = next(splash, SaldoLauncherActivity::class.java)
-        launcher.findViewById<android.view.View>(R.id.header_bar).findViewById<android.view.View>(R.id.right_button).performClick()
-
-        val infoPage = next(launcher, InfoPageActivity::class.java)
-        (infoPage.fragmentManager.findFragmentByTag("simple_fragment_tag") as ListFragment).listView.performItemClick(null, row, row.toLong())
-        return infoPage
     }
 
     /** The first row of the contact options, once the list is filled. */
@@ -124,7 +103,7 @@ class HelpTest {
         mapOf("FAQ_CATEGORIES_LIST" to "CARDS", "FAQ_CATEGORIES_CARDS" to "Cards", "FAQ_LIST_ANDROID_CARDS" to "FAQ_7",
             "FAQ_7_QUESTION" to "Lost your card?", "FAQ_7_ANSWER" to "Block it in the app.")
             .forEach { (key, value) -> backend.state().putBundleEntry("faqs.json", "en", key, value) }
-        val list = next(infoPageRow(0), FaqActivity::class.java).findViewById<ListView>(R.id.info_faq_list)
+        val list = next(SettingsSteps.infoPageRow(0), FaqActivity::class.java).findViewById<ListView>(R.id.info_faq_list)
         await { list.adapter?.count ?: 0 > 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals("Lost your card?", list.getChildAt(1).findViewById<TextView>(R.id.info_faq_question).text.toString())
@@ -180,7 +159,7 @@ class HelpTest {
 
     /** The information page's terms row, then the credit card terms in its overview. */
     private fun creditCardTerms(): Activity {
-        val overview = next(infoPageRow(3), InfoTermsOverviewActivity::class.java)
+        val overview = next(SettingsSteps.infoPageRow(3), InfoTermsOverviewActivity::class.java)
         val rows = overview.findViewById<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         val ics = rows.findViewHolderForAdapterPosition(2)!!.itemView
@@ -220,7 +199,7 @@ class HelpTest {
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
         await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
 
-        val contact = next(infoPageRow(1), MoccaNotLoggedInListActivity::class.java)
+        val contact = next(SettingsSteps.infoPageRow(1), MoccaNotLoggedInListActivity::class.java)
         val phone = firstContact(contact) as EmeraldTitle
         assertEquals("Customer service", phone.title.toString())
         val call = callFrom(contact, phone)

@@ -6,6 +6,8 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
@@ -24,6 +26,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import util.bankmaildetails.BankMailDetailsFragment
 
 /** The secure messages, opened from the dashboard header's messages action. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +57,7 @@ class MessagesTest {
         idle()
     }
 
-    /** The inbox lists the backend's messages; opening the unread one shows its text and the backend marks it read. */
+    /** The inbox lists the backend's messages; opening the unread one shows its text and the backend marks it read; its toolbar's delete, confirmed, deletes it at the backend. */
     @Test
     fun readAMessage() {
         val message = BackendState.Message("Customer service", "Your new card", "<p>Your new card is on its way.</p>")
@@ -64,6 +68,11 @@ class MessagesTest {
         val html = shadowOf(activity.findViewById<WebView>(R.id.bankmail_details_message_content)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("Your new card is on its way."))
         assertTrue(message.seen)
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<BankMailDetailsFragment>().single()
+        details.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        SettingsSteps.await { backend.state().messages.getValue(CUSTOMER).isEmpty() }
+        assertTrue(backend.state().messages.getValue(CUSTOMER).isEmpty())
     }
 
     /** A message the bank no longer holds (deleted elsewhere after the list loaded) shows the code's error instead. */

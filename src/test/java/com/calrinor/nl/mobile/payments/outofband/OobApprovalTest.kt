@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.outofband
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -64,9 +65,8 @@ class OobApprovalTest {
         return request["challengeHandle"] as String to signing
     }
 
-    @Test
-    fun approvingWithThePinConfirmsTheTransfer() {
-        val (handle, signing) = signTransfer("13579")
+    /** The signing screen opens the confirmation and the computer's request is confirmed. */
+    private fun assertConfirmed(handle: String, signing: FragmentActivity) {
         var next: Intent? = null
         SettingsSteps.await { shadowOf(signing).nextStartedActivity?.also { next = it } != null }
         assertEquals(OobConfirmationActivity::class.java.name, next!!.component!!.className)
@@ -74,10 +74,21 @@ class OobApprovalTest {
     }
 
     @Test
-    fun wrongPinAsksToTryAgain() {
+    fun approvingWithThePinConfirmsTheTransfer() {
+        val (handle, signing) = signTransfer("13579")
+        assertConfirmed(handle, signing)
+    }
+
+    /** A wrong PIN asks to try again and leaves the request waiting; the right PIN typed next on the same screen approves it. */
+    @Test
+    fun wrongPinAsksToTryAgainThenTheRightOneApproves() {
         val (handle, signing) = signTransfer("11111")
         SettingsSteps.await { ShadowAlertDialog.getLatestAlertDialog() != null }
-        assertEquals(signing.getString(R.string.outOfBand_dialog_retrySignText), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(signing.getString(R.string.outOfBand_dialog_retrySignText), shadowOf(dialog).message)
         assertEquals("PENDING", backend.state().qrLogins.getValue(handle).status)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        "13579".forEach { signing.findViewById<PasscodeInput>(R.id.passcode_input).onDigit(it) }
+        assertConfirmed(handle, signing)
     }
 }

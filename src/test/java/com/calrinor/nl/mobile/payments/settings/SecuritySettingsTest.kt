@@ -108,14 +108,14 @@ class SecuritySettingsTest {
         idle()
     }
 
-    /** The daily limit screen shows the customer's limit; a new one is signed with the soft token, stored at the backend, and the screen closes as saved. */
+    /** The daily limit screen shows the customer's limit; the highest (the slider's end) is signed with the soft token, stored at the backend, and the screen closes as saved. */
     @Test
     fun changingTheDailyLimitIsSignedAndStored() {
         val screen = dailyLimitScreen()
-        screen.saveDailyLimit(500)
+        screen.saveDailyLimit(5000)
         val flow = shadowOf(screen).peekNextStartedActivityForResult()
         signUserToken(screen)
-        assertEquals(500L, customer.dailyLimit)
+        assertEquals(5000L, customer.dailyLimit)
         shadowOf(screen).callOnActivityResult(flow.requestCode, Activity.RESULT_OK, null)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)

@@ -3,6 +3,10 @@ package com.calrinor.nl.mobile.payments.settings
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
+import android.app.ListFragment
+import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import android.content.Intent
 import android.widget.ListView
 import android.view.ViewGroup
@@ -101,6 +105,18 @@ object SettingsSteps {
         val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         idle()
         return activity
+    }
+
+    /** The login screen's help button (a profile stored) opens the information page; the row at [row] is chosen. */
+    fun infoPageRow(row: Int): Activity {
+        val accounts = KoinJavaComponent.get(AccountStore::class.java)
+        accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
+        await { accounts.loadingState.value == true && accounts.isAvailable }
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { idle() }.next<SaldoLauncherActivity>()
+        launcher.findViewById<View>(R.id.header_bar).findViewById<View>(R.id.right_button).performClick()
+        val infoPage = launcher.next<InfoPageActivity>()
+        (infoPage.fragmentManager.findFragmentByTag("simple_fragment_tag") as ListFragment).listView.performItemClick(null, row, row.toLong())
+        return infoPage
     }
 
     /** Taps the settings row titled [title] in the list [listId]; gives the screen it starts. */
