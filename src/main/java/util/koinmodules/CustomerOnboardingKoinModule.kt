@@ -32,6 +32,13 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.scanIdViewModelDefinition
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.scanDrivingLicenseViewModelDefinition
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.onboardingNavigationDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.onboardingDestinationDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.onboardingActionDestinationDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.driverLicenseExtraDataGenderDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.driverLicenseExtraDataNationalityDefinition
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataGenderViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataNationalityViewModel
+import org.koin.core.qualifier.named
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.OnboardingViewModelFactory
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.createProcessApiDefinition
@@ -65,6 +72,11 @@ object CustomerOnboardingKoinModule {
         viewModel<ScanIdViewModelBase> { scanIdViewModelDefinition(it) }
         factory<ScanViewModel> { scanDrivingLicenseViewModelDefinition(it) }
         factory<OnboardingNavigation> { onboardingNavigationDefinition(it) }
+        // The driving licence's extra data after its scan (gender, then nationality, added to what the bank read), as the joint scope registers them.
+        viewModel<DriverLicenseExtraDataGenderViewModel> { driverLicenseExtraDataGenderDefinition(it) }
+        viewModel<DriverLicenseExtraDataNationalityViewModel> { driverLicenseExtraDataNationalityDefinition(it) }
+        factory(named("driverLicenseExtraDataGenderRouterName")) { onboardingDestinationDefinition(it) }
+        factory(named("driverLicenseExtraDataNationalityRouterName")) { onboardingActionDestinationDefinition(it) }
 
         viewModel {
             SelectIdViewModel(

@@ -13,6 +13,7 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.applink.IdvAppLinkEntryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.COBDriversLicenseExtraDataEntryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.COBEditIdentificationActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.residencepermit.view.COBHowToScanResidencePermitActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIDCardActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.COBScanPassportActivity
@@ -114,14 +115,27 @@ class IdentificationTest {
         assertEquals(listOf("idcard" to 1, "idcard" to 2), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
     }
 
-    /** A driving licence chosen and photographed with the camera allowed: the bank keeps the image, and the licence's extra data entry follows. */
+    /** A driving licence chosen and photographed with the camera allowed: the bank keeps the image, then the gender and the Dutch nationality entered. */
     @Test
     fun scanDrivingLicence() {
         readsPassport("driving license")
-        val scan = photographCard<ScanDriversLicenseActivity>(R.id.customeronboarding_selectid_driverlicense_container)
-        await { shadowOf(scan).peekNextStartedActivity() != null }
-        assertEquals(COBDriversLicenseExtraDataEntryActivity::class.java.name, shadowOf(scan).nextStartedActivity.component!!.className)
+        val entry = photographCard<ScanDriversLicenseActivity>(R.id.customeronboarding_selectid_driverlicense_container).next<COBDriversLicenseExtraDataEntryActivity>()
         assertEquals(listOf("driving license" to 1), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
+        entry.findViewById<View>(R.id.driverLicenseExtraMaleButton).performClick()
+        idle()
+        entry.findViewById<View>(R.id.driverLicenseExtraDutchNationalityButton).performClick()
+        val contact = { (backend.state().onboardingRequests.values.single()["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *> }
+        await { contact()["gender"] == "1" }
+        assertEquals("NLD", contact()["nationality"])
+    }
+
+    /** A residence permit chosen and photographed with the camera allowed: the bank keeps the image. */
+    @Test
+    fun scanResidencePermit() {
+        readsPassport("residence permit")
+        photographCard<COBHowToScanResidencePermitActivity>(R.id.customeronboarding_selectid_residencepermit_container)
+        await { backend.state().identityImages.isNotEmpty() }
+        assertEquals(listOf("residence permit" to 1), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
     }
 
     /** From the document choice, the card in [container] chosen and its scan screen [T] photographed. */

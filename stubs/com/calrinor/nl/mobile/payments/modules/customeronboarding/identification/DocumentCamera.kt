@@ -18,6 +18,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.CaptureOutcome
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import java.io.ByteArrayOutputStream
+import util.scan.ScanResidencePermitUseCase
+import util.scan.ScanResult as PermitScanResult
 
 object DocumentCamera {
     /** A JPEG of a plain card (or of a face on a plain background), Base64 without line breaks. */
@@ -51,4 +53,9 @@ class CameraSelfieOutcomeSource : SelfieOutcomeSource {
 /** The driving licence camera, one side a capture. */
 class CameraLicenceScanProcessor : LicenceScanProcessor {
     override suspend fun scan(side: DocumentSide): ScanState = ScanState.Text(DocumentCamera.picture(false))
+}
+
+/** The residence permit camera, one side a capture. */
+class CameraResidencePermitScanUseCase : ScanResidencePermitUseCase {
+    override suspend fun scan(documentSide: DocumentSide): PermitScanResult = PermitScanResult.Captured(DocumentCamera.picture(false))
 }
