@@ -121,6 +121,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
         server.createContext("/", this::serve);
         server.start();
+        state.seedRemoteConfiguration(baseUrl());
         return this;
     }
 

@@ -84,6 +84,67 @@ public final class BackendState {
         bundle.lastModified = Math.max(bundle.lastModified + 1000, System.currentTimeMillis() / 1000 * 1000);
     }
 
+    /**
+     * The bank's remote configuration as the stand-in starts with it, in both languages the app asks for: each entry a job's
+     * code reads as a required value or as the switch of its entry point, and the help tree the functionalities name.
+     * Addresses point at the stand-in itself (baseUrl). An entry put before the start stays.
+     */
+    public synchronized void seedRemoteConfiguration(String baseUrl) {
+        for (String language : new String[] {"en", "nl"}) {
+            boolean english = language.equals("en");
+            Map<String, String> functionalities = new LinkedHashMap<>();
+            functionalities.put("SEPA_COUNTRY_CODES", "AD,AT,BE,BG,CH,CY,CZ,DE,DK,EE,ES,FI,FR,GB,GI,GR,HR,HU,IE,IS,IT,LI,LT,LU,LV,MC,MT,NL,NO,PL,PT,RO,SE,SI,SK,SM,VA");
+            functionalities.put("PRIVACY_STATEMENT_URL", baseUrl + "privacy");
+            functionalities.put("SSO_PREFERRED_NAME_URL", baseUrl + "preferredname");
+            functionalities.put("SSO_STOP_PAPER_STATEMENTS_URL", baseUrl + "paperstatements");
+            functionalities.put("SSO_ONLINE_APPOINTMENT_MAKING_CREATE_URL", baseUrl + "oam/create");
+            functionalities.put("SSO_ONLINE_APPOINTMENT_MAKING_OVERVIEW_URL", baseUrl + "oam/overview");
+            functionalities.put("DEVICE_BINDING_MAX", "5");
+            functionalities.put("MB_MULTIBANKING_FEATURE_TOGGLE2", "true");
+            functionalities.put("MB_SAVINGS_SAVING_GOAL_SUGGESTIONS", english ? "Holiday,New car" : "Vakantie,Nieuwe auto");
+            functionalities.put("CONSTELLATION_TIKKIE_ANDROID_ENABLED", "true");
+            functionalities.put("CONSTELLATION_TIKKIE_ANDROID_CONTEXTUAL_ENABLED", "true");
+            functionalities.put("TIKKIE_ALLOWED_MIN_AMOUNT_IN_CENTS", "100");
+            functionalities.put("TIKKIE_ALLOWED_MAX_AMOUNT_IN_CENTS", "50000");
+            functionalities.put("CONSTELLATION_GRIP_ANDROID_ENABLED", "true");
+            functionalities.put("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_ENABLED", "true");
+            functionalities.put("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_NOT_INSTALLED", english ? "Get Grip" : "Download Grip");
+            functionalities.put("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_INSTALLED", "Open Grip");
+            // The help tree's tcm id, read by the pathfinder under the empty key.
+            functionalities.put("", "1-2345");
+            // The contact options of the flow every customer gets (IvrLocalDataSource's IVR_BASIC).
+            functionalities.put("IVR_BASIC_MAIN_SECTIONS", "IVR_HELP");
+            functionalities.put("IVR_HELP_TITLE", english ? "Help" : "Hulp");
+            functionalities.put("IVR_HELP_ITEMS", "IVR_SERVICE");
+            functionalities.put("IVR_SERVICE_TYPE", "number");
+            functionalities.put("IVR_SERVICE_TITLE", english ? "Customer service" : "Klantenservice");
+            functionalities.put("IVR_SERVICE_NUMBER", "0201234567");
+            functionalities.put("IVR_SERVICE_ALERT", english ? "Call customer service?" : "Klantenservice bellen?");
+            functionalities.forEach((key, value) -> seedBundleEntry("remotefunctionalities.json", language, key, value));
+
+            Map<String, String> faqs = new LinkedHashMap<>();
+            faqs.put("FAQ_CATEGORIES_LIST", "CARDS");
+            faqs.put("FAQ_CATEGORIES_CARDS", english ? "Cards" : "Passen");
+            faqs.put("FAQ_LIST_ANDROID_CARDS", "FAQ_7");
+            faqs.put("FAQ_7_QUESTION", english ? "Lost your card?" : "Pas kwijt?");
+            faqs.put("FAQ_7_ANSWER", english ? "Block it in the app." : "Blokkeer hem in de app.");
+            faqs.forEach((key, value) -> seedBundleEntry("faqs.json", language, key, value));
+        }
+        List<Map<String, Object>> answer = new ArrayList<>();
+        answer.add(new LinkedHashMap<>(Map.of("title", "Lost card", "text", "<p>Block it in the app.</p>")));
+        List<Map<String, Object>> subjects = new ArrayList<>();
+        subjects.add(new LinkedHashMap<>(Map.of("title", "Lost card", "type", "instant-answer", "answer", answer)));
+        List<Map<String, Object>> tree = new ArrayList<>();
+        tree.add(new LinkedHashMap<>(Map.of("title", "Cards", "type", "subject", "subjects", subjects)));
+        pathfinders.putIfAbsent("1-2345", tree);
+    }
+
+    private void seedBundleEntry(String file, String language, String key, String value) {
+        Map<String, Bundle> byLanguage = bundles.get(file);
+        if (byLanguage == null || byLanguage.get(language) == null || !byLanguage.get(language).entries.containsKey(key))
+            putBundleEntry(file, language, key, value);
+    }
+
     /** An out-of-band message: kind, id, MIME type, text and the alias (locale) it was sent under. */
     public static final class OobMessage {
         public String type;

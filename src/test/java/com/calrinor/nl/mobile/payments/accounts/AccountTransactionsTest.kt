@@ -110,8 +110,6 @@ class AccountTransactionsTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SSO_STOP_PAPER_STATEMENTS_URL", backend.baseUrl() + "paperstatements")
             val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
             backend.state().openAccount(CUSTOMER, account)
             account.book(BackendState.Mutation("NL02ABNA0123456789", "Verhuur B.V.", BigDecimal("-650.00"), "Huur december", "20261201"))

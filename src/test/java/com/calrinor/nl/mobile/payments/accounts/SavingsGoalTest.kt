@@ -47,9 +47,6 @@ class SavingsGoalTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "MB_SAVINGS_SAVING_GOAL_SUGGESTIONS", "Holiday,New car")
-            // The accounts overview's alert banner links to the privacy statement the remote configuration names.
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }

@@ -2,7 +2,6 @@ package com.calrinor.nl.mobile.payments.activation
 
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.TestAbnApplication
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +29,6 @@ class PushApprovalsTest {
 
     @Test
     fun bindingRegistersThePushApprovalsClient() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
         val toolId = ActivationSteps.bind(backend)
         val profile = { KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId } }
         val deadline = System.currentTimeMillis() + 30_000

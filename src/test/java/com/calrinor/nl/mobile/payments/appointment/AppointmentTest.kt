@@ -57,8 +57,6 @@ class AppointmentTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SSO_ONLINE_APPOINTMENT_MAKING_CREATE_URL", backend.baseUrl() + "oam/create")
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SSO_ONLINE_APPOINTMENT_MAKING_OVERVIEW_URL", backend.baseUrl() + "oam/overview")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }

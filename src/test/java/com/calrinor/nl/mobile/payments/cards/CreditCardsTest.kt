@@ -60,8 +60,6 @@ class CreditCardsTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            // The remote configuration names the privacy statement the accounts overview's alert banner links to.
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }

@@ -70,8 +70,6 @@ class DashboardTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            // The remote configuration names the privacy statement the overview's alert banner links to.
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
             backend.state().openAccount(CUSTOMER, BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
         }
 
@@ -216,8 +214,6 @@ class DashboardTest {
     /** The grip banner on the overview: while the app is not installed its info popup leads to the store, once installed it opens the app. */
     @Test
     fun gripBannerLeadsToStoreOrApp() {
-        for ((key, value) in listOf("ENABLED" to "true", "CONTEXTUAL_ENABLED" to "true", "CONTEXTUAL_NOT_INSTALLED" to "Get Grip", "CONTEXTUAL_INSTALLED" to "Open Grip"))
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "CONSTELLATION_GRIP_ANDROID_$key", value)
         val flags = KoinJavaComponent.get(Translations::class.java).apply { reload() }
         await { flags.getCurrentLanguageString("CONSTELLATION_GRIP_ANDROID_CONTEXTUAL_INSTALLED") != null }
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)

@@ -121,9 +121,6 @@ class HelpTest {
 
     @Test
     fun faqBeforeLoginShowsTheBanksAnswer() {
-        mapOf("FAQ_CATEGORIES_LIST" to "CARDS", "FAQ_CATEGORIES_CARDS" to "Cards", "FAQ_LIST_ANDROID_CARDS" to "FAQ_7",
-            "FAQ_7_QUESTION" to "Lost your card?", "FAQ_7_ANSWER" to "Block it in the app.")
-            .forEach { (key, value) -> backend.state().putBundleEntry("faqs.json", "en", key, value) }
         val list = next(infoPageRow(0), FaqActivity::class.java).findViewById<ListView>(R.id.info_faq_list)
         await { list.adapter?.count ?: 0 > 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -136,15 +133,8 @@ class HelpTest {
         assertTrue(backend.requests().any { it.startsWith("GET /mobileremoteconfigurations/mobielbankieren/en/faqs.json") })
     }
 
-    /** The bank's help tree: one category with one answer. */
-    private fun holdHelpContent() {
-        backend.state().pathfinders["1-2345"] = listOf(mapOf("title" to "Cards", "type" to "subject", "subjects" to listOf(mapOf("title" to "Lost card",
-            "type" to "instant-answer", "answer" to listOf(mapOf("title" to "Lost card", "text" to "<p>Block it in the app.</p>"))))))
-    }
-
     /** The logged-in dashboard's help tab, once the remote functionalities bundle names the help tree's tcm id. */
     private fun helpTab(): Activity {
-        backend.state().putBundleEntry("remotefunctionalities.json", "en", "", "1-2345")
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
         await { configuration.getCurrentLanguageString("") != null }
         return SettingsSteps.settingsTab(backend, tab = 2).first
@@ -152,7 +142,6 @@ class HelpTest {
 
     @Test
     fun loggedInTheHelpTabLeadsToTheBanksAnswer() {
-        holdHelpContent()
         val dashboard = helpTab()
         firstRow(dashboard.findViewById(R.id.categories_recyclerview)).performClick()
         val subjects = next(dashboard, PathfinderListActivity::class.java)
@@ -169,11 +158,12 @@ class HelpTest {
     /** Help content the bank does not hold shows the code's error; its retry lists the categories once the bank holds them. */
     @Test
     fun missingHelpContentShowsTheErrorAndRetryListsIt() {
+        val tree = backend.state().pathfinders.remove("1-2345")!!
         val help = helpTab().findViewById<View>(R.id.faq_content_state_layout)
         val error = help.findViewById<View>(R.id.emerald_content_state_error_container)
         await { error.isShown }
         assertEquals(help.context.getString(R.string.help_error_title), error.findViewById<TextView>(R.id.subtitle_text).text.toString())
-        holdHelpContent()
+        backend.state().pathfinders["1-2345"] = tree
         error.findViewById<View>(R.id.back_button).performClick()
         assertEquals("Cards", firstRow(help.findViewById(R.id.categories_recyclerview)).findViewById<EmeraldTitleLargerImage>(R.id.imageTitle).title.toString())
     }
@@ -214,9 +204,6 @@ class HelpTest {
 
     @Test
     fun contactOptionsDialTheBanksNumber() {
-        mapOf("IVR_BASIC_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
-            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567", "IVR_SERVICE_ALERT" to "Call customer service?")
-            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
         await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
 
@@ -260,13 +247,11 @@ class HelpTest {
         assertEquals("Customer service", (firstRow(menu.findViewById(R.id.mocca_list)) as EmeraldTitle).title.toString())
     }
 
-    /** The bank's texts name the IVR entry IVR_SERVICE (customer service, 0201234567) under the default flow's help section. */
+    /** The default flow's help section is the bank's IVR_HELP, with its entry IVR_SERVICE (customer service, 0201234567). */
     private fun ivrService() {
-        mapOf("IVR_DEF_MAIN_SECTIONS" to "IVR_HELP", "IVR_HELP_TITLE" to "Help", "IVR_HELP_ITEMS" to "IVR_SERVICE", "IVR_SERVICE_TYPE" to "number",
-            "IVR_SERVICE_TITLE" to "Customer service", "IVR_SERVICE_NUMBER" to "0201234567")
-            .forEach { (key, value) -> backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value) }
+        backend.state().putBundleEntry("remotefunctionalities.json", "en", "IVR_DEF_MAIN_SECTIONS", "IVR_HELP")
         val configuration = KoinContextHandler.get().get<Translations>().apply { reload() }
-        await { configuration.getCurrentLanguageString("IVR_SERVICE_NUMBER") != null }
+        await { configuration.getCurrentLanguageString("IVR_DEF_MAIN_SECTIONS") != null }
     }
 
     /** The app's own link to an IVR entry, opened from inside the app while logged out: after the secondary login its call sheet shows the entry and the call centre's wait. */

@@ -91,9 +91,6 @@ class MultiBankingTest {
         // The login keeps the profile's hash of the session's id (SoftTokenPresenter.applyTokenId), under which the consent waits for the bank's return.
         val dashboard = SettingsSteps.settingsTab(backend, bound = true) { KoinJavaComponent.get(AccountStore::class.java).selectedAccount.computeHash(customer.toLong()) }.first
         // Multibanking is on in the remote configuration, fetched again once the login's bundle import is done (the application's start ran before this backend started).
-        backend.state().putBundleEntry("remotefunctionalities.json", "en", "MB_MULTIBANKING_FEATURE_TOGGLE2", "true")
-        // It names the privacy statement the accounts overview's alert banner links to, too.
-        backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
         val configuration = KoinJavaComponent.get(Translations::class.java).apply { reload() }
         await { configuration.getString("MB_MULTIBANKING_FEATURE_TOGGLE2") == "true" }
         val overview = Robolectric.buildActivity(MultiBankingOverviewActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_multibanking_title)).setup().get()

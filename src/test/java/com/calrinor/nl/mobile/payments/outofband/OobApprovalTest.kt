@@ -14,7 +14,6 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainAc
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,7 +46,6 @@ class OobApprovalTest {
 
     /** The bound app with push approvals, a transfer waiting; the PIN login's dashboard opens the summary, whose next button opens the signing, where [pin] is typed. */
     private fun signTransfer(pin: String): Pair<String, FragmentActivity> {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
         val toolId = ActivationSteps.bind(backend)
         val request = ActivationSteps.computerAsks(backend, """{"userId":"${backend.state().oobClients.values.first().userId}","transfer":
             {"beneficiaryName":"P. de Vries","beneficiaryIBAN":"NL02ABNA0123456789","amount":12.5,"currency":"EUR"}}""")

@@ -44,7 +44,6 @@ class AcceptGiroTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SEPA_COUNTRY_CODES", "NL,BE,DE")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }

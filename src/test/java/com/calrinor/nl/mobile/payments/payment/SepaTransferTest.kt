@@ -90,9 +90,6 @@ class SepaTransferTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SEPA_COUNTRY_CODES", "NL,BE,DE")
-            // The accounts overview's alert banner links to the privacy statement the remote configuration names.
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }

@@ -11,7 +11,6 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeedbackActivity
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeErrorActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeReaderActivity
@@ -75,7 +74,6 @@ class QrLoginTest {
      * session fetches the waiting message), scans the computer's code from the dashboard and signs with [pin].
      */
     private fun signComputersLogin(pin: String): Pair<BackendState.QrLogin, FragmentActivity> {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
         val toolId = ActivationSteps.bind(backend)
         val login = ActivationSteps.computerAsks(backend, """{"userId":"${backend.state().oobClients.values.first().userId}"}""")
         ActivationSteps.logIn(toolId, "13579")

@@ -58,7 +58,6 @@ class PersonalDetailsTest {
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
             backend.state().addresses["1012CD 5"] = mapOf("zipCode" to "1012CD", "streetNumber" to "5", "thoroughfareName" to "Kalverstraat", "town" to "Amsterdam")
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "SSO_PREFERRED_NAME_URL", backend.baseUrl() + "preferredname")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }

@@ -55,11 +55,6 @@ class TikkieRequestTest {
 
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
-            for ((key, value) in listOf("CONSTELLATION_TIKKIE_ANDROID_ENABLED" to "true", "CONSTELLATION_TIKKIE_ANDROID_CONTEXTUAL_ENABLED" to "true",
-                    "TIKKIE_ALLOWED_MIN_AMOUNT_IN_CENTS" to "100", "TIKKIE_ALLOWED_MAX_AMOUNT_IN_CENTS" to "50000"))
-                backend.state().putBundleEntry("remotefunctionalities.json", "en", key, value)
-            // The remote configuration names the privacy statement the overview's alert banner links to.
-            backend.state().putBundleEntry("remotefunctionalities.json", "en", "PRIVACY_STATEMENT_URL", backend.baseUrl() + "privacy")
             val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
                 .apply { transferOptions = mutableListOf("TRANSFER_DEBIT") }
             backend.state().openAccount(CUSTOMER, account)
