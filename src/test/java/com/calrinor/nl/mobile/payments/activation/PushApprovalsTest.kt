@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.activation
 
 import backendstub.BackendServer
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +45,7 @@ class PushApprovalsTest {
 
     @Test
     fun withoutTheRemoteSwitchNoClientRegisters() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to false))
         val toolId = ActivationSteps.bind(backend)
         assertTrue(backend.state().oobClients.isEmpty())
         assertEquals(null, KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }.sessionToken)

@@ -155,10 +155,11 @@ class HelpTest {
         assertTrue(backend.requests().any { it.startsWith("GET /webcontent/api/pathfinder?tcmId=1-2345") })
     }
 
-    /** Help content the bank does not hold shows the code's error; its retry lists the categories once the bank holds them. */
+    /** Help content and FAQ the bank does not hold show the code's error; its retry lists the categories once the bank holds them. */
     @Test
     fun missingHelpContentShowsTheErrorAndRetryListsIt() {
         val tree = backend.state().pathfinders.remove("1-2345")!!
+        backend.state().bundles.remove("faqs.json") // the top questions, which would stand in the error's place
         val help = helpTab().findViewById<View>(R.id.faq_content_state_layout)
         val error = help.findViewById<View>(R.id.emerald_content_state_error_container)
         await { error.isShown }
