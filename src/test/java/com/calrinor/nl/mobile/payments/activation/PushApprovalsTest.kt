@@ -30,7 +30,6 @@ class PushApprovalsTest {
 
     @Test
     fun bindingRegistersThePushApprovalsClient() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to true))
         val toolId = ActivationSteps.bind(backend)
         val profile = { KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId } }
         val deadline = System.currentTimeMillis() + 30_000
@@ -46,6 +45,7 @@ class PushApprovalsTest {
 
     @Test
     fun withoutTheRemoteSwitchNoClientRegisters() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_enable_oob" to false))
         val toolId = ActivationSteps.bind(backend)
         assertTrue(backend.state().oobClients.isEmpty())
         assertEquals(null, KoinContextHandler.get().get<AccountStore>().accountList.single { it.phone == toolId }.sessionToken)
