@@ -13,7 +13,6 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainAc
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
-import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInputV2
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ErrorDialogFragment
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import org.junit.After
@@ -83,9 +82,11 @@ class LoginTest {
         return launcher to launcher.supportFragmentManager.findFragmentByTag("MAIN_CONTENT_FRAGMENT_TAG") as LoginFragment
     }
 
+    /** Types the PIN on the login screen's keypad, key by key. */
     private fun LoginFragment.enterPin(pin: String) {
-        val input = childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!.requireView().findViewById<PasscodeInputV2>(R.id.passcode_input)
-        pin.forEach { input.onDigit(it) }
+        val keypad = childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")!!.requireView()
+        val keys = listOf(R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9)
+        pin.forEach { keypad.findViewById<android.view.View>(keys[it - '0']).performClick() }
     }
 
     @Test
