@@ -154,6 +154,16 @@ class AccountTransactionsTest {
         return Robolectric.buildActivity(MutationDetailsActivity::class.java, detailsIntent).setup().get().also { idle() }
     }
 
+    /** The accounts tab draws a row for each of the two accounts, with its balance. */
+    @Test
+    fun accountsTabDrawsBothAccountRows() {
+        val list = dashboardAfterLogin().supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
+        fun drawn() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.height > 0 }.map { it.texts() }
+            .filter { row -> row.any { it.startsWith("€") } }.mapNotNull { row -> row.firstOrNull { it.endsWith(" account") } }
+        SettingsSteps.await { drawn() == listOf("Current account", "Savings account") }
+        assertEquals(listOf("Current account", "Savings account"), drawn())
+    }
+
     @Test
     fun accountRowOpensItsTransactionsAndOneTransactionsDetails() {
         val account = accountScreen()

@@ -31,6 +31,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainAc
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -126,11 +127,7 @@ class DashboardTest {
             assertTrue(tag, activity.supportFragmentManager.findFragmentByTag(tag)!!.isVisible)
             if (index == 1) {
                 val list = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
-                val names = (0 until list.adapter!!.itemCount).mapNotNull { i ->
-                    val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
-                    list.adapter!!.bindViewHolder(holder, i)
-                    holder.itemView.findViewById<TextView>(R.id.product_name)?.text?.toString()
-                }
+                val names = list.rowViews().mapNotNull { it.findViewById<TextView>(R.id.product_name)?.text?.toString() }
                 assertTrue(names.toString(), "Current account" in names)
             }
         }

@@ -22,9 +22,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import util.onboardingscope.OnboardingScopeManager
 
-/** The contact form refuses a malformed e-mail address with its own message once the field is left. */
+/** The contact form refuses a malformed e-mail address with its own message once the field is left (on a phone's screen, which holds the whole form). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAbnApplication::class, qualifiers = "en")
+@Config(application = TestAbnApplication::class, qualifiers = "en-w411dp-h891dp")
 class ContactValidationTest {
 
     companion object {

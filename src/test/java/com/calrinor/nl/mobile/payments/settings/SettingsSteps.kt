@@ -113,9 +113,9 @@ object SettingsSteps {
         return shadowOf(this).nextStartedActivity
     }
 
-    /** The rows a RecyclerView's adapter holds, each bound to its item. */
+    /** The rows a RecyclerView's adapter holds, each bound to its item (a row the list shows as it is). */
     fun RecyclerView.rowViews() = (0 until adapter!!.itemCount).map { i ->
-        adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView
+        findViewHolderForAdapterPosition(i)?.itemView ?: adapter!!.createViewHolder(this, adapter!!.getItemViewType(i)).also { adapter!!.bindViewHolder(it, i) }.itemView
     }
 
     /** Taps the products tab's row named [name]; gives the screen it starts. */
