@@ -30,6 +30,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import util.bundle2.BundleStore
+import com.calrinor.nl.mobile.payments.core.language.domain.Language
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -66,10 +70,12 @@ class ScheduledPaymentsTest {
     fun tearDown() = stopKoin()
 
     /** The account's list behind the account menu's item [label], the bank keeping [payment] (signed) as the account's only one. */
-    private fun listFromMenu(label: Int, payment: BackendState.Payment): AccountDetailsContainerActivity {
+    private fun listFromMenu(label: Int, payment: BackendState.Payment, message: String? = null): AccountDetailsContainerActivity {
         backend.state().payments.clear()
         backend.state().payments.add(payment.apply { signed = true })
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first
+        // The bank's messages bundle comes in beside the login; a reason read before it is there keeps the fallback text.
+        if (message != null) SettingsSteps.await { KoinJavaComponent.get(BundleStore::class.java, named("messages_bundle")).getString(Language.ENGLISH, message) != null }
         val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
 
         account.findViewById<View>(R.id.header_bar_detailed_primary_button).performClick()
@@ -115,7 +121,7 @@ class ScheduledPaymentsTest {
     @Test
     fun rejectedPaymentShowsTheBanksReason() {
         backend.state().putBundleEntry("remotemessages.json", "en", "MESSAGE_PAY_0042", "Not enough balance on the execution date")
-        val details = listFromMenu(R.string.accounts_label_transactionsRejected, rent(System.currentTimeMillis() - 86_400_000L).apply { rejectReason = "MESSAGE_PAY_0042" })
+        val details = listFromMenu(R.string.accounts_label_transactionsRejected, rent(System.currentTimeMillis() - 86_400_000L).apply { rejectReason = "MESSAGE_PAY_0042" }, "MESSAGE_PAY_0042")
             .open(NewMutationDetailsPRActivity::class.java)
         val shown = details.window.decorView.texts()
         assertTrue(shown.toString(), details.getString(R.string.transaction_Status_Rejected) in shown && "Not enough balance on the execution date" in shown)

@@ -69,8 +69,8 @@ object SettingsSteps {
         override fun after() = TimeZone.setDefault(zone)
     }
 
-    /** Waits (up to some 40 s on a busy machine, the clock moving with it) until [done]. */
-    fun await(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
+    /** Waits (up to some 100 s on a busy machine, the clock moving with it) until [done]. */
+    fun await(done: () -> Boolean) = repeat(500) { if (!done()) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
 
     /** A logged-in dashboard (as DashboardTest sets it up) on its settings tab (or the tab [tab]), and its customer; with [bound], its soft token was bound in the session with PIN 13579 (as LoginTest does); [afterLogin] runs once the session is in place, before the dashboard opens. */
     fun settingsTab(backend: BackendServer, bound: Boolean = false, tab: Int = 3, afterLogin: () -> Unit = {}): Pair<DashboardMainActivity, BackendState.Customer> {
