@@ -4,6 +4,7 @@ import android.content.Intent
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.COBSelfieActivity
 import util.logoutdialog.LogoutDialogFragment
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.DialogFragmentNavigationIntent
@@ -21,7 +22,12 @@ import util.navigation6.createFlow
 fun onboardingActionDestination(): EventChannelFlow<OnboardingAction> =
 	createFlow { action ->
 		when (action) {
-			is OnboardingAction.Next -> ActivityNavigationIntent(
+			// A licence already with the bank (its dossier made: the retail flow scans it before its extra data) goes on
+			// to the selfie; else (the joint flow asks the extra data first) to its scan.
+			is OnboardingAction.Next -> if (action.onboardingDataDomain.idvDossierId != null) ActivityNavigationIntent(
+				COBSelfieActivity::class,
+				COBSelfieActivity.buildArguments(action.onboardingDataDomain)
+			) else ActivityNavigationIntent(
 				ScanDriversLicenseActivity::class,
 				ScanDriversLicenseActivity.createArguments(action.onboardingDataDomain, DocumentSide.Front),
 				null,

@@ -115,7 +115,7 @@ class IdentificationTest {
         assertEquals(listOf("idcard" to 1, "idcard" to 2), backend.state().identityImages.values.single().map { it["docType"] to it["side"] })
     }
 
-    /** A driving licence chosen and photographed with the camera allowed: the bank keeps the image, then the gender and the Dutch nationality entered. */
+    /** A driving licence chosen and photographed with the camera allowed: the bank keeps the image, then the gender and the Dutch nationality entered, and the selfie follows. */
     @Test
     fun scanDrivingLicence() {
         readsPassport("driving license")
@@ -125,8 +125,8 @@ class IdentificationTest {
         idle()
         entry.findViewById<View>(R.id.driverLicenseExtraDutchNationalityButton).performClick()
         val contact = { (backend.state().onboardingRequests.values.single()["customerRequest"] as Map<*, *>)["businessContact"] as Map<*, *> }
-        await { contact()["gender"] == "1" }
-        assertEquals("NLD", contact()["nationality"])
+        entry.next<COBSelfieActivity>()
+        assertEquals(listOf("1", "NLD"), listOf(contact()["gender"], contact()["nationality"]))
     }
 
     /** A residence permit chosen and photographed with the camera allowed: the bank keeps the image. */
