@@ -253,6 +253,8 @@ class DebitCardsTest {
 
     /** The signed change's confirmation on [edit] ends the flow, which hands its result to the settings (receiveResult would take the finish intent's request code). */
     private fun signed(settings: FragmentActivity, limits: ShadowActivity.IntentForResult, flow: ActivityController<*>, edit: Activity) {
+        // The flow's own start intent (started for result) stays among the started ones: wait for the confirmation's, which carries the result.
+        await { shadowOf(edit).peekNextStartedActivity()?.hasExtra("extra_result") == true }
         flow.newIntent(shadowOf(edit).nextStartedActivity)
         ReflectionHelpers.callInstanceMethod<Any>(settings, "onActivityResult", ClassParameter.from(Int::class.javaPrimitiveType, limits.requestCode),
             ClassParameter.from(Int::class.javaPrimitiveType, shadowOf(flow.get()).resultCode), ClassParameter.from(Intent::class.java, shadowOf(flow.get()).resultIntent))
