@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.TextSwitcher
 import androidx.fragment.app.FragmentActivity
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -157,8 +158,9 @@ class AccountTransactionsTest {
     @Test
     fun accountsTabDrawsBothAccountRows() {
         val list = dashboardAfterLogin().supportFragmentManager.findFragmentByTag("accounts_overview_fragment")!!.requireView().findViewById<ListView>(R.id.accounts_list)
-        fun drawn() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.height > 0 }.map { it.texts() }
-            .filter { row -> row.any { it.startsWith("€") } }.mapNotNull { row -> row.firstOrNull { it.endsWith(" account") } }
+        fun drawn() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.height > 0 }
+            .filter { row -> (row.findViewById<TextSwitcher>(R.id.account_balance)?.currentView as? TextView)?.text?.startsWith("€") == true }
+            .mapNotNull { row -> row.texts().firstOrNull { it.endsWith(" account") } }
         SettingsSteps.await { drawn() == listOf("Current account", "Savings account") }
         assertEquals(listOf("Current account", "Savings account"), drawn())
     }
