@@ -151,8 +151,8 @@ class CreditCardsTest {
     private fun creditCardsRow(approved: Boolean): Intent {
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, afterLogin = { if (approved) approvalInPreferences() }).first
         val settings = Robolectric.buildActivity(SettingsAccountsActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_customizeOverview_title)).setup().get()
-        idle()
         val list = settings.findViewById<ListView>(R.id.manage_contracts_list)
+        await { list.adapter != null }
         (0 until list.headerViewsCount).firstNotNullOf { list.adapter.getView(it, null, list).findViewById<View>(R.id.manage_credit_cards_layout) }.performClick()
         val flow = Robolectric.buildActivity(CreditCardsAuthorizeFlowActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
         val authorize = Robolectric.buildActivity(CreditCardsAuthorizeActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()

@@ -12,7 +12,6 @@ import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.ContractsListDragContent.ContractWrapper.ContactWrapperType
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAccountsActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsEditAccountActivity
-import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.eldevex.icelibs.ui.view.BrightListDragView
 import org.junit.After
@@ -45,8 +44,8 @@ class AccountsSettingsTest {
         backend.state().openAccount("1234567", BackendState.Account(5087654321L, "NL02ABNA0508765432", "Savings account", "J. Jansen", BigDecimal("300.00")))
         val (dashboard, customer) = SettingsSteps.settingsTab(backend)
         val screen = Robolectric.buildActivity(SettingsAccountsActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_customizeOverview_title)).setup().get()
-        idle()
         val list = screen.findViewById<BrightListDragView>(R.id.manage_contracts_list)
+        SettingsSteps.await { list.adapter != null }
         val adapter = ((list.adapter as HeaderViewListAdapter).wrappedAdapter as HeaderViewListAdapter).wrappedAdapter as ContractListAdapter
         fun shown() = (0 until adapter.count).filter { adapter.getItem(it).type == ContactWrapperType.SELECTED }
         assertEquals(2, shown().size)
@@ -75,8 +74,8 @@ class AccountsSettingsTest {
         backend.state().openAccount("1234567", BackendState.Account(5087654321L, "NL02ABNA0508765432", "Savings account", "J. Jansen", BigDecimal("300.00")))
         val (dashboard, customer) = SettingsSteps.settingsTab(backend)
         val screen = Robolectric.buildActivity(SettingsAccountsActivity::class.java, dashboard.open(R.id.settings_accounts_list, R.string.profile_customizeOverview_title)).setup().get()
-        idle()
         val list = screen.findViewById<BrightListDragView>(R.id.manage_contracts_list)
+        SettingsSteps.await { list.adapter != null }
         val adapter = ((list.adapter as HeaderViewListAdapter).wrappedAdapter as HeaderViewListAdapter).wrappedAdapter as ContractListAdapter
         fun shown() = (0 until adapter.count).filter { adapter.getItem(it).type == ContactWrapperType.SELECTED }.map { adapter.getItem(it).contract.contractIban }
         assertEquals(listOf("NL01ABNA0501234567", "NL02ABNA0508765432"), shown())
