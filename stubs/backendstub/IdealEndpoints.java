@@ -64,12 +64,17 @@ final class IdealEndpoints {
         IdealQrCode qr = request.state.idealQrCodes.get(String.valueOf(body.get("QRId")));
         if (qr == null) return Response.error(404, "NOT_FOUND", "no such QR code");
         BigDecimal amount = body.get("amount") == null ? qr.amount : new BigDecimal(String.valueOf(body.get("amount")));
-        if (amount == null || (!qr.amountChangeable && amount.compareTo(qr.amount) != 0)
-                || (qr.amountChangeable && (amount.compareTo(qr.minAmount) < 0 || amount.compareTo(qr.maxAmount) > 0))) {
+        if (!allowed(amount, qr.amountChangeable ? null : qr.amount, qr.minAmount, qr.maxAmount)) {
             return Response.error(400, "INVALID_AMOUNT", "amount not allowed by the QR code");
         }
         return Response.json(200, map("issuerAuthenticationUrl", open(request.state, qr.payments, amount, qr.beneficiary, qr.iban,
                 null, qr.id, qr.description)));
+    }
+
+    /** Whether a QR code or a Tikkie takes [amount]: its fixed amount if it has one, else one within [min, max]. */
+    static boolean allowed(BigDecimal amount, BigDecimal fixed, BigDecimal min, BigDecimal max) {
+        if (amount == null) return false;
+        return fixed != null ? amount.compareTo(fixed) == 0 : amount.compareTo(min) >= 0 && amount.compareTo(max) <= 0;
     }
 
     /** "id;randomizedString" -> the payment, or null. */

@@ -53,12 +53,16 @@ final class TikkieEndpoints {
     private static Response pay(Request request, Tikkie t) {
         if (t == null) return Response.error(404, "NOT_FOUND", "no such Tikkie");
         Object asked = request.bodyAs(Map.class).get("amountInCents");
-        long cents = asked == null ? (t.amountInCents == null ? 0 : t.amountInCents) : ((Number) asked).longValue();
-        if (t.amountInCents != null ? cents != t.amountInCents : cents < t.minAmountInCents || cents > t.maxAmountInCents) {
+        BigDecimal amount = asked == null ? inEuros(t.amountInCents) : BigDecimal.valueOf(((Number) asked).longValue(), 2);
+        if (!IdealEndpoints.allowed(amount, inEuros(t.amountInCents), inEuros(t.minAmountInCents), inEuros(t.maxAmountInCents))) {
             return Response.error(400, "INVALID_AMOUNT", "amount not allowed by the Tikkie");
         }
-        String link = IdealEndpoints.open(request.state, t.payments, BigDecimal.valueOf(cents, 2), t.name, t.iban,
+        String link = IdealEndpoints.open(request.state, t.payments, amount, t.name, t.iban,
                 "https://tikkie.me/pay/" + t.id, t.id, t.description);
         return Response.json(200, map("idealPaymentUrl", link, "paymentToken", t.id + "-" + t.payments.size()));
+    }
+
+    private static BigDecimal inEuros(Long cents) {
+        return cents == null ? null : BigDecimal.valueOf(cents, 2);
     }
 }
