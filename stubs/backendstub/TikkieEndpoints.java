@@ -53,8 +53,8 @@ final class TikkieEndpoints {
     private static Response pay(Request request, Tikkie t) {
         if (t == null) return Response.error(404, "NOT_FOUND", "no such Tikkie");
         Object asked = request.bodyAs(Map.class).get("amountInCents");
-        BigDecimal amount = asked == null ? inEuros(t.amountInCents) : BigDecimal.valueOf(((Number) asked).longValue(), 2);
-        if (!IdealEndpoints.allowed(amount, inEuros(t.amountInCents), inEuros(t.minAmountInCents), inEuros(t.maxAmountInCents))) {
+        BigDecimal fixed = inEuros(t.amountInCents), amount = asked == null ? fixed : BigDecimal.valueOf(((Number) asked).longValue(), 2);
+        if (!IdealEndpoints.allowed(amount, fixed, inEuros(t.minAmountInCents), inEuros(t.maxAmountInCents))) {
             return Response.error(400, "INVALID_AMOUNT", "amount not allowed by the Tikkie");
         }
         String link = IdealEndpoints.open(request.state, t.payments, amount, t.name, t.iban,
