@@ -230,12 +230,13 @@ final class OnboardingEndpoints {
         image.put("docType", docType);
         image.put("side", ((Number) side).intValue());
         image.put("data", data);
-        request.state.identityImages.computeIfAbsent(request.param("id"), id -> new java.util.ArrayList<>()).add(image);
         if (!reading.isEmpty()) {
             @SuppressWarnings("unchecked") Map<String, Object> customer = (Map<String, Object>) application.computeIfAbsent("customerRequest", k -> new LinkedHashMap<>());
             @SuppressWarnings("unchecked") Map<String, Object> contact = (Map<String, Object>) customer.computeIfAbsent("businessContact", k -> new LinkedHashMap<>());
             contact.putAll(reading);
         }
+        // The image is kept last, once what the bank reads on it stands in the application.
+        request.state.identityImages.computeIfAbsent(request.param("id"), id -> new java.util.ArrayList<>()).add(image);
         return Response.ok(Collections.singletonMap("messages", stored()));
     }
 
