@@ -56,8 +56,8 @@ final class MultibankingEndpoints {
         String id = "MUL-" + System.nanoTime();
         BackendState state = request.state;
         session.requests.put(id, in ? () -> state.multibankingOptIns.put(customer, body) : () -> {
-            state.multibankingOptIns.remove(customer);
             state.consents.remove(customer);
+            state.multibankingOptIns.remove(customer);
         });
         return Response.json(200, map("userOptInRegistrationResponse", map("signItem", map("signItemId", id, "sourceId", "MUL"), "productType", "MUL")));
     }

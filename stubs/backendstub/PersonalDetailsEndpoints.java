@@ -190,11 +190,11 @@ final class PersonalDetailsEndpoints {
         String processId = "ADDRESS-" + c.bcNumber + "-" + System.nanoTime();
         session.requests.put(processId, () -> {
             for (BackendState.Customer m : moving) {
-                m.street = (String) address.get("streetName");
                 m.houseNumber = (String) address.get("houseNumber");
                 m.postcode = (String) address.get("postcode");
                 m.city = (String) address.get("city");
                 if (preferred == null || !"Postbus".equals(preferred.get("streetName"))) m.postbox = null;
+                m.street = (String) address.get("streetName");
             }
         });
         return Response.json(200, map("addressClientServiceRequest", map("processId", processId, "signItem", map("itemId", processId, "sourceId", "SSR"),

@@ -288,9 +288,9 @@ public final class SessionEndpoints {
         }
         Map<?, ?> body = (Map<?, ?>) request.bodyAs(Map.class).get("finishBinding");
         if (!otp(device, "", "").equals(body.get("initialOTP"))) return Response.error(400, "INVALID_OTP", "initial OTP does not match");
-        device.status = "ACTIVE";
         device.pin = session.pin;
         session.device = device;
+        device.status = "ACTIVE";
         return Response.json(200, new LinkedHashMap<>());
     }
 

@@ -135,8 +135,7 @@ class IdinTest {
         idle()
         assertEquals(terms.getString(R.string.idin_label_cancelText, "Webwinkel B.V.", " " + terms.getString(R.string.idin_label_merchantTradeNamePrefix, "Webwinkel")), terms.dialogMessage())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        await { request.status == "REJECTED" }
-        idle()
+        await { request.status == "REJECTED" && !KoinJavaComponent.get(DeviceSessionService::class.java).hasSessionOpen() }
         assertFalse(KoinJavaComponent.get(DeviceSessionService::class.java).hasSessionOpen())
         assertFalse("1234567" in backend.state().idinOptIns)
         assertEquals(null, shadowOf(terms).nextStartedActivity)

@@ -223,6 +223,7 @@ class PersonalDetailsTest {
         select.findViewById<View>(R.id.continueButton).performClick()
         await { shadowOf(select).peekNextStartedActivity() != null }
         signedAndStored(select)
+        await { company.street == "Kalverstraat" }
         assertEquals(listOf("Kalverstraat", "5"), listOf(company.street, company.houseNumber))
         assertEquals("123", backend.state().customers.values.single().postbox)
     }
