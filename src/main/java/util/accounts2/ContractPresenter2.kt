@@ -41,7 +41,7 @@ class ContractPresenter2 {
         else -> contract.isMortgage != true
     }
 
-    fun getProductDetails(contract: Contract?): LogoKey {
+    fun getProductDetails(contract: Contract?): LogoKey? {
         return ContractMasking.toProductKey(contract)
     }
 

@@ -30,7 +30,7 @@ class CardReaderActivationTest {
 
     companion object {
         private val backend = BackendServer(8480)
-        private val customer = backend.state().addCustomer(417164300L, 123, "4171643")
+        private val customer = backend.state().addCustomer(417164300L, 123, "4171643").apply { bankLimit = 2500 }
         @BeforeClass @JvmStatic fun startBackend() { backend.start() }
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
     }
@@ -41,7 +41,7 @@ class CardReaderActivationTest {
         challenge.respond(customer.cardSecret)
         challenge.next().activate(backend, customer)
         val device = backend.state().boundDevices.values.single { it.customer == customer }
-        assertEquals(listOf("ACTIVE", "13579", 5000L), listOf(device.status, device.pin, customer.dailyLimit))
+        assertEquals(listOf("ACTIVE", "13579", 2500L), listOf(device.status, device.pin, customer.dailyLimit))
         val profiles = runBlocking(Dispatchers.IO) { KoinContextHandler.get().get<ProfileStore>().observeAll().first() }
         assertTrue(profiles.any { it.accountNumber == 417164300L && it.deviceBindingToolId == device.toolId })
     }

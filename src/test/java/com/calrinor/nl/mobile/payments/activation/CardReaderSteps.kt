@@ -110,7 +110,7 @@ fun logonChallenge(): Activity {
     return challenge
 }
 
-/** From the create-password screen the logon challenge opens: PIN 13579, the daily limit slid down and up to the highest, signing with the card, profile name; ends on the dashboard. */
+/** From the create-password screen the logon challenge opens: PIN 13579, the daily limit slid down and up to the bank's limit, signing with the card, profile name; ends on the dashboard. */
 fun Activity.activate(backend: BackendServer, customer: BackendState.Customer) {
     val context = RuntimeEnvironment.getApplication()
     backend.state().provisioningKeys[context.getString(R.string.server_provisioning_key_id)] =
@@ -120,6 +120,7 @@ fun Activity.activate(backend: BackendServer, customer: BackendState.Customer) {
     val limit = next()
     await { limit.view(R.id.set_daily_limit_button_next).isEnabled }
     (limit.view(R.id.dailyLimitSeekBar) as CustomSeekBar).seekBar.run { progress = max / 2; progress = max }
+    assertEquals("€ ${customer.bankLimit} " + context.getString(R.string.daily_limit_switch_increase), (limit.view(R.id.primary_msg) as TextView).text.toString())
     limit.view(R.id.set_daily_limit_button_next).performClick()
     val sign = limit.next()
     sign.respond(customer.cardSecret)

@@ -32,6 +32,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginActi
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.rowViews
+import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ import java.math.BigDecimal
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 
-/** The home screen as a login opens it: the tabs, and the accounts overview with the backend's balances. */
+/** The home screen as a login opens it: the tabs, and the accounts overview with the backend's balances and the customer's mortgage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class DashboardTest {
@@ -72,6 +73,7 @@ class DashboardTest {
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
             backend.state().openAccount(CUSTOMER, BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75")))
+            backend.state().mortgages[CUSTOMER] = mutableListOf(BackendState.Mortgage("1234567890", "Home mortgage", "J. Jansen"))
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
@@ -108,9 +110,11 @@ class DashboardTest {
         val activity = dashboardAfterLogin(true)
         assertEquals(4, activity.findViewById<TabsLayout>(R.id.dashboard_tabs).count)
         assertEquals(0, activity.findViewById<TabsLayout>(R.id.dashboard_tabs).selectedTabIndex)
-        val row = activity.overview().requireView().findViewById<ListView>(R.id.accounts_list).adapter
+        val rows = activity.overview().requireView().findViewById<ListView>(R.id.accounts_list).adapter
             .let { adapter -> (0 until adapter.count).map { adapter.getView(it, null, ListView(activity)) } }
-            .first { it.findViewById<View>(R.id.account_balance) != null }
+        val texts = rows.map { it.texts() }
+        assertTrue(texts.toString(), texts.any { it.containsAll(listOf("Home mortgage", "123.45.67.890")) })
+        val row = rows.first { it.findViewById<View>(R.id.account_balance) != null }
         val balance = (row.findViewById<TextSwitcher>(R.id.account_balance).currentView as TextView).text.toString()
         assertTrue(balance, balance.contains("1.250,75") || balance.contains("1,250.75"))
     }

@@ -93,29 +93,31 @@ class SecuritySettingsTest {
         assertEquals(2, list.adapter.count)
     }
 
-    /** The daily limit screen reached from the settings tab, showing the customer's limit. */
+    /** The daily limit screen reached from the settings tab of a customer whose bank allows € 1000, showing the customer's limit. */
     private fun dailyLimitScreen(): Activity {
         val intent = settingsTab(bound = true).open(R.id.settings_accounts_list, R.string.profile_dailyLimit_title)
+        customer.bankLimit = 1000
         val screen = Robolectric.buildActivity(SettingsDailyLimitActivity::class.java, intent).setup().get()
         idle()
         assertEquals(250, screen.findViewById<DailyLimitView>(R.id.daily_limit_picker).currentSelectedValue)
         return screen
     }
 
-    private fun Activity.saveDailyLimit(limit: Int) {
-        findViewById<CustomSeekBar>(R.id.dailyLimitSeekBar).seekBar.progress = limit / 50
+    private fun Activity.saveDailyLimit(progress: Int) {
+        findViewById<CustomSeekBar>(R.id.dailyLimitSeekBar).seekBar.progress = progress
         findViewById<View>(R.id.set_daily_limit_button_next).performClick()
         idle()
     }
 
-    /** The daily limit screen shows the customer's limit; the highest (the slider's end) is signed with the soft token, stored at the backend, and the screen closes as saved. */
+    /** The daily limit screen shows the customer's limit; the bank's limit (the slider's end) is signed with the soft token, stored at the backend, and the screen closes as saved. */
     @Test
     fun changingTheDailyLimitIsSignedAndStored() {
         val screen = dailyLimitScreen()
-        screen.saveDailyLimit(5000)
+        screen.saveDailyLimit(100)
+        assertEquals(1000, screen.findViewById<DailyLimitView>(R.id.daily_limit_picker).currentSelectedValue)
         val flow = shadowOf(screen).peekNextStartedActivityForResult()
         signUserToken(screen)
-        assertEquals(5000L, customer.dailyLimit)
+        assertEquals(1000L, customer.dailyLimit)
         shadowOf(screen).callOnActivityResult(flow.requestCode, Activity.RESULT_OK, null)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
@@ -126,7 +128,7 @@ class SecuritySettingsTest {
     fun limitAboveTheBanksMaximumIsRefused() {
         val screen = dailyLimitScreen()
         customer.bankLimit = 400
-        screen.saveDailyLimit(500)
+        screen.saveDailyLimit(500 / 50)
         assertNull(shadowOf(screen).peekNextStartedActivity())
         assertTrue((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("ERROR_FRAGMENT_TAG") != null)
         assertEquals(250L, customer.dailyLimit)

@@ -102,7 +102,7 @@ class DailyLimitView @JvmOverloads constructor(
         maxValueAccessibility = maxValue
         setAmountLabels(0, maxValue)
         findViewById<CustomSeekBar>(R.id.dailyLimitSeekBar).setValues(
-            maxValue,
+            safeValueList.lastIndex,
             selectedIndex,
             safeValueList
         )

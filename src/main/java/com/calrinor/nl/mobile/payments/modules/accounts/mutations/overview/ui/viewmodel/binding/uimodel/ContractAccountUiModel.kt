@@ -17,7 +17,7 @@ class ContractAccountUiModel(
             return resolveIconRes()
         }
 
-    val accountType: LogoKey
+    val accountType: LogoKey?
         get() {
             return contractPresenter.getProductDetails(contract)
         }
