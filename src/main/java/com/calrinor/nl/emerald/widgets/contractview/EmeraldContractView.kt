@@ -128,6 +128,7 @@ class EmeraldContractView(context: Context, attrs: AttributeSet?) : ConstraintLa
     /** Sets the contractAmountIcon */
     fun setContractAmountIcon(contractAmountIconResId: Int) {
         imgEmeraldContractAmountIcon.setImageResource(contractAmountIconResId)
+        this.contractAmountIcon = imgEmeraldContractAmountIcon.drawable
     }
 
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>?) {
