@@ -26,7 +26,7 @@ import com.calrinor.nl.mobile.payments.R
  * - [R.styleable.EmeraldPercentageLabel_percentage]
  * - [R.styleable.EmeraldPercentageLabel_percentageState]
  */
-class EmeraldPercentageLabel(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1
+class EmeraldPercentageLabel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1
 ) : FrameLayout(context, attrs, defStyle) {
 
     private lateinit var verticalBinding: EmeraldPercentageLabelVerticalBinding
