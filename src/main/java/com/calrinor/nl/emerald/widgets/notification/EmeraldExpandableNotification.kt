@@ -289,12 +289,12 @@ public class EmeraldExpandableNotification @JvmOverloads constructor(
     }
 
     /**
-     * A title over MAX_LINES (3) lines is cut to 3 lines with a trailing ellipsis; otherwise the
-     * line count is unlimited.
+     * While collapsed, a title over MAX_LINES (3) lines is cut to 3 lines with a trailing
+     * ellipsis; otherwise the line count is unlimited.
      */
     private fun updateTitleEllipsis() {
         binding.txtEmeraldExpandableNotificationTitle.apply {
-            if (lineCount > MAX_LINES) {
+            if (!isExpanded && lineCount > MAX_LINES) {
                 maxLines = MAX_LINES
                 ellipsize = TextUtils.TruncateAt.END
             } else {
