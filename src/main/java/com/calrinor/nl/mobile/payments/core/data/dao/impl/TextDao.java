@@ -70,7 +70,8 @@ public class TextDao extends AbstractNetworkService implements TranslationServic
 
         // process result
         final Map<String, String> textResult = new HashMap<>();
-        if (result.value != null && result.value.textList != null && result.value.textList.texts.size() > 0) {
+        if (result.value != null && result.value.textList != null && result.value.textList.texts != null
+                && result.value.textList.texts.size() > 0) {
             for (final TextsResult.Text text : result.value.textList.texts) {
                 textResult.put(text.id, text.text);
             }
