@@ -69,11 +69,14 @@ public class Amount implements Parcelable, Cloneable, Comparable<Object> {
      * @return The amount as a decimal in base units (e.g. euros).
      */
     public String toPlainString() {
-        // The units are signed and the fraction is unsigned and padded to two digits. For example
-        // 1234 cents gives "12.34", 5 gives "0.05" and -1234 gives "-12.34".
-        long wholeUnits = getUnits(true);
+        // The sign comes first, then the unsigned units and the unsigned fraction padded to two
+        // digits. For example 1234 cents gives "12.34", 5 gives "0.05" and -1234 gives "-12.34".
+        long wholeUnits = getUnits(false);
         long fractionPart = getFraction(false);
         StringBuilder sb = new StringBuilder(20);
+        if (cents < 0) {
+            sb.append('-');
+        }
         sb.append(wholeUnits);
         sb.append('.');
         if (fractionPart < 10) {
@@ -92,7 +95,7 @@ public class Amount implements Parcelable, Cloneable, Comparable<Object> {
      */
     @Deprecated
     public double toDouble() {
-        return getUnits(true) + (getFraction(false) / 100.0);
+        return getUnits(true) + (getFraction(true) / 100.0);
     }
 
 
