@@ -71,6 +71,7 @@ public class BoxedAlertView extends LinearLayout {
             this.dividerView.setVisibility(VISIBLE);
         } else {
             //Hide the dividing view as it has no purpose without an icon
+            this.iconView.setImageDrawable(null);
             this.dividerView.setVisibility(GONE);
         }
     }
