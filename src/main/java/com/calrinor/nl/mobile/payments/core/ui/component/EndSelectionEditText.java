@@ -40,7 +40,7 @@ public class EndSelectionEditText extends EditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Back is seen here before the IME handles it, so the listener hears it even while the
         // keyboard is open. The event still goes on to super afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (backListener != null) {
                 backListener.onBackPressed(this);
             }

@@ -36,9 +36,8 @@ public class EndSelectionEditText extends EditText {
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Only the key code is checked, not the action, so the listener can fire for both the down
-        // and the up event. The event is still passed on to super.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // The listener fires once, on the up event. The event is still passed on to super.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // user has pressed back button
             if (backListener != null) {
                 backListener.onBack(EndSelectionEditText.this);
