@@ -92,8 +92,8 @@ public class ProgressView extends View {
         int maxSize = 0;
         int segmentCount = 0;
 
-        //Read the attributes when available, otherwise keep the defaults
-        if (attrs != null) {
+        //Read the attributes or the style when available, otherwise keep the defaults
+        if (attrs != null || defStyleAttr != 0 || defStyleRes != 0) {
             //The style provides the defaults
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressView, defStyleAttr, defStyleRes);
             //Fill refs
@@ -141,8 +141,16 @@ public class ProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applyVisibility(this.getVisibility());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        animator.removeAllUpdateListeners();
+        if (animator.isRunning()) {
+            animator.end();
+        }
         super.onDetachedFromWindow();
     }
 

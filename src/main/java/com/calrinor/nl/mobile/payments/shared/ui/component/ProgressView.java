@@ -80,9 +80,18 @@ public class ProgressView extends View
 		updateAnimation(getVisibility());
 	}
 
+	@Override protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+
+		updateAnimation(getVisibility());
+	}
+
 	@Override protected void onDetachedFromWindow()
 	{
-		animator.removeAllUpdateListeners();
+		if (animator.isRunning()) {
+			animator.end();
+		}
 
 		super.onDetachedFromWindow();
 	}
