@@ -95,8 +95,12 @@ public class RadioButton extends LinearLayout implements View.OnClickListener {
 		updateImages();
 	}
 
-	// Set the text and make the view visible again if it was hidden.
+	// Set the text and make the view visible again if it was hidden, or hide the view when the text is null.
 	private void setTextOrHide(TextView textView, String txt) {
+		if (txt == null) {
+			textView.setVisibility(View.GONE);
+			return;
+		}
 		textView.setText(txt);
 		if (textView.getVisibility() == View.GONE) {
 			textView.setVisibility(View.VISIBLE);
