@@ -50,10 +50,10 @@ public class BoxedAlertView extends LinearLayout {
 
         //Inflate XML config
         final TypedArray inflatedStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BoxedAlertView, 0, 0);
-        // A missing background resolves to 0.
+        // A missing background resolves to -1, so updateBackground leaves the background alone.
         this.text = inflatedStyledAttributes.getString(R.styleable.BoxedAlertView_text);
         this.icon = inflatedStyledAttributes.getDrawable(R.styleable.BoxedAlertView_icon);
-        this.backgroundResId = inflatedStyledAttributes.getResourceId(R.styleable.BoxedAlertView_background, 0);
+        this.backgroundResId = inflatedStyledAttributes.getResourceId(R.styleable.BoxedAlertView_background, -1);
         inflatedStyledAttributes.recycle();
 
         //Update the views to reflect inflation values
@@ -85,8 +85,8 @@ public class BoxedAlertView extends LinearLayout {
     }
 
     private void updateBackground() {
-        // With no background attribute the id is 0, which still passes this check, so
-        // setBackgroundResource(0) removes the background.
+        // With no background attribute the id is -1, which fails this check, so the background
+        // stays.
         if (this.backgroundResId >= 0) {
             setBackgroundResource(this.backgroundResId);
         }

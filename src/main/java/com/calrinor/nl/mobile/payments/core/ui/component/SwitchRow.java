@@ -67,9 +67,9 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 			title = attrsArray.getString(R.styleable.SwitchRow_title);
 			subTitle = attrsArray.getString(R.styleable.SwitchRow_subTitle);
 			icon = attrsArray.getDrawable(R.styleable.SwitchRow_icon);
-			// With no background attribute the id is 0. That passes the >= 0 check in
-			// updateBackground, and setBackgroundResource(0) removes the background.
-			backgroundResId = attrsArray.getResourceId(R.styleable.SwitchRow_background, 0);
+			// With no background attribute the id is -1. That fails the >= 0 check in
+			// updateBackground, so the background from style or theme stays.
+			backgroundResId = attrsArray.getResourceId(R.styleable.SwitchRow_background, -1);
 			attrsArray.recycle();
 			updateIcon();
 			updateTitle();

@@ -40,8 +40,8 @@ public class BoxedAlertView extends LinearLayout {
 
         text = a.getString(R.styleable.BoxedAlertView_text);
         icon = a.getDrawable(R.styleable.BoxedAlertView_icon);
-        // Defaults to 0 when the attribute is absent, and 0 still passes the >= 0 check below.
-        backgroundResId = a.getResourceId(R.styleable.BoxedAlertView_background, 0);
+        // Defaults to -1 when the attribute is absent, which fails the >= 0 check below.
+        backgroundResId = a.getResourceId(R.styleable.BoxedAlertView_background, -1);
 
         a.recycle();
 
@@ -68,8 +68,8 @@ public class BoxedAlertView extends LinearLayout {
     }
 
     private void updateBackground() {
+        // -1 (no background attribute) fails this check, so the existing background stays.
         if (backgroundResId >= 0) {
-            // setBackgroundResource(0) removes the current background.
             setBackgroundResource(backgroundResId);
         }
     }

@@ -60,7 +60,7 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 			title = typedArray.getString(R.styleable.SwitchRow_title);
 			subTitle = typedArray.getString(R.styleable.SwitchRow_subTitle);
 			icon = typedArray.getDrawable(R.styleable.SwitchRow_icon);
-			backgroundResId = typedArray.getResourceId(R.styleable.SwitchRow_background, 0);
+			backgroundResId = typedArray.getResourceId(R.styleable.SwitchRow_background, -1);
 
 			typedArray.recycle();
 
@@ -107,8 +107,7 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 
 	private void updateBackground()
 	{
-		// 0 (no background attribute) passes this check, and setBackgroundResource(0) removes the
-		// background.
+		// -1 (no background attribute) fails this check, so the existing background stays.
 		if (backgroundResId >= 0) {
 			setBackgroundResource(backgroundResId);
 		}
