@@ -286,7 +286,9 @@ public class DailyLimitSliderView extends LinearLayout implements View.OnClickLi
 		// and ignores out-of-range indices.
 		if (which == -1 || (which >= 0 && which < values.size())) {
 			currentIndex = which;
+			amountSlider.setOnSeekBarChangeListener(null);
 			updateViews();
+			amountSlider.setOnSeekBarChangeListener(this);
 		}
 	}
 
@@ -310,7 +312,9 @@ public class DailyLimitSliderView extends LinearLayout implements View.OnClickLi
 		direction = Direction.NONE;
 
 		// Slider max equals the last index, so progress and index map one to one.
+		amountSlider.setOnSeekBarChangeListener(null);
 		amountSlider.setMax(getMaxValue());
 		updateViews();
+		amountSlider.setOnSeekBarChangeListener(this);
 	}
 }
