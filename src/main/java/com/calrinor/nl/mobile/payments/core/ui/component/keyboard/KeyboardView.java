@@ -251,13 +251,14 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, c
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
 
-		// Assumes the state is the one built in onSaveInstanceState. Only the flag is restored,
-		// not alpha or translation.
+		// Assumes the state is the one built in onSaveInstanceState. Only the flag and the view
+		// visibility are restored, not alpha or translation.
 		KeyboardState keyboardState = (KeyboardState) state;
 		super.onRestoreInstanceState(keyboardState.getSuperState());
 
 		// restore the visibility flag
 		visible = keyboardState.visible;
+		setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override

@@ -289,6 +289,6 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         shown = ss.shown;
-
+        setVisibility(shown ? VISIBLE : GONE);
     }
 }
