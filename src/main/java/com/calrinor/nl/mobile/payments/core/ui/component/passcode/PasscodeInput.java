@@ -399,8 +399,9 @@ public class PasscodeInput extends FrameLayout implements KeyPressListener {
     super.onDetachedFromWindow();
 
     if (errorAnimator != null) {
-      errorAnimator.cancel();
+      AnimatorSet animator = errorAnimator;
       errorAnimator = null;
+      animator.cancel();
     }
   }
 

@@ -432,8 +432,9 @@ public class PasscodeInput extends FrameLayout implements OnKeyDownListener {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (animatorSet != null) {
-			animatorSet.cancel();
+			AnimatorSet animator = animatorSet;
 			animatorSet = null;
+			animator.cancel();
 		}
 	}
 
