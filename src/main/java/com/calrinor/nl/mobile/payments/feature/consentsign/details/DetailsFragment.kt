@@ -113,9 +113,14 @@ class DetailsFragment : Fragment() {
                     // The view model records the new account before the contract row is redrawn.
                     detailsViewModel.selectAccount(account)
                     binding.contractView.contractName = account.accountDisplayName.toString()
-                    binding.contractView.contractDescription = account.accountNumber.toString()
-                    // Balance is shown raw with a fixed EUR prefix, not through AmountFormatter.
-                    binding.contractView.contractAmount = "EUR ${account.balance}"
+                    binding.contractView.contractNumber = account.accountNumber.toString()
+                    // Balance is formatted through AmountFormatter with the account's own currency.
+                    binding.contractView.contractAmount = AmountFormatter.format(
+                        Amount.parse(
+                            account.balance.toString(),
+                            account.currency.toString(),
+                        )
+                    )
                 }
                 else -> doNothing()
             }
