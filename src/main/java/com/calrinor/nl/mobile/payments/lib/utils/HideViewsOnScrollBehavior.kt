@@ -112,7 +112,7 @@ internal open class HideViewsOnScrollBehavior<V : View> : CoordinatorLayout.Beha
 
         firstAnimator?.also {
             it.cancel()
-            thirdView?.clearAnimation()
+            firstView?.clearAnimation()
         }
 
         secondAnimator?.also {
