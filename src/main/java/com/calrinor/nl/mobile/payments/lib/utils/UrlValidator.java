@@ -17,8 +17,8 @@ public final class UrlValidator {
 	public static boolean isPaymentRequestUri(final Uri uri) {
 		if (null != uri) {
 			final String host = uri.getHost();
-			// This is a suffix match, so any subdomain of this host also matches.
-			return null != host && host.endsWith("payrequest.example");
+			// The host itself or any subdomain of it matches.
+			return null != host && (host.equals("payrequest.example") || host.endsWith(".payrequest.example"));
 		}
 		return false;
 	}
@@ -28,7 +28,7 @@ public final class UrlValidator {
 	}
 
 	private static boolean isBankHost(final String host) {
-		return null != host && host.endsWith("bank.example");
+		return null != host && (host.equals("bank.example") || host.endsWith(".bank.example"));
 	}
 
 	public static boolean isIdealApp(final String packageName) {
