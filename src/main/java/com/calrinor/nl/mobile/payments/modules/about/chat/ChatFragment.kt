@@ -125,10 +125,12 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
     }
 
     /**
-     * Both dialog references are dropped with the view. The next view's first render then treats
-     * them as not showing and builds new ones against the current context.
+     * Both dialogs are dismissed and their references dropped with the view. The next view's first
+     * render then treats them as not showing and builds new ones against the current context.
      */
     override fun onDestroyView() {
+        endChatDialog?.dismiss()
+        startChatDialog?.dismiss()
         endChatDialog = null
         startChatDialog = null
         super.onDestroyView()
@@ -287,10 +289,10 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
             lastEvent is ChatEventModel.Message && lastEvent.buttons.isNotEmpty()
         }
 
-        // The keyboard opens only when nothing is being sent, input is Disabled and the last event
+        // The keyboard opens only when nothing is being sent, input is Empty and the last event
         // is a message with answer buttons.
         if (!state.isSendingMessage &&
-            state.inputState is ChatState.ActiveChat.InputState.Disabled &&
+            state.inputState is ChatState.ActiveChat.InputState.Empty &&
             isLastMessageWithButtons()
         ) {
             requireView().findViewById<EditText>(R.id.chat_text_input).showKeyboard()
