@@ -29,7 +29,10 @@ internal class ForceToBooleanAdapter {
                     else -> null
                 }
                 JsonReader.Token.BOOLEAN -> reader.nextBoolean()
-                else -> null
+                else -> {
+                    reader.skipValue()
+                    null
+                }
             }
         } catch (e: Exception) {
             null
