@@ -25,9 +25,10 @@ class ButtonMessageView @JvmOverloads constructor(
             text = button.text
             isEnabled = bindingModel.isEnabled
             setOnClickListener {
-                // This view is disabled before the listener runs. bind only sets isEnabled on the
-                // text view.
+                // This view and the text view are disabled before the listener runs. bind only
+                // sets isEnabled on the text view.
                 this@ButtonMessageView.isEnabled = false
+                isEnabled = false
                 // With no listener the tap does nothing else, but this view is still disabled.
                 listener?.onButtonClick(button)
             }
