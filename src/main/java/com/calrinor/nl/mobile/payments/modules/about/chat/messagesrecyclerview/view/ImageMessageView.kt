@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import com.calrinor.nl.mobile.payments.R
@@ -26,6 +27,7 @@ class ImageMessageView @JvmOverloads constructor(
      * Used with data-class equality so that binding the same image twice skips the reload.
      */
     private var boundModel: ImageBindingModel? = null
+    private var imageRequest: Disposable? = null
     var listener: ImageClickListener? = null
 
     init {
@@ -43,7 +45,8 @@ class ImageMessageView @JvmOverloads constructor(
             .crossfade(false)
             .build()
 
-        coiImageLoader.enqueue(
+        imageRequest?.dispose()
+        imageRequest = coiImageLoader.enqueue(
             ImageRequest.Builder(context)
                 .data(bindingModel.image.source)
                 .target(object : Target {
