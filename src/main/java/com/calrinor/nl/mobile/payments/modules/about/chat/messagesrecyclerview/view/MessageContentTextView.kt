@@ -26,7 +26,7 @@ class MessageContentTextView @JvmOverloads constructor(
         sourceText = text
         // Five figure spaces are appended after the text, so the last line leaves room for the
         // time, which is drawn separately.
-        val combinedText = SpannableStringBuilder(text).append(getTimePlaceHolder())
+        val combinedText = SpannableStringBuilder(text ?: "").append(getTimePlaceHolder())
         val spannableText = SpannableString.valueOf(combinedText)
 
         super.setText(spannableText, type)
