@@ -163,7 +163,9 @@ class ChatInputBarView @JvmOverloads constructor(
             }
             lastText = newText
             // Re-attach without skipping the next change
-            findViewById<EditText>(ViewIds.chat_text_input).addTextChangedListener(textWatcher)
+            if (!suppressTextSync) {
+                findViewById<EditText>(ViewIds.chat_text_input).addTextChangedListener(textWatcher)
+            }
         }
     }
 
@@ -176,11 +178,14 @@ class ChatInputBarView @JvmOverloads constructor(
             // The watcher is detached before animating so the clearing is never reported. Emptying
             // lastText means the field is restored empty unless setTextInMessageInput stores new
             // text during the animation.
+            val clearRunning = suppressTextSync
             suppressTextSync = true
             detachTextWatcher()
             lastText = ""
 
-            animateClearThen(RestoreTextCallback(findViewById<EditText>(ViewIds.chat_text_input), this))
+            if (!clearRunning) {
+                animateClearThen(RestoreTextCallback(findViewById<EditText>(ViewIds.chat_text_input), this))
+            }
         }
     }
 
