@@ -15,7 +15,7 @@ class TourCurveImpl : ViewModel(), TourCurve {
 
     override fun scaleProgress(progress: Float): Float {
         return BigDecimal.valueOf(progress.toDouble())
-                .multiply(BigDecimal.valueOf(2) - BigDecimal.valueOf(1)).toFloat()
+                .multiply(BigDecimal.valueOf(2)).subtract(BigDecimal.valueOf(1)).toFloat()
     }
 
     override fun hasNextPage(index: Int, contentSize: Int): Boolean {
