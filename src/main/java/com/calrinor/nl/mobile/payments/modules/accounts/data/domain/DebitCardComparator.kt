@@ -63,7 +63,7 @@ class DebitCardComparator(preferredContracts: List<Contract>, nonPreferredContra
                 -1
             }
 
-            lhs !== rhs -> {
+            limitRank > otherLimitRank -> {
                 1
             }
 
