@@ -207,9 +207,9 @@ public class SearchParams implements Parcelable, Cloneable
 
 		if (amountFrom != null &&  !amountFrom.equals(other.amountFrom)) 
 			return false;
-		if (dateFrom != null &&  !dateFrom.equals(other.dateFrom))
+		if (dateFrom == null ? other.dateFrom != null : !dateFrom.equals(other.dateFrom))
 			return false;
-		if (dateTo != null &&  !dateTo.equals(other.dateTo))
+		if (dateTo == null ? other.dateTo != null : !dateTo.equals(other.dateTo))
 			return false;
 		if (searchText == null)
 		{
