@@ -478,7 +478,7 @@ public class MutationsAccountFragment
     private void bindSavingTargetProgress() {
         // Returns early when no saving target container exists yet, for example when contracts
         // arrive before the first mutation page.
-        if (savingTargetContainer == null) {
+        if (savingTargetContainer == null || savingTarget == null) {
             return;
         }
         TextView nameView = (TextView) savingTargetContainer.findViewById(R.id.saving_target_show_name);
@@ -1237,10 +1237,9 @@ public class MutationsAccountFragment
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Compares with equality, so the banner hides only when index 5, counting the
-                // header view, is reported as the first visible item. The listener is removed
-                // first so the hide runs once.
-                if (BannerFragment.isShown(getChildFragmentManager()) && firstVisibleItem == 5) {
+                // The banner hides once the first visible item, counting the header view, reaches
+                // index 5 or beyond. The listener is removed first so the hide runs once.
+                if (BannerFragment.isShown(getChildFragmentManager()) && firstVisibleItem >= 5) {
                     mutationsList.setOnScrollListener(null);
                     BannerFragment.hide(getChildFragmentManager(), 100, false);
                 }
