@@ -28,7 +28,7 @@ class SavingsGoalCompleteActivity : MigrationBaseActivity() {
         const val RESULT_CODE_SAVINGS_GOAL_COMPLETE_TRANSFER_SUCCESS = 1013
 
         @JvmStatic
-        fun getKotlinClassName(): KClass<CreateSavingsGoalActivity> = CreateSavingsGoalActivity::class
+        fun getKotlinClassName(): KClass<SavingsGoalCompleteActivity> = SavingsGoalCompleteActivity::class
     }
 
     // Payload handed over in the launching intent's extras
