@@ -1095,7 +1095,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     @Override public void onContractsLoaded(List<Contract> newContracts, List<Contract> updatedContracts,
             List<ContractUpdate> removedContracts) {
         for (Contract updatedContract : updatedContracts) {
-            if (contract.equals(updatedContract)) {
+            if (contract != null && contract.equals(updatedContract)) {
                 showFragment(updatedContract, externalAccount);
             }
         }
@@ -1118,7 +1118,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      */
     @Override public void onContractAction(@NonNull final Contract pContract,
             @IntRange(from = 0) final int count) {
-        if (this.contract.contractId.equals(pContract.contractId)) {
+        if (this.contract != null && this.contract.contractId.equals(pContract.contractId)) {
             if (count > 0) {
                 mutationsHeader.setPrimaryBadgeValue(String.valueOf(count));
             } else {
