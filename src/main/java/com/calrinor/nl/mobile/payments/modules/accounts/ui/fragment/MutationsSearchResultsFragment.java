@@ -243,11 +243,15 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
             // and later comparisons include it.
             params.creditTransaction = txType;
             lastSearchParams = new SearchParams(params);
+            final SearchParams requestParams = lastSearchParams;
 
             ContractAccountService accountService = KoinJavaComponent.get(ContractAccountService.class);
             accountService.searchAccountAsync(lastSearchParams, nextPageToken, new FragmentTaskHandler(this, new TaskCallback<MutationPage>() {
                 @Override
                 public void onResult(MutationPage data) {
+                    if (requestParams != lastSearchParams) {
+                        return;
+                    }
                     // An empty or missing result shows the no-results state with the searched
                     // amount or text in its label.
                     if (data == null || data.mutations.size() <= 0) {
@@ -270,6 +274,9 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
 
                 @Override
                 public void onError(ServerDataException exception) {
+                    if (requestParams != lastSearchParams) {
+                        return;
+                    }
                     // Clearing the last search makes the next refresh or retry treat the same
                     // parameters as changed and load again.
                     lastSearchParams = null;
