@@ -73,7 +73,14 @@ internal class AppointmentFormFragment : Fragment()
     }
 
     private fun observeViewModel() {
+        // A step fragment restored with the view is already the last step; its re-delivery is skipped.
+        var skipRestoredStep = childFragmentManager.findFragmentById(R.id.bottom_sheet_container) != null &&
+                baseViewModel.formStep.value != null
         observe(baseViewModel.formStep) {
+            if (skipRestoredStep) {
+                skipRestoredStep = false
+                return@observe
+            }
             when (it) {
                 is FormStep.QuestionStep -> {
                     bindSheetContent(it)
