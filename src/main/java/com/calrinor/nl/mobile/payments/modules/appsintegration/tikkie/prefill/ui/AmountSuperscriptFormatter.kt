@@ -21,7 +21,7 @@ class AmountSuperscriptFormatter : Converter<String, SpannableString> {
             val matcher: Matcher = pattern.matcher(spanString as CharSequence)
             while (matcher.find()) {
                 val matched = matcher.group()
-                val startIndex: Int = spanString.indexOf(matched)
+                val startIndex: Int = matcher.start()
                 // For "12,50" the match ",50" starts at 2, so both spans cover 3 to 5: the digits,
                 // not the comma.
                 spanString.setSpan(
