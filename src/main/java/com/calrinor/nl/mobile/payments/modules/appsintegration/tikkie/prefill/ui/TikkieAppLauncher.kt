@@ -59,7 +59,7 @@ internal class TikkieAppLauncher(
             TIKKIE_REQUEST_URI_FORMAT,
             amountInCents,
             numberOfPersons,
-            description
+            Uri.encode(description, " ")
         ).toUri()
 
     private fun trackNavigation() {
