@@ -346,7 +346,7 @@ public final class BankMailMessage implements Parcelable {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             MessageSender that = (MessageSender) o;
-            return name.equals(that.name) && email.equals(that.email) && phone.equals(that.phone) && account.equals(that.account) && company.equals(that.company);
+            return Objects.equals(name, that.name) && Objects.equals(email, that.email) && Objects.equals(phone, that.phone) && Objects.equals(account, that.account) && Objects.equals(company, that.company);
         }
 
         @Override
