@@ -40,7 +40,7 @@ public class FolderIndex {
             return null;
         }
         for (IndexEntry entry : entries) {
-            if(entry.getLabel().getKey() == messageId) {
+            if(entry.getLabel() != null && entry.getLabel().getKey() == messageId) {
                 return entry;
             }
         }
