@@ -160,8 +160,8 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregister from the controller
         controller.unregister(this);
     }
@@ -276,6 +276,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
 
     private void updateView() {
         // Update switch with correct value
+        fingerprintOn = fingerprintSwitch.isChecked();
         fingerprintSwitch.setChecked(fingerprintOn);
 
         // The status is derived from the last loaded usage status, which loadContent or state
