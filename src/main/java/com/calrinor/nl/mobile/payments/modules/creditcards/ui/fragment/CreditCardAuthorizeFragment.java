@@ -189,9 +189,11 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
 
     private void onAuthorizeClicked() {
         ArrayList<String> contractStrings = new ArrayList<>();
-        for (Contract contract : contracts) {
-            // Contract numbers are passed on as strings to the approval or revocation activity.
-            contractStrings.add(String.valueOf(contract.contractNumber));
+        if (contracts != null) {
+            for (Contract contract : contracts) {
+                // Contract numbers are passed on as strings to the approval or revocation activity.
+                contractStrings.add(String.valueOf(contract.contractNumber));
+            }
         }
 
         Intent startIntent = null;
