@@ -283,12 +283,16 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
                     .setText(AmountSpanFormatter.formatLimit(data.currentBalance));
             // A negative authorized balance is shown as its absolute value under the alternate
             // label.
+            TextView spentLabel = headerView.findViewById(R.id.creditcard_label_spentAmount);
+            if (spentLabel.getTag(R.id.creditcard_label_spentAmount) == null) {
+                spentLabel.setTag(R.id.creditcard_label_spentAmount, spentLabel.getText());
+            }
             if (data.authorizedBalance.isNegative()) {
-                ((TextView) headerView.findViewById(R.id.creditcard_label_spentAmount))
-                        .setText(getResources().getString(R.string.creditcard_label_spentPositiveAmount));
+                spentLabel.setText(getResources().getString(R.string.creditcard_label_spentPositiveAmount));
                 ((TextView) headerView.findViewById(R.id.creditcard_spentAmount))
                         .setText(AmountSpanFormatter.formatAbsolute(data.authorizedBalance));
             } else {
+                spentLabel.setText((CharSequence) spentLabel.getTag(R.id.creditcard_label_spentAmount));
                 ((TextView) headerView.findViewById(R.id.creditcard_spentAmount))
                         .setText(AmountSpanFormatter.format(data.authorizedBalance));
             }
