@@ -172,8 +172,8 @@ public class CreditCardSearchFragment extends BaseFragment implements View.OnCli
         });
 
         searchTabs.setTabsLayoutChangeListener(this);
-        // Index 0 maps to DEBIT in onTabSelected.
-        searchTabs.selectTabAndNotify(0);
+        // Index 0 maps to DEBIT and index 1 to CREDIT in onTabSelected.
+        searchTabs.selectTabAndNotify(searchParams.creditTransaction == MutationTxType.CREDIT ? 1 : 0);
 
         searchEditText.setOnEditorActionListener(this);
 
