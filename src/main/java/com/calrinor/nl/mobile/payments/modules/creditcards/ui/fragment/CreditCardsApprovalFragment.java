@@ -78,9 +78,9 @@ public class CreditCardsApprovalFragment extends CreditCardAuthorizeBaseFragment
         headerBar.configureLanguageSwitch(true, this);
         com.appdynamics.eumagent.runtime.c_2.a(signView, this);
 
-        // Only a new view starts the terms fetch. A recreated fragment leaves loadingState as it
-        // is and loads nothing here.
-        if (!isRecreated()) {
+        // A new view, or a recreated one without a loading state, starts the terms fetch. Otherwise
+        // loadingState is left as it is and nothing loads here.
+        if (!isRecreated() || loadingState == null) {
             loadingState = LoadingState.FETCH;
             loadContent();
         }
