@@ -121,7 +121,7 @@ class COBConfirmUseCases(
         // = 60 000 ms.
         delay(500 * retryCount.toLong())
         val response: ProcessResult =
-            getOnboardingRequests.getProcess(requestKey)
+            getConfirmationData(requestKey)
         return response
     }
 
