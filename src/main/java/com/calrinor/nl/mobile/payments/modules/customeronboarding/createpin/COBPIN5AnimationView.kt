@@ -15,14 +15,27 @@ import com.airbnb.lottie.LottieAnimationView
 class COBPIN5AnimationView(context: Context, attrs: AttributeSet?): LottieAnimationView(context, attrs) {
     private var viewModel: PinStepInput? = null
 
+    private val stateObserver = object : Observer<PinStep> {
+        override fun onChanged(step: PinStep) {
+            this@COBPIN5AnimationView.handleStep(step)
+        }
+    }
+
     fun bind(viewModel: PinStepInput) {
+        this.viewModel?.state?.removeObserver(stateObserver)
         this.viewModel = viewModel
         setAnimation(R.raw.feedback_login_pin5)
-        viewModel.state.observeForever(object : Observer<PinStep> {
-            override fun onChanged(step: PinStep) {
-                this@COBPIN5AnimationView.handleStep(step)
-            }
-        })
+        viewModel.state.observeForever(stateObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewModel?.state?.observeForever(stateObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewModel?.state?.removeObserver(stateObserver)
+        super.onDetachedFromWindow()
     }
 
     fun notifyPrimary() {
