@@ -72,7 +72,7 @@ class DropDownAdapter(
                 // position.
                 mListener.onItemSelected(item)
             }
-            if (isLast) itemView.findViewById<View>(R.id.tv_dropdown_line).visibility = View.GONE
+            itemView.findViewById<View>(R.id.tv_dropdown_line).visibility = if (isLast) View.GONE else View.VISIBLE
         }
     }
 }
