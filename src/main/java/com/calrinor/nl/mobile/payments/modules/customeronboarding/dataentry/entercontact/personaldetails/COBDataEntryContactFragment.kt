@@ -72,7 +72,6 @@ class COBDataEntryContactFragment : Fragment() {
         setupButtons()
 
         binding.dataEntryContinueButton.setOnClickListener {
-            viewModel.onContinueClicked()
             submitContactDetails()
         }
 
