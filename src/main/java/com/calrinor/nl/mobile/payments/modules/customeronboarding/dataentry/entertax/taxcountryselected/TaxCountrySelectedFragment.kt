@@ -184,6 +184,8 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cobDataEntryTaxSelectedCountryOneContainer.visibility = View.GONE
         binding.cobDataEntryTaxSelectedCountryTwoContainer.visibility = View.GONE
         binding.cobDataEntryTaxSelectedCountryThreeContainer.visibility = View.GONE
+        binding.cobDataEntryTaxSelectedCountryFourContainer.visibility = View.GONE
+        binding.cardviewTaxSelectedCountryAddCountry.visibility = View.VISIBLE
     }
 
     /**
