@@ -7,6 +7,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -176,17 +177,24 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
         }
     }
 
-    // Slides in the continue button, blocking the back and cancel buttons while it starts
+    // Slides in the continue button, blocking the back and cancel buttons while it runs
     private fun onFiltersSet() {
         requireView().findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_cancel_button).isClickable = false
         requireView().findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_back_button).isClickable = false
 
         requireView().findViewById<RelativeLayout>(R.id.ll_button_continue).visibility = VISIBLE
         val slideInUp = AnimationUtils.loadAnimation(application(), R.anim.slide_in_up)
-        requireView().findViewById<RelativeLayout>(R.id.ll_button_continue).startAnimation(slideInUp)
+        slideInUp.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
 
-        requireView().findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_cancel_button).isClickable = true
-        requireView().findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_back_button).isClickable = true
+            override fun onAnimationRepeat(animation: Animation?) {}
+
+            override fun onAnimationEnd(animation: Animation?) {
+                view?.findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_cancel_button)?.isClickable = true
+                view?.findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_back_button)?.isClickable = true
+            }
+        })
+        requireView().findViewById<RelativeLayout>(R.id.ll_button_continue).startAnimation(slideInUp)
     }
 
     private fun updateContinueButton() {
