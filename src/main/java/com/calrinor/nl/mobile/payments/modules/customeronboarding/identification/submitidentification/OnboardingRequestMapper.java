@@ -268,10 +268,12 @@ public class OnboardingRequestMapper {
     /**
      * A request is complete only when the customer process id, application id and orchestrator
      * process id are all non-null and non-empty. For a non-null response, the customer request and
-     * its customer process data are dereferenced without checks, so both must be present.
+     * its customer process data must also be present.
      */
     private boolean isComplete(OnboardingRequest response) {
         return response != null &&
+                response.getCustomerRequest() != null &&
+                response.getCustomerRequest().getCustomerProcessData() != null &&
                 response.getCustomerRequest().getCustomerProcessData().getCustomerProcessId() != null &&
                 !response.getCustomerRequest().getCustomerProcessData().getCustomerProcessId().equalsIgnoreCase("") &&
                 response.getCustomerRequest().getCustomerProcessData().getApplicationId() != null &&
