@@ -55,6 +55,7 @@ internal class IntroItemsAdapter(
             val smallTextId = item.smallTextId
             val smallTextUrlTextId = item.smallTextUrlTextId
             val smallTextUrlId = item.smallTextUrlId
+            view.findViewById<TextView>(ViewIds.introSmallText).visibility = TextView.GONE
 
             when {
                 // The link is applied only when all three ids are set. If only some are set, the
