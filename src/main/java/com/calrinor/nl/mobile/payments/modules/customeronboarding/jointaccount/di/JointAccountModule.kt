@@ -211,7 +211,7 @@ private fun ScopeDSL.featureDefinitions() {
         // ViewModelProvider caches the instance in the owner's ViewModelStore by class, so the
         // factory runs only when that owner has none yet, and later lookups with the same owner
         // return the stored view model. A ViewModelStoreOwner must be passed as a parameter.
-        scoped<ReferenceIdMoreInfoViewModel> { (viewModelStoreOwner: ViewModelStoreOwner) ->
+        factory<ReferenceIdMoreInfoViewModel> { (viewModelStoreOwner: ViewModelStoreOwner) ->
             ViewModelProvider(viewModelStoreOwner, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
