@@ -123,7 +123,7 @@ class JointAccountReferenceIdFragment : Fragment() {
                         binding.referenceIdInput.setSelection(formatted.length)
                         binding.referenceIdInput.addTextChangedListener(this)
                     }
-                    viewModel.onInputChanged(s.toString())
+                    viewModel.onInputChanged(binding.referenceIdInput.text.toString())
                 }
             },
         )
