@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.products.pack
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.ProductCampaign
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,6 +27,8 @@ class GetCustomerCampaignUseCase(private val remoteConfig: FirebaseRemoteConfig,
                 campaign = Gson().fromJson(campaignJson, ProductCampaign::class.java)
 
             } catch (ioException: IOException) {
+                Logger.error(javaClass.simpleName, "Could not parse campaign")
+            } catch (parseException: JsonParseException) {
                 Logger.error(javaClass.simpleName, "Could not parse campaign")
             }
 
