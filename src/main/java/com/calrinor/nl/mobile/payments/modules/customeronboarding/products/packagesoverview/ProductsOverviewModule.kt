@@ -1,6 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import org.koin.dsl.module
@@ -12,12 +14,13 @@ object ProductsOverviewModule {
     private val module = module {
         factory { PriceFormatter() }
         // Built through ViewModelProviders for the activity, so later resolutions with the same
-        // activity return the existing instance. The new impl and its onboardingData are then
+        // activity return the existing instance. No new impl is built then and the onboardingData is
         // ignored. Parameters must be passed as (activity, onboardingData) in this order.
         factory<ProductSelectionViewModel> { (activity: FragmentActivity, onboardingData: OnboardingDataDomain) ->
             ViewModelProviders.of(
-                activity, ViewModelFactory(
-                    ProductSelectionViewModelImpl(
+                activity, object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductSelectionViewModelImpl(
                         analyticsTracker = IdDocumentAnalyticsTracker(get()),
                         getProductsUseCase = GetProductsUseCase(
                             getCustomerCampaign = get(),
@@ -29,8 +32,8 @@ object ProductsOverviewModule {
                         router = get(),
                         getCustomerCampaign = get(),
                         onboardingData = onboardingData
-                    )
-                )
+                    ) as T
+                }
             )[ProductSelectionViewModelImpl::class.java]
         }
 
