@@ -102,14 +102,16 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     /**
-     * Returns true only when the next intent was started; a missing next intent or one resolving
-     * outside this package counts as false. The activity finishes either way.
+     * Returns true only when the next intent was started; a missing next intent, one not built by
+     * getFinishIntent in this process, or one resolving outside this package counts as false. The
+     * activity finishes either way.
      */
     private fun startNextIntent(intent: Intent): Boolean {
         val nextIntent = intent.getParcelableExtra<Intent>(NEXT_INTENT_KEY)
         if (hasNoReadOrWriteUriPermissionsGranted(intent)) {
-            // Only start the next intent when it resolves to an activity of this app
-            val verified = nextIntent?.resolveActivity(packageManager)?.packageName == packageName
+            // Only start the next intent when it came from getFinishIntent and resolves to an activity of this app
+            val verified = intent.getStringExtra(EXTRA_FINISH_TOKEN) == finishToken &&
+                nextIntent?.resolveActivity(packageManager)?.packageName == packageName
             if (verified) {
                 startActivity(nextIntent)
                 finish()
@@ -354,6 +356,8 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     companion object {
         private const val EXTRA_URI_DATA = "uri_data"
         private const val NEXT_INTENT_KEY = "next_intent"
+        private const val EXTRA_FINISH_TOKEN = "finish_token"
+        private val finishToken: String = java.util.UUID.randomUUID().toString()
         private const val NOTIFICATION = "notification"
 
         @JvmStatic
@@ -369,6 +373,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
                 putExtra(NEXT_INTENT_KEY, nextIntent)
+                putExtra(EXTRA_FINISH_TOKEN, finishToken)
             }
     }
 }
