@@ -49,8 +49,9 @@ class DeviceBindingIdnVDailyLimitActivity : MigrationBaseActivity(), TimerExpiry
         val fragment = supportFragmentManager.findFragmentById(R.id.simple_fragment_container)
         // Back is only handled while the hosted fragment is an ActiveStateListener
         (fragment as? ActiveStateListener)?.let {
-            it.isActive()
-            super.onBackPressed()
+            if (!it.isActive()) {
+                super.onBackPressed()
+            }
         }
     }
 
