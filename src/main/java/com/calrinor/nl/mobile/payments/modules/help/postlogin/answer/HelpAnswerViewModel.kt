@@ -31,7 +31,7 @@ class HelpAnswerViewModel(
     }
 
     fun trackPositiveFeedback() {
-        helpAnalytics.trackFaqShared(faq)
+        helpAnalytics.trackFaqHelpful(faq)
     }
 
     fun trackNegativeFeedback() {
