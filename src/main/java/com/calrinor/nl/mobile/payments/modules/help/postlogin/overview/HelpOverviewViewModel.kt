@@ -71,6 +71,10 @@ internal class HelpOverviewViewModel(
      */
     private var chatButtonState: ChatBadge = ChatBadge.None
     /**
+     * True while a badge count collector is running, so later loads do not start another.
+     */
+    private var isObservingActiveChatCount = false
+    /**
      * Only Dot and Count show the button; None hides it.
      */
     private val isChatButtonVisible: Boolean
@@ -146,10 +150,12 @@ internal class HelpOverviewViewModel(
 
         state.value = newState
 
-        if (toggleConfig.isChatNewMessageBadges()) {
+        if (toggleConfig.isChatNewMessageBadges() && !isObservingActiveChatCount) {
             // Collecting suspends this coroutine until the flow ends or viewModelScope is
             // cancelled, so it runs last, after the state is set.
+            isObservingActiveChatCount = true
             observeActiveChatCount()
+            isObservingActiveChatCount = false
         }
     }
 
