@@ -15,7 +15,7 @@ class HelpQuickActionsRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private fun dpToPx(dp: Int): Float {
-        return context.spToPx(dp).toFloat()
+        return dp * context.resources.displayMetrics.density
     }
 
     /**
