@@ -41,9 +41,9 @@ public class IdinAddressAttributeSet extends IdinAttributeSet {
             }
             // Line 3
             addressStringBuilder
-                .append(TextUtils.isEmpty(postalCode) ? "" : NEW_LINE)
+                .append(TextUtils.isEmpty(postalCode) && TextUtils.isEmpty(city) ? "" : NEW_LINE)
                 .append(TextUtils.isEmpty(postalCode) ? "" : postalCode)
-                .append(TextUtils.isEmpty(city) ? "" : ONE_SPACE)
+                .append(TextUtils.isEmpty(postalCode) || TextUtils.isEmpty(city) ? "" : ONE_SPACE)
                 .append(TextUtils.isEmpty(city) ? "" : city);
         }
         return addressStringBuilder.toString();
