@@ -146,7 +146,7 @@ class CropImageView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 imageWidth = aspectWidth * imageHeight / aspectHeight
             } else {
                 imageWidth = availableWidth
-                imageHeight = availableHeight
+                imageHeight = aspectHeight * imageWidth / aspectWidth
             }
 
             // Fit the aspect ratio inside the available area
