@@ -17,6 +17,6 @@ data class SizeF(var width: Float = 0f,
     fun getCenteredCropRect(contentSize: SizeF): RectF {
         val dx = (width - contentSize.width) / 2
         val dy = (height - contentSize.height) / 2
-        return RectF(dx, dy, dx, dy)
+        return RectF(dx, dy, dx + contentSize.width, dy + contentSize.height)
     }
 }
