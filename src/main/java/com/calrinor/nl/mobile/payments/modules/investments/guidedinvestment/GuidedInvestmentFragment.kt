@@ -127,7 +127,10 @@ class GuidedInvestmentFragment : Fragment() {
             // total.
             if (it.wholeUnits == 0L) {
                 requireView().findViewById<ImageView>(ViewIds.portfolio_icon).visibility = View.GONE
+            } else {
+                requireView().findViewById<ImageView>(ViewIds.portfolio_icon).visibility = View.VISIBLE
             }
+            requireView().findViewById<LinearLayout>(ViewIds.guided_investment_goto_history).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.investment_total_amount).text =
                 AmountSpanFormatter.amountWithSymbol(it)
         } ?: run {
@@ -227,8 +230,7 @@ class GuidedInvestmentFragment : Fragment() {
             }.exhaustive
         }
 
-        // Pending disables both buttons and both labels, but the else branch only re-enables the
-        // buttons, so the labels keep whatever enabled state they had.
+        // Pending disables both buttons and both labels, and the else branch enables them again.
         if (activeInvestment.hasPendingStatus) {
             requireView().findViewById<LinearLayout>(ViewIds.guided_status_message).visibility = View.VISIBLE
             // Disable buttons and items
@@ -238,7 +240,9 @@ class GuidedInvestmentFragment : Fragment() {
             requireView().findViewById<MaterialButton>(ViewIds.guided_investment_active_secondary_button).isEnabled = false
         } else {
             requireView().findViewById<LinearLayout>(ViewIds.guided_status_message).visibility = View.GONE
-            // Enable buttons
+            // Enable buttons and items
+            requireView().findViewById<EmeraldDynamicLabel>(ViewIds.guided_investment_profile_funds_item).isEnabled = true
+            requireView().findViewById<EmeraldDynamicLabel>(ViewIds.guided_investment_periodic_item).isEnabled = true
             requireView().findViewById<MaterialButton>(ViewIds.guided_investment_active_primary_button).isEnabled = true
             requireView().findViewById<MaterialButton>(ViewIds.guided_investment_active_secondary_button).isEnabled = true
         }
@@ -286,6 +290,7 @@ class GuidedInvestmentFragment : Fragment() {
             if (arrowId == 0) {
                 requireView().findViewById<ImageView>(ViewIds.investment_percentage_arrow).visibility = View.GONE
             } else {
+                requireView().findViewById<ImageView>(ViewIds.investment_percentage_arrow).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(ViewIds.investment_percentage_arrow).setImageResource(arrowId)
                 // The arrow drawable is tinted with the same colour as the percentage text so both
                 // match the trend.
