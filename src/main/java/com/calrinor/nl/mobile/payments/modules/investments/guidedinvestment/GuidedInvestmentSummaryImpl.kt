@@ -84,16 +84,17 @@ open class GuidedInvestmentSummaryImpl(
         val cal2 = toCalendar(date2)
 
         var years = cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)
-
-        // Counts one year fewer when the earlier date's month is at or after the later date's
-        // month and its day is later.
-        if (cal1.get(Calendar.MONTH) >= cal2.get(Calendar.MONTH) && cal1.get(Calendar.DAY_OF_MONTH) > cal2.get(Calendar.DAY_OF_MONTH)) {
-            years--
+        var months = cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH)
+        // A later day of the month does not complete the last month.
+        if (cal1.get(Calendar.DAY_OF_MONTH) > cal2.get(Calendar.DAY_OF_MONTH)) {
+            months--
         }
-
-        // The signed month difference means an earlier target month never adds a year. Example:
-        // year gap 2, months 1 and 8, days 10 and 5 gives 2, then 8 - 1 = 7 raises it to 3.
-        if (cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH) >= 6) {
+        // Borrows a year when the remaining months are negative, then rounds half a year up.
+        if (months < 0) {
+            years--
+            months += 12
+        }
+        if (months >= 6) {
             years++
         }
         return years
