@@ -36,10 +36,7 @@ class PortfolioHistoryViewModel(private val useCase: PortfolioHistoryUseCase) : 
     }
 
     override fun onCleared() {
-        useCase.getHistoryLiveData().removeObserver(object:Observer<Result<PortfolioHistoryResult?>?>{
-            override fun onChanged(t: Result<PortfolioHistoryResult?>?) {
-            }
-        })
+        useCase.getHistoryLiveData().removeObserver(this)
         super.onCleared()
     }
 }
