@@ -42,6 +42,13 @@ class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            getKoin().getScopeOrNull("SELFDIRECTED_SCOPE")?.close()
+        }
+        super.onDestroy()
+    }
+
     override fun getFragment(bundle: Bundle?): Fragment? {
         // This is null when the extra is missing; both branches below then fall through to the VMC
         // overview.
