@@ -18,6 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.I
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews.InvestmentsPortfolioErrorView
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews.InvestmentsPortfolioView
 import com.calrinor.nl.mobile.payments.shared.models.Contract
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
@@ -62,6 +63,8 @@ class SelfDirectedPortfolioViewModel(
     private var selectedIndex: Int = 0
 
     private var cachedPositions: DepotOverview? = null
+
+    private var updateJob: Job? = null
 
     init {
         loadData()
@@ -155,7 +158,8 @@ class SelfDirectedPortfolioViewModel(
      */
     private fun updateData() {
         mutableState.value = PortfolioViewState.Loading
-        viewModelScope.launch(DispatcherProvider.main) {
+        updateJob?.cancel()
+        updateJob = viewModelScope.launch(DispatcherProvider.main) {
             when (val result = useCase.execute(contract, percentageType)) {
                 is Result.Success -> {
                     cachedPositions = result.value
