@@ -57,6 +57,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
         }
 
         FinancialInstrument result = getItem(i);
+        String isin = null;
         // Each case casts to the subclass that matches the type field; a type/class mismatch
         // throws ClassCastException. Any other type leaves the row's text as the recycled view had
         // it.
@@ -66,6 +67,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
                 nameView.setText(CollectionUtils.formatName(stock.longName));
                 isinView.setText(stock.isinCode);
                 exchangeView.setText(stock.getStockExchangeName());
+                isin = stock.isinCode;
                 break;
             }
             case ETF: {
@@ -73,6 +75,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
                 nameView.setText(CollectionUtils.formatName(fund.longName));
                 isinView.setText(fund.isinCode);
                 exchangeView.setText(fund.getStockExchangeName());
+                isin = fund.isinCode;
                 break;
             }
             case FUND: {
@@ -80,6 +83,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
                 nameView.setText(CollectionUtils.formatName(fund.longName));
                 isinView.setText(fund.isinCode);
                 exchangeView.setText(fund.getStockExchangeName());
+                isin = fund.isinCode;
                 break;
             }
             case BOND: {
@@ -87,6 +91,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
                 nameView.setText(CollectionUtils.formatName(bond.longName));
                 isinView.setText(bond.isinCode);
                 exchangeView.setText(bond.getStockExchangeName());
+                isin = bond.isinCode;
                 break;
             }
             default: {
@@ -97,10 +102,10 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
         final InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
 
         // The indicator changes only when a summary is loaded, and it matches on the instrument's
-        // code rather than isinCode. INVISIBLE keeps the row layout the same height and width.
+        // isinCode. INVISIBLE keeps the row layout the same height and width.
         PortfolioSummary summary = controller.getPortfolio(contract);
         if (summary != null) {
-            owned.setVisibility(summary.containsIsin(result.code) ? View.VISIBLE : View.INVISIBLE);
+            owned.setVisibility(summary.containsIsin(isin) ? View.VISIBLE : View.INVISIBLE);
         }
 
         return view;

@@ -79,7 +79,11 @@ public class SecurityResultFragment extends InvestmentDetailsFragment {
     {
         final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         final PortfolioSummary portfolio = investmentController.getPortfolio(contract);
-        return (portfolio != null) && portfolio.containsIsin(getIsin());
+        final String isin = fmi instanceof StockInstrument ? ((StockInstrument) fmi).isinCode
+                : fmi instanceof ExchangeInstrument ? ((ExchangeInstrument) fmi).isinCode
+                : fmi instanceof IsinInstrument ? ((IsinInstrument) fmi).isinCode
+                : fmi instanceof FmiBond ? ((FmiBond) fmi).isinCode : getIsin();
+        return (portfolio != null) && portfolio.containsIsin(isin);
     }
 
     @Override
