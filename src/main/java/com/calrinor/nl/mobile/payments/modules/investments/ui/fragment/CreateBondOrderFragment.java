@@ -596,12 +596,9 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
       {
          case R.id.investments_amount_input_field:
             final BigDecimal amount = presenter.parseDecimal(value);
-            // A null parse result leaves the last quantity in place. The limit below is set even
-            // when null, so clearing that field clears the limit.
-            if (amount != null)
-            {
-               order.setQuantity(amount);
-            }
+            // A null parse result clears the quantity, the same as the limit below, so clearing
+            // either field clears its value.
+            order.setQuantity(amount);
             break;
          case R.id.investments_price_limit_input_field:
             order.setLimitRate(presenter.parseDecimal(value));
