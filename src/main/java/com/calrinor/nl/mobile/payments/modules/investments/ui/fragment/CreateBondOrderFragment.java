@@ -230,7 +230,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
             priceLimitInput.setVisibility(View.VISIBLE);
             atBestLayout.setVisibility(View.GONE);
 
-            order.setIndicationLimit(false);
+            order.setIndicationLimit(true);
          }
       }
 

@@ -202,7 +202,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
             }  else {
                 priceLimitInput.setVisibility(View.VISIBLE);
                 atBestView.setVisibility(View.GONE);
-                order.setIndicationLimit(false);
+                order.setIndicationLimit(true);
             }
         }
 
@@ -514,11 +514,9 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
                 break;
             case R.id.investments_amount_input_field:
                 BigDecimal quantity = orderFormatter.parseDecimal(value);
-                // A value that parses to null leaves the previous quantity in place, so the
-                // quantity is never cleared from here.
-                if (quantity != null) {
-                    order.setQuantity(quantity);
-                }
+                // A value that parses to null clears the quantity, so an emptied field counts
+                // as a missing amount.
+                order.setQuantity(quantity);
                 break;
         }
     }
