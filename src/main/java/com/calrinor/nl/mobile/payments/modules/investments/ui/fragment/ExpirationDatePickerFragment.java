@@ -176,7 +176,7 @@ public class ExpirationDatePickerFragment extends BaseFragment implements View.O
      */
     @Override
     public boolean isActive() {
-        if (!animatorSet.isRunning()) {
+        if (animatorSet == null || !animatorSet.isRunning()) {
             closeWithResult(Activity.RESULT_CANCELED);
         }
         return true;
