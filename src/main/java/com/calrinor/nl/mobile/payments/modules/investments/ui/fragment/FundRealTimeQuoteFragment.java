@@ -155,7 +155,7 @@ public class FundRealTimeQuoteFragment extends ContentStateFragment implements V
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    retryFrame.setVisibility(View.GONE);
+                    retryFrame.setVisibility(View.VISIBLE);
 
                 }
 

@@ -136,7 +136,7 @@ public class RealTimeQuoteFragment extends ContentStateFragment implements View.
       anim.setAnimationListener(new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-          retryFrame.setVisibility(View.GONE);
+          retryFrame.setVisibility(View.VISIBLE);
         }
 
         @Override
