@@ -184,9 +184,6 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         // instead of starting empty.
         if (adapter == null) {
             adapter = new PositionListAdapter();
-        } else if (positions != null) {
-            // Show the total of the already loaded positions.
-            onFiltersSet();
         }
 
         // The padding is shown only for contracts that can place orders.
@@ -202,6 +199,10 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         View completeInfo = footerView.findViewById(R.id.investments_info_container);
         completeInfo.setOnClickListener(this);
         positionList.addFooterView(footerView, null, false);
+        if (positions != null) {
+            // Show the total of the already loaded positions.
+            onFiltersSet();
+        }
         positionList.setAdapter(adapter);
         positionList.setOnItemClickListener(this);
 
@@ -216,8 +217,8 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         syncWithParentPage();
         new AccountCardBinder().bind(getActivity(), getView(), contract, null);
 
-        // Stop listening to trade/order events.
-        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
+        // Start listening to trade/order events.
+        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
 
         setupEntranceAnimation();
     }
@@ -245,8 +246,8 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Re-start listening to trade/order events.
-        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
+        // Stop listening to trade/order events.
+        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
     }
 
     // === PAGE CHANGE =====================================================================================================

@@ -88,7 +88,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
         // A new helper is made per view and restores picker state from savedInstanceState.
         imagePickerHelper = new ImagePickerHelper(this, savedInstanceState);
-        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
+        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
         // Tied to the view's lifecycle, so updates stop when the view is destroyed and restart
         // with the next one.
         viewModel.getEvents().observe(getViewLifecycleOwner(), this::updateButtons);
@@ -97,8 +97,8 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // As in the overview, this fragment takes controller callbacks only while it has no view.
-        KoinJavaComponent.get(InvestmentController.class).addObserver(this);
+        // As in the overview, this fragment takes controller callbacks only while it has a view.
+        KoinJavaComponent.get(InvestmentController.class).removeObserver(this);
     }
 
     @Override
