@@ -227,7 +227,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
             limitLabel = (TextView) formFieldContainer.findViewById(R.id.investments_create_option_limit_label);
 
             // Without a valid price limit configuration, the limit input is still shown and
-            // at-best is hidden, but the order is flagged as not a limit order.
+            // at-best is hidden, so the order is flagged as a limit order.
             if (fundAndQuote.fmiOption.hasValidPriceLimitConfiguration()) {
                 priceLimitInput.setVisibility(fundAndQuote.fmiOption.priceLimitAllowed ? View.VISIBLE : View.GONE);
                 atBestView.setVisibility(fundAndQuote.fmiOption.atBestAllowed ? View.VISIBLE : View.GONE);
@@ -235,7 +235,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
             } else {
                 priceLimitInput.setVisibility(View.VISIBLE);
                 atBestView.setVisibility(View.GONE);
-                order.setIndicationLimit(false);
+                order.setIndicationLimit(true);
             }
         }
 
