@@ -413,6 +413,7 @@ public class SecuritySearchFragment2 extends BaseFragment implements View.OnClic
         else {
           stockFilter.setKeyword(searchString);
           stockFilter.setCategory(null);
+          stockFilter.setExactMatch(null);
         }
         fragment = SecuritySearchFragment.newInstance(stockFilter, contract);
         break;
