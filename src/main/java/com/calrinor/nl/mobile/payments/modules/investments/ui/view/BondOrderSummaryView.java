@@ -113,6 +113,12 @@ public class BondOrderSummaryView extends LinearLayout
     {
         final Position.Unit unit;
 
+        if (limitValue == null)
+        {
+            priceLimitLabel.setText(R.string.investments_label_orderFormBestens);
+            return;
+        }
+
         try
         {
             unit = Position.Unit.fromJsonValue(quantityUnit);

@@ -120,6 +120,10 @@ public class OptionOrderSummaryView extends LinearLayout {
      * amount.
      */
     private void setPriceLimit(String limitValue, String currencyCode, String unitAdministration) {
+        if (limitValue == null) {
+            priceLimitLabel.setText(R.string.investments_label_orderFormBestens);
+            return;
+        }
         try {
             Position.Unit unit = Position.Unit.fromJsonValue(unitAdministration);
             priceLimitLabel.setText(MoneyFormatter.formatWithCurrencyOrPercent(Double.valueOf(limitValue), currencyCode, unit, NumberFormatter.getGroupedFormat()));

@@ -102,6 +102,10 @@ public class StockOrderSummaryView extends LinearLayout {
 	}
 	
 	private void setPriceLimit(String limitValue, String currencyCode, String unitCode) {
+		if (limitValue == null) {
+			priceLimit.setText(R.string.investments_label_orderFormBestens);
+			return;
+		}
 		try {
 			Unit unit = Unit.fromJsonValue(unitCode);
 			// A limit that is not a number, such as an empty string or "1,5", shows the
