@@ -231,12 +231,14 @@ public class OrderStatusView extends LinearLayout {
                     conditionLabel.setText(R.string.investments_label_conditionTypeStopLoss);
                     break;
                 case COMBI:
-                    // Without a limit currency the COMBI label keeps its previous text.
+                    // Without a limit currency the COMBI label shows a dash.
                     if (orderStatus.currencyCodeLimit != null) {
                         conditionLabel.setText(
                                 getResources().getString(R.string.investments_label_conditionTypeCombi_format,
                                         MoneyFormatter.formatCurrencyAmount(orderStatus.limitValue, orderStatus.currencyCodeLimit)
                                 ));
+                    } else {
+                        conditionLabel.setText(R.string.core_dash);
                     }
                     break;
                 case ATBEST:
@@ -257,9 +259,11 @@ public class OrderStatusView extends LinearLayout {
     }
 
     private void updateOrderDate(OrderStatusResult2.OrderStatus orderStatus) {
-        // A missing send date leaves the date label untouched.
+        // A missing send date shows a dash.
         if (orderStatus.orderDateSend != null) {
             dateLabel.setText(DateUtils2.formatDayMonthYear(orderStatus.orderDateSend));
+        } else {
+            dateLabel.setText(R.string.core_dash);
         }
     }
 
