@@ -865,7 +865,7 @@ class LoginFragment :
         // disabled before it is collapsed.
         when {
             childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
-                if (isSmallScreen()) {
+                if (!isSmallScreen()) {
                     // Fade out the pin label
                     pin_label.animate()
                         .alpha(0f)
