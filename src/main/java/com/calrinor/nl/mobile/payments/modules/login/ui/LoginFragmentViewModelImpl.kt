@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -86,6 +87,13 @@ internal class LoginFragmentViewModelImpl(
     private val orientationLiveData = MutableLiveData<Int>()
     private val backgroundThemeLiveData = MutableLiveData<AnimationState>()
     private val headerButtonStateLiveData = MutableLiveData<LoginNavigation>()
+    private val themeObserver = Observer<AnimationState> { backgroundThemeLiveData.value = it }
+    private var themeLiveData: LiveData<AnimationState>? = null
+
+    override fun onCleared() {
+        themeLiveData?.removeObserver(themeObserver)
+        super.onCleared()
+    }
 
     /**
      * Null bundles never overwrite earlier ones, so a later call with null keeps the previous
@@ -222,9 +230,8 @@ internal class LoginFragmentViewModelImpl(
         // getters read this value.
         headerButtonStateLiveData.value = LoginNavigation.NavigateBack
         // Every theme emission is copied into backgroundThemeLiveData for the fragment's observer.
-        themeManager.getTheme().observeForever {
-            backgroundThemeLiveData.value = it
-        }
+        themeLiveData?.removeObserver(themeObserver)
+        themeLiveData = themeManager.getTheme().also { it.observeForever(themeObserver) }
         shouldShowWarning()
         // The dialog is raised only when the account list is empty and the selected account was
         // disabled because the fingerprint user changed. The loading flag is cleared at the same
