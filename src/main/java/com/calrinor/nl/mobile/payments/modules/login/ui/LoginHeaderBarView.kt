@@ -49,7 +49,9 @@ class LoginHeaderBarView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             setRightButtonVisibility(typedArray.getBoolean(6, false))
             setRightButtonSrc(typedArray.getResourceId(5, -1))
             setRightButtonAccessibility(typedArray.getResourceId(4, -1))
-            setCustomHeaderColor(typedArray.getColor(0, -1))
+            if (typedArray.hasValue(0)) {
+                setCustomHeaderColor(typedArray.getColor(0, -1))
+            }
             // Each value is read before recycling; the array must not be used after this.
             typedArray.recycle()
         }
@@ -61,12 +63,10 @@ class LoginHeaderBarView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun setCustomHeaderColor(color: Int) {
-        // -1 means no colour was given, so the current background stays.
-        if (color != -1) {
-            // The drawable background is cleared first so the plain colour replaces it.
-            findViewById<ConstraintLayout>(R.id.root_header_bar_master).background = null
-            findViewById<ConstraintLayout>(R.id.root_header_bar_master).setBackgroundColor(color)
-        }
+        // Every Int is a valid colour, including opaque white (-1).
+        // The drawable background is cleared first so the plain colour replaces it.
+        findViewById<ConstraintLayout>(R.id.root_header_bar_master).background = null
+        findViewById<ConstraintLayout>(R.id.root_header_bar_master).setBackgroundColor(color)
     }
 
     fun setRightButtonVisibility(visible: Boolean) {
