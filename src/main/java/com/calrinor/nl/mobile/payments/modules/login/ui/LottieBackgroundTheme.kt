@@ -6,6 +6,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import java.io.BufferedInputStream
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 
 class LottieBackgroundTheme(context: Context?, attrs: AttributeSet?) :  LottieAnimationView(context, attrs) {
 
@@ -16,7 +17,12 @@ class LottieBackgroundTheme(context: Context?, attrs: AttributeSet?) :  LottieAn
      * instead.
      */
     fun loadAnimation(path: String, animationId: Int) {
-        val input = BufferedInputStream(FileInputStream(path), 2048)
+        val input = try {
+            BufferedInputStream(FileInputStream(path), 2048)
+        } catch (e: FileNotFoundException) {
+            setImageResource(animationId)
+            return
+        }
         val task = LottieCompositionFactory.fromJsonInputStreamSync(input, null)
         val composition = task.value
         if (composition != null) {
