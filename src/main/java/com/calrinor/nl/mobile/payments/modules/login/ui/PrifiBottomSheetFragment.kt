@@ -36,7 +36,7 @@ class PrifiBottomSheetFragment : SecondarySheet() {
                         val dialogView = dialog.findViewById<View>(R.id.design_bottom_sheet)
                         // If the bottom sheet view is not found, nothing is changed.
                         if (dialogView != null) {
-                            BottomSheetBehavior.from(dialogView).state = BottomSheetBehavior.STATE_HALF_EXPANDED
+                            BottomSheetBehavior.from(dialogView).state = BottomSheetBehavior.STATE_EXPANDED
                         }
                     }
                 }
