@@ -50,6 +50,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
         showIndicator = typedArray.getBoolean(R.styleable.ProfileHeaderComponentView_showIndicator, false)
         showHeader = typedArray.getBoolean(R.styleable.ProfileHeaderComponentView_showHeader, false)
         stickyEnabled = typedArray.getBoolean(R.styleable.ProfileHeaderComponentView_stickyEnabled, false)
+        typedArray.recycle()
 
         // The layout is always inflated with this fixed theme, whatever theme the caller's context
         // carries.
@@ -116,9 +117,11 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
 
     private fun setupSlider(itemCount: Int) {
         // Clear any fling listener before attaching the snap helper
+        snapHelper.attachToRecyclerView(null)
         findViewById<StickyRecyclerView>(R.id.rv_profile_slider).onFlingListener = null
         snapHelper.attachToRecyclerView(findViewById<StickyRecyclerView>(R.id.rv_profile_slider))
 
+        scrollListener?.let { findViewById<StickyRecyclerView>(R.id.rv_profile_slider).removeOnScrollListener(it) }
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
