@@ -56,6 +56,9 @@ abstract class MoccaBaseFragment : BaseFragment(),
         get<MoccaNavigator>() as MoccaNavigator
     }
 
+    // Tab listener added by the latest tabbed list state
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Events are observed before the argument key is selected, so any call action that
@@ -232,6 +235,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
         requireView().findViewById<TabLayout>(ViewIds.moccaTabLayout)
             .setupWithViewPager(requireView().findViewById<MoccaTabbedListView>(ViewIds.moccaTabbedListView))
         // Tab positions are zero-based, so selecting the first tab reports 0 to the view model.
+        tabSelectedListener?.let { requireView().findViewById<TabLayout>(ViewIds.moccaTabLayout).removeOnTabSelectedListener(it) }
         requireView().findViewById<TabLayout>(ViewIds.moccaTabLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -245,7 +249,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 doNothing()
             }
-        })
+        }.also { tabSelectedListener = it })
 
         // This fragment serves as every listener passed to the tabs.
         requireView().findViewById<MoccaTabbedListView>(ViewIds.moccaTabbedListView).setTabs(
