@@ -35,7 +35,7 @@ class GiveConsentEntryActivity : MigrationBaseActivity() {
     }
 
     private fun getMultibankingGiveConsentAppData() = SecondaryLoginEntryData(
-        destinationUrl = intent.data,
+        destinationUrl = intent.data ?: intent.getParcelableExtra<Uri>(EXTRA_URI_DATA),
         titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(
             R.string.loginReason_multibankingGive_title
         ),
