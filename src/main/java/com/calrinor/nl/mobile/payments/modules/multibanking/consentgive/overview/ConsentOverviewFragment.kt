@@ -100,7 +100,7 @@ internal class ConsentOverviewFragment : MviFragment<ConsentOverviewIntention, C
         val infoString = SpannableStringBuilder("${getString(R.string.multiBanking_content_thirdPartyConsentDetailsInfo)}   ")
 
         val len = infoString.length
-        infoString.setSpan(UnderlineSpan(), 0, len - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        infoString.setSpan(UnderlineSpan(), 0, len - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Example: text of 10 chars gives len 13, so the icon covers index 12 to 13, the final
         // space.
         infoString.setSpan(
