@@ -79,6 +79,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 	private MutationsExternalAccountFragmentPresenter presenter;
 	// Flag to specify if the fragment has started loading content with animations.
 	private boolean animationStarted = false;
+	private final CompositeDisposable reloadDisposables = new CompositeDisposable();
 
 	/**
 	 * Creates a new instance of this class.
@@ -331,6 +332,12 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		this.reloadDisposables.clear();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onSelected() {
 		// The flag is set in loadWithAnimation, so onSelected triggers at most one load per view.
 		if (!this.animationStarted) {
@@ -420,6 +427,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 		// The bag is disposed inside the callback, so the link request ends after its first result
 		// or error.
 		final CompositeDisposable disposables = new CompositeDisposable();
+		this.reloadDisposables.add(disposables);
 
 		disposables.add(presenter.getExternalBankLink(externalAccount.getTag())
 				.subscribe(new BiConsumer<String, Throwable>() {
@@ -441,7 +449,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 									new ServerDataException(IceException.IceExceptionType.SERVER)));
 						}
 
-						disposables.dispose();
+						reloadDisposables.remove(disposables);
 					}
 				}));
 	}
