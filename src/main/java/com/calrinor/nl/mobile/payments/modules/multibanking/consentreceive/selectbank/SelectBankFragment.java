@@ -68,6 +68,8 @@ public class SelectBankFragment extends ContentStateFragment
 
     private OfferingInfo selectedOffering;
 
+    private final CompositeDisposable bankLinkDisposables = new CompositeDisposable();
+
     /**
      * Creates a new SelectBankFragment
      *
@@ -176,6 +178,7 @@ public class SelectBankFragment extends ContentStateFragment
         showLoading();
 
         final CompositeDisposable disposables = new CompositeDisposable();
+        bankLinkDisposables.add(disposables);
 
         disposables.add(repository.getExternalBankLink(offering.getName())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,6 +201,12 @@ public class SelectBankFragment extends ContentStateFragment
                         disposables.dispose();
                     }
                 }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        bankLinkDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
