@@ -53,6 +53,11 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
      */
     private static final String OUTSTATE_MB_TERMS = "outstate_multibanking_terms";
 
+    /**
+     * Saved state key of the terms pdf uri
+     */
+    private static final String OUTSTATE_MB_TERMS_PDF = "outstate_multibanking_terms_pdf";
+
     @ViewId(R.id.multibanking_accept_terms_header_bar)
     private FlowHeaderBarView headerBar;
 
@@ -66,8 +71,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
     private View nextButton;
 
     /**
-     * Set only by a repository load. It is not saved in the instance state, so after a restore
-     * from saved html it keeps its default.
+     * Set by a repository load. It is saved in the instance state and restored with the html.
      */
     private Uri pdfUri;
 
@@ -118,6 +122,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
         // Restored html is shown without a new fetch. Only a missing value triggers loadContent.
         if (savedInstanceState != null) {
             termsHtml = savedInstanceState.getString(OUTSTATE_MB_TERMS);
+            pdfUri = savedInstanceState.getParcelable(OUTSTATE_MB_TERMS_PDF);
         }
 
         if (termsHtml == null) {
@@ -311,6 +316,9 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
         // again.
         if (termsHtml != null) {
             outState.putString(OUTSTATE_MB_TERMS, termsHtml);
+        }
+        if (pdfUri != null) {
+            outState.putParcelable(OUTSTATE_MB_TERMS_PDF, pdfUri);
         }
     }
 
