@@ -105,6 +105,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         // Body rows are rebuilt on every ShowingGroups state, so a repeated state does not
         // duplicate rows.
         clearSummary()
+        signItemTypes.clear()
 
         for (g in groups) {
             g.groupName?.let {
