@@ -43,10 +43,12 @@ internal class SigningInteractorImpl(
     override fun submitSigning(callback: SigningInteractor.InteractorCallback?) {
         if (!connectivityStateManager.isInternetAvailable()) {
             callback?.onSigningError(SigningState.SigningQrError.NoConnectivity)
+            return
         }
 
         if (outOfBandManager.oobResult != null) {
             callback?.onReady()
+            return
         }
 
         // A successful load of the OOB result calls onReady; a server error is reported as ServiceError.
