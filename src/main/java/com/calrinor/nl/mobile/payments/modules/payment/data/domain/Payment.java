@@ -118,7 +118,7 @@ public class Payment implements Parcelable
             // A payment without an amount sorts after one that has an amount.
             if (lhsPayment.amount == null)
             {
-                return 1;
+                return rhsPayment.amount == null ? 0 : 1;
             }
             else if (rhsPayment.amount == null)
             {
