@@ -23,13 +23,13 @@ public enum StandingOrderRecurrenceFrequency {
     }
 
     /**
-     * END_OF_MONTH ignores quantity. The other constants pick the plural form for quantity, e.g.
+     * END_OF_MONTH is also a plurals resource. The other constants pick the plural form for quantity, e.g.
      * MONTH with 3 uses the "other" form in English.
      */
     public String getText(final Context context, int quantity) {
 
         if (ordinal() == END_OF_MONTH.ordinal()) {
-            return context.getResources().getString(titleResId);
+            return context.getResources().getQuantityString(titleResId, quantity);
         } else {
             return context.getResources().getQuantityString(titleResId, quantity);
         }
