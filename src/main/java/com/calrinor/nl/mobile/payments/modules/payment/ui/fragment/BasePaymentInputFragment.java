@@ -345,8 +345,8 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
             initialAccountTo = savedInstanceState.getString(EXTRA_PARAM_ACCOUNT_TO);
             date = savedInstanceState.getLong(EXTRA_PARAM_DATE);
             endDate = savedInstanceState.getLong(EXTRA_PARAM_END_DATE);
-            frequencyMultiplier = StandingOrderRecurrenceFrequencyMultiplier.fromValue(savedInstanceState
-                    .getInt(EXTRA_PARAM_FREQUENCY_MULTIPLIER, 1));
+            frequencyMultiplier = StandingOrderRecurrenceFrequencyMultiplier.values()[savedInstanceState
+                    .getInt(EXTRA_PARAM_FREQUENCY_MULTIPLIER, StandingOrderRecurrenceFrequencyMultiplier.ONE.ordinal())];
             // onSaveInstanceState always writes the frequency, so the default 1 here applies only
             // to a bundle not written by this class. The ordinal must lie inside values(); any
             // other value throws.
@@ -496,6 +496,10 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         } else {
             accountChangeButton.setVisibility(View.GONE);
             originSelectionView.setEnabled(false);
+        }
+        if (pronouncer != null) {
+            pronouncer.release();
+            pronouncer.setListener((VisibilityListener) null);
         }
         pronouncer = new AnnouncementPlayer(getActivity());
         pronouncer.setListener(this);
@@ -1510,7 +1514,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         if (getArguments().containsKey(EXTRA_PARAM_EXEMPTED_MONTH)) {
             // When the arguments hold an exempted month, it is compared by ordinal with the
             // current one.
-            return exemptedMonth.compareTo(StandingOrderRecurrenceFrequencyMonths.values()[getArguments()
+            return exemptedMonth == null || exemptedMonth.compareTo(StandingOrderRecurrenceFrequencyMonths.values()[getArguments()
                     .getInt(EXTRA_PARAM_EXEMPTED_MONTH)]) != 0;
         } else {
             return exemptedMonth != null;
