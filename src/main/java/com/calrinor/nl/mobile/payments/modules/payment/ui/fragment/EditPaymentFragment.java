@@ -354,7 +354,6 @@ public class EditPaymentFragment extends BasePaymentInputFragment
             paymentDraft.setDeviceType(rooted.getDeviceType());
             paymentDraft.setCancelled(true);
             paymentDraft.setNote(savings.value);
-            signItemIds.add(savings);
         }
         bindContract();
     }
