@@ -135,7 +135,7 @@ public class StandingOrderDatePresenter
                 earliestCalendar.add( Calendar.MONTH, 1 );
                 earliestCalendar.set(Calendar.DAY_OF_MONTH, earliestCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             }
-            return calculatedCalendar.getTimeInMillis();
+            return Math.max(earliestCalendar.getTimeInMillis(), calculatedCalendar.getTimeInMillis());
         }
         else
         {
