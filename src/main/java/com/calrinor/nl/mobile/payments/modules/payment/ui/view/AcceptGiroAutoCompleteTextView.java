@@ -92,6 +92,11 @@ public class AcceptGiroAutoCompleteTextView extends GroupedAutoCompleteTextView
         {
             applyInputFilters();
             super.formatText(editable);
+            int maxLength = maxLengthFor(getAbsoluteText());
+            if (editable.length() > maxLength)
+            {
+                editable.delete(maxLength, editable.length());
+            }
         }
     }
 
