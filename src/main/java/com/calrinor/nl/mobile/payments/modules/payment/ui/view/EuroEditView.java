@@ -250,8 +250,8 @@ public class EuroEditView extends LinearLayout implements View.OnFocusChangeList
         private void trimLeadingZeros(Editable s) {
             if (s.length() > 0 && amountPattern.matcher(s.toString()).matches()) {
                 String replace = s.toString().replaceAll("^0+", "");
-                // Zeros-only text such as "00" becomes "€ 0", with the prefix included.
-                replace = replace.length() > 0 ? replace : euroPrefix + "0";
+                // Zeros-only text such as "00" becomes "0".
+                replace = replace.length() > 0 ? replace : "0";
                 s.clear();
                 s.append(replace);
             }
