@@ -113,7 +113,7 @@ public class IbanAutoCompleteTextView extends GroupedAutoCompleteTextView implem
         // Keep only letters, digits and spaces; null leaves the input unchanged
         StringBuilder replacementBuilder = new StringBuilder();
         boolean replaced = false;
-        for ( int i = 0; i < end; i++ )
+        for ( int i = start; i < end; i++ )
         {
             char c = source.charAt(i);
             if ( !Character.isLetterOrDigit(c) && (c != ' ') )
