@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.country.Country2
 import util.usecase.FindCurrentCountryUseCase
@@ -28,6 +29,8 @@ class CountrySelectorViewModel(
     val countries: LiveData<Resource<List<Country2>>> = mutableCountries
     val selectedCountry: LiveData<Country2> = mutableSelectedCountry
 
+    private var listJob: Job? = null
+
     init {
         initCurrentCountry()
         initList()
@@ -36,12 +39,13 @@ class CountrySelectorViewModel(
     fun onSearch(query: CharSequence?) {
         // The .value setters below must run on the main thread, which is why the main dispatcher
         // is used.
-        viewModelScope.launch(DispatcherProvider.main) {
+        listJob?.cancel()
+        listJob = viewModelScope.launch(DispatcherProvider.main) {
             // Null becomes "" and surrounding whitespace is trimmed, so "  ne " searches for "ne".
             val searchString = query?.toString()?.trim() ?: ""
 
-            // initList also writes this LiveData, so whichever coroutine finishes last sets the
-            // shown list.
+            // initList also writes this LiveData, so the previous load or search is cancelled
+            // before a new one starts.
             mutableCountries.value = searchCountryUseCase.execute(searchString).toResource()
         }
     }
@@ -59,7 +63,7 @@ class CountrySelectorViewModel(
     }
 
     private fun initList() {
-        viewModelScope.launch(DispatcherProvider.main) {
+        listJob = viewModelScope.launch(DispatcherProvider.main) {
             mutableCountries.value = getAllCountriesUseCase.execute().toResource()
         }
     }
