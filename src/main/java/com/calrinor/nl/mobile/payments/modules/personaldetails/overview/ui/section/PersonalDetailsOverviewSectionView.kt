@@ -43,7 +43,7 @@ class PersonalDetailsOverviewSectionView
             }
 
         var buttonContentDescription: String?
-            get() = editionButton.contentDescription.toString()
+            get() = editionButton.contentDescription?.toString()
             set(value) {
                 editionButton.contentDescription = value
             }
@@ -84,7 +84,7 @@ class PersonalDetailsOverviewSectionView
             val overlapsButton = titleTextView.right >= editionButton.left
             // Casts the button's layout params to RelativeLayout.LayoutParams, so the button must
             // sit in a RelativeLayout.
-            val hasStartRule = (editionButton.layoutParams as RelativeLayout.LayoutParams).rules.contains(RelativeLayout.ALIGN_PARENT_START)
+            val hasStartRule = (editionButton.layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW) != 0
             val spaceSize = resources.getDimension(R.dimen.space_2).toInt()
             // Each branch runs only when the current rules differ from the target. Setting
             // layoutParams requests another layout, so without this guard the rules would be
@@ -103,7 +103,7 @@ class PersonalDetailsOverviewSectionView
                     removeRule(RelativeLayout.BELOW)
                     addRule(RelativeLayout.ALIGN_BASELINE, titleTextView.id)
                     removeRule(RelativeLayout.ALIGN_PARENT_START)
-                    addRule(RelativeLayout.ALIGN_PARENT_START)
+                    addRule(RelativeLayout.ALIGN_PARENT_END)
                 }
             }
         }
