@@ -84,7 +84,7 @@ class PimDebitCardDetailFragment :
         viewModel.navigation.observe(viewLifecycleOwner, ::handleUiEvent)
 
         requireView().findViewById<MaterialToolbar>(ViewIds.profile_header_toolbar).setNavigationOnClickListener {
-            viewModel.onEvent(DebitCardDetailAction.RefreshClick)
+            viewModel.onEvent(DebitCardDetailAction.BackClick)
         }
         binding.settingsTitle.setOnClickListener {
             viewModel.onEvent(DebitCardDetailAction.CloseClick)
