@@ -39,6 +39,8 @@ class QrCodeRouter(
             URLDecoder.decode(input, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             throw ServerDataException(IceException.IceExceptionType.CLIENT, "Invalid qr code")
+        } catch (e: IllegalArgumentException) {
+            throw ServerDataException(IceException.IceExceptionType.CLIENT, "Invalid qr code")
         }
 
         // check the juste data type
