@@ -149,6 +149,7 @@ class ContentDetailsFragment(
         viewBinding.txtMainText.showUnless { mainText.isBlank() }
 
         // Paragraphs
+        viewBinding.paragraphContainer.removeAllViews()
         for (paragraph in uiModel.paragraphs) {
             // Paragraph title
             val paragraphTitle = paragraph.title
