@@ -23,6 +23,6 @@ public class OpenDomainActivity extends SingleFragmentActivity {
 
 	@Override
 	protected Fragment createFragment(Bundle bundle) {
-		return OpenDomainFragmentFactory.newInstance(null);
+		return OpenDomainFragmentFactory.newInstance(bundle);
 	}
 }
