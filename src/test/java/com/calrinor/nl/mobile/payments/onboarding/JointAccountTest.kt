@@ -62,7 +62,7 @@ class JointAccountTest {
         findViewById<View>(R.id.jointAccountStartContinueButton).performClick()
     }
 
-    /** The more-information link opens its page, closed again; the application's code (as the screen spaces it) opens the introduction with a new application joined to the first applicant's. */
+    /** The more-information link opens its page, closed again; the application's code, pasted unspaced and shown spaced, opens the introduction with a new application joined to the first applicant's. */
     @Test
     fun joinWithTheReferenceCode() {
         val screen = referenceScreen()
@@ -70,7 +70,8 @@ class JointAccountTest {
         val info = Robolectric.buildActivity(JointAccountReferenceIdMoreInfoActivity::class.java, next(screen)).setup().get().also { idle() }
         info.findViewById<View>(R.id.moreInfoCloseButton).performClick()
         assertTrue(info.isFinishing)
-        screen.submit("ABCD 1234")
+        screen.submit("ABCD1234")
+        assertEquals("ABCD 1234", screen.findViewById<EditText>(R.id.jointAccountStartReferenceIdTextInputEditText).text.toString())
         val intro = next(screen)
         assertEquals(COBIntroductionActivity::class.java.name, intro.component!!.className)
         val data = intro.getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!

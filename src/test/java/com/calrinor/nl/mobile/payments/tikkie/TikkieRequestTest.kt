@@ -58,7 +58,7 @@ class TikkieRequestTest {
             val account = BackendState.Account(5012345678L, IBAN, "Current account", "J. Jansen", BigDecimal("1000.00"))
                 .apply { transferOptions = mutableListOf("TRANSFER_DEBIT") }
             backend.state().openAccount(CUSTOMER, account)
-            account.book(BackendState.Mutation("NL03ABNA0987654321", "Bakkerij de Korst", BigDecimal("-37.50"), "Taart", "20261214"))
+            account.book(BackendState.Mutation("NL03ABNA0987654321", "Bakker & Zn", BigDecimal("-37.50"), "Taart", "20261214"))
             account.book(BackendState.Mutation("NL02ABNA0123456789", "Werkgever B.V.", BigDecimal("2000.00"), "Salaris", "20261215"))
         }
 
@@ -69,7 +69,7 @@ class TikkieRequestTest {
     fun tearDown() = stopKoin()
 
     /** The [name]d counterparty's transaction's details (the bakery's by default), reached from the logged-in dashboard through its account, with the Tikkie settings loaded. */
-    private fun transactionDetails(name: String = "Bakkerij de Korst"): MutationDetailsActivity {
+    private fun transactionDetails(name: String = "Bakker & Zn"): MutationDetailsActivity {
         // The app loads its remote configuration at its start, before any login; the overview lists the accounts once it is there.
         await { KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("TIKKIE_ALLOWED_MAX_AMOUNT_IN_CENTS") != null }
         val dashboard = SettingsSteps.settingsTab(backend, tab = 0).first
@@ -78,7 +78,7 @@ class TikkieRequestTest {
         return Robolectric.buildActivity(MutationDetailsActivity::class.java, shadowOf(account).nextStartedActivity).setup().get().also { idle() }
     }
 
-    /** With Tikkie installed, the action opens the pre-fill screen: too many people is refused, 3 people pay 12,50 each, and Tikkie is asked for the full amount. */
+    /** With Tikkie installed, the action opens the pre-fill screen: too many people is refused, 3 people pay 12,50 each, and Tikkie is asked for the full amount, described by the whole shop name (its "&" kept out of the link's parameters). */
     @Test
     fun transactionIsSplitAndHandedToTikkie() {
         val app = ComponentName(TIKKIE, "$TIKKIE.Main")
@@ -108,7 +108,7 @@ class TikkieRequestTest {
         idle(2)
         val tikkie = shadowOf(prefill).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, tikkie.action)
-        assertEquals("tikkie://payment_request?clientId=MB&totalAmountInCents=3750&numberOfPersons=3&description=Bakkerij de Korst", tikkie.dataString)
+        assertEquals("tikkie://payment_request?clientId=MB&totalAmountInCents=3750&numberOfPersons=3&description=Bakker %26 Zn", tikkie.dataString)
     }
 
     /** Without Tikkie, the action offers it in a sheet whose button opens its page in the store. */
