@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.days
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.SystemClock
 import com.calrinor.nl.mobile.payments.activation.await
 import android.view.View
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import util.text2.StringProvider
@@ -120,7 +122,10 @@ class SepaTransferTest {
     }
 
     /** The dashboard's pay button opens the payment form inside the payment flow. */
-    private fun paymentForm(): FragmentActivity {
+    private fun paymentForm(): FragmentActivity = paymentInput().get()
+
+    /** The payment form as [paymentForm] opens it, held by its controller (which can save its state and end it). */
+    private fun paymentInput(): ActivityController<PaymentInputActivity> {
         val dashboard = dashboard()
         dashboard.findViewById<View>(R.id.accounts_begin_payment).performClick()
         idle()
@@ -129,7 +134,7 @@ class SepaTransferTest {
         val flowActivity = Robolectric.buildActivity(PaymentFlowActivity::class.java, flow).setup().get()
         val input = shadowOf(flowActivity).nextStartedActivity
         assertEquals(PaymentInputActivity::class.java.name, input.component?.className)
-        return Robolectric.buildActivity(PaymentInputActivity::class.java, input).setup().get().also { idle() }
+        return Robolectric.buildActivity(PaymentInputActivity::class.java, input).setup().also { idle() }
     }
 
     private fun FragmentActivity.fill(iban: String, euros: String = "100") {
@@ -282,15 +287,18 @@ class SepaTransferTest {
         assertEquals(BigDecimal("1250.75"), from.balance)
     }
 
-    /** Job 30: the form's date opens the schedule, set to monthly up to an end date and never in July, then reviewed and signed: the order waits for its first date. */
+    /**
+     * Job 30: the form's date opens the schedule, set to every 3 months up to an end date and never in July; the form, restored
+     * from its saved state, is reviewed and signed: the order keeps its schedule and waits for its first date.
+     */
     @Test
     fun standingOrderIsSignedAndKept() {
-        val form = paymentForm()
-        form.findViewById<View>(R.id.payment_input_date_layout).performClick()
+        val input = paymentInput()
+        input.get().findViewById<View>(R.id.payment_input_date_layout).performClick()
         idle()
         var end = 0L
-        form.pick<PaymentSelectScheduledOptionsActivity> {
-            monthly()
+        input.get().pick<PaymentSelectScheduledOptionsActivity> {
+            monthly(months = 3)
             findViewById<View>(R.id.scheduled_payment_end_date_wrapper).performClick()
             // The end date calendar opens on the month of the second execution: its last day.
             pick<CalendarActivity> { findViewById<View>(R.id.calendar_grid).days().maxBy { it.tag as Long }.also { end = it.tag as Long }.performClick() }
@@ -305,11 +313,14 @@ class SepaTransferTest {
             }
             findViewById<View>(R.id.scheduled_payment_button_done).performClick()
         }
+        // Android ends the app in the background: the form comes back from its saved state alone (a config change keeps the retained fragment).
+        val saved = Bundle().also { input.pause().stop().saveInstanceState(it).destroy() }
+        val form = Robolectric.buildActivity(PaymentInputActivity::class.java, input.intent).setup(saved).get().also { idle() }
         form.fill("NL20INGB0001234567")
         val signing = form.next<PaymentSummaryActivity>().sign("13579")
         assertEquals(signing.getString(R.string.payment_dialog_transactionScheduled), toast(signed = true))
         val order = backend.state().payments.single()
-        assertEquals(listOf("MONTH", 1, end, listOf("JULY")), listOf(order.recurrence, order.multiplier, order.lastExecutionDate, order.blockedMonths))
+        assertEquals(listOf("MONTH", 3, end, listOf("JULY")), listOf(order.recurrence, order.multiplier, order.lastExecutionDate, order.blockedMonths))
         assertEquals(false, order.booked || order.executionDate < System.currentTimeMillis())
         assertEquals(BigDecimal("1250.75"), from.balance)
     }
@@ -356,13 +367,15 @@ class SepaTransferTest {
         }
     }
 
-    /** The schedule's frequency row picks monthly. */
-    private fun Activity.monthly() {
+    /** The schedule's frequency row picks monthly, every [months] months. */
+    private fun Activity.monthly(months: Int = 1) {
         findViewById<View>(R.id.scheduled_payment_frequency_wrapper).performClick()
         pick<StandingOrderFrequencyActivity> {
             findViewById<NumberPicker>(R.id.frequency_chooser_time_selector).run {
                 value = displayedValues.indexOf(resources.getQuantityString(R.plurals.payment_label_scheduleFrequencyMonth, 1))
             }
+            // The resources here label one multiplier only (standing_order_frequency_amount): the picker gets the twelve of its enum.
+            if (months > 1) findViewById<NumberPicker>(R.id.frequency_chooser_multiplier_selector).run { displayedValues = null; maxValue = 11; value = months - 1 }
             findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
         }
     }

@@ -11,6 +11,7 @@ import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.ideal.IdealPaymentTest.Companion.payWithPin
 import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.ui.QrPaymentActivity
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealEntryActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeErrorActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.fragment.QrCodeErrorBottomSheet
 import com.calrinor.nl.mobile.payments.qr.QrLoginTest.Companion.openScanner
 import com.calrinor.nl.mobile.payments.qr.QrLoginTest.Companion.scan
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import util.mapping7.QrTransactionMapper
 import java.math.BigDecimal
@@ -80,6 +82,14 @@ class QrPaymentTest {
         qr.findViewById<View>(R.id.editable_amount_continue_btn).performClick()
         payWithPin(qr.next<IdealEntryActivity>(), "Sportclub B.V.")
         assertEquals(BigDecimal("225.00"), account.balance)
+    }
+
+    /** A text with a lone "%" (no URL escape) is no code of the bank: the scanner goes to its unreadable-code screen. */
+    @Test
+    fun codeWithALonePercentIsRefused() {
+        val scanner = openScanner()
+        scanner.scan("50% korting")
+        assertEquals(QrCodeErrorActivity::class.java.name, shadowOf(scanner.requireActivity()).nextStartedActivity.component!!.className)
     }
 
     /**
