@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import backendstub.BackendServer
 import backendstub.BackendState
+import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.GuidedInvestmentsOverviewActivity
@@ -26,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
+import java.time.LocalDate
 
-/** Job 58: the accounts tab's guided investment opens its plan with its value and performance, and from there the history of its value. */
+/** Job 58: the accounts tab's guided investment opens its plan with its value, performance and goal, and from there the history of its value. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class GuidedInvestmentTest {
@@ -52,7 +54,8 @@ class GuidedInvestmentTest {
         val guided = BackendState.Account(7112345678L, "NL07ABNA0711234567", "Guided investing", "J. Jansen", BigDecimal.ZERO).apply {
             productGroup = "PROFILE_FUND_SETTINGS"
             positions += BackendState.Position("789", "NL0000000001", "Profielfonds 3", "FUND", "100", "12.50", "12.40", "11.00")
-            plan = BackendState.Plan("LABEL_CHILD_STUDY", "25000", "2040-06-30", "Defensive", "100", "MONTHLY")
+            // a day short of two years away: 1 year, 11 months and some days, which the goal rounds to 2 years
+            plan = BackendState.Plan("LABEL_CHILD_STUDY", "25000", LocalDate.now().plusYears(2).minusDays(1).toString(), "Defensive", "100", "MONTHLY")
             plan!!.history[System.currentTimeMillis() - 90L * 24 * 3600 * 1000] = BigDecimal("1000.40")
         }
         backend.state().openAccount("1234567", guided)
@@ -61,6 +64,8 @@ class GuidedInvestmentTest {
         val overview = dashboard.next<GuidedInvestmentsOverviewActivity>("Defensive", dashboard.openAccount { it.contractNumber == guided.number })
         val shown = overview.window.decorView.texts()
         assertTrue(shown.toString(), shown.any { "1.250,00" in it } && shown.any { "150,00" in it } && "13,64%" in shown)
+        val goal = overview.findViewById<EmeraldDynamicLabel>(R.id.guided_investment_goal_item).value.toString()
+        assertTrue(goal, goal.endsWith(" 2 " + overview.getString(R.string.investments_guided_goal_child_study)))
         overview.findViewById<View>(R.id.guided_investment_goto_history).performClick()
         idle()
         // the values in whole euros: the one recorded, then today's

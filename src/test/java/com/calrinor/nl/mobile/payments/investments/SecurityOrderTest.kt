@@ -11,6 +11,7 @@ import backendstub.BackendServer
 import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
+import com.calrinor.nl.mobile.payments.activation.ActivationSteps
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.overview.ui.activity.SelfDirectedOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateBondOrderActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.CreateFundOrderActivity
@@ -34,6 +35,7 @@ import com.calrinor.nl.mobile.payments.settings.SettingsSteps.pick
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.ui.component.radiogroup.LayoutRadioGroup
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,10 +107,10 @@ class SecurityOrderTest {
 
     private fun ListView.rows() = adapter?.let { a -> (0 until a.count).flatMap { a.getView(it, null, this).texts() } }.orEmpty()
 
-    /** The order flow's search (the overview starts it) for [query] among the instruments of the type the search's type list gives
-     *  with [type]. */
+    /** The order flow's search (the overview starts it; the customer logged in first unless already) for [query] among the instruments of
+     *  the type the search's type list gives with [type]. */
     private fun search(query: String, type: Int? = null): SecuritySearchActivity {
-        login()
+        if (!::account.isInitialized) login()
         val overview = overview()
         overview.findViewById<View>(R.id.selfdirected_instruments_search_button).performClick()
         idle()
@@ -163,6 +165,44 @@ class SecurityOrderTest {
         val order = depot.orders.single()
         assertEquals(listOf(ahold, "BUY", "20", "31", "CURRENT", true), listOf(order.instrument, order.side, order.quantity, order.limit, order.status, order.signed))
         orders("Ahold Delhaize")
+    }
+
+    /** A buy at best (the form's second choice), its amount typed and emptied first (the form's own message, nothing sent): its summary
+     *  shows it at best, and the bank has it without a limit. */
+    @Test
+    fun buyAtBestIsSummarised() {
+        val form = pressBuy(search("ahold"), "Ahold Delhaize").next<CreateStockOrderActivity>()
+        form.findViewById<LayoutRadioGroup>(R.id.investments_radio_group).setCheckedPosition(1)
+        val amount = form.findViewById<EditText>(R.id.investments_amount_input_field)
+        amount.setText("5")
+        amount.setText("")
+        form.findViewById<View>(R.id.create_order_next).performClick()
+        idle()
+        assertEquals(form.getString(R.string.investments_dialog_orderFormAmountMissing), form.dialogMessage())
+        assertTrue(depot.orders.isEmpty())
+        amount.setText("20")
+        form.findViewById<View>(R.id.create_order_next).performClick()
+        idle()
+        val summary = form.next<OrderSummaryActivity>()
+        await { "Ahold Delhaize" in summary.window.decorView.texts() }
+        assertTrue(summary.window.decorView.texts().toString(), summary.getString(R.string.investments_label_orderFormBestens) in summary.window.decorView.texts())
+        assertEquals(listOf("20", null), depot.orders.single().let { listOf(it.quantity, it.limit) })
+    }
+
+    /** A stock the account holds, searched by its name once the customer, having seen the account's overview, logged in again (the new
+     *  session loads the holdings of the investment accounts): its row among those found and its details show it as owned. */
+    @Test
+    fun heldStockIsShownOwned() {
+        backend.state().market += asml
+        login()
+        overview()
+        ActivationSteps.logIn(backend.state().boundDevices.values.single().toolId, "13579")
+        val search = search("asml")
+        val results = search.findViewById<ListView>(R.id.search_results_list)
+        await { results.adapter?.count ?: 0 > 0 }
+        assertEquals(View.VISIBLE, results.adapter.getView(0, null, results).findViewById<View>(R.id.investments_owned_security_indicator).visibility)
+        val details = pressBuy(search, "ASML Holding")
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.investments_owned_security_indicator).visibility)
     }
 
     /** A fund chosen in the search's type list, bought by parts (none given: the form's own message): its summary, signed with the PIN; the
