@@ -198,7 +198,7 @@ public class SelectBankFragment extends ContentStateFragment
                                     new ServerDataException(IceException.IceExceptionType.SERVER)));
                         }
 
-                        disposables.dispose();
+                        bankLinkDisposables.remove(disposables);
                     }
                 }));
     }

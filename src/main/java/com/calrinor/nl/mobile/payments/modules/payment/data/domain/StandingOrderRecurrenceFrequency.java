@@ -23,16 +23,12 @@ public enum StandingOrderRecurrenceFrequency {
     }
 
     /**
-     * END_OF_MONTH is also a plurals resource. The other constants pick the plural form for quantity, e.g.
-     * MONTH with 3 uses the "other" form in English.
+     * Every constant, END_OF_MONTH too, picks the plural form for quantity, e.g. MONTH with 3 uses
+     * the "other" form in English.
      */
     public String getText(final Context context, int quantity) {
 
-        if (ordinal() == END_OF_MONTH.ordinal()) {
-            return context.getResources().getQuantityString(titleResId, quantity);
-        } else {
-            return context.getResources().getQuantityString(titleResId, quantity);
-        }
+        return context.getResources().getQuantityString(titleResId, quantity);
     }
 
     /**

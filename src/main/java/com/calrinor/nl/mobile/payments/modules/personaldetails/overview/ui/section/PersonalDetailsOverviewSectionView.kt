@@ -84,12 +84,12 @@ class PersonalDetailsOverviewSectionView
             val overlapsButton = titleTextView.right >= editionButton.left
             // Casts the button's layout params to RelativeLayout.LayoutParams, so the button must
             // sit in a RelativeLayout.
-            val hasStartRule = (editionButton.layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW) != 0
+            val isBelowTitle = (editionButton.layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW) != 0
             val spaceSize = resources.getDimension(R.dimen.space_2).toInt()
             // Each branch runs only when the current rules differ from the target. Setting
             // layoutParams requests another layout, so without this guard the rules would be
             // rewritten on every pass.
-            if (overlapsButton && !hasStartRule) {
+            if (overlapsButton && !isBelowTitle) {
                 titleTextView.setMargins(spaceSize, spaceSize, spaceSize, 0)
                 editionButton.layoutParams = (editionButton.layoutParams as RelativeLayout.LayoutParams).apply {
                     removeRule(RelativeLayout.ALIGN_BASELINE)
@@ -97,7 +97,7 @@ class PersonalDetailsOverviewSectionView
                     removeRule(RelativeLayout.ALIGN_PARENT_END)
                     addRule(RelativeLayout.ALIGN_PARENT_START)
                 }
-            } else if (!overlapsButton && hasStartRule) {
+            } else if (!overlapsButton && isBelowTitle) {
                 titleTextView.setMargins(spaceSize)
                 editionButton.layoutParams = (editionButton.layoutParams as RelativeLayout.LayoutParams).apply {
                     removeRule(RelativeLayout.BELOW)
