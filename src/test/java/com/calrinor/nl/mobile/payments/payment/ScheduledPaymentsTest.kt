@@ -61,6 +61,8 @@ class ScheduledPaymentsTest {
         @BeforeClass @JvmStatic fun startBackend() {
             backend.start()
             backend.state().openAccount("1234567", account)
+            // The app fetches the bank's messages bundle in the background as it starts, before a test's first line.
+            backend.state().putBundleEntry("remotemessages.json", "en", "MESSAGE_PAY_0042", "Not enough balance on the execution date")
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
@@ -74,7 +76,7 @@ class ScheduledPaymentsTest {
         backend.state().payments.clear()
         backend.state().payments.add(payment.apply { signed = true })
         val dashboard = SettingsSteps.settingsTab(backend, bound = true, tab = 0).first
-        // The bank's messages bundle comes in beside the login; a reason read before it is there keeps the fallback text.
+        // The messages bundle is stored in the background after the start; a reason read before it is there keeps the fallback text.
         if (message != null) SettingsSteps.await { KoinJavaComponent.get(BundleStore::class.java, named("messages_bundle")).getString(Language.ENGLISH, message) != null }
         val account = Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == IBAN }).setup().get().also { idle() }
 
@@ -120,7 +122,6 @@ class ScheduledPaymentsTest {
     /** A payment the bank refused is listed with the pending ones; its page shows it rejected, with the bank's reason, and offers no cancellation. */
     @Test
     fun rejectedPaymentShowsTheBanksReason() {
-        backend.state().putBundleEntry("remotemessages.json", "en", "MESSAGE_PAY_0042", "Not enough balance on the execution date")
         val details = listFromMenu(R.string.accounts_label_transactionsRejected, rent(System.currentTimeMillis() - 86_400_000L).apply { rejectReason = "MESSAGE_PAY_0042" }, "MESSAGE_PAY_0042")
             .open(NewMutationDetailsPRActivity::class.java)
         val shown = details.window.decorView.texts()
