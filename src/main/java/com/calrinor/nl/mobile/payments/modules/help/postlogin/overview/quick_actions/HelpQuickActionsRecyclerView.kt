@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 import util.extensions.addOnLaidOutListener
-import util.extensions.spToPx
+import util.extensions.dPtoPx
 
 class HelpQuickActionsRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,7 @@ class HelpQuickActionsRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private fun dpToPx(dp: Int): Float {
-        return dp * context.resources.displayMetrics.density
+        return context.dPtoPx(dp).toFloat()
     }
 
     /**
