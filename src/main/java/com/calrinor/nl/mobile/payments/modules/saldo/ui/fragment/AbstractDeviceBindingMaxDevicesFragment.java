@@ -146,8 +146,8 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
         }
 
         // After recreation, the restored device is shown without a new request. If none was saved,
-        // the details stay empty.
-        if (isRecreated()) {
+        // the device is fetched again.
+        if (isRecreated() && boundDevice != null) {
             bindDeviceDetails();
         } else {
             loadContent();
