@@ -240,12 +240,13 @@ public class DashboardMainFragment extends BaseFragment
     presenter.registerToast(this);
 
     // First creation only. The initial tab is chosen by priority: bank mail, then help (2), then
-    // settings (3), else accounts (0) plus the startup flow. The bank-mail branch selects no tab.
+    // settings (3), else accounts (0) plus the startup flow. The bank-mail branch selects accounts (0).
     // Help and settings actions are not consumed.
     if (!isRecreated()) {
       if (afterLoginActions != null
           && afterLoginActions.contains(AfterLoginAction.SHOW_DASHBOARD_BANK_MAIL)) {
         consumeAfterLoginAction(AfterLoginAction.SHOW_DASHBOARD_BANK_MAIL);
+        dashboardTabs.selectTabAndNotify(0);
         openMessageCenter();
       } else if (afterLoginActions != null
           && afterLoginActions.contains(AfterLoginAction.SELECT_HELP_TAB)) {
@@ -306,6 +307,7 @@ public class DashboardMainFragment extends BaseFragment
     PushDeepLinkData pushDeepLinkData =
         getArguments().getParcelable("EXTRA_PUSH_MESSAGE_DATA");
     if (pushDeepLinkData != null && pushDeepLinkData.isDeepLinkDataValid()) {
+      getArguments().remove("EXTRA_PUSH_MESSAGE_DATA");
       startActivity(PushMessageDeepLinkRouterActivity.Companion.getStartIntent(getActivity(), null, pushDeepLinkData));
     }
   }
