@@ -27,6 +27,7 @@ import com.lanlazo.nfc.science.api.DocTypeMatcher
 import com.lanlazo.nfc.science.api.models.DataReadStep
 import com.lanlazo.nfc.science.api.models.MrzRecord
 import com.lanlazo.nfc.science.api.models.NfcResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,6 +60,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
     private lateinit var wakeLock: PowerManager.WakeLock
     private lateinit var nfcDocType: DocTypeMatcher
     private var animator: ObjectAnimator? = null
+    private var completionJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -137,6 +139,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
     override fun onPause() {
         super.onPause()
         wakeLock.release()
+        b.keepScreenOn(requireActivity().window, false)
         stopAnimations()
         nfcScanner.launchScan(requireActivity())
     }
@@ -338,7 +341,8 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         onComplete?.let {
             // The callback runs 2 s after it is scheduled, whether or not the icon changed, so the
             // success result follows the success icon by that delay.
-            MainScope().launch {
+            completionJob?.cancel()
+            completionJob = MainScope().launch {
                 delay(2000L)
                 it()
             }
@@ -351,6 +355,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
      * is sent, and false is returned.
      */
     override fun isActive(): Boolean {
+        completionJob?.cancel()
         stopAnimations()
         nfcScanner.launchScan(requireActivity())
         sendCancelResult()
@@ -387,6 +392,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
     }
 
     override fun onDestroyView() {
+        completionJob?.cancel()
         super.onDestroyView()
     }
 
