@@ -75,12 +75,12 @@ data class Address2(
          */
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             Address2(
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString(),
-                    createStringArrayList(),
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
+                    createStringArrayList()!!,
                     readString()
             )
         }
