@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.data.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -38,9 +39,14 @@ public class AlertSettingsGroup implements Parcelable {
         final int prime = 31;
         int result = 1;
         result = prime * result + ((title == null) ? 0 : title.hashCode());
-        // A List hash depends on element order, so identical settings in a different order give a
-        // different hash.
-        result = prime * result + ((alertSettings == null) ? 0 : alertSettings.hashCode());
+        // The settings hash is a sum of element hashes, so it does not depend on element order.
+        int settingsHash = 0;
+        if (alertSettings != null) {
+            for (PaymentAlertSettingData setting : alertSettings) {
+                settingsHash += (setting == null) ? 0 : setting.hashCode();
+            }
+        }
+        result = prime * result + settingsHash;
         return result;
     }
 
@@ -53,14 +59,20 @@ public class AlertSettingsGroup implements Parcelable {
         if (title == null) {
             if (other.title != null) return false;
         } else if (!title.equals(other.title)) return false;
-        if (alertSettings != null) {
-            Collections.sort(alertSettings, settingTypeComparator);
-        }
+        List<PaymentAlertSettingData> settings = sortedSettings(alertSettings);
+        List<PaymentAlertSettingData> otherSettings = sortedSettings(other.alertSettings);
         // List.equals compares element by element in order, using PaymentAlertSettingData.equals.
-        if (alertSettings == null) {
-            if (other.alertSettings != null) return false;
-        } else if (!alertSettings.equals(other.alertSettings)) return false;
+        if (settings == null) {
+            if (otherSettings != null) return false;
+        } else if (!settings.equals(otherSettings)) return false;
         return true;
+    }
+
+    private static List<PaymentAlertSettingData> sortedSettings(List<PaymentAlertSettingData> settings) {
+        if (settings == null) return null;
+        List<PaymentAlertSettingData> copy = new ArrayList<PaymentAlertSettingData>(settings);
+        Collections.sort(copy, settingTypeComparator);
+        return copy;
     }
 
     @Override
