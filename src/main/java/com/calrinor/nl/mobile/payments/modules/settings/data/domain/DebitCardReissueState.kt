@@ -25,7 +25,7 @@ enum class DebitCardReissueState : Parcelable {
     companion object CREATOR : Parcelable.Creator<DebitCardReissueState> {
         override fun createFromParcel(parcel: Parcel): DebitCardReissueState {
             // valueOf throws IllegalArgumentException if the read name matches no constant.
-            return DebitCardReissueState.valueOf(parcel.readString())
+            return DebitCardReissueState.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<DebitCardReissueState?> {
