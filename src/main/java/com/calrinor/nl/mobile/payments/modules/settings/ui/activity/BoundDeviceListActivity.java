@@ -16,7 +16,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 public class BoundDeviceListActivity extends SimpleSupportFragmentSaldoActivity {
 
     public static Intent getStartIntent(Context context, Bundle bundle) {
-        return new Intent(context, BoundDeviceListActivity.class);
+        Intent intent = new Intent(context, BoundDeviceListActivity.class);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
+        return intent;
     }
 
     @Override
