@@ -271,6 +271,9 @@ public abstract class BaseDailyLimitFragment extends ContentStateFragment implem
 
         final SparseArray<String> localizedStrings = LocaleUtils.getLocalizedStrings(getActivity(), language, stringsToFetch, null);
 
+        if (!limitPresenter.canProceed()) {
+            explanationText.setText(localizedStrings.get(R.string.core_content_dailyLimitExplanationVBL));
+        }
         infoText.setText(localizedStrings.get(R.string.core_label_moreInfoDailyLimits));
         nextButton.setText(localizedStrings.get(R.string.core_button_next));
         remainingAmountText.setText(localizedStrings.get(R.string.profile_content_remainingAmountToday));
