@@ -83,11 +83,11 @@ class BiometricPromptFragment : Fragment() {
         val promptBuilder = BiometricPromptInfoBuilder(biometricModel)
         // Device PIN or pattern fallback is disabled, so only a biometric can confirm.
         promptBuilder.setDeviceCredentialAllowed(false)
-        // If no crypto object can be created, no prompt is shown and no result is ever sent. The
-        // host then hears nothing.
+        // If no crypto object can be created, no prompt is shown; a failure result is sent to the
+        // host instead and this fragment dismisses itself.
         viewModelInstance.createCryptoObject()?.let {
             biometricManager.authenticate(promptBuilder.build(), it)
-        }
+        } ?: buildCallback().onAuthenticationError(BiometricPrompt.ERROR_UNABLE_TO_PROCESS, "")
     }
 
     /**
