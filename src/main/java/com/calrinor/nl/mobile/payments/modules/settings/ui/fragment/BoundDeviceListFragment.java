@@ -649,6 +649,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                     holder.deviceName.setText(boundDevice.getLabel());
                     break;
                 case UNKNOWN:
+                    holder.brandIcon.setImageDrawable(null);
                     holder.deviceName.setText(boundDevice.getRegisteredAt());
                     break;
                 default:
