@@ -222,7 +222,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 		setZipCodeError(state.showZipCodeErrorLabel)
 		setNextButtonState(state.showButton, state.showButtonEnabled)
 		setLoading(state.showLoading)
-		showError(state.fetchAddressError)
+		if (!state.showLoading || state.fetchAddressError != null) showError(state.fetchAddressError)
 	}
 
 	/**
