@@ -57,8 +57,8 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
         getArguments().putParcelable("unavailable_days",
                 result.unavailableBookingDaysList);
         CalendarFragment calendarFragment = CalendarFragment.newInstance(getArguments());
-        getFragmentManager().beginTransaction()
-                .add(R.id.calendar_frame, calendarFragment)
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.calendar_frame, calendarFragment)
                 .commit();
     }
 
