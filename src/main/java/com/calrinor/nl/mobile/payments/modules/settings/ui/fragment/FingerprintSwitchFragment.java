@@ -129,6 +129,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
         {
             usageStatus = BundleHelper.getEnum(savedInstanceState, BoundDeviceUsageStatus.class,
                     OUTSTATE_KEY_USAGE_STATUS);
+            fingerprintEnabled = userProfile.hasSignature();
         }
 
         useStateView(R.id.fingerprint_content_state);
