@@ -522,7 +522,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 	 * Gives Europe and permanent profiles zero dates and a permanent duration. A temporary end
 	 * moves to 23:59 of its day, keeping the seconds and milliseconds from the picked value; for
 	 * example, an end at 00:00 becomes 23:59 the same day. The temporary branch writes to
-	 * editedCard's range, not to the argument.
+	 * the argument's range.
 	 */
 	private void normalizeGeoProfile(GeoProfile geoProfile) {
 		if (geoProfile.geoProfileType == GeoProfileType.EUROPE) {
@@ -539,7 +539,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 						instance.setTime(new Date(geoProfile.validity.endMillis));
 						instance.set(Calendar.HOUR_OF_DAY, 23);
 						instance.set(Calendar.MINUTE, 59);
-						editedCard.geoProfile.validity.endMillis = instance.getTimeInMillis();
+						geoProfile.validity.endMillis = instance.getTimeInMillis();
 					}
 					break;
 			}
