@@ -169,7 +169,10 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     {
         super.onDetach();
 
-        presenter.onHide();
+        if (presenter != null)
+        {
+            presenter.onHide();
+        }
     }
 
     @Override
@@ -645,7 +648,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
         // showProgress is called each time it is not.
         final boolean isKeyboardVisible = ContextUtils.isKeyboardVisible(rootLayout);
 
-        if (!isKeyboardVisible)
+        if (!isKeyboardVisible && presenter != null)
         {
             presenter.showProgress();
         }
@@ -663,7 +666,10 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     protected void onResumed()
     {
         // Settings are refreshed on every resume, including the return from another screen.
-        presenter.refreshSettings();
+        if (presenter != null)
+        {
+            presenter.refreshSettings();
+        }
     }
 
     // Private methods
