@@ -58,7 +58,8 @@ class ReissueDebitCardFragment : BaseFragment() {
     fun setupClickListeners() {
         debit_card_close_icon.setOnClickListener { finishWithDebitCard() }
         debit_card_reissue_button.setOnClickListener {
-            finishWithDebitCard()
+            requireActivity().intent.putExtra("DEBIT_CARD", viewModel.debitCard)
+            requireActivity().setResult(Activity.RESULT_OK, requireActivity().intent)
             openReissueAddress()
         }
     }
