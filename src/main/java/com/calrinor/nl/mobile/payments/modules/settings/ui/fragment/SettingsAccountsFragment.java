@@ -135,7 +135,9 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
             creditCardData = savedInstanceState.getParcelable(STATE_CREDITCARD_DATA);
             boolean state = savedInstanceState.getBoolean(STATE_CHECKED_STATE);
             selectAllView.setChecked(state);
-            creditCardsView.updateState(creditCardData.creditCard);
+            if (creditCardData != null) {
+                creditCardsView.updateState(creditCardData.creditCard);
+            }
             contractsContent = savedInstanceState.getParcelable(STATE_CONTRACTS_LIST);
         } else {
             selectAllView.setChecked(this.presenter.isMultiBankingEnabled());
@@ -160,7 +162,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
         contractsList.addHeaderView(selectAllView, null, false);
         // hasCreditCards starts true in onCreate, so on first creation the credit-card header is
         // always added and fetchContracts removes it if the card is unavailable. After recreation
-        // the restored flag decides directly, because no fetch runs then.
+        // the restored flag decides directly, and a fetch runs only if no content was saved.
         if (hasCreditCards) {
             contractsList.addHeaderView(creditCardsView, null, false);
         }
@@ -173,9 +175,9 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
         contractsList.setDraggingInterface(this);
         com.appdynamics.eumagent.runtime.c_2.a((AdapterView) contractsList, (AdapterView.OnItemClickListener) this);
 
-        // On recreation the restored contractsContent is shown without refetching. Otherwise the
+        // On recreation a restored contractsContent is shown without refetching. Otherwise the
         // views fade in and a FETCH load starts.
-        if (!isRecreated()) {
+        if (!isRecreated() || contractsContent == null) {
             fadeInViews(view);
             loadingState = LoadingState.FETCH;
             loadContent();
