@@ -91,6 +91,7 @@ class SettingsAccountsFragment2 : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        gridSetUp = false
         settingsAccountsListAdapter =
             AccountsAdapter(
                 isLargeFontSmallScreen(),
