@@ -410,8 +410,6 @@ class SettingsDebitCardsFragment : BaseFragment(),
         // updateBlockButtonText and its click in setupUnblockClick, and both directions report
         // back with request code 103.
         if (debitCardViewModel.isBlocked()) {
-            // Called before the unblock click is wired.
-            debitCardViewModel.onUnblockClicked()
             setupUnblockClick(card)
         } else {
             c_2.a(
@@ -571,6 +569,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
             requireView().findViewById<TextView>(R.id.block_button),
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    debitCardViewModel.onUnblockClicked()
                     startActivityForResult(SettingsUnBlockDebitCardActivity.createIntent(application(), card), 103)
                 }
             }
