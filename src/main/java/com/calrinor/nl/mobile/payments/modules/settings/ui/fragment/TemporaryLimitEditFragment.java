@@ -123,7 +123,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         } else {
             headerBar.setPrimaryActionButton(null);
         }
-        disclaimerText.setText(String.format(getString(R.string.profile_content_temporaryLimitInfo_format), AmountSpanFormatter.amountWithSymbolOnly(limitInfo.maxAmount)));
+        disclaimerText.setText(String.format(LocaleUtils.getLocalizedString(getActivity(), headerBar.getCurrentLanguage(), R.string.profile_content_temporaryLimitInfo_format), AmountSpanFormatter.amountWithSymbolOnly(limitInfo.maxAmount)));
         DebitCard.DateRange dateRange = newLimit.validity;
         if (dateRange != null && !dateRange.isUnset()) {
             long startMillis = dateRange.getStartDate();
