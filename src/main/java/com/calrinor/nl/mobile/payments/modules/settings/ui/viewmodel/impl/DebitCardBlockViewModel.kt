@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
@@ -24,6 +25,8 @@ class DebitCardBlockViewModel(
 ) : ViewModel() {
 
     val uiState = MediatorLiveData<ReissueResultState>()
+
+    private var blockSource: LiveData<*>? = null
 
     init {
         // trigger first event so we have uiState ready
@@ -86,14 +89,15 @@ class DebitCardBlockViewModel(
     private fun blockCard() {
         analytics.trackBlockNowTap()
 
-        // Each DetailsClicked adds a new source that is never removed, so repeated taps leave
-        // several requests feeding uiState.
-        uiState.addSource(
-            useCase.submitRequest(
-                debitCard,
-                DebitCardRequestType.BLOCK
-            )
-        ) {
+        // Each DetailsClicked replaces the previous request's source, so only the newest
+        // request feeds uiState.
+        val source = useCase.submitRequest(
+            debitCard,
+            DebitCardRequestType.BLOCK
+        )
+        blockSource?.let { uiState.removeSource(it) }
+        blockSource = source
+        uiState.addSource(source) {
             uiState.value = when (it) {
                 is Resource.Loading -> ReissueResultState.LoadingState
                 is Resource.Success -> ReissueResultState.OnDebitCardBlockSuccessState(
