@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
@@ -38,6 +39,8 @@ class DebitCardReissueViewModel(
      * requestReissue read this uninitialised and throw UninitializedPropertyAccessException.
      */
     private lateinit var reissueReason: ReissueReason
+
+    private var reissueRequestSource: LiveData<*>? = null
 
     fun onEvent(event: ReissueReasonViewAction) = when (event) {
         is ReissueReasonViewAction.ReissueReasonNavigation.ReissueReasonNavigationClose -> showReissueReasons()
@@ -99,15 +102,16 @@ class DebitCardReissueViewModel(
     }
 
     private fun requestReissue() {
-        // Sources are never removed, so every earlier request keeps pushing its results into
-        // uiState alongside the newest one.
-        uiState.addSource(
-            useCase.submitRequest(
-                debitCard,
-                DebitCardRequestType.REISSUE,
-                reissueReason = reissueReason
-            )
-        ) {
+        // The previous request's source is removed, so only the newest request pushes its
+        // results into uiState.
+        reissueRequestSource?.let { uiState.removeSource(it) }
+        val source = useCase.submitRequest(
+            debitCard,
+            DebitCardRequestType.REISSUE,
+            reissueReason = reissueReason
+        )
+        reissueRequestSource = source
+        uiState.addSource(source) {
             // The Resource.Error exception is dropped; the user always sees the generic error.
             when (it) {
                 is Resource.Loading -> uiState.value = ReissueFlowEvent.ReissueFlowBack
