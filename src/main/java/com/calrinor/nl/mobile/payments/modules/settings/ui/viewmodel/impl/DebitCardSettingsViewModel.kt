@@ -126,7 +126,9 @@ class DebitCardSettingsViewModel(
             }
 
             fun applyBlockResult(result: Resource<PerformActionDCResult>) {
-                debitCard.cardStatus = DebitCard.CardStatus.BLOCKED
+                if (result !is Resource.Loading && result !is Resource.Error) {
+                    debitCard.cardStatus = DebitCard.CardStatus.BLOCKED
+                }
 
                 viewModel.cardStatusLiveData.value = result
             }
