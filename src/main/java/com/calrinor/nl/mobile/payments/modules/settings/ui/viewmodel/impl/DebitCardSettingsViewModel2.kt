@@ -179,8 +179,8 @@ class DebitCardSettingsViewModel2(
     }
 
     override fun isAnyActionEnabled(): Boolean {
-        // && binds tighter than ||: a blocked card enables actions even when no limit or profile
+        // A blocked card enables actions even when no limit or profile
         // may be changed.
-        return isAtmLimitEnabled() && isPosLimitEnabled() && isGeoProfileEnabled() || isBlocked()
+        return isAtmLimitEnabled() || isPosLimitEnabled() || isGeoProfileEnabled() || isBlocked()
     }
 }
