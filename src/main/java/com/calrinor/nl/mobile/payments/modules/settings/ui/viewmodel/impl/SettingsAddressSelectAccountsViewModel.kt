@@ -113,7 +113,7 @@ class SettingsAddressSelectAccountsViewModel(
             is Result.Success -> {
                 navigationEvents.value = SigningEvent.OpenSigningScreen(result.value as ChangeAddressSigningInfo)
                 // Re-emits the selection list so it is shown again after the signing screen.
-                resultLiveData.value = SigningObjectState.SelectRepresentativeCustomers(accountItems)
+                resultLiveData.value = SigningObjectState.SelectRepresentativeCustomers(accountItems.toList())
             }
             is Result.Failure -> resultLiveData.value = SigningObjectState.ErrorLoadingSigningObject(result.error)
         }
