@@ -47,6 +47,8 @@ public class SigningConfirmationActivity extends SimpleSupportFragmentActivity {
     public void onTimerExpired() {
         // Reads back the secondary intent that getStartIntent stored.
         Intent intent = getIntent().getParcelableExtra(EXTRA_TIMEOUT_INTENT);
-        startActivity(intent);
+        if (intent != null) {
+            startActivity(intent);
+        }
     }
 }

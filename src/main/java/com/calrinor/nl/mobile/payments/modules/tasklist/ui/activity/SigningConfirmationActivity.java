@@ -43,7 +43,10 @@ public class SigningConfirmationActivity extends BaseSigningActivity
 		// Relies on the timeout intent stored by newIntent, which is present only when the
 		// confirmation carried one.
 		final Intent timeoutIntent = getIntent().getParcelableExtra("EXTRA_TIMEOUT_INTENT");
-		startActivity(timeoutIntent);
+		if (timeoutIntent != null)
+		{
+			startActivity(timeoutIntent);
+		}
 	}
 
 	@Override
