@@ -45,7 +45,6 @@ class TaskListOverviewUseCase(
                             // buildTaskList returns the list to carry forward, and that result
                             // replaces taskList.
                             taskList = taskList?.let { initTaskList -> addItemUseCase.buildTaskList(initTaskList, taskListObject) }
-                            containsUnsupported = false
                         }
                         else -> containsUnsupported = true
                     }
