@@ -78,6 +78,7 @@ public class InquiriesAndOrdersSignItemRow extends TaskRowBase {
         // A null or empty profile name hides the field instead of showing a blank line.
         if (!TextUtils.isEmpty(signingBasket.profileName)) {
             profileName.setText(signingBasket.profileName);
+            profileName.setVisibility(VISIBLE);
         } else {
             profileName.setVisibility(GONE);
         }
