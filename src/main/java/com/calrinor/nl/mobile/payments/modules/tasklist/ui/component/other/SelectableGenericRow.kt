@@ -157,7 +157,7 @@ class SelectableGenericRow(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx
                 announceResourceFeedback(R.string.tasklist_button_item_unselected, this.checkView.context)
             }
 
-            this.uiModel.itemWrapper.isSelected = true
+            this.uiModel.itemWrapper.isSelected = isChecked
             // row.position is read when the toggle happens, so it is the position from the bind
             // that created this listener.
             row.itemCallback.onItemToggled(row.position, isChecked)

@@ -69,7 +69,7 @@ class SelectablePaymentRow(ctx: Context, attrs: AttributeSet?) : LinearLayout(ct
             isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
             !isChecked -> announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
           }
-          uiModelGeneric.itemWrapper.isSelected = true
+          uiModelGeneric.itemWrapper.isSelected = isChecked
           // Reads the field, so the position from the latest bind is reported.
           itemCallback.onItemToggled(this@SelectablePaymentRow.position, isChecked)
         }

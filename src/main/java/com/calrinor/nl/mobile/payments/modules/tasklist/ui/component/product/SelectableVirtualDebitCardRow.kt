@@ -67,7 +67,7 @@ class SelectableVirtualDebitCardRow(ctx: Context, attrs: AttributeSet?) : FrameL
             isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
             !isChecked -> announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
           }
-          uiModelGeneric.itemWrapper.isSelected = true
+          uiModelGeneric.itemWrapper.isSelected = isChecked
           // Uses the field, so the position from the most recent bind is reported.
           itemCallback.onItemToggled(this@SelectableVirtualDebitCardRow.position, isChecked)
         }
