@@ -38,6 +38,7 @@ class DebitCardRow : LinearLayout {
   fun setContent(uiModel: DebitCardRowData) {
 
     // Only REISSUE and UNBLOCK have a title text. Any other type hides the title line.
+    titleView.visibility = View.VISIBLE
     when (uiModel.cardRequestType) {
       DebitCardRequestType.REISSUE -> titleView.text = titleView.resources.getString(R.string.inappsigning_label_reissueDebitCard)
       DebitCardRequestType.UNBLOCK -> titleView.text = titleView.resources.getString(R.string.inappsigning_label_unblockDebitCard)
