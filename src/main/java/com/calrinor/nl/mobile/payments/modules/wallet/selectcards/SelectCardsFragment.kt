@@ -49,6 +49,8 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
      */
     lateinit var selectedCardItem: WalletCardItemData
 
+    private var gpApiClient: GoogleApiClient? = null
+
     override fun getLayoutId() = R.layout.wallet_card_selection_fragment
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
@@ -91,7 +93,9 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         requireView().findViewById<TextView>(R.id.wallet_introduction_link).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val application = application()
-                startActivity(WalletIntroductionActivity.getStartIntent(application, selectedCardItem))
+                if (::selectedCardItem.isInitialized) {
+                    startActivity(WalletIntroductionActivity.getStartIntent(application, selectedCardItem))
+                }
 
                 loadCards()
             }
@@ -140,11 +144,12 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         viewModel.cards.observe(viewLifecycleOwner, cardsObserver)
 
         // load cards
-        val gpApiClient = GoogleApiClient.Builder(requireActivity())
+        val client = GoogleApiClient.Builder(requireActivity())
             .addApi(TapAndPay.TAP_AND_PAY_API)
             .enableAutoManage(requireActivity(), this)
             .build()
-        viewModel.loadCards(GoogleTokenEligibility(gpApiClient))
+        gpApiClient = client
+        viewModel.loadCards(GoogleTokenEligibility(client))
     }
 
     // show cards if exist or empty view if none
@@ -315,8 +320,8 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onRetry() {
-        // Retry repeats the full observe-and-load sequence, including a new Google API client.
-        setupObservers()
+        // Retry loads the cards again with the existing observer and Google API client.
+        gpApiClient?.let { viewModel.loadCards(GoogleTokenEligibility(it)) }
     }
 
     companion object {
