@@ -40,6 +40,7 @@ class TermsAndConditionsViewModel(
     lateinit var digitalCards: MutableList<GooglePaySignItemsParams.DigitalDebitCard>
     lateinit var card: WalletCardItemData
     var digitizationRequestId = ""
+    private var provisionSource: LiveData<*>? = null
 
     /**
      * With a null bundle nothing is assigned, so the lateinit card lists stay unset and later use
@@ -94,7 +95,10 @@ class TermsAndConditionsViewModel(
      * unchanged.
      */
     fun loadDigitalCards() {
-        resultLiveData.addSource(mWalletManager.provisionCards(digitalCards),
+        provisionSource?.let { resultLiveData.removeSource(it) }
+        val source = mWalletManager.provisionCards(digitalCards)
+        provisionSource = source
+        resultLiveData.addSource(source,
             object : Observer<Resource<GooglePaySigningBasketItemsInstructions?>> {
                 override fun onChanged(result: Resource<GooglePaySigningBasketItemsInstructions?>) {
                     if (result is Resource.Success) {
