@@ -116,6 +116,7 @@ class WalletTermsAndConditionsFragment :
      * so the current screen stays.
      */
     fun observeSubmitResult() {
+        viewModel.results.removeObservers(viewLifecycleOwner)
         viewModel.results.observe(
             viewLifecycleOwner,
             Observer { packageResult ->
