@@ -344,7 +344,7 @@ public enum AnalyticsStateCase {
 
     PRODUCTS_LOAN_DETAILS("mba:prod:loan_details_overview"),
 
-    PRODUCTS_INVESTMENT_DETAILS("ba:prod:investment_details_overview"),
+    PRODUCTS_INVESTMENT_DETAILS("mba:prod:investment_details_overview"),
 
     PRODUCTS_MORTGAGE_DETAILS("mba:prod:mortgage_details_overview"),
 
@@ -557,7 +557,7 @@ public enum AnalyticsStateCase {
      */
     UBI_SETTING_AWARENESS("mba:sett:ubi_awareness"),
 
-    CAMPAIGN_UBI_SETTING_CHANGE("mba:sett:mba:sett:ubi_awareness_change"),
+    CAMPAIGN_UBI_SETTING_CHANGE("mba:sett:ubi_awareness_change"),
 
     CAMPAIGN_UBI_SETTING_CONFIRMATION("mba:sett:ubi_awareness_change_confirmation"),
 
