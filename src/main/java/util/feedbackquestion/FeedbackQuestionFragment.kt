@@ -173,7 +173,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
             matches.forEach { range ->
                 val span = WaveUnderlineSpan(color, resolveColor(WAVE_HEIGHT), resolveColor(WAVE_LENGTH))
                 highlightSpans.add(span)
-                editable.setSpan(span, range.first, range.last, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                editable.setSpan(span, range.first, range.last + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             }
         }
     }

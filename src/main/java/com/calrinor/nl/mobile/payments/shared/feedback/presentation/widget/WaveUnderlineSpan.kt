@@ -72,7 +72,7 @@ public class WaveUnderlineSpan(
         // The wave sits on the bottom of the line, and each peak rises waveSize pixels above it.
         val underlineY = bottom
         val startX = x
-        val endX = startX + paint.measureText(text,start,end+1)
+        val endX = startX + paint.measureText(text,start,end)
 
         // Create a clip region for wave drawing
         canvas.save()
