@@ -166,6 +166,7 @@ public class DebitCard implements Parcelable
 	{
 		accountNumber = debitCard.accountNumber;
 		cardNumber = debitCard.cardNumber;
+		ibanNumber = debitCard.ibanNumber;
 		cardStatus = debitCard.cardStatus;
 		productCode = debitCard.productCode;
 		cardOwnerName = debitCard.cardOwnerName;
@@ -174,6 +175,10 @@ public class DebitCard implements Parcelable
 		geoProfileChangeAllowed = debitCard.geoProfileChangeAllowed;
 		manageLimitAuthorised = debitCard.manageLimitAuthorised;
 		manageGeoProfileAuthorised = debitCard.manageGeoProfileAuthorised;
+		this.atmLimit = debitCard.atmLimit != null ? new Limit(debitCard.atmLimit) : null;
+		this.futureAtmLimit = debitCard.futureAtmLimit != null ? new Limit(debitCard.futureAtmLimit) : null;
+		this.posLimit = debitCard.posLimit != null ? new Limit(debitCard.posLimit) : null;
+		this.futurePosLimit = debitCard.futurePosLimit != null ? new Limit(debitCard.futurePosLimit) : null;
 		this.geoProfile = debitCard.geoProfile != null ? new GeoProfile(debitCard.geoProfile) : null;
 		this.futureGeoProfile = debitCard.futureGeoProfile != null ? new GeoProfile(debitCard.futureGeoProfile) : null;
 		contract = debitCard.contract;
@@ -628,8 +633,10 @@ public class DebitCard implements Parcelable
 		public int hashCode()
 		{
 			// Folds each 64-bit value into 32 bits by XOR of its two halves.
-			int result = (int) (startMillis ^ (startMillis >>> 32));
-			result = 31 * result + (int) (endMillis ^ (endMillis >>> 32));
+			long startDate = getStartDate();
+			long endDate = getEndDate();
+			int result = (int) (startDate ^ (startDate >>> 32));
+			result = 31 * result + (int) (endDate ^ (endDate >>> 32));
 			result = 31 * result + (durationType != null
 					? durationType.hashCode()
 					: 0);
