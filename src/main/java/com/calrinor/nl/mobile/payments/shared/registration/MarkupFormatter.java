@@ -27,6 +27,8 @@ public final class MarkupFormatter
         int p = t.indexOf(Markup.BOLD, 0);
         StringBuilder sb = new StringBuilder();
         int e = 0;
+        if (p > 0)
+            sb.append(t.substring(0, p));
         // Each pass copies one marked line, marker included, and closes it at the next line break
         // or at the end of text.
         while (p >= 0)
@@ -41,6 +43,7 @@ public final class MarkupFormatter
             {
                 sb.append(t.substring(p, t.length()));
                 sb.append("</font></b>");
+                break;
             }
             // Removing the copied marker from t lets the next indexOf find the following one.
             // Markers kept in sb become opening tags at the end.
@@ -91,6 +94,7 @@ public final class MarkupFormatter
                 {
                     sb.append(t.substring(p, t.length()));
                     sb.append("</b>");
+                    break;
                 }
                 t = t.replaceFirst(Markup.BOLD, "");
                 e = t.indexOf("\n", p);
