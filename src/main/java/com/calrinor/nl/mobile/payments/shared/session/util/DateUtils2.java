@@ -70,6 +70,7 @@ public final class DateUtils2 {
         if (pLanguage != null) {
             Locale locale = LocaleUtils.getLocale(pLanguage);
             SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy", locale);
+            format.setTimeZone(AMSTERDAM_TIME_ZONE);
             return format.format(date);
         } else {
             final SimpleDateFormat format = dayDateFormat();
@@ -182,6 +183,7 @@ public final class DateUtils2 {
         if (pLanguage != null) {
             Locale locale = LocaleUtils.getLocale(pLanguage);
             SimpleDateFormat format = new SimpleDateFormat("MMMM", locale);
+            format.setTimeZone(AMSTERDAM_TIME_ZONE);
             return format.format(date);
         } else {
             final SimpleDateFormat format = new SimpleDateFormat("MMMM", Locale.getDefault());
@@ -249,10 +251,12 @@ public final class DateUtils2 {
         calendar.setTime(serverDate);
 
         // clear time fields
+        calendar.clear(Calendar.AM_PM);
         calendar.clear(Calendar.HOUR);
         calendar.clear(Calendar.HOUR_OF_DAY);
         calendar.clear(Calendar.MINUTE);
         calendar.clear(Calendar.SECOND);
+        calendar.clear(Calendar.MILLISECOND);
 
         return calendar.getTimeInMillis();
     }
@@ -379,11 +383,15 @@ public final class DateUtils2 {
     }
 
     private static SimpleDateFormat yearFormat() {
-        return new SimpleDateFormat("yyyy", Locale.getDefault());
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.getDefault());
+        format.setTimeZone(AMSTERDAM_TIME_ZONE);
+        return format;
     }
 
     private static SimpleDateFormat dayMonthYearFormat() {
-        return new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
+        final SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
+        format.setTimeZone(AMSTERDAM_TIME_ZONE);
+        return format;
     }
 
     private static SimpleDateFormat dayMonthFormat() {
