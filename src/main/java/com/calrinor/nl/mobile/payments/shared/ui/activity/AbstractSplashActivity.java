@@ -69,6 +69,7 @@ public abstract class AbstractSplashActivity extends Activity {
         // Cleared before super.onPause so a Runnable that runs after this point sees the activity
         // as hidden.
         activityVisible = false;
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
