@@ -56,8 +56,15 @@ class BiometricPromptFragment : Fragment() {
         // The cast fails if the argument is absent; show() always sets it.
         val biometricModel = arguments?.get("PARAM_BIOMETRIC_MODEL") as BiometricModel
         val promptInfoBuilder = BiometricPromptInfoBuilder(biometricModel)
-        // Authentication only starts when a crypto object could be created
-        viewModel.createCryptoObject()?.let { cryptoObject -> biometricPrompt.authenticate(promptInfoBuilder.build(), cryptoObject) }
+        // Authentication only starts when a crypto object could be created; otherwise an error is posted
+        val cryptoObject = viewModel.createCryptoObject()
+        if (cryptoObject != null) {
+            biometricPrompt.authenticate(promptInfoBuilder.build(), cryptoObject)
+        } else if (isFragmentActive(this)) {
+            val error = Bundle().apply { putParcelable("BIOMETRICS_TOKEN_KEY", BiometricResult.Error(BiometricPrompt.ERROR_VENDOR)) }
+            setFragmentResult("BIOMETRICS_DECRYPT_REQUEST_KEY", error)
+            removeExistingFragment()
+        }
     }
 
     /**
