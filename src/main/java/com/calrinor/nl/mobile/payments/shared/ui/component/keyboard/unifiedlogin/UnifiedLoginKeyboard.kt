@@ -154,10 +154,10 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
         isFocusable = true
         isFocusableInTouchMode = true
 
-        // Starts transparent so showAnimation fades in from 0; visible mirrors the visibility set
-        // in XML.
-        alpha = 0f
+        // Starts transparent unless visible in XML, so showAnimation fades in from 0; visible
+        // mirrors the visibility set in XML.
         visible = visibility == VISIBLE
+        alpha = if (visible) 1f else 0f
         animating = false
     }
 
@@ -245,6 +245,8 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
         val savedState = state as KeyboardSavedState
         super.onRestoreInstanceState(savedState.superState)
         visible = savedState.checked
+        visibility = if (visible) VISIBLE else GONE
+        alpha = if (visible) 1f else 0f
     }
 
     internal class KeyboardSavedState : BaseSavedState {
