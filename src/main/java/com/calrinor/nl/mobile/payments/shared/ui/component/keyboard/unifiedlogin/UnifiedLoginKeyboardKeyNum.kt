@@ -38,7 +38,7 @@ internal class UnifiedLoginKeyboardKeyNum @JvmOverloads constructor(
 
         if (digit != null) {
             binding.firstText.text = digit
-            contentDescription = binding.secondText.text.toString()
+            contentDescription = digit
         }
         if (keyNumType == KeyNumType.DIGIT_WITH_TEXT) {
             binding.secondText.text = digitText
