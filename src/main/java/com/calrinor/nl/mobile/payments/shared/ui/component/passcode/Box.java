@@ -36,10 +36,11 @@ public final class Box extends FrameLayout {
     }
 
     /**
-     * Setting the same state again reapplies its style immediately, without animation.
+     * Setting the same state again reapplies its style immediately, without animation, once the box
+     * has a height.
      */
     public void setState(State state) {
-        if (state == currentState) {
+        if (state == currentState && getHeight() != 0) {
             switch (currentState) {
                 case CURRENT: {
                     applyCurrentStyle();
