@@ -103,8 +103,8 @@ class PasscodeInputV2(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // incomplete, so a full passcode never times out.
         stopTimer()
 
-        // Locking happens before validation, and it stays in place when validation fails. Only
-        // clearPasscode, reached through onTimeout, unlocks it.
+        // Locking happens before validation. A failed validation clears the passcode at once, which
+        // unlocks it; otherwise only clearPasscode, reached through onTimeout, unlocks it.
         if (length >= maxLength) {
             locked = true
 
@@ -112,6 +112,8 @@ class PasscodeInputV2(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // The listener gets the internal buffer itself, so a later clearPasscode empties
                 // what it holds.
                 mListener?.onPasscodeComplete(passcodeBuffer)
+            } else {
+                clearPasscode()
             }
         } else {
             startTimer()
