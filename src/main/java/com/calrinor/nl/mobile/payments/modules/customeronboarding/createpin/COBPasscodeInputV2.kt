@@ -131,6 +131,18 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!locked && mPassword.size() > 0) {
+            startTimer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
+    }
+
     private fun startTimer() {
         handler?.let {
             // handler is null while the view is detached, so the timer is then skipped with only a

@@ -429,7 +429,16 @@ public class PasscodeInput extends FrameLayout implements OnKeyDownListener {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!complete && passcode.size() > 0) {
+			startTimer();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
+		removeCallbacks(timeoutRunnable);
 		super.onDetachedFromWindow();
 		if (animatorSet != null) {
 			AnimatorSet animator = animatorSet;

@@ -170,6 +170,18 @@ class PasscodeInputV2(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!locked && passcodeBuffer.size() > 0) {
+            startTimer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
+    }
+
     private fun startTimer() {
         // The handler is null while the view is detached. The timer is then skipped with a
         // warning, so no timeout applies.

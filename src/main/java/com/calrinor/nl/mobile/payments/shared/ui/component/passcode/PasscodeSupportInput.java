@@ -430,7 +430,16 @@ public class PasscodeSupportInput extends FrameLayout implements OnKeyDownListen
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!complete && passcode.size() > 0) {
+			startTimer();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
+		removeCallbacks(timeoutRunnable);
 		super.onDetachedFromWindow();
 		if (animatorSet != null) {
 			animatorSet.cancel();
