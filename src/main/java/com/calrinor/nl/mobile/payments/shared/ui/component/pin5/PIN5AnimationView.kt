@@ -19,17 +19,29 @@ class PIN5AnimationView(
   private var viewModel: PinViewModel? = null
   private var animationListener: PasscodeInputV2.AnimationListener? = null
   private var resetAfterFinish: Boolean = false
+  private val stateObserver = Observer<PinAnimationState> { onStateChanged(it) }
 
   /**
    * Until this is called, viewModel is null and addDigit, deleteDigit, resetState and showError do
    * nothing.
    */
   fun bindViewModel(viewModel: PinViewModel, animationRes: Int) {
+    this.viewModel?.state?.removeObserver(stateObserver)
     this.viewModel = viewModel
 
     setAnimation(animationRes)
 
-    viewModel.state.observeForever(Observer<PinAnimationState> { onStateChanged(it) })
+    viewModel.state.observeForever(stateObserver)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    viewModel?.state?.observeForever(stateObserver)
+  }
+
+  override fun onDetachedFromWindow() {
+    viewModel?.state?.removeObserver(stateObserver)
+    super.onDetachedFromWindow()
   }
 
   fun addDigit() {
