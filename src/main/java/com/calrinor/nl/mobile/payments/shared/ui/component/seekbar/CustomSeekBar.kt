@@ -79,7 +79,6 @@ class CustomSeekBar @JvmOverloads constructor(
 
     private fun updateThumb() {
         listener?.onThumbPositionChanged(binding.seekbar.thumb.bounds.exactCenterX())
-        setCurrentIndex(mCurrentIndex)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
