@@ -89,7 +89,7 @@ public class DialogData implements Parcelable
         buttonType = ParcelUtils.readEnum(in, DialogButtonType.class);
         cancelable = ParcelUtils.readBoolean(in);
         iconResId = in.readInt();
-        extras = in.readBundle();
+        extras = in.readBundle(DialogData.class.getClassLoader());
     }
 
 }
