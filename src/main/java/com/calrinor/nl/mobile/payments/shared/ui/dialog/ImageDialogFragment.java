@@ -42,9 +42,16 @@ public class ImageDialogFragment extends ButtonDialogFragment
         }
 
         final TextView titleTextView = dialogLayout.findViewById(R.id.dialog_image_title);
-        // Only titleResId is shown here, and a title string in DialogData is ignored. The id must
-        // name an existing string resource.
-        titleTextView.setText(dialogData.titleResId);
+        // A title string in DialogData overrides titleResId. A non-zero id must name an existing
+        // string resource.
+        if (dialogData.titleResId != 0)
+        {
+            titleTextView.setText(dialogData.titleResId);
+        }
+        if (dialogData.title != null)
+        {
+            titleTextView.setText(dialogData.title);
+        }
 
         final TextView messageTextView = dialogLayout.findViewById(R.id.dialog_image_message);
         if (dialogData.messageResId != 0)
