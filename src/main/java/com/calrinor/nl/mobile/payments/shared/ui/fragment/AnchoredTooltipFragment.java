@@ -125,7 +125,7 @@ public class AnchoredTooltipFragment extends BaseFragment implements View.OnClic
         else
         {
             // arrow down should be used
-            newTopMargin = anchor.top - arrowHolder.getHeight();
+            newTopMargin = anchor.top - locationOnScreen[1] - arrowHolder.getHeight();
             arrowUp.setVisibility(View.GONE);
             arrowDown.setVisibility(View.VISIBLE);
             pivotYValue = 1f;
