@@ -84,7 +84,9 @@ public class ErrorDialogFragment extends TaggedDialogFragment implements DialogI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setCancelable(error.isDismissible());
+        if (error != null) {
+            setCancelable(error.isDismissible());
+        }
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
