@@ -50,9 +50,9 @@ class FlowInfoFragment : androidx.fragment.app.Fragment() {
         // drives the flow.
         val finishOnAnimationEnd = isFinishOnAnimationEnd()
         contentStateView.run {
-            if (finishOnAnimationEnd) {
-                // Set only in that mode; a retry from the state view triggers the same action as
-                // the animation end.
+            if (!finishOnAnimationEnd) {
+                // Set only when a button is shown; a retry from the state view triggers the same
+                // action as the animation end.
                 setListener(object : ContentStateListener {
                     override fun onRetry() {
                         viewModelOf().onButtonClicked()
