@@ -61,7 +61,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
      * Chooses between reset and resetWithFeedback in onViewCreated. onFingerprintError sets it to
      * false, so the next view creation resets with feedback.
      */
-    private boolean resetOnShow;
+    private boolean resetOnShow = true;
 
     /**
      * Holds the buffer from the last onPasscodeEntered. onPasscodeFailed clears it but
@@ -272,7 +272,8 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
         PasscodeInput passcodeInput = getPasscodeInput();
 
         // Reset and unlock the passcode input
-        passcodeInput.disable();
+        passcodeInput.reset();
+        passcodeInput.enable();
     }
 
     protected abstract void setInputEnabled(boolean enable);
