@@ -263,13 +263,7 @@ public class ImagePickerHelper {
 			imageBitmap = loadBitmap(this.imageUri);
 
 			// The capture file is only needed for decoding. A failed delete is ignored.
-			final String imageUriPath = this.imageUri.getPath();
-			if (imageUriPath != null) {
-				final File decodedFile = new File(imageUriPath);
-				if (decodedFile.exists()) {
-					decodedFile.delete();
-				}
-			}
+			this.fragment.requireActivity().getContentResolver().delete(this.imageUri, null, null);
 		} catch (final IOException e) {
 			// An IOException leaves imageBitmap null; an OutOfMemoryError is not caught here and
 			// propagates.
