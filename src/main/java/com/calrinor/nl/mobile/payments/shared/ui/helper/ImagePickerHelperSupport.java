@@ -241,10 +241,7 @@ public class ImagePickerHelperSupport {
 		try {
 			imageBitmap = loadBitmap(imageUri);
 
-			File decodedFile = new File(imageUri.getPath());
-			if (decodedFile.exists()) {
-				decodedFile.delete();
-			}
+			this.fragment.getActivity().getContentResolver().delete(imageUri, null, null);
 		} catch (OutOfMemoryError | IOException e) {
 			Logger.errorWithThrowable(LOG_TAG, "Failed to get bitmap from camera", e);
 		}
