@@ -39,7 +39,7 @@ class ToastMessage @JvmOverloads constructor(
 
     var listener: Listener? = null
 
-    private val animatorSet: AnimatorSet = AnimatorSet()
+    private var animatorSet: AnimatorSet = AnimatorSet()
 
     /**
      * The height the toast message will have when visible
@@ -270,6 +270,11 @@ class ToastMessage @JvmOverloads constructor(
             animators.add(createExitAnimator(animationDuration + TOGGLE_ANIMATION_DURATION))
         }
 
+        // Stop the previous toast's animators quietly and start from an empty set.
+        animatorSet.childAnimations.forEach { it.removeAllListeners() }
+        animatorSet.cancel()
+        animatorSet = AnimatorSet()
+
         with(animatorSet) {
             playTogether(animators)
             duration = TOGGLE_ANIMATION_DURATION.toLong()
@@ -325,7 +330,6 @@ class ToastMessage @JvmOverloads constructor(
      * Returns the exit animator for the toast message.
      */
     private fun createExitAnimator(delay: Int): ValueAnimator {
-        clearListeners()
         animator = createYAnimator(initialYPosition, -1f * storedHeight)
         animator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
