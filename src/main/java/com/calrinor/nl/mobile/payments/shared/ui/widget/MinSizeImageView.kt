@@ -19,11 +19,12 @@ class MinSizeImageView @JvmOverloads constructor(
     private val minHeight: Int
 
     init {
-        context.theme.obtainStyledAttributes(attrs, R.styleable.MinSizeImageViewStyle, defStyle, 0)
-            .apply {
+        minHeight = context.theme.obtainStyledAttributes(attrs, R.styleable.MinSizeImageViewStyle, defStyle, 0)
+            .run {
                 // -1 marks "no minimum", which disables the height check.
-                minHeight = getDimensionPixelSize(R.styleable.MinSizeImageViewStyle_myMinHeight, -1)
+                val size = getDimensionPixelSize(R.styleable.MinSizeImageViewStyle_myMinHeight, -1)
                 recycle()
+                size
             }
     }
 
