@@ -63,7 +63,7 @@ class SimpleResultWidget @JvmOverloads constructor(
 
         // Only an explicit true hides the button and waits for the animation to end; false and
         // null both set up the button.
-        if (finishAnimation == true) {
+        if (finishAnimation == true && assetFileId != null) {
             playAnimationThen(onActionFinish)
         } else {
             setupButton(buttonText, onActionFinish)
@@ -78,6 +78,7 @@ class SimpleResultWidget @JvmOverloads constructor(
         buttonView.visibility = View.GONE
         buttonDivider.visibility = View.GONE
 
+        animationView.removeAllAnimatorListeners()
         animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 actionButtonClicked()
