@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.widget.notificationWidget
 
 import android.content.Context
 import android.content.res.TypedArray
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
@@ -38,10 +39,18 @@ class AbnNotificationWidget @JvmOverloads constructor(
 
     private var backgroundEnabled: Boolean = true
     private var animateChanges: Boolean = false
+    private var disableMargin: Boolean = false
+    private var marginLeft: Int = -1
+    private var marginRight: Int = -1
+    private var marginBottom: Int = -1
+    private var marginTop: Int = -1
+    private var icon: Drawable? = null
+    private var cardElevationValue: Float = -1f
+    private var iconSize: Int = -1
 
     /**
-     * Booleans are read in init; the rest are read only after show inflates the card, because they
-     * target child views. recycle() in applyAttributes must stay after every read.
+     * All attributes are read in init; the values that target child views are applied only after
+     * show inflates the card. recycle() in readAttributes must stay after every read.
      */
     private val styledAttributes: TypedArray =
         context.obtainStyledAttributes(attrs, AppResourceIds.styleable.AbnNotificationWidget)
@@ -103,6 +112,15 @@ class AbnNotificationWidget @JvmOverloads constructor(
             AppResourceIds.styleable.AbnNotificationWidget_animateChanges,
             false
         )
+        disableMargin = styledAttributes.getBoolean(AppResourceIds.styleable.AbnNotificationWidget_disableMargin, false)
+        marginLeft = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginLeft, -1)
+        marginRight = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginRight, -1)
+        marginBottom = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginBottom, -1)
+        marginTop = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginTop, -1)
+        icon = styledAttributes.getDrawable(AppResourceIds.styleable.AbnNotificationWidget_icon)
+        cardElevationValue = styledAttributes.getDimension(AppResourceIds.styleable.AbnNotificationWidget_cardElevation, -1f)
+        iconSize = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_iconSize, -1)
+        styledAttributes.recycle()
     }
 
     private fun applyAttributes() {
@@ -110,17 +128,11 @@ class AbnNotificationWidget @JvmOverloads constructor(
         applyIcon()
         applyCardElevation()
         applyIconSize()
-        styledAttributes.recycle()
     }
 
     private fun applyCardMargins() {
-        val disableMargin = styledAttributes.getBoolean(AppResourceIds.styleable.AbnNotificationWidget_disableMargin, false)
         // -1 means unset; each set margin overrides only its own side, keeping the layout's value
         // for the others.
-        val marginLeft = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginLeft, -1)
-        val marginRight = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginRight, -1)
-        val marginBottom = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginBottom, -1)
-        val marginTop = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_marginTop, -1)
 
         val params = containerCard.layoutParams as LayoutParams
 
@@ -147,7 +159,7 @@ class AbnNotificationWidget @JvmOverloads constructor(
     }
 
     private fun applyIcon() {
-        val icon = styledAttributes.getDrawable(AppResourceIds.styleable.AbnNotificationWidget_icon)
+        val icon = this.icon
         if (icon != null) {
             iconImage.setImageDrawable(icon)
         }
@@ -155,7 +167,7 @@ class AbnNotificationWidget @JvmOverloads constructor(
 
     private fun applyCardElevation() {
         // -1f means unset, leaving the card's own elevation.
-        val elevation = styledAttributes.getDimension(AppResourceIds.styleable.AbnNotificationWidget_cardElevation, -1f)
+        val elevation = cardElevationValue
         if (elevation != -1f) {
             containerCard.cardElevation = elevation
         }
@@ -163,7 +175,7 @@ class AbnNotificationWidget @JvmOverloads constructor(
 
     private fun applyIconSize() {
         // One size for both icons, e.g. 24dp makes each 24dp square.
-        val iconSize = styledAttributes.getDimensionPixelSize(AppResourceIds.styleable.AbnNotificationWidget_iconSize, -1)
+        val iconSize = this.iconSize
 
         if (iconSize != -1) {
             val iconParams = iconImage.layoutParams
@@ -200,11 +212,11 @@ class AbnNotificationWidget @JvmOverloads constructor(
                     .setDuration(300)
             }
 
-            applyEllipsis(txtTitle)
-            updateContentVisibility(txtContent)
             if (animateChanges) {
                 TransitionManager.beginDelayedTransition(this@AbnNotificationWidget)
             }
+            applyEllipsis(txtTitle)
+            updateContentVisibility(txtContent)
         }
     }
 
@@ -267,15 +279,13 @@ class AbnNotificationWidget @JvmOverloads constructor(
         get() { return iconImageLazy }
 
     /**
-     * Found on first access and then reused.
+     * Looked up on each access, so it reflects the most recently inflated card.
      */
-    private val containerCardLazy: MaterialCardView by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById(AppResourceIds.id.abn_notification_card)
-    }
+    private val containerCardLazy: MaterialCardView
+        get() { return findViewById(AppResourceIds.id.abn_notification_card) }
 
-    private val iconImageLazy: ImageView by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById(AppResourceIds.id.abn_notification_icon)
-    }
+    private val iconImageLazy: ImageView
+        get() { return findViewById(AppResourceIds.id.abn_notification_icon) }
 
     // Theme applied to the inflated layout for each notification type
     private fun resolveTypeStyle(type: Type): Int = when (type) {
