@@ -123,11 +123,16 @@ class ContentStateView constructor(context: Context, attrs: AttributeSet?) : Fra
         addView(errorView, layoutParams)
 
         lottieRes?.let {
-            setAndPlayLottie(lottieRes)
+            if (lottieRes > 0) {
+                errorView.findViewById<LottieAnimationView>(R.id.view_content_state_lottie).apply {
+                    setAnimation(lottieRes)
+                    playAnimation()
+                }
+            }
         }
         // Applied after the animation, so when both are given the image is set last.
         imageRes?.let {
-            findViewById<LottieAnimationView>(R.id.view_content_state_lottie).setImageResource(imageRes)
+            errorView.findViewById<LottieAnimationView>(R.id.view_content_state_lottie).setImageResource(imageRes)
         }
         title?.let {
             errorView.findViewById<TextView>(R.id.content_state_title_view).apply {
@@ -141,7 +146,7 @@ class ContentStateView constructor(context: Context, attrs: AttributeSet?) : Fra
         }
         // Only shown here and never hidden again in this class.
         retryText?.let {
-            findViewById<TextView>(R.id.content_state_retry).apply {
+            errorView.findViewById<TextView>(R.id.content_state_retry).apply {
                 text = retryText
                 visibility = View.VISIBLE
                 setOnClickListener {
