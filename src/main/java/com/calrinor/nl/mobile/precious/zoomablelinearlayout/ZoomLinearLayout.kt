@@ -61,6 +61,9 @@ class ZoomLinearLayout(context: Context,attrs: AttributeSet)
                     }
                     MotionEvent.ACTION_POINTER_UP -> {
                         mode = Mode.DRAG
+                        val remainingIndex = if (event.actionIndex == 0) 1 else 0
+                        dragStartX = event.getX(remainingIndex) - translationX
+                        dragStartY = event.getY(remainingIndex) - translationY
                     }
                 } // we're done tracking events, move on to scale detection
                 // The detector sees each event after mode is updated, so a pinch can change scale
