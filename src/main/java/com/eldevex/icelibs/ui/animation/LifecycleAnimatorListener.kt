@@ -18,7 +18,7 @@ class LifecycleAnimatorListener(
     /**
      * Weak reference, so this listener does not keep the owner alive.
      */
-    private val ownerRef by lazy { WeakReference(lifecycleOwner) }
+    private val ownerRef = WeakReference(lifecycleOwner)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
