@@ -118,7 +118,7 @@ public abstract class BaseAbnContentStateView extends FrameLayout {
 
 				// Set defined icon
 				ImageView iconView = (ImageView) emptyView.findViewById(getEmptyImageViewId());
-				if (emptyIconResId >= 0) {
+				if (iconView != null && emptyIconResId >= 0) {
 					iconView.setImageResource(emptyIconResId);
 				}
 
