@@ -53,10 +53,12 @@ public class MiSnapExtractionController implements PreviewFrameListener {
      */
     private volatile boolean busy = false; //  if we're analyzing one frame, don't bother with others
     /**
-     * Checked only before a manual frame is queued. end() and finishCapture() clear it, and
-     * nothing sets it back.
+     * Checked before a manual frame is queued and, under analyzerLock, before any queued frame
+     * runs. end() and finishCapture() clear it, and nothing sets it back.
      */
     private volatile boolean acceptingFrames = true; // false once a final frame is taken or the controller ends
+    // held while a frame uses the analyzers and while end() releases them
+    private final Object analyzerLock = new Object();
     /**
      * Zero means no successful frame has been seen yet. It is set once, on the first successful
      * analysis, and never reset for this controller.
@@ -168,11 +170,14 @@ public class MiSnapExtractionController implements PreviewFrameListener {
      * is not stopped.
      */
     public void end() {
-        if (primaryAnalyzer != null) primaryAnalyzer.deinit();
-        if (threeLineMrzAnalyzer != null) threeLineMrzAnalyzer.deinit();
         acceptingFrames = false;
         // for responsiveness to the user, interrupt any pending work
         executor.shutdownNow();
+        synchronized (analyzerLock) {
+            if (primaryAnalyzer != null) primaryAnalyzer.deinit();
+            if (threeLineMrzAnalyzer != null) threeLineMrzAnalyzer.deinit();
+            if (oneLineMrzAnalyzer != null) oneLineMrzAnalyzer.deinit();
+        }
         // for the sake of garbage collectors
         extractedDocument = null;
     }
@@ -189,7 +194,9 @@ public class MiSnapExtractionController implements PreviewFrameListener {
             // Once the executor is shut down, the rejection is logged and the frame is dropped.
             try {
                 executor.submit(() -> {
-                    processPreviewFrame(imageBytes, previewWidth, previewHeight, rowStride, rotationDegrees);
+                    synchronized (analyzerLock) {
+                        if (acceptingFrames) processPreviewFrame(imageBytes, previewWidth, previewHeight, rowStride, rotationDegrees);
+                    }
                 });
             } catch (RejectedExecutionException ree) {
                 Log.d(LOG_TAG, ree.toString());
@@ -301,7 +308,9 @@ public class MiSnapExtractionController implements PreviewFrameListener {
         if (!acceptingFrames) return;
         try {
             executor.submit(() -> {
-                processManualFrame(imageBytes, previewWidth, previewHeight, deviceOrientation, rotationDegrees);
+                synchronized (analyzerLock) {
+                    if (acceptingFrames) processManualFrame(imageBytes, previewWidth, previewHeight, deviceOrientation, rotationDegrees);
+                }
             });
         } catch (RejectedExecutionException ree) {
             Log.d(LOG_TAG, ree.toString());
@@ -459,6 +468,7 @@ public class MiSnapExtractionController implements PreviewFrameListener {
         // Released before encoding, so nothing after this point may call these analyzers.
         primaryAnalyzer.deinit();
         threeLineMrzAnalyzer.deinit();
+        oneLineMrzAnalyzer.deinit();
 
         byte[] capturedImage;
 
