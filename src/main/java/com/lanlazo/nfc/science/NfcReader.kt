@@ -47,6 +47,7 @@ import util.passport.DateUtils2.toIsoDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.jmrtd.AccessKeySpec
@@ -147,12 +148,12 @@ class NfcReader(
         // therefore always set by the time onTagDiscovered runs.
         mrz = mrzData
         when {
-            // Disabled NFC is checked before a missing adapter. It reports Finished and records no
-            // UXP event, unlike the missing-adapter case.
-            !NfcUtils.isNfcEnabled(appContext) -> {
+            // A missing adapter is checked before disabled NFC. It reports Finished and records no
+            // UXP event, unlike the disabled-NFC case.
+            !NfcUtils.hasNfcAdapter(appContext) -> {
                 dispatchErrorEvents(ReadStep.Terminal.Finished)
             }
-            !NfcUtils.hasNfcAdapter(appContext) -> {
+            !NfcUtils.isNfcEnabled(appContext) -> {
                 dispatchErrorEvents(ReadStep.Terminal.Failed)
                 addUxpEvent("ERROR", "NfcNotEnabled");
             }
@@ -219,8 +220,8 @@ class NfcReader(
                 else -> { }
             }
 
-            // Cleared per read so the result only names files read from this tag. The list
-            // instance itself is shared with every NfcResult built from it.
+            // Cleared per read so the result only names files read from this tag. Each NfcResult
+            // receives its own copy of the list.
             readFiles.clear()
 
             val readStep = DataReadStep.CARD_HOLDER_DETAILS
@@ -478,7 +479,7 @@ class NfcReader(
                 personalNumber = cardHolderOptionalDetails?.personalNumber,
                 photo = cardHolderPhoto.photo,
                 authenticationData = authenticationData,
-                dataGroupsRead = readFiles
+                dataGroupsRead = ArrayList(readFiles)
             )
 
             is TdDetails -> {
@@ -514,7 +515,7 @@ class NfcReader(
                     otherPersons = cardAdditionalDetails?.namesOfOtherPersons,
                     photo = cardHolderPhoto.photo,
                     authenticationData = authenticationData,
-                    dataGroupsRead = readFiles
+                    dataGroupsRead = ArrayList(readFiles)
                 )
             }
             else -> throw IllegalArgumentException("Unknown document details")
@@ -583,7 +584,9 @@ class NfcReader(
 
             // The card session runs on IO, off the thread that delivered the tag. readJob is
             // replaced on every discovery, so stopReading only sees the latest job.
+            val previousJob = readJob
             readJob = MainScope().launch(Dispatchers.IO) {
+                previousJob?.cancelAndJoin()
                 cardOperation.initialize(
                     isoDep,
                     accessKeySpec,
