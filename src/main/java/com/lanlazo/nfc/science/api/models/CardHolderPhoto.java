@@ -62,7 +62,7 @@ public final class CardHolderPhoto implements Parcelable {
             }
 
             CardHolderPhoto that = (CardHolderPhoto)other;
-            if(!Intrinsics.areEqual(this.photo, that.photo)) {
+            if(!Arrays.equals(this.photo, that.photo)) {
                 return result;
             }
 
