@@ -76,7 +76,10 @@ public class SlovakQRCodeRecognitionResult extends AmountCurrencyResult {
             // entry.
             String[] optionCodes = optionsField.split(",");
             for (String optionCode : optionCodes) {
-                options.add(paymentOptionsByCode.get(optionCode));
+                PaymentOption option = paymentOptionsByCode.get(optionCode);
+                if (option != null) {
+                    options.add(option);
+                }
             }
         }
         return options;
