@@ -58,7 +58,7 @@ public class SlovenianQRCodeRecognitionResult extends AmountCurrencyResult {
      * @return the payerReference payer reference read from a slovenian QR code.
      */
     public String getPayerReference() {
-        return getResultHolder().getString("Reference");
+        return getResultHolder().getString("PayerReference");
     }
 
     /**
