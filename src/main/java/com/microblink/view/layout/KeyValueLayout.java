@@ -91,7 +91,7 @@ public class KeyValueLayout extends ViewGroup {
             desiredHeight = firstChildHeight + secondChildHeight;
         }
 
-        setMeasuredDimension(resolveSize(firstChildWidth + secondChildWidth, widthMeasureSpec),
-                resolveSize(desiredHeight, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(firstChildWidth + secondChildWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(desiredHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 }
