@@ -108,8 +108,10 @@ public final class AccentFolder {
             ,
 
             new AccentGroup('N',
-                    '\u00F1'
+                    '\u00F1',
+                    '\u00D1'
                     /* LATIN SMALL LETTER N WITH TILDE */
+                    /* LATIN CAPITAL LETTER N WITH TILDE */
             ),
 
     };
