@@ -46,9 +46,9 @@ class AccentGroup {
         StringBuilder sb = new StringBuilder();
         sb.append("'").append(base).append("', ");
         for (int i = 0; i < variants.length; i++) {
-            // This is always true once the base has been appended, so a ", " also comes before the
-            // first variant. For example, 'N' with ñ prints "'N', ,  (char)241".
-            if (sb.length() > 0) {
+            // The base already ends with ", ", so this separator only goes between variants.
+            // For example, 'N' with ñ prints "'N',  (char)241".
+            if (i > 0) {
                 sb.append(", ");
             }
             sb.append(" (char)").append(String.valueOf((int) variants[i]));
