@@ -40,8 +40,8 @@ class ContractViewHolder private constructor(
             contractNumber = item.number
             contractIcon = ContextCompat.getDrawable(context, item.iconResId)
 
-            // Only BALANCE_LOADING clears both the amount and the icon. The other branches set one
-            // field and leave the other as the view currently holds it.
+            // Only BALANCE_LOADING clears both the amount and the icon. The other handled states
+            // set one field and clear the other.
             when (item.balanceLoadingState) {
                 BalanceLoadingState.BALANCE_LOADING -> {
                     contractAmount = null
@@ -49,11 +49,14 @@ class ContractViewHolder private constructor(
                 }
                 BalanceLoadingState.BALANCE_LOADED -> {
                     contractAmount = item.amount.resolve(context)
+                    contractAmountIcon = null
                 }
                 BalanceLoadingState.BALANCE_ERROR -> {
+                    contractAmount = null
                     contractAmountIcon = ContextCompat.getDrawable(context, R.drawable.sy_notification_error_24_filled)
                 }
                 BalanceLoadingState.CONSENT_EXPIRED -> {
+                    contractAmount = null
                     // If the drawable cannot be found, the icon becomes null and no tint is
                     // applied.
                     contractAmountIcon = ContextCompat.getDrawable(context, R.drawable.sy_arrow_refresh)?.also { drawable ->
