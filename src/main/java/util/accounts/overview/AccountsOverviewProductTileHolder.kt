@@ -37,6 +37,7 @@ class AccountsOverviewProductTileHolder private constructor(
 
         // With no logo URL, the tile has neither icon nor image. If loading fails, the product
         // group icon is shown instead.
+        cancelImageLoad()
         item.logoUrl?.let { logoUrl ->
             loadDrawable(
                 url = logoUrl,

@@ -35,6 +35,7 @@ internal class ContractLongClickViewHolder private constructor(private val bindi
 
         // The placeholder icon is set on every bind; a successfully loaded image replaces it.
         view.contractIcon = ContextCompat.getDrawable(requireNotNull(view.context), contract.iconResId)
+        cancelImageLoad()
         val imageUrl = contract.logoUrl
         if (imageUrl != null) {
             loadDrawable(imageUrl, success = { view.contractIcon = it })

@@ -34,6 +34,7 @@ internal class ContractViewHolder2 private constructor(private val binding: Acco
         // The bundled icon is set on every bind as a placeholder. When a URL is present, a loaded
         // image replaces it.
         view.contractIcon = ContextCompat.getDrawable(requireNotNull(itemView.context), contract.iconResId)
+        cancelImageLoad()
         val imageUrl = contract.logoUrl
         if (imageUrl != null) {
             loadDrawable(imageUrl, success = { view.contractIcon = it })

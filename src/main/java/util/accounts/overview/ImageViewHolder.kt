@@ -40,6 +40,11 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
     }
 
+    // A holder rebound without a URL cancels the earlier request, so it gets no stale image.
+    fun cancelImageLoad() {
+        pendingRequest?.dispose()
+    }
+
     abstract fun bind(item: AccountItemUiModel)
 
     private class ImageLoadTarget(
