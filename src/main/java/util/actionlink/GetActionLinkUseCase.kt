@@ -30,6 +30,6 @@ class GetActionLinkUseCase(
     }
 
     companion object {
-        private val INTERNAL_URL_REGEX = Regex("^https://([a-zA-Z1-9\\-_]+\\.)*examplebank\\.example/.*$")
+        private val INTERNAL_URL_REGEX = Regex("^https://([a-zA-Z0-9\\-_]+\\.)*examplebank\\.example/.*$")
     }
 }

@@ -33,7 +33,7 @@ public class SigningUrlParser extends ThreadManager implements SigningRouter
 	 */
 	protected static String baseUrl = "https://www.bank.example/";
 
-	protected static Pattern urlPattern = Pattern.compile( "^https:\\/\\/([a-zA-Z1-9\\-_]+\\.)*bank\\.example\\/.*$" );
+	protected static Pattern urlPattern = Pattern.compile( "^https:\\/\\/([a-zA-Z0-9\\-_]+\\.)*bank\\.example\\/.*$" );
 
 	private final TaskListView signBasketRepository;
 
