@@ -33,10 +33,10 @@ class SettingsListAdapter(private val listener: SettingClickListener?) : Section
     }
 
     private fun getMenuItemView(position: Int, convertView: View?, parent: ViewGroup?, cardItem: DebitCardSettingItem?): View {
-        // only a freshly inflated row gets bound
+        // every row gets bound, whether recycled or freshly inflated
         val v = convertView ?: LayoutInflater.from(parent?.context)
                 .inflate(R.layout.settings_menu_item_list_row, parent, false)
-                .apply { bindMenuItem(this, cardItem) }
+        bindMenuItem(v, cardItem)
         return v
     }
 
