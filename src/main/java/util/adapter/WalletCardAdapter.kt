@@ -87,10 +87,11 @@ class WalletCardAdapter : RecyclerView.Adapter<CardViewHolder>() {
                     itemView.findViewById<LinearLayout>(R.id.blocked_card_overlay).visibility = View.GONE
                     itemView.findViewById<ImageView>(R.id.card_image_overlay).visibility = View.GONE
                 }
-                // When the IBAN is null or empty, this text view is not written, so it keeps
-                // whatever it showed before.
+                // When the IBAN is null or empty, this text view is cleared.
                 if (!TextUtils.isEmpty(card.ibanNumber)) {
                     itemView.findViewById<TextView>(R.id.card_account_holder_number).text = CardNumberFormatter.groupInFours(card.ibanNumber)
+                } else {
+                    itemView.findViewById<TextView>(R.id.card_account_holder_number).text = ""
                 }
                 itemView.findViewById<TextView>(R.id.card_account_number).text = card.cardNumber
                 // Runs after the card fields so the tooltip width set above is already in place.
