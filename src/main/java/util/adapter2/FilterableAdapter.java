@@ -69,7 +69,7 @@ public abstract class FilterableAdapter<T> extends BaseListAdapter<T> implements
 
 			if (TextUtils.isEmpty(constraint)) {
                 //no filter, use the full input set
-				results.values = items;
+				results.values = new ArrayList<T>(items);
 			    results.count = items.size();
             } else {
                 //perform actual search
