@@ -1,5 +1,6 @@
 package util.adapter4
 
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -56,6 +57,9 @@ class ProfileAdapter(
     class ProfileViewHolder(itemView: View, private val logoManager: LogoManager) :
         RecyclerView.ViewHolder(itemView) {
 
+        private val defaultContainerBackground: Drawable.ConstantState? =
+            itemView.findViewById<View>(R.id.profile_container)?.background?.constantState
+
         fun bind(profile: UserProfile, onClickAction: (UserProfile) -> Unit, isActive: Boolean) {
             val profileNameView: TextView =
                 itemView.findViewById(R.id.profile_name)
@@ -92,6 +96,9 @@ class ProfileAdapter(
                 activeCheckMark.visibility = View.VISIBLE
 
                 profileContainer?.setBackgroundColor(profileContainer.context.getColor(R.color.ideal_selected_profile_background))
+            } else {
+                itemView.findViewById<View>(R.id.profile_active_check_mark).visibility = View.GONE
+                profileContainer?.background = defaultContainerBackground?.newDrawable()
             }
 
             // The description depends on isActive, so selected and switchable rows are announced
