@@ -416,6 +416,7 @@ public class MergeAdapter extends BaseAdapter implements SectionIndexer {
 
 		void add(ListAdapter adapter) {
 			views.add(new AdapterEntry(adapter, true));
+			cachedActive = null;
 		}
 
 		void setAdapterEnabled(ListAdapter adapter, boolean enabled) {
