@@ -61,21 +61,26 @@ public class AnnouncementPlayer implements MediaPlayer.OnCompletionListener {
             listener.onShow();
         }
 
-        playText(input);
-
         // While the announcement runs, the volume keys adjust the music stream. Finishing or
         // stopping hands them back to the ring stream.
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        playText(input);
     }
 
     public void stop() {
-        if (player.isPlaying()) {
+        boolean pending = handler.hasMessages(0);
+        handler.removeCallbacksAndMessages(null);
+        queue.clear();
+
+        if (player.isPlaying() || pending) {
             if (listener != null) {
                 listener.onHide();
             }
 
-            player.stop();
-            queue.clear();
+            if (player.isPlaying()) {
+                player.stop();
+            }
 
             activity.setVolumeControlStream(AudioManager.STREAM_RING);
         }
@@ -136,7 +141,7 @@ public class AnnouncementPlayer implements MediaPlayer.OnCompletionListener {
 
     /**
      * The player is reused for every clip, so reset() must come before setDataSource(). Any
-     * exception here is logged and not rethrown, so no completion callback follows it.
+     * exception here is logged and not rethrown, and the queue then moves on to its next entry.
      */
     private void playResource(int resource) {
         AssetFileDescriptor descriptor = null;
@@ -155,6 +160,7 @@ public class AnnouncementPlayer implements MediaPlayer.OnCompletionListener {
             player.start();
         } catch (Exception ex) {
             Logger.logStackTrace(ex);
+            onCompletion(player);
         } finally {
             // The descriptor can be closed once setDataSource() has returned.
             if (descriptor != null) {
@@ -212,6 +218,8 @@ public class AnnouncementPlayer implements MediaPlayer.OnCompletionListener {
      * After release() this instance can no longer play.
      */
     public void release() {
+        handler.removeCallbacksAndMessages(null);
+        queue.clear();
         player.release();
     }
 }
