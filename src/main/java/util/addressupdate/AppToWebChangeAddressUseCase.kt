@@ -4,6 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import util.handler.StandardResultHandler
 import util.network.AppWebBridge
@@ -30,7 +31,7 @@ class AppToWebChangeAddressUseCase(
         }
 
         override fun onError(e: ServerDataException) {
-            throw e
+            continuation.resumeWithException(e)
         }
     }
 }
