@@ -69,7 +69,7 @@ class RepresentativeCustomersUseCase(
         // A contact missing from the permission result counts as not allowed.
         val bcResult =
             result.subjectBusinessContacts.find { it.bcNumber == bcNumber } ?: return false
-        val action = bcResult.actions.first()
+        val action = bcResult.actions.firstOrNull() ?: return false
         return action.name == "ADDRESS" && action.userActionIndicator == "ALLOWED"
     }
 
