@@ -19,20 +19,20 @@ public class PositiveAmountInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         String slice = source.toString();
-        // The insertion is appended to the existing text before matching. So "0" typed into an
-        // empty field is rejected.
-        String value = dest.toString() + slice;
+        // The insertion is placed into the existing text at its position before matching. So "0"
+        // typed in front of the digits is rejected.
+        String value = dest.subSequence(0, dstart) + slice.substring(start, end) + dest.subSequence(dend, dest.length());
 
         Pattern pattern = Pattern.compile("^" + currencySymbol + "?[1-9][0-9]*$");
         Matcher matcher = pattern.matcher(value);
-        if (!matcher.matches()) {
+        if (!value.isEmpty() && !matcher.matches()) {
             return "";
         }
 
         int maxDigits = 8;
         if (slice.startsWith(currencySymbol)) {
-            // Inserted text that starts with the currency symbol has no length limit.
-            maxDigits = Integer.MAX_VALUE;
+            // Inserted text that starts with the currency symbol gets extra room for the symbol.
+            maxDigits += currencySymbol.length();
         }
         // With dest "1234567" and nothing replaced, maxChars is 1, so only the first inserted char
         // is kept.

@@ -32,8 +32,8 @@ public class SignedAmountInputFilter implements InputFilter {
         // leading '-' is also counted as digit.
         int maxDigits = 8;
         if (slice.startsWith(currencySymbol)) {
-            // Inserted text that starts with the currency symbol has no length limit.
-            maxDigits = Integer.MAX_VALUE;
+            // Inserted text that starts with the currency symbol gets extra room for the symbol.
+            maxDigits += currencySymbol.length();
         } else if (slice.startsWith("-") || value.startsWith("-")) {
             maxDigits++;
         }
