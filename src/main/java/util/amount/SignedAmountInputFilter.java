@@ -22,9 +22,9 @@ public class SignedAmountInputFilter implements InputFilter {
         String slice = source.toString();
         String value = dest.toString();
 
-        // Only the inserted text is matched, not the resulting field value.
+        // The resulting field value is matched, not only the inserted text.
         Pattern pattern = Pattern.compile("^" + currencySymbol + "?-?[\\d]*$");
-        Matcher matcher = pattern.matcher(slice);
+        Matcher matcher = pattern.matcher(value.substring(0, dstart) + source.subSequence(start, end) + value.substring(dend));
         if (!matcher.matches()) {
             return "";
         }
