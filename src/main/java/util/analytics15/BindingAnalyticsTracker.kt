@@ -46,7 +46,7 @@ class BindingAnalyticsTracker(private val analytics: Analytics) : AnalyticsTrack
     }
 
     override fun sendVerificationStart() {
-        analytics.trackScreenView(RegistrationActions.IdvSelectEdentifierEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvSelectEdentifierEvent())
     }
 
     override fun sendVerificationEnd() {
