@@ -74,22 +74,26 @@ open class OkHttpExecutor(
         val call = client.newCall(request)
         // This is a synchronous call and blocks the calling thread until the response arrives.
         val response = FirebasePerfOkHttpClient.execute(call)
-        
-        val headersMap = response.headers.toMultimap()
-        
-        //Allows the subclass to handle headers
-        onResponseHeaders(headersMap)
+        try {
+            val headersMap = response.headers.toMultimap()
 
-        val headers = headersMap["Set-Cookie"]
-        val body = response.body
+            //Allows the subclass to handle headers
+            onResponseHeaders(headersMap)
 
-        return ResponseData(
-            response.code,
-            response.header("Date"),
-            response.header("Last-Modified"),
-            parseCookies(headers),
-            openBody(body, headersMap["Content-Encoding"])
-        )
+            val headers = headersMap["Set-Cookie"]
+            val body = response.body
+
+            return ResponseData(
+                response.code,
+                response.header("Date"),
+                response.header("Last-Modified"),
+                parseCookies(headers),
+                openBody(body, headersMap["Content-Encoding"])
+            )
+        } catch (exception: Exception) {
+            response.close()
+            throw exception
+        }
     }
     
     /**
@@ -114,14 +118,14 @@ open class OkHttpExecutor(
     private fun parseCookieList(headers: List<String>): ParcelableNameValueSet {
         val resultSet = ParcelableNameValueSet()
 
-        // Headers without "=" are skipped. Attributes count as pairs too, so "a=1; Path=/" yields
-        // a=1 and Path=/.
+        // Headers without "=" are skipped. Only the first pair is the cookie, so "a=1; Path=/"
+        // yields a=1.
         headers.forEach { cookie ->
             if (!cookie.contains("=")) return@forEach
-            cookie.splitCookiePairs().forEach { pairString ->
+            cookie.splitCookiePairs().take(1).forEach { pairString ->
                 val pair = pairString.splitNameValue()
-                // Pairs that do not split into exactly two parts are dropped: "HttpOnly", "a=" and
-                // "t=x=y" all fail.
+                // Pairs that do not split into exactly two parts are dropped: "HttpOnly" and "a="
+                // fail, while "t=x=y" yields t and x=y.
                 if (pair.size == 2) {
                     resultSet.addPair(ParcelableNameValue(pair[0], pair[1]))
                 }
@@ -136,5 +140,5 @@ open class OkHttpExecutor(
      */
     private fun String.splitCookiePairs() = split(";").dropLastWhile { it.isEmpty() }
 
-    private fun String.splitNameValue() = this.trim { it <= ' ' }.split("=").dropLastWhile { it.isEmpty() }
+    private fun String.splitNameValue() = this.trim { it <= ' ' }.split("=", limit = 2).dropLastWhile { it.isEmpty() }
 }

@@ -7,14 +7,14 @@ import util.formdata.ParcelableNameValue
 import util.formdata.ParcelableNameValueSet
 
 /**
- * Keeps the name=value pairs of each Set-Cookie header of a response in the cookie store.
+ * Keeps the name=value pair of each Set-Cookie header of a response in the cookie store.
  */
 class ResponseCookieInterceptor(private val cookieStore: NameValueContainer) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         val cookies = ParcelableNameValueSet()
-        response.headers("Set-Cookie").flatMap { it.split(";") }.forEach { pairString ->
-            val pair = pairString.trim().split("=").dropLastWhile { it.isEmpty() }
+        response.headers("Set-Cookie").map { it.split(";")[0] }.forEach { pairString ->
+            val pair = pairString.trim().split("=", limit = 2).dropLastWhile { it.isEmpty() }
             if (pair.size == 2) cookies.addPair(ParcelableNameValue(pair[0], pair[1]))
         }
         if (!cookies.isEmpty()) cookieStore.add(cookies)
