@@ -19,7 +19,7 @@ class DisturbanceMessageMapper : Converter<DisturbanceMessagesResult?, List<SdmM
             id = disturbanceMessage.id,
             header = disturbanceMessage.header,
             details = disturbanceMessage.details,
-            type = when (disturbanceMessage.type.uppercase(Locale.getDefault())) {
+            type = when (disturbanceMessage.type.uppercase(Locale.ROOT)) {
                 "MAINTENANCE" -> SdmMessage.Type.MAINTENANCE
                 "DISTURBANCE" -> SdmMessage.Type.DISTURBANCE
                 else -> SdmMessage.Type.DISTURBANCE
