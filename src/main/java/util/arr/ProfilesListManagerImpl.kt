@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationSta
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,13 +37,15 @@ class ProfilesListManagerImpl(
 ) : ObserverHolder<LogoLoadListener>(), AccountStore {
 
     private val scope = CoroutineScope(dispatcher.main)
+    private var refreshJob: Job? = null
 
     private var selectedProfile: UserProfile? = null
     private var profiles: MutableList<UserProfile> = arrayListOf()
     private val profilesPresentLiveData = MutableLiveData<Boolean>()
 
     override fun refresh(){
-        scope.launch {
+        refreshJob?.cancel()
+        refreshJob = scope.launch {
             getProfiles()
         }
     }
