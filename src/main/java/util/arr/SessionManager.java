@@ -206,6 +206,8 @@ public class SessionManager extends ThreadManager implements DeviceSessionServic
                         loginChallenge.getChallenge(), pinCode);
             } catch (Exception exception) {
                 throw exception;
+            } finally {
+                SecureCharBuffer.wipe(pinCode);
             }
         }
 
