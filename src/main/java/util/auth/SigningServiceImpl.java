@@ -75,7 +75,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
 
             public DeviceRegistration loadSigningMethods() throws ServerDataException {
                 UserTokenScenarioSigningResult signingMethods = scenarioClient.requestSigningMethod(flags, pickSigningToken(flags, userProfile));
-                Set<DeviceType> deviceTypes = new HashSet<>();
+                Set<DeviceType> deviceTypes = EnumSet.noneOf(DeviceType.class);
                 for (UserTokenSigningMethod next : signingMethods.getUserTokenScenarioSigningMethod().getUserTokenSigningMethods()) {
                     DeviceType deviceType = DeviceType.fromApiValue(next.getDeviceType(), next.getConnectionType());
                     if (deviceType != null) {
