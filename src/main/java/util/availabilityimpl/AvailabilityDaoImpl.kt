@@ -19,7 +19,7 @@ class AvailabilityDaoImpl(private val availabilityClient: AvailabilityApi) : Ava
         // Every exception, including those raised while converting the response, becomes a
         // Result.Failure of SERVER type, so callers never see a raw network error.
         return try {
-            val body = AvailabilityRequestItem(customerId, "voice", moccaContext)
+            val body = AvailabilityRequestItem(customerId, channel, moccaContext)
             // Blocks the calling thread until the suspend call finishes, so this must run off the
             // main thread.
             runBlocking {
