@@ -27,6 +27,7 @@ class BankMailDetailViewModel(
 
     private val detailsInput = MediatorLiveData<Resource<BankMailState>>()
     val details: LiveData<Resource<BankMailState>> = detailsInput
+    private var detailsSource: LiveData<*>? = null
 
     private val deleteInput = MediatorLiveData<Resource<Unit>>()
     val deleteState: LiveData<Resource<Unit>> = deleteInput
@@ -45,12 +46,14 @@ class BankMailDetailViewModel(
     }
 
     fun viewDetails() {
-        // Loading is posted, so it reaches observers on a later main-thread pass rather than
-        // immediately.
-        detailsInput.postValue(Resource.Loading(isLoading = true))
-        // Each call attaches another source; sources only emit while details has an active
+        // Loading is set immediately, before the new source is attached.
+        detailsInput.value = Resource.Loading(isLoading = true)
+        // Each call replaces the previous source; sources only emit while details has an active
         // observer.
-        detailsInput.addSource(viewBankMailDetailsUseCase.execute(messageId)) { r ->
+        detailsSource?.let { detailsInput.removeSource(it) }
+        val source = viewBankMailDetailsUseCase.execute(messageId)
+        detailsSource = source
+        detailsInput.addSource(source) { r ->
             detailsInput.value = r.toResource()
             // Fires on every emission of the source, not just the first.
             analyticsTracker.trackDetailsLoaded()
