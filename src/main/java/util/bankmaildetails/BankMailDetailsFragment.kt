@@ -196,6 +196,7 @@ class BankMailDetailsFragment(
     }
 
     private fun setupToolbar(message: BankMailMessage) {
+        viewBinding.toolbar.menu.clear()
         viewBinding.toolbar.inflateMenu(R.menu.menu_bank_mail_details)
         viewBinding.toolbar.menu.findItem(R.id.menu_delete).apply {
             title = getString(R.string.messages_button_delete_acc, message.body)
