@@ -67,8 +67,8 @@ public class BitmapConverter {
 
 
     /**
-     * For example, 640x480 gives 460800 bytes. With odd dimensions the size is rounded down by
-     * integer division.
+     * For example, 640x480 gives 460800 bytes. With odd dimensions the chroma size is rounded up
+     * to cover every sampled pixel.
      */
     public static byte[] bitmapToYuv420(Bitmap bitmap) {
         int dim_width = bitmap.getWidth();
@@ -76,7 +76,7 @@ public class BitmapConverter {
         int[] argb_src = new int[dim_width * dim_height];
         bitmap.getPixels(argb_src, 0, dim_width, 0, 0, dim_width, dim_height);
 
-        byte[] yuv_dst = new byte[dim_width * dim_height * 3 / 2];
+        byte[] yuv_dst = new byte[dim_width * dim_height + ((dim_width + 1) / 2) * ((dim_height + 1) / 2) * 2];
         argbToYuv420(yuv_dst, argb_src, dim_width, dim_height);
         return yuv_dst;
     }
