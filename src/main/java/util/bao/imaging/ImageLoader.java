@@ -49,12 +49,22 @@ public class ImageLoader {
      * decode.
      */
     public static Bitmap loadBitmapAsset(Context context, String name) {
+        InputStream in = null;
         try {
-            Bitmap r = BitmapFactory.decodeStream(context.getAssets().open(name));
+            in = context.getAssets().open(name);
+            Bitmap r = BitmapFactory.decodeStream(in);
             return r;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
