@@ -16,6 +16,8 @@ import java.nio.ByteOrder;
 
 import org.apache.commons.imaging.ImageReadException;
 import org.apache.commons.imaging.ImageWriteException;
+import org.apache.commons.imaging.Imaging;
+import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter;
 import org.apache.commons.imaging.formats.tiff.constants.ExifTagConstants;
 import org.apache.commons.imaging.formats.tiff.fieldtypes.FieldType;
@@ -171,6 +173,13 @@ public class ImageUtils {
 
             try // try to modify jpeg metadata
             {
+                // keep the existing EXIF data, if any
+                Object metadata = Imaging.getMetadata(jpeg);
+                if (metadata instanceof JpegImageMetadata && ((JpegImageMetadata) metadata).getExif() != null) {
+                    outputSet = ((JpegImageMetadata) metadata).getExif().getOutputSet();
+                }
+                outputSet.getOrCreateExifDirectory().removeField(ExifTagConstants.EXIF_TAG_USER_COMMENT);
+
                 // get the user comment field
                 byte[] userCommentStringBytes = ExifTagConstants.EXIF_TAG_USER_COMMENT.encodeValue(FieldType.UNDEFINED, metadataString, outputSet.byteOrder);
                 TiffOutputField createUserCommentField =
