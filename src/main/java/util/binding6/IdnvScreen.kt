@@ -56,14 +56,15 @@ interface IdnvScreen {
             // Tied to the view lifecycle, so this observer is removed when the view is destroyed.
             idnvScreen.holder.viewModel.getResult().observe(fragment.viewLifecycleOwner,
                 Observer { handleScanResult(idnvScreen, fragment, it) })
-            // Tied to the fragment itself rather than to its view.
-            idnvScreen.holder.viewModel.getIntent().observe(fragment,
+            // Also tied to the view lifecycle.
+            idnvScreen.holder.viewModel.getIntent().observe(fragment.viewLifecycleOwner,
                 Observer { handleDialogIntent(idnvScreen, fragment, it) })
         }
 
         private fun handleScanResult(idnvScreen: IdnvScreen, fragment: Fragment, event: Event<ScanResult>) {
             // A new ScanResult subtype needs its own branch here.
-            when (event.peekContent()) {
+            event.handle { result ->
+            when (result) {
                 null -> idnvScreen.doNothing()
                 // Shows a confirmation dialog; only Yes sends BackPressed, which finishes the
                 // flow.
@@ -71,6 +72,7 @@ interface IdnvScreen {
                     idnvScreen.holder.viewModel.onEvent(ScreenEvent.BackPressed)
                 }
             }.exhaustive
+            }
         }
 
         private fun handleDialogIntent(idnvScreen: IdnvScreen, fragment: Fragment, event: Event<NavigationIntent<*>>) {
