@@ -152,8 +152,12 @@ public abstract class FileCache<T> implements Cache<String, T> {
 
         try {
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(cacheFile.getPath()), 2048);
-            T object = serializer.read(inputStream);
-            inputStream.close();
+            T object;
+            try {
+                object = serializer.read(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             // Reading refreshes the modification time, which makeSpace sorts by.
             cacheFile.setLastModified(System.currentTimeMillis());
@@ -212,6 +216,7 @@ public abstract class FileCache<T> implements Cache<String, T> {
             file.createNewFile();
             outputStream = new BufferedOutputStream(new FileOutputStream(file), 2048);
             serializer.write(outputStream, record);
+            outputStream.flush();
             // The key and size are recorded only if serialization finishes without an IOException.
             keys.add(hashKey(key));
             this.size += file.length();
@@ -292,8 +297,8 @@ public abstract class FileCache<T> implements Cache<String, T> {
             }
 
             public int compareNewestFirst(File lhs, File rhs) {
-                // Compares rhs to lhs, so files sort by descending lastModified.
-                return Long.valueOf(rhs.lastModified()).compareTo(lhs.lastModified());
+                // Compares lhs to rhs, so files sort by ascending lastModified.
+                return Long.valueOf(lhs.lastModified()).compareTo(rhs.lastModified());
             }
         });
 
@@ -309,6 +314,7 @@ public abstract class FileCache<T> implements Cache<String, T> {
             }
         }
         keys = Collections.synchronizedSet(new HashSet<>(Arrays.asList(cacheDir.list())));
+        size = directorySize(cacheDir);
     }
 
     /**
