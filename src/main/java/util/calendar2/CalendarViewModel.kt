@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 
 class CalendarViewModel(
     private val appointmentViewModel: CreateAppointmentViewModel,
@@ -49,8 +50,8 @@ class CalendarViewModel(
     private val weekIndex = MutableStateFlow(0)
     private val selectedDate = MutableStateFlow(LocalDate.now())
 
-    val uiState: LiveData<CalendarState> = flow {
-        timeSlots.collect { response -> toUiState(response) }
+    val uiState: LiveData<CalendarState> = timeSlots.transformLatest<Response<List<TimeSlot>>, CalendarState> { response ->
+        toUiState(response)
     }.flowOn(DispatcherProvider.computation).asLiveData()
 
     fun reloadTimeSlots() {
@@ -134,7 +135,7 @@ class CalendarViewModel(
         // When the selected date lies outside the shown week, the month comes from the week's
         // fourth day. That day's month holds at least four of the seven days.
         val month = if (selectedWeek.isInWeek(date)) date else selectedWeek.day4.date
-        return CalendarState.Success.Header(month, weeks[0], updateSelectedDay.selectDate(weeks, date))
+        return CalendarState.Success.Header(month, selectedWeek, updateSelectedDay.selectDate(weeks, date))
     }
 
     private fun Week.isInWeek(date: LocalDate) = date >= day1.date && date <= day7.date
