@@ -56,11 +56,12 @@ class TemporaryFileStore(
     }
 
     /**
-     * Matches on substring, so "a.pdf" also finds "data.pdf"; the first match in an unspecified
-     * listing order wins.
+     * Prefers an exact name match; otherwise matches on substring, so "a.pdf" also finds "data.pdf",
+     * and the first match in an unspecified listing order wins.
      */
     private fun findFile(fileName: String): File? {
-        return tempDirectory.listFiles()?.firstOrNull { file ->
+        val files = tempDirectory.listFiles()
+        return files?.firstOrNull { file -> file.name == fileName } ?: files?.firstOrNull { file ->
             file.name.contains(fileName)
         }
     }
