@@ -168,6 +168,8 @@ public class CameraManager
 
 	private boolean frameCaptured;
 
+	private HandlerThread cameraInitializerThread;
+
 	//initializations
 	//Camera should be initialized by the assumption that camera is not
 	//shared with any other application. Otherwise, you can't get it.
@@ -264,7 +266,7 @@ public class CameraManager
 		// Opening runs only from state 0 and on its own thread, off the main thread.
 		if (state == 0)
 		{
-			HandlerThread cameraInitializerThread = new HandlerThread("CameraInitializer");
+			cameraInitializerThread = new HandlerThread("CameraInitializer");
 			cameraInitializerThread.start();
 			new Handler(cameraInitializerThread.getLooper()).post(new Runnable()
 			{
@@ -374,12 +376,6 @@ public class CameraManager
 			{
 				handler.removeCallbacksAndMessages(null);
 			}
-			if (miSnapCamera != null)
-			{
-				miSnapCamera.cleanup();
-				focusing = false;
-				miSnapCamera = null;
-			}
 			// Focus is cancelled and the preview stopped before release, and the preview callback
 			// is cleared so no frame reaches the preview object after it is cleaned up.
 			if (camera.isReady())
@@ -389,9 +385,20 @@ public class CameraManager
 				camera.setPreviewCallback(null);
 				camera.release();
 			}
+			if (miSnapCamera != null)
+			{
+				miSnapCamera.cleanup();
+				focusing = false;
+				miSnapCamera = null;
+			}
 		}
 		catch (Exception ignored)
 		{
+		}
+		if (cameraInitializerThread != null)
+		{
+			cameraInitializerThread.quit();
+			cameraInitializerThread = null;
 		}
 		// This runs even when a step above threw, so the manager always ends at state 0 and can be
 		// initialised again.
@@ -1415,6 +1422,9 @@ public class CameraManager
 			}
 			catch (Exception e)
 			{
+				e.printStackTrace();
+				Utils.broadcastMsgToMiSnap(appContext, 50011,
+					"RESULT_ERROR_STARTING_CAMERA");
 			}
 		}
 	};
