@@ -223,7 +223,7 @@ public class CameraPreview extends SurfaceView
 	 */
 	public void seamlessSwitchToManualCaptureMode() {
 		if(handler != null) {
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 		}
 		paramMgr.setCaptureMode(1);
 	}
