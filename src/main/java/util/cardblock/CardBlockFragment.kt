@@ -207,9 +207,9 @@ internal class CardBlockFragment : SecondarySheet() {
                     override fun onAnimationRepeat(p0: Animator) = doNothing()
                     override fun onAnimationEnd(p0: Animator) {
                         // Handover accessibility focus cleanly
-                        binding.initialStateContainer.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                        binding.linearLayoutLoadingContainer.importantForAccessibility =
+                        binding.initialStateContainer.importantForAccessibility =
                             View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+                        binding.linearLayoutLoadingContainer.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                         binding.initialStateContainer.hide()
                     }
                 })
@@ -364,6 +364,7 @@ internal class CardBlockFragment : SecondarySheet() {
     }
 
     override fun onDestroyView() {
+        cancelAnimations()
         super.onDestroyView()
     }
 
