@@ -67,7 +67,7 @@ class MutationGestureListener(
     override fun onGesture(overlay: GestureOverlayView?, event: MotionEvent?) {
         val currentX = event?.x?.toInt() ?: 0
         // One scroll step per hundredth of the chart width
-        stepWidth = mutationsGraph.lineChart.width / 100
+        stepWidth = (mutationsGraph.lineChart.width / 100).coerceAtLeast(1)
 
         if (event?.action == MotionEvent.ACTION_MOVE) {
             val difference = Math.abs(lastGestureX - currentX)
