@@ -239,9 +239,9 @@ class ChatClient(
     }
 
     private suspend fun handleReconnectAdvice(reconnectValue: String) {
-        // A missing advice yields an empty string, which matches neither value, so no handshake is
-        // done.
-        if (reconnectValue == RECONNECT_NONE || reconnectValue == RECONNECT_HANDSHAKE) {
+        // A missing advice yields an empty string, and "none" forbids reconnecting, so in both
+        // cases no handshake is done.
+        if (reconnectValue == RECONNECT_HANDSHAKE) {
             handshake()
             applyConnectResponse(sendConnect(isPolling = false))
         } else {
