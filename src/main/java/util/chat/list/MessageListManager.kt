@@ -106,7 +106,7 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
         if (items.contains(ChatListItem.FooterItem))
             newItems.showChatEndedDisclaimer()
 
-        if (showWaitingMessage && newItems.last() !is ChatListItem.WaitingItem) {
+        if (showWaitingMessage && newItems.lastOrNull() !is ChatListItem.WaitingItem) {
             newItems.showAgentTypingMessage()
         }
 
