@@ -1,5 +1,6 @@
 package util.chat.usecase
 
+import kotlin.coroutines.cancellation.CancellationException
 import util.chat.ChatClient
 import util.chat2.ChatSessionManager
 import util.chat2.ChatSessionsRepository
@@ -31,6 +32,8 @@ class ActiveChatButtonEnabledUseCase(
         // A failing lookup counts as no saved key. A blank key also counts as absent.
         return try {
             chatSessionsRepository.getExistingSecureKey()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             null
         }
