@@ -200,12 +200,12 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
             }
 
             Node<?, ?> node = (Node<?, ?>)object;
-            return key.equals(node.key) && value.equals(node.value);
+            return key.equals(node.key) && (value == null ? node.value == null : value.equals(node.value));
         }
 
         @Override
         public int hashCode() {
-            return (key.hashCode() ^ value.hashCode());
+            return (key.hashCode() ^ (value == null ? 0 : value.hashCode()));
         }
     }
 
