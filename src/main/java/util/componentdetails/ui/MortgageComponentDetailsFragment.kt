@@ -109,7 +109,7 @@ internal class MortgageComponentDetailsFragment : Fragment () {
     }
 
     private fun observeEffects() {
-        viewModel.eventSource.events.observe(this) { event ->
+        viewModel.eventSource.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is ComponentDetailsNavigationEvent.OpenUrl -> requireActivity().openUrl(event.url)
             }.exhaustive
@@ -117,7 +117,7 @@ internal class MortgageComponentDetailsFragment : Fragment () {
     }
 
     private fun observeNavigation() {
-        viewModel.stateSource.states.observe(this) { viewState ->
+        viewModel.stateSource.states.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is ComponentDetailsViewState.ErrorState -> requireActivity().onBackPressed()
                 is ComponentDetailsViewState.ContentState -> bindContent(viewState.data)
