@@ -505,7 +505,8 @@ class GiveConsentOverviewFragment : Fragment() {
 
     private fun bindCancelButton(binding: GiveConsentOverviewBinding) {
         binding.button.setOnClickListener {
-            viewModel.trackOverviewClosed()
+            // cancelConsent tracks the close itself.
+            viewModel.cancelConsent()
         }
     }
 
