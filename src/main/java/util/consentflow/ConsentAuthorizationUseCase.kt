@@ -25,6 +25,7 @@ class ConsentAuthorizationUseCase(
     fun authorize(uri: Uri): Single<MultiBankingAuthorizationConsent> {
         return getCurrentProfileUseCase
             .currentProfile
+            .doOnSubscribe { consentResponse = null }
             .flatMap { option ->
                 when (option) {
                     is Some -> option.value.let { profile ->
