@@ -66,6 +66,11 @@ class ConsentSuccessFragment : Fragment() {
         )
     }
 
+    /**
+     * The Redirect already opened, so a view recreated later does not open it again.
+     */
+    private var handledRedirect: Any? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -74,6 +79,9 @@ class ConsentSuccessFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState?.getBoolean("REDIRECT_HANDLED") == true) {
+            handledRedirect = viewModel.state.value
+        }
         // Back opens the redirect instead of popping. The callback removes itself first, so a
         // second back press goes to the normal dispatcher.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
@@ -87,6 +95,14 @@ class ConsentSuccessFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ConstraintLayout = binding.root
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(
+            "REDIRECT_HANDLED",
+            handledRedirect != null && handledRedirect === viewModel.state.value,
+        )
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -102,12 +118,15 @@ class ConsentSuccessFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // LiveData redelivers the last value to a new view, so a recreated view receives Redirect
-        // again and reopens the URL.
+        // LiveData redelivers the last value to a new view; a Redirect that was already opened
+        // is skipped.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ConsentSuccessState.Success -> showSuccess(state.appbarStringResourceId, state.subtitleStringResourceId)
-                is ConsentSuccessState.Redirect -> openRedirect(state.url)
+                is ConsentSuccessState.Redirect -> if (state !== handledRedirect) {
+                    handledRedirect = state
+                    openRedirect(state.url)
+                } else doNothing()
                 else -> doNothing()
             }.exhaustive
         }
