@@ -72,10 +72,11 @@ public class ConstellationEnrolmentEntryFragment extends BaseFragment {
                 // the metadata null.
                 if (exception.code == 601) {
                     openSaldoLauncher();
+                    return;
                 }
             }
         }
-        // Runs on every path, even with null metadata or after the saldo redirect.
+        // Runs on every path except the saldo redirect, even with null metadata.
         startSecondaryLogin(enrolmentData);
     }
 
