@@ -18,7 +18,7 @@ public class ContactCache implements AddressBookStore {
      * A null list means not loaded. Callers use that to decide whether to fetch again.
      */
     @Override
-    public void clearAddressBooks() {
+    public synchronized void clearAddressBooks() {
         contacts = null;
     }
 
