@@ -159,6 +159,15 @@ class GooglePayTest {
         assertEquals(null, selection.findViewById<RecyclerView>(R.id.wallet_card_list).adapter)
     }
 
+    /** Without NFC no card is shown, so the introduction link, tapped, opens nothing. */
+    @Test
+    fun theIntroductionLinkWithoutACard() {
+        val selection = walletSelection(BackendState.Card("PI_1", iban, "042", "J JANSEN"), nfc = false).selection
+        shadowOf(selection).clearNextStartedActivities()
+        selection.findViewById<View>(R.id.wallet_introduction_link).performClick()
+        assertEquals(null, shadowOf(selection).peekNextStartedActivity())
+    }
+
     /** From the settings' debit cards with the wallet toggle on: the card chosen, its introduction and terms, the pre-digitization signed with
      *  the PIN; the bank issues the card's token, and the leaving-app dialog's button confirms the push and opens the Google Pay screen with it. */
     @Test
