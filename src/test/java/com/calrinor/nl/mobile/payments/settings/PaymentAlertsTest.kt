@@ -71,4 +71,26 @@ class PaymentAlertsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(alerts).resultCode)
         assertEquals(listOf(mapOf("_resourceType" to "DebitPaymentAlertSetting", "limit" to mapOf("amount" to 100.0, "currencyCode" to "EUR"))), account.paymentAlerts)
     }
+
+    /** A zero typed in front of a withdrawal amount is refused: the alert amount keeps no leading zero. */
+    @Test
+    fun aZeroInFrontOfTheWithdrawalAmountIsRefused() {
+        val account = BackendState.Account(5012345678L, "NL01ABNA0501234567", "Current account", "J. Jansen", BigDecimal("1250.75"))
+        backend.state().openAccount("1234567", account)
+        try { enterInFront() } finally { backend.state().accounts.getValue("1234567").remove(account) }
+    }
+
+    private fun enterInFront() {
+        val (dashboard, _) = SettingsSteps.settingsTab(backend)
+        val screen = Robolectric.buildActivity(SettingsNotificationsActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_pushMessages_title)).setup().get()
+        idle()
+        screen.findViewById<SwitchRow>(R.id.notifications_switch).setChecked(true)
+        val rows = screen.findViewById<ViewGroup>(R.id.payment_accounts_container)
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        val alerts = Robolectric.buildActivity(PaymentAlertsSettingsActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+        idle()
+        val input = alerts.findViewById<EditText>(R.id.withdrawal_value_input).apply { setText("12"); text.insert(0, "0") }
+        assertEquals("12", input.text.toString())
+    }
 }
