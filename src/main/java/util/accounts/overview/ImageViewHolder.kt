@@ -25,7 +25,7 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             failure: () -> Unit = {}) {
         // Any earlier request is cancelled so a recycled holder does not get an image for a URL it
         // no longer shows.
-        pendingRequest?.dispose()
+        cancelImageLoad()
 
         // On a cache hit, success runs synchronously and no request is made. Coil's memory and
         // disk caches are disabled, which makes the shared LruCache the only cache.

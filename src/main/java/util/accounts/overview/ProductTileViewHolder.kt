@@ -16,8 +16,6 @@ import util.binding4.AccountsOverviewProductTileBinding
 internal class ProductTileViewHolder private constructor(private val binding: AccountsOverviewProductTileBinding) :
     ImageViewHolder(binding.root) {
 
-    private var bindCount = 0
-
     override fun bind(model: AccountItemUiModel) {
         // The model must be ContractItem.Product, or the cast throws.
         val contract = model as AccountItemUiModel.ContractItem.Product
@@ -45,13 +43,13 @@ internal class ProductTileViewHolder private constructor(private val binding: Ac
         view.image = null
 
         val imageUrl = contract.logoUrl
-        val requestId = ++bindCount
+        cancelImageLoad()
         if (imageUrl != null) {
             // The bundled icon appears only if the image fails to load. Without a URL, the tile
             // shows neither image nor icon.
             loadDrawable(imageUrl,
-                success = { if (requestId == bindCount) view.image = it },
-                failure = { if (requestId == bindCount) view.icon = ContextCompat.getDrawable(requireNotNull(view.context), contract.iconResId) }
+                success = { view.image = it },
+                failure = { view.icon = ContextCompat.getDrawable(requireNotNull(view.context), contract.iconResId) }
             )
         }
 
