@@ -217,8 +217,10 @@ public class ContactService extends ThreadManager implements ContractProvider, A
                         List<AddressBookContact> accounts = cache.getAddressBooks();
                         // The list is sorted and then stored back, so the cache keeps the new
                         // order.
-                        Collections.sort(accounts, contactComparator);
-                        cache.replaceAddressBooks(accounts);
+                        if (accounts != null) {
+                            Collections.sort(accounts, contactComparator);
+                            cache.replaceAddressBooks(accounts);
+                        }
                     }
                 }
                 return null;
