@@ -142,8 +142,9 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
             @Override
             public void onContractsLoaded(List<Contract> primaryContracts, List<Contract> allContracts, List<ContractUpdate> contractUpdates) {
                 // A primary load takes the second argument, which every notifier in this class
-                // fills with the primary list; a non-primary load takes the first.
-                result.contracts = primary ? allContracts : primaryContracts;
+                // fills with the primary list; a non-primary load reads the non-primary list,
+                // since a primary refresh also fills the first argument with the primary list.
+                result.contracts = primary ? allContracts : new ArrayList<Contract>(getContracts(false));
                 semaphore.release();
             }
 
