@@ -882,11 +882,11 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
                     saveDashboardItems(blockedContracts);
                     List<Contract> activeContracts = getContracts(false);
                     int activeIndex = activeContracts.indexOf(oldContract);
-                    // The active list returned by getContracts is edited in place at the same
-                    // index.
+                    // The active list is edited at the same index and stored again.
                     if (activeIndex != -1) {
                         activeContracts.remove(activeIndex);
                         activeContracts.add(activeIndex, newContract);
+                        storeContracts(activeContracts, false);
                     }
                     return newContract;
                 }

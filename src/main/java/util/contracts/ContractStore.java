@@ -33,11 +33,10 @@ public class ContractStore implements ContractCache {
      */
     @Override
     public synchronized ArrayList<Contract> getContracts(boolean updated) {
-        // Returns the live internal list, not a copy, so callers' changes alter the store and
-        // their later reads are not covered by this lock.
+        // Returns a copy of the internal list, so callers can read it safely outside this lock.
         if (updated)
-            return updatedContracts;
-        return baseContracts;
+            return new ArrayList<>(updatedContracts);
+        return new ArrayList<>(baseContracts);
     }
 
     /**
@@ -55,6 +54,7 @@ public class ContractStore implements ContractCache {
             if (!baseSet) {
                 // The same Contract instances now sit in both lists, while baseSet stays false, so
                 // hasContracts(false) still reports false.
+                baseContracts.clear();
                 baseContracts.addAll(contracts);
             } else if (baseContracts.size() > 0) {
                 // put updated values in base contracts
