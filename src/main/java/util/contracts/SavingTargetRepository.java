@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,9 +144,9 @@ public class SavingTargetRepository extends ThreadManager implements ContractLim
         if (contract.balanceAmount == null)
             throw new ServerDataException(IceException.IceExceptionType.SERVER);
 
-        // The cast truncates toward zero: 12.345 gives 1234 cents. The currency comes from the
+        // The conversion truncates toward zero: 12.345 gives 1234 cents. The currency comes from the
         // contract balance, which must be present.
-        long cents = (long)(savingTargetResult.savingTarget.amount.doubleValue() * 100.0);
+        long cents = BigDecimal.valueOf(savingTargetResult.savingTarget.amount.doubleValue()).movePointRight(2).longValue();
         Amount amount = new Amount(cents, contract.balanceAmount.getCurrencyCode());
 
         return new MutationAmountInfo(savingTargetResult.savingTarget.id, amount, savingTargetResult.savingTarget.name);
@@ -199,7 +200,7 @@ public class SavingTargetRepository extends ThreadManager implements ContractLim
         if (savingTargetResult == null || savingTargetResult.savingTarget == null || key.getContract() == null ||  key.getContract().balanceAmount == null)
             throw new ServerDataException(IceException.IceExceptionType.SERVER);
 
-        long cents = (long) (savingTargetResult.savingTarget.amount.doubleValue() * 100.0);
+        long cents = BigDecimal.valueOf(savingTargetResult.savingTarget.amount.doubleValue()).movePointRight(2).longValue();
         Amount amount = new Amount(cents, key.getContract().balanceAmount.getCurrencyCode());
 
         MutationAmountInfo savingTarget = new MutationAmountInfo(savingTargetResult.savingTarget.id, amount, savingTargetResult.savingTarget.name);
