@@ -90,11 +90,11 @@ class ContractsRepository(
         if (result is Result.Success) {
             getCachedContracts()
                 .map { it.copy(isPreferred = contracts.any { pref -> pref.id == it.id }) }
-                // Position in the new order; the first position and unknown ids fall back to preferredContracts
+                // Position in the new order; unknown ids fall back to preferredContracts
                 .sortedBy {
                     // Ids found in neither list get -1 and sort ahead of all others, and sortedBy
                     // is stable, so ties keep their cached order.
-                    contracts.indexOfFirst { pref -> pref.id == it.id }.takeIf { it > 0 }
+                    contracts.indexOfFirst { pref -> pref.id == it.id }.takeIf { it >= 0 }
                         ?: preferredContracts.indexOfFirst { contract -> contract.id == it.id }
                 }
                 .also(cacheManager::putContracts)
