@@ -1,6 +1,7 @@
 package util.converter
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Parses an amount typed with a comma or a period as decimal separator into cents. Null or empty
@@ -9,5 +10,5 @@ import java.math.BigDecimal
 class StringConverter : Converter<String, Long> {
 
     override fun convert(input: String?): Long? =
-        input?.takeIf { it.isNotBlank() }?.let { BigDecimal(it.trim().replace(',', '.')).movePointRight(2).toLong() }
+        input?.takeIf { it.isNotBlank() }?.let { BigDecimal(it.trim().replace(',', '.')).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toLong() }
 }
