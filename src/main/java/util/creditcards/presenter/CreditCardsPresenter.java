@@ -23,6 +23,7 @@ import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -59,7 +60,7 @@ import util.text2.Translations;
  */
 public class CreditCardsPresenter extends ObserverHolder<Task2> implements ContractProvider, CreditCardsView {
 
-    private final Map<String, CreditCardAccount> creditCardsByContract = new HashMap<>();
+    private final Map<String, CreditCardAccount> creditCardsByContract = Collections.synchronizedMap(new HashMap<String, CreditCardAccount>());
 
     private final CreditCardRepository repository;
     private final ContractsRepository contractSource;
