@@ -170,8 +170,10 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
     }
 
     private void handleNavigation(AppCompatNavigation navigation) {
-        // Every navigation event first starts the flow's finish intent, whatever the target.
-        startActivity(RegisterFlowActivity.getFinishIntent(getActivity()));
+        // Every navigation event except InfoPageTarget first starts the flow's finish intent.
+        if (!(navigation.getTarget() instanceof AppCompatNavigation.AppCompatTarget.InfoPageTarget)) {
+            startActivity(RegisterFlowActivity.getFinishIntent(getActivity()));
+        }
 
         AppCompatNavigation.AppCompatTarget target = navigation.getTarget();
         // Proceed and Cancel close the compatibility dialog before leaving for the app store or
