@@ -155,7 +155,7 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
     {
         // getActivity() returns null once the fragment is detached, so finishing is only attempted
         // while added.
-        if (isAdded())
+        if (requestCode != 0 && isAdded())
         {
             getActivity().finish();
         }
