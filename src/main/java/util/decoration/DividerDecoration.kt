@@ -63,8 +63,11 @@ class DividerDecoration(
         // divider's intrinsic height.
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            when (viewTypeOf(parent, child, state)) {
+            val viewType = viewTypeOf(parent, child, state)
+            when (viewType) {
                 1, 4, 7, 3 -> {
+                    // Only items followed by one of the same type have space reserved below them.
+                    if (viewType != nextViewTypeOf(parent, child, state)) continue
                     parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Adding translationY keeps the divider attached to its child while that child
                     // animates.
@@ -82,6 +85,13 @@ class DividerDecoration(
     private fun viewTypeOf(parent: RecyclerView, child: View, state: RecyclerView.State): Int? {
         val adapter = parent.adapter ?: return null
         val position = parent.getChildAdapterPosition(child)
+
+        return itemViewTypeResolver.resolveViewType(position, state, adapter)
+    }
+
+    private fun nextViewTypeOf(parent: RecyclerView, child: View, state: RecyclerView.State): Int? {
+        val adapter = parent.adapter ?: return null
+        val position = parent.getChildAdapterPosition(child) + 1
 
         return itemViewTypeResolver.resolveViewType(position, state, adapter)
     }
