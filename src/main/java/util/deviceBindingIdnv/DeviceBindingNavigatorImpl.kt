@@ -35,12 +35,15 @@ internal class DeviceBindingNavigatorImpl(private val listener: MisnapScanListen
     private fun deliver(fragment: Fragment, capture: () -> DocumentCapture.Result) {
         Handler(Looper.getMainLooper()).post {
             if (fragment.isAdded) {
-                try {
-                    val result = capture()
-                    listener.onImageCaptured(Base64.encodeToString(result.jpeg, Base64.NO_WRAP), result.mrz, result.hasNfc)
-                } catch (e: Exception) {
-                    listener.onScanFailed(e)
-                }
+                Thread {
+                    try {
+                        val result = capture()
+                        val image = Base64.encodeToString(result.jpeg, Base64.NO_WRAP)
+                        Handler(Looper.getMainLooper()).post { listener.onImageCaptured(image, result.mrz, result.hasNfc) }
+                    } catch (e: Exception) {
+                        Handler(Looper.getMainLooper()).post { listener.onScanFailed(e) }
+                    }
+                }.start()
             }
         }
     }
