@@ -75,7 +75,7 @@ public final class ComFile extends AbstractTaggedLDSFile {
         List<Integer> integerList = new ArrayList<>(size);
         // Each value byte becomes one list entry, in file order.
         for (byte b : tagListBytes) {
-            integerList.add((int) (byte) (b & 255));
+            integerList.add(b & 255);
         }
         this.tagList = integerList;
         tlvInputStream.close();
