@@ -16,7 +16,7 @@ fun Uri.getBitmapFromUriFullQuality(contentResolver: ContentResolver): Bitmap {
     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, this)
     val stream = contentResolver.openInputStream(this)
 
-    return bitmap.rotateIfRequired(stream)
+    return stream.use { bitmap.rotateIfRequired(it) }
 }
 
 fun Bitmap.getScaledDownBitmap(): Bitmap =
