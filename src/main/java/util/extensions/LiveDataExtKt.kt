@@ -7,6 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
+import java.util.WeakHashMap
+
+private val listenedSources = WeakHashMap<MediatorLiveData<*>, LiveData<*>>()
 
 fun LiveData<Intent>.observeAndLaunch(owner: Fragment) {
     observe(owner.viewLifecycleOwner, object : Observer<Intent?> {
@@ -19,12 +22,12 @@ fun LiveData<Intent>.observeAndLaunch(owner: Fragment) {
 }
 
 fun <S, T> MediatorLiveData<S>.listenTo(source: LiveData<T>?, callback: (T) -> Unit) {
-    var mSource: LiveData<T>? = null
+    @Suppress("UNCHECKED_CAST")
+    var mSource: LiveData<T>? = listenedSources[this] as LiveData<T>?
     mSource?.let {
-        if (it != source) {
-            removeSource(it)
-        }
+        removeSource(it)
     }
+    if (source != null) listenedSources[this] = source else listenedSources.remove(this)
     source?.let {
         addSource(it, object : Observer<T> {
             override fun onChanged(data: T) {
