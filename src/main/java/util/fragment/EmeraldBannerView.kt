@@ -239,14 +239,14 @@ class EmeraldBannerView(
      */
     private fun Resources.Theme.resolveDimension(@AttrRes attr: Int): Float {
         // An unset attribute gives 0, so the card gets square corners or no elevation.
-        return obtainStyledAttributes(intArrayOf(attr)).getDimension(0, 0f)
+        return obtainStyledAttributes(intArrayOf(attr)).run { getDimension(0, 0f).also { recycle() } }
     }
 
     /**
      * Resolves a boolean attribute from this theme, falling back to true.
      */
     private fun Resources.Theme.resolveBoolean(@AttrRes attr: Int): Boolean {
-        return obtainStyledAttributes(intArrayOf(attr)).getBoolean(0, true)
+        return obtainStyledAttributes(intArrayOf(attr)).run { getBoolean(0, true).also { recycle() } }
     }
 
     /**
