@@ -74,7 +74,7 @@ public class StandingOrderFrequencyParcel implements StandingOrderFrequencyOptio
 	@Override
 	public int getCount()
 	{
-		// Position of the draft's frequency in the full enum order; 0 when the mapper gives null
+		// Position of the draft's frequency in the list from getLabels; 0 when the mapper gives null
 		// or throws.
 		int selected = 0;
 
@@ -91,6 +91,10 @@ public class StandingOrderFrequencyParcel implements StandingOrderFrequencyOptio
 			}
 
 			selected = option.ordinal();
+			if (instruction.isVariableStandingOrder() && StandingOrderSingularFrequency.ONCE.ordinal() < selected)
+			{
+				selected--;
+			}
 		}
 		catch (ServerDataException e)
 		{
