@@ -26,13 +26,13 @@ public class HtmlFormatter {
     public static String wrapHtml(Activity context, String html, int paddingInDp) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        // The padding is doubled for both sides and 40 added before conversion, and the converted
-        // value is divided by density to 5 decimals, rounded up. E.g. a converted 144 at density 2
-        // gives 1080 - 72 = 1008.
+        // The padding is doubled for both sides and 40 added before conversion, the converted
+        // value is subtracted from the screen width and the result is divided by density to
+        // 5 decimals, rounded up. E.g. a converted 144 at density 2 gives (1080 - 144) / 2 = 468.
         float maxWidth = BigDecimal.valueOf(displaymetrics.widthPixels).subtract(
-                BigDecimal.valueOf(ContextExtensionsKt.dPtoPx(context, paddingInDp * 2 + 40)).divide(
+                BigDecimal.valueOf(ContextExtensionsKt.dPtoPx(context, paddingInDp * 2 + 40))).divide(
                         BigDecimal.valueOf(displaymetrics.density), 5, RoundingMode.CEILING)
-        ).floatValue();
+                .floatValue();
 
         // The html is concatenated outside both format calls, so percent signs in it are not read
         // as format specifiers.
