@@ -24,7 +24,7 @@ public class PostalCodeValidator {
         final String firstChars = postalCodeWithoutSpaces.substring(0, 4);
         try {
             final int firstFourNumbers = Integer.parseInt(firstChars);
-            if (firstFourNumbers <= 0) {
+            if (firstFourNumbers <= 0 || !firstChars.matches("[0-9]+")) {
                 return false;
             }
         } catch (final NumberFormatException ex) {
