@@ -197,7 +197,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         // hasDetails stays true until a row is actually added, and it is passed as isFirst. As a
         // result, only the first shown row lacks a divider. If the merchant name is empty, the
         // second row is shown first without a divider.
-        var hasDetails = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.merchantName, true)
+        var hasDetails = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.iban, true)
 
         hasDetails = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.currency, hasDetails) && hasDetails
 
