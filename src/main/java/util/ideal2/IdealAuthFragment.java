@@ -134,6 +134,8 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
 
     private boolean useBiometric;
 
+    private ObjectAnimator laserAnimator;
+
     private IdealFlowView idealPresenter;
 
     private SilentAppCompatViewModel authViewModel;
@@ -284,6 +286,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     private void handleSessionStatus(IdealTransaction transaction) {
+        stopLoaderAnimation();
         loaderAnimContainer.setVisibility(View.GONE);
         contentStateContainer.setVisibility(View.VISIBLE);
         if (transaction.status != IdealStatus.OPEN) {
@@ -296,6 +299,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     private void handleSessionError(ServerDataException exception) {
+        stopLoaderAnimation();
         contentStateContainer.setVisibility(View.VISIBLE);
         loaderAnimContainer.setVisibility(View.GONE);
         if (exception.serverError != null) {
@@ -369,6 +373,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
      * 900 ms, repeating without end.
      */
     private void startLoaderAnimation() {
+        stopLoaderAnimation();
         loaderAnimContainer.animate().setStartDelay(1000).alpha(1.0f);
 
         ObjectAnimator laserScaleX = ObjectAnimator.ofFloat(laserLine, "scaleX", 0.3f, 1.0f);
@@ -385,6 +390,20 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         laserTranslationY.setRepeatCount(Animation.INFINITE);
         laserTranslationY.setRepeatMode(Animation.REVERSE);
         laserTranslationY.start();
+        laserAnimator = laserTranslationY;
+    }
+
+    private void stopLoaderAnimation() {
+        if (laserAnimator != null) {
+            laserAnimator.cancel();
+            laserAnimator = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLoaderAnimation();
+        super.onDestroyView();
     }
 
     @Override
