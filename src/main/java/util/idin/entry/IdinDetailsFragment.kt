@@ -90,7 +90,7 @@ class IdinDetailsFragment : ContentStateFragment(), ProfilesCallback, Clearable,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_ACCEPT_TERMS) {
-            loadContent()
+            if (resultCode == Activity.RESULT_OK) loadContent() else requireActivity().finish()
         } else if (requestCode == REQUEST_SELECT_ATTRIBUTE && resultCode == Activity.RESULT_OK) {
             data?.getParcelableExtra<IdinAttribute>(IdinSelectDetailsFragment.EXTRA_SELECTED_ATTRIBUTE)
                 ?.let { attributeAdapter?.refreshAttribute(it) }
