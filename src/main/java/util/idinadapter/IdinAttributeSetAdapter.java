@@ -87,8 +87,8 @@ public class IdinAttributeSetAdapter extends JsonStreamReader<IssuingRequestResu
                         // Only reached by enum constants that have no case above.
                         throw new JsonParseException("Unknown attribute type."); //NON-NLS
                 }
-            } catch (final JsonParseException e) {
-                // A JsonParseException is logged and swallowed; the method then returns null.
+            } catch (final JsonParseException | IllegalArgumentException | NullPointerException e) {
+                // A parse failure, an unknown or missing type is logged and swallowed; the method then returns null.
                 Logger.errorWithThrowable(
                         IdinAttributeSetAdapter.class.getSimpleName(),
                         "Cannot parse available attributes", //NON-NLS

@@ -22,8 +22,9 @@ class IdinIssuingRequestMapper : Converter<IssuingRequestResult, IdinData> {
 
         val attributeSets = mutableListOf<IdinAttribute>()
 
-        // A null availableAttributeSets yields an empty list; each id is converted with toInt().
-        product.availableAttributeSets?.forEach { availableAttributeSet ->
+        // A null availableAttributeSets yields an empty list, and a set the adapter could not read
+        // (null) is left out; each id is converted with toInt().
+        product.availableAttributeSets?.filterNotNull()?.forEach { availableAttributeSet ->
             attributeSets.add(
                 IdinAttribute(
                     id = availableAttributeSet.id.toInt(),
