@@ -20,8 +20,8 @@ class SelectAttributeAdapter(
 
     val presenter = IdinAttributeTextFormatter(resources)
     /**
-     * -1 means no row has been bound as selected. Both fields are set only in bind, from
-     * attribute.selected.
+     * -1 means no row has been bound as selected. Both fields are set in bind, from
+     * attribute.selected, and when a row is tapped.
      */
     private var selectedIndex = -1
     /**
@@ -44,6 +44,8 @@ class SelectAttributeAdapter(
                 // Tapping the already selected row leaves it checked.
                 if (position != selectedIndex) {
                     checkedButton?.isChecked = false
+                    selectedIndex = position
+                    checkedButton = radioButton
                 }
             }
             // Rebinding restores the checked state from the model, overriding whatever a recycled
