@@ -14,6 +14,8 @@ import util.theme.getThemeAttributeValue
 class SettingsAccountsItemAltHolder private constructor(private val binding: SettingsAccountsListItemBigBinding) :
     ImageViewHolder(binding.root) {
 
+    private var boundLogoUrl: String? = null
+
     /**
      * Same binding as SettingsAccountsItemHolder, but on SettingsAccountsListItemBigBinding.
      * Throws ClassCastException unless the model is a ContractItem.PaymentItem.
@@ -56,9 +58,12 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
                             item.iconResId
                         )
                     )
+                    boundLogoUrl = item.logoUrl
                     item.logoUrl?.let { url ->
                         loadImage(url) { drawable ->
-                            icon.setImageDrawable(drawable)
+                            if (boundLogoUrl == url) {
+                                icon.setImageDrawable(drawable)
+                            }
                         }
                     }
                     title.text = itemName
