@@ -57,9 +57,10 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
                             item.iconResId
                         )
                     )
+                    icon.tag = item.logoUrl
                     item.logoUrl?.let { url ->
                         loadImage(url) { drawable ->
-                            icon.setImageDrawable(drawable)
+                            if (icon.tag == url) icon.setImageDrawable(drawable)
                         }
                     }
                     title.text = itemName
