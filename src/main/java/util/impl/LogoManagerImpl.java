@@ -211,7 +211,10 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         LogoInformation metadata = cachePersistent ? ProfileLogoMapper.fromProfile(wrapper.getProfile()) : (LogoInformation) this.logoMetadata.get(logoKey);
         final LogoInfoWrapper imageLogoInfo;
         // An empty image hash means no logo: listeners get a null bitmap rather than an error.
-        if (TextUtils.isEmpty(metadata.imageDataHash)) {
+        if (metadata == null) {
+            Logger.verbose(LOG_TAG, "no logo info available, for key: " + logoKey);
+            notifyLoadFailed(wrapper, new ImageLoadException(new ServerDataException(IceException.IceExceptionType.CLIENT, "Logo not needed anymore")));
+        } else if (TextUtils.isEmpty(metadata.imageDataHash)) {
             Logger.verbose(LOG_TAG, "empty image metadata for: " + logoKey);
             notifyLogoLoaded(wrapper, (Bitmap) null);
         } else {
@@ -313,8 +316,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
     }
 
     /**
-     * Fetch errors are swallowed, so a failure returns an entry holding only the key instead of
-     * throwing.
+     * Fetch errors are passed on to the caller, so a failure leaves the cached logo untouched.
      */
     @Override
     public LogoInformation loadLogoInfo(LogoKey logoKey, UserProfile profile) throws ServerDataException {
@@ -323,6 +325,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         try {
             logoResult = this.logoService.fetchLogos(Arrays.asList(new LogoKey[]{logoKey}));
         } catch (ServerDataException e) {
+            throw e;
         }
         if (!(logoResult == null || logoResult.logoList == null || logoResult.logoList.logos == null || logoResult.logoList.logos.size() <= 0)) {
             // Only the first returned logo is used, since exactly one key was requested.
@@ -341,7 +344,23 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         if (!CollectionUtils.areEqual(logoInfo.imageDataHash, currentLogoInfo.imageDataHash)) {
             this.logoCache.removeLogo(new LogoInfoWrapper(currentLogoInfo, profile), true);
             if (!TextUtils.isEmpty(logoInfo.imageDataHash)) {
-                fetchLogoFromCacheOrNetwork(new LogoKeyWrapper(logoKey, profile), true);
+                final LogoKeyWrapper wrapper = new LogoKeyWrapper(logoKey, profile);
+                final LogoInfoWrapper newLogoInfo = new LogoInfoWrapper(logoInfo, profile);
+                wrapper.setImageUrl(this.logoService.getLogoUrl(logoKey));
+                this.downloader.loadImage(wrapper, new ImageListener() {
+                    @Override
+                    public void onImageLoaded(ImageSpec imageSpec, Bitmap bitmap) {
+                        if (bitmap != null) {
+                            LogoManagerImpl.this.logoCache.storeLogo(newLogoInfo, bitmap, true);
+                        }
+                        LogoManagerImpl.this.notifyLogoLoaded(wrapper, bitmap);
+                    }
+
+                    @Override
+                    public void onImageError(ImageSpec imageSpec, ImageLoadException e) {
+                        LogoManagerImpl.this.notifyLoadFailed(imageSpec, e);
+                    }
+                });
             }
         }
         return logoInfo;
