@@ -116,6 +116,7 @@ class InformationDialogFragment : DialogFragment() {
      * onViewCreated reads the view model once, so this must be called before the view is created.
      */
     fun updateInformationDialogData(data: InformationDialogComponentData) {
+        informationDialogData = data
         viewModel = InformationDialogViewModelImpl(data)
     }
 
