@@ -139,10 +139,10 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
 
         requireView().findViewById<AskForHelp>(R.id.self_service_ask_for_help)
             .askForHelpClickListener = object : AskForHelp.AskForHelpClickListener {
-                // Chat taps are ignored here; chat is reached through onContactUsClick, which
-                // emits Dismiss.
+                // Chat taps emit Dismiss, which opens the chat window, as onContactUsClick also
+                // does.
                 override fun onChatClick() {
-                    doNothing()
+                    viewModel.dismiss()
                 }
 
                 override fun onContactUsClick() {
