@@ -207,8 +207,9 @@ class IssuedPaymentsFragment : BaseFragment(),
             // The 500 ms delay gives the list time to lay out, since findViewByPosition returns
             // null for an unlaid item and focus is then silently skipped; position 1 needs at
             // least two items.
-            issued_payments_list.postDelayed({
-                issued_payments_list.layoutManager?.let {
+            val list = issued_payments_list
+            list.postDelayed({
+                list.layoutManager?.let {
                     if (it.itemCount >= 2) {
                         it.findViewByPosition(1)?.let { item ->
                             item.requestFocus()

@@ -267,11 +267,12 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         // Focus is moved only when touch exploration is on and the list is filtered; otherwise
         // nothing is posted.
         if (isTouchExplorationActive(requireActivity()) && filtered) {
-            transaction_list.postDelayed({
+            val list = transaction_list
+            list.postDelayed({
                 // The layout manager and the child are looked up again when the delayed action
                 // runs, so a list that changed in the meantime, or a null from findViewByPosition(1), just skips
                 // focusing.
-                transaction_list.layoutManager?.let {
+                list.layoutManager?.let {
                     if (it.itemCount >= 2) {
                         it.findViewByPosition(1)?.apply {
                             requestFocus()
