@@ -15,7 +15,7 @@ public class ItemStoreImpl implements ItemStore {
 
     @Override
     synchronized public ArrayList<Transaction> getItems() {
-        return items;
+        return new ArrayList<>(items);
     }
 
     @Override
