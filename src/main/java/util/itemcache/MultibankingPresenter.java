@@ -300,9 +300,9 @@ public class MultibankingPresenter
             public List<Transaction> execute() throws ServerDataException {
                 //  Retrieve multibanking accounts
                 ArrayList<Transaction> accounts = new ArrayList<>();
-                // The repository is asked only when the cache holds no accounts. Each isAvailable
-                // call builds a new copy of the cache.
-                if (isAvailable() == null || isAvailable().isEmpty()) {
+                // The repository is asked when balances are wanted or the cache holds no accounts.
+                // Each isAvailable call builds a new copy of the cache.
+                if (fetchBalances || isAvailable() == null || isAvailable().isEmpty()) {
                     AccountsResult result = multibankingRepository.getMultibankingStatus();
                     accounts = new AccountListMapper().convert(result);
                 }
