@@ -21,15 +21,14 @@ class LoadingTextManagerImpl(
     override val textIndex = textIndexState as LiveData<Int>
 
     override fun startLoadingTimer(coroutineScope: CoroutineScope) {
-        coroutineScope.launch {
+        job?.cancel()
+        job = coroutineScope.launch {
             withContext(Dispatchers.IO) {
                 // The first text shows only after textDelayMs, and the index starts at 0.
                 delay(textDelayMs)
                 textIndexState.postValue(0)
-                job = coroutineScope.launch {
-                    iterateLoadingTimer(textDurationMs, textCount)
-                }
             }
+            iterateLoadingTimer(textDurationMs, textCount)
         }
     }
 
