@@ -76,7 +76,7 @@ class LogoViewModel(
                         stateData.setValue(PictureEvent.PictureUpdated(bitmap))
                     }
 
-                    override fun onError(serverException: ServerDataException) = stateData.setValue(PictureEvent.PictureUpdated(bitmap))
+                    override fun onError(serverException: ServerDataException) = stateData.setValue(PictureEvent.PictureCapture)
                 })
         } else {
             stateData.setValue(PictureEvent.PictureUpdated(bitmap))
