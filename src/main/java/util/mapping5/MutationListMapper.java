@@ -199,8 +199,8 @@ public class MutationListMapper implements Converter<MutationListResult, List<Mu
             return -1;
         }
 
-        // The trimmed, lower-cased copy is used only for the checks; parsing works on the original
-        // string.
+        // The trimmed, lower-cased copy is used only for the checks; parsing works on the trimmed
+        // original string.
         final String valueTrimmed = fromAccount.trim().toLowerCase(Locale.US);
         if (valueTrimmed.length() == 0) {
             // Value is blank
@@ -211,10 +211,10 @@ public class MutationListMapper implements Converter<MutationListResult, List<Mu
 
         if (valueTrimmed.startsWith("p")) {
             // Special case: starts with 'P'
-            candidate = fromAccount.substring(1);
+            candidate = fromAccount.trim().substring(1);
         } else {
             // Remove the dots
-            candidate = fromAccount.replace(".", "");
+            candidate = fromAccount.trim().replace(".", "");
         }
 
         // A lone "P" or a value of only dots leaves nothing to parse.
