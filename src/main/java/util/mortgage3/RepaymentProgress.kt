@@ -7,6 +7,6 @@ object RepaymentProgress {
      * Rounds down to whole percent: 1999 of 10000 cents gives 19.
      */
     fun percentPaid(totalDebt: Amount, payedAmount: Amount): Int =
-        if (payedAmount.cents == 0L) 0
+        if (totalDebt.cents == 0L) 0
         else ((payedAmount.cents * 100) / totalDebt.cents).toInt()
 }
