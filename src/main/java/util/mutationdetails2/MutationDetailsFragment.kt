@@ -138,6 +138,14 @@ class MutationDetailsFragment : BaseFragment(),
         setupInitialViews()
     }
 
+    override fun onDestroyView() {
+        logoBottomSheet.setOnDismissListener(null)
+        logoBottomSheet.dismiss()
+        deleteBottomSheet.setOnDismissListener(null)
+        deleteBottomSheet.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onClick(view: View) {
         when (view.id) {
             R.id.details_update_logo -> logoOptionsViewModel.onProcessEvent(ProcessStart)

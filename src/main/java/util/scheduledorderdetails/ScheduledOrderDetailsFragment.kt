@@ -112,6 +112,14 @@ class ScheduledOrderDetailsFragment :
         observeViewModels()
     }
 
+    override fun onDestroyView() {
+        logoBottomSheet.setOnDismissListener(null)
+        logoBottomSheet.dismiss()
+        deleteBottomSheet.setOnDismissListener(null)
+        deleteBottomSheet.dismiss()
+        super.onDestroyView()
+    }
+
     /**
      * Only RESULT_OK results are handled, so a cancelled child screen leaves this one unchanged.
      * Request code 101 matches the delete signing launch, and 109 matches launchPaymentFlow.
