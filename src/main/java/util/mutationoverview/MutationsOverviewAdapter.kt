@@ -126,6 +126,8 @@ class MutationsOverviewAdapter(
                     title.title.toString(),
                     title.subtitle.toString()
                 )
+            } else {
+                title.contentDescription = null
             }
 
             // Click listeners are registered through the AppDynamics instrumentation
