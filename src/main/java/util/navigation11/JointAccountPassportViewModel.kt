@@ -69,7 +69,7 @@ internal class JointAccountPassportViewModel(
      * new scan.
      */
     override fun sendData(sEncodedImage: String) {
-        liveState.setValue(ScanPassportState.Loading)
+        liveState.postValue(ScanPassportState.Loading)
 
         viewModelScope
             .launch(DispatcherProvider.main) {
