@@ -34,13 +34,14 @@ class OnboardingScopeManager(
         }
 
     fun clear() {
-        // Persistence is cleared before requireScope. With no current scope it throws after the
-        // saved value is already gone. currentScope itself is not reset.
+        // Persistence is cleared first. With no current scope there is no flow to close.
+        // currentScope is reset afterwards.
         onboardingScopePersistence.clearScope()
         // Closes the flow if it exists
-        val scopeId = requireScope().name
-        val flow = KoinJavaComponent.getKoin().getScopeOrNull(scopeId)
+        val scopeId = currentScope?.name
+        val flow = scopeId?.let { KoinJavaComponent.getKoin().getScopeOrNull(it) }
         flow?.close()
+        currentScope = null
     }
 
     private fun requireScope(): CustomerOnboardingScope {
