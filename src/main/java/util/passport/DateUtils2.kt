@@ -61,7 +61,7 @@ object DateUtils2 {
     fun createDateFormat(format: String): SimpleDateFormat {
         // A new instance on each call, as SimpleDateFormat is not thread-safe; UTC keeps parse and
         // format consistent.
-        return SimpleDateFormat(format, Locale.getDefault()).apply {
+        return SimpleDateFormat(format, Locale.US).apply {
             timeZone = getUtcTimezone()
         }
     }
