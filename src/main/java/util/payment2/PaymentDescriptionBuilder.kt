@@ -30,8 +30,8 @@ class PaymentDescriptionBuilder {
 
         // Ensure we don't have a trailing newline
         var description = sb.toString()
-        if (description.indexOf("\n") == description.length - 1) {
-            description = sb.delete(description.indexOf("\n"), description.length).toString()
+        if (description.lastIndexOf("\n") == description.length - 1) {
+            description = sb.delete(description.lastIndexOf("\n"), description.length).toString()
         }
         return description
     }
