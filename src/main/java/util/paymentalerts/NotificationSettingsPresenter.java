@@ -205,6 +205,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
                 handler.onResult(settingsRows);
             } catch (ServerDataException exception) {
                 Logger.errorWithThrowable("SettingsNotificationsPresenterImpl", exception.getMessage(), exception);
+                handler.onError(exception);
             }
         }
     }
