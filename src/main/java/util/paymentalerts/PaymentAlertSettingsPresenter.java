@@ -532,7 +532,7 @@ public class PaymentAlertSettingsPresenter
         // AlertSettingsGroup.equals. Each call rebuilds the cached per-type settings from the
         // form.
         AlertSettingsGroup builtSettings = buildSettings();
-        return !currentSettings.equals(builtSettings);
+        return currentSettings == null ? builtSettings != null : !currentSettings.equals(builtSettings);
     }
 
     /**
