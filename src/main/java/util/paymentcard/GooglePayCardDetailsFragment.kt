@@ -330,7 +330,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
 
     private fun showTokenSettings(tokenReferenceId: String) {
         activity?.let {
-            get<TapAndPayApi>().showTokenSettingsScreen(it, tokenReferenceId, 3, TOKEN_SETTINGS_REQUEST_CODE)
+            get<TapAndPayApi>().showTokenSettingsScreen(it, tokenReferenceId, 3, DELETE_TOKEN_REQUEST_CODE)
         }
     }
 
