@@ -23,7 +23,6 @@ import util.paymentmodel.request.ContactRequest.ContactDetails;
 import util.paymentmodel.result.PaymentModelListResult;
 import util.paymentmodel.result.PaymentModelListResult.PaymentModelEntry;
 import util.paymentmodel.result.PaymentModelResult;
-import util.status.StatusCodes;
 
 public class PaymentModelApiImpl extends AbstractNetworkService implements PaymentModelApi
 {
@@ -35,8 +34,8 @@ public class PaymentModelApiImpl extends AbstractNetworkService implements Payme
             // The default checks run first, so their errors take precedence over any warning.
             super.validateServerError(serverError);
 
-            // Warnings are only looked at when the status code is not a success and a result body is present.
-            if (!StatusCodes.isSuccess(serverError.position) && serverError.value != null)
+            // Warnings are looked at whenever a result body is present.
+            if (serverError.value != null)
             {
                 AbnServerError firstWarning = ((BaseAbnServerResult) serverError.value).getFirstError(AbnServerErrorType.WARNING);
                 if (firstWarning != null)
