@@ -327,7 +327,7 @@ public class PaymentInstructionRestClient extends AbstractNetworkService impleme
         // with ClassCastException.
         AbnServerError error = ((SepaPaymentInstructionResult) staticPayload.value).getFirstError(AbnServerErrorType.WARNING);
 
-        if (!isIgnorableError(error))
+        if ((error != null) && !isIgnorableError(error))
         {
           throw new ServerDataException(error);
         }
