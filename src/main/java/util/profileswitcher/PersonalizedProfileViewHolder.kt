@@ -219,7 +219,7 @@ class PersonalizedProfileViewHolder(
         val alphaAnimator = ObjectAnimator.ofFloat(
             itemBinding.personalizedLoginProfileSwitcherChangeBgWrapper,
             View.ALPHA,
-            0.1f,
+            1.0f,
             0.0f
         )
         // icon alpha change from selected to transparent
