@@ -131,9 +131,9 @@ class ProfileSwitcherAdapter(
         }
 
         override fun areContentsTheSame(oldItem: ProfileSwitcherUiItem, newItem: ProfileSwitcherUiItem): Boolean {
-            // Only edit mode counts as content. Other changes to a profile with the same key do
-            // not trigger a rebind.
-            return oldItem.isInEditMode == newItem.isInEditMode
+            // Edit mode and the profile data both count as content, so a changed profile with the
+            // same key is rebound.
+            return oldItem.isInEditMode == newItem.isInEditMode && oldItem.profile == newItem.profile
         }
 
         override fun getChangePayload(oldItem: ProfileSwitcherUiItem, newItem: ProfileSwitcherUiItem): Any? {
