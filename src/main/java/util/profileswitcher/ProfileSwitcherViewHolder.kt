@@ -41,6 +41,7 @@ abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, B : ViewP
 
     private var measuredHeight: Int = 0
     private var isDeleting: Boolean = false
+    private var heightBeforeRemoval: Int? = null
 
     /**
      * Height is measured first so animateRemoval has a start value. Until layout runs it stays 0,
@@ -48,10 +49,21 @@ abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, B : ViewP
      */
     open fun bindTo(item: ProfileSwitcherUiItem, editMode: Boolean) {
 
+        resetRemovalState()
         measureItemHeight()
 
         bindProfileIcon(item.profile)
         bindProfileName(item.profile)
+    }
+
+    private fun resetRemovalState() {
+        val root = itemBinding.root
+        root.alpha = 1f
+        heightBeforeRemoval?.let { height ->
+            root.layoutParams = root.layoutParams.apply { this.height = height }
+        }
+        heightBeforeRemoval = null
+        isDeleting = false
     }
 
     fun bindProfileIcon(profile: UserProfile) {
@@ -101,6 +113,7 @@ abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, B : ViewP
 
     fun animateRemoval() {
         val binding = itemBinding
+        if (heightBeforeRemoval == null) heightBeforeRemoval = binding.root.layoutParams.height
         // The row collapses from the last measured height to 0 while fading, so rows below slide
         // up over the 250 ms duration.
         val heightAnimator = ValueAnimator.ofInt(measuredHeight, 0).apply {
