@@ -140,7 +140,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
                     switchProfileAdapter.currentList.firstOrNull { UserProfile.isSameAccount(effect.profile, it.profile) }?.let {
                         switchProfileAdapter.currentList.indexOf(it)
                             .takeIf { index -> index != -1 }
-                            ?.let { index -> binding.recyclerView.findViewHolderForAdapterPosition(index) as SwitchProfileViewHolder }?.animateRemoval()
+                            ?.let { index -> binding.recyclerView.findViewHolderForAdapterPosition(index) as? SwitchProfileViewHolder }?.animateRemoval()
                     }
                 }
                 null -> doNothing() // was already handled
