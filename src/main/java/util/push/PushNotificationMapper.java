@@ -150,6 +150,9 @@ public class PushNotificationMapper implements Converter<DecryptedPushMessage, F
         try {
             Gson gson = new Gson();
             FcmAbnDataModel model = gson.fromJson(json, FcmAbnDataModel.class);
+            if (model == null) {
+                throw new ServerDataException(IceException.IceExceptionType.CLIENT);
+            }
             model.setType(pushMessageType);
 
             // Invalid content throws the same exception type as a decryption error, so
