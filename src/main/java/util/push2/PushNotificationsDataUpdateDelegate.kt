@@ -68,7 +68,7 @@ class PushNotificationsDataUpdateDelegate(
                     submitRegistrationSync(profile, fcmToken, encryptionKey)
                 }
             } catch (ignored: ServerDataException) {
-                // The server error is stored by submitRegistrationSync.
+                // The server error is stored by submitRegistrationSync or sendRegistrationData.
             }
         }
     }
@@ -174,7 +174,11 @@ class PushNotificationsDataUpdateDelegate(
         // The previously stored token is passed as previousToken so the server can replace it with
         // fcmToken.
         val token = profile.authToken
-        updatePushNotificationRegistration(token, fcmToken, enabled, encryptionKey)
+        try {
+            updatePushNotificationRegistration(token, fcmToken, enabled, encryptionKey)
+        } catch (error: ServerDataException) {
+            handleRegistrationError(profile, fcmToken, error)
+        }
         setRegistrationStatus(profile, fcmToken, PushTokenRegistrationStatus.REGISTERED)
         markPublicKeySent()
     }
