@@ -3,7 +3,6 @@ package util.pushusecase
 import com.eldevex.framework.error.exception.IceException
 import util.manager.AccountStore
 import util.reload.Result
-import util.reload.flatMapSuspend
 
 class GetPushRegistrationIdUseCase(
     private val profilesListManager: AccountStore,
@@ -12,16 +11,15 @@ class GetPushRegistrationIdUseCase(
 ) {
 
     suspend fun execute(): Result<Long> {
-        return getStoredRegistrationId()
-            .flatMapSuspend {
-                // The remote id is persisted only on success. The remote result is returned either
-                // way.
-                val result = getRemotePushRegistrationUseCase.execute()
-                if (result is Result.Success) {
-                    savePushRegistrationIdUseCase.saveRegistrationId(result.value)
-                }
-                result
-            }
+        val stored = getStoredRegistrationId()
+        if (stored is Result.Success) return stored
+        // The remote id is persisted only on success. The remote result is returned either
+        // way.
+        val result = getRemotePushRegistrationUseCase.execute()
+        if (result is Result.Success) {
+            savePushRegistrationIdUseCase.saveRegistrationId(result.value)
+        }
+        return result
     }
 
     /**
