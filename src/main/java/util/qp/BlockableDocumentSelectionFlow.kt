@@ -28,8 +28,8 @@ class BlockableDocumentSelectionFlow(
      * Opens the document selection screen.
      */
     override fun openDocumentSelection(onboardingData: OnboardingDataDomain) {
-        // The screen is started with empty onboarding data, not the given one.
-        routeChannel.trySend(ActivityNavigationIntent(COBDocumentSelectionActivity::class, OnboardingDataDomain()))
+        // The screen is started with the given onboarding data.
+        routeChannel.trySend(ActivityNavigationIntent(COBDocumentSelectionActivity::class, onboardingData))
     }
 
     /**
