@@ -274,9 +274,14 @@ class QrRepositoryImpl(
          * issuer URL.
          */
         override fun onResult(response: QrTikkieSubmitResponse?) {
+            val paymentUrl = response?.idealPaymentUrl
+            if (paymentUrl == null) {
+                result.value = Resource.Error(ServerDataException(IceException.IceExceptionType.GENERIC))
+                return
+            }
             result.value =
                 Resource.Success(repository.idealTransformer
-                    .convert(Uri.parse(response?.idealPaymentUrl)))
+                    .convert(Uri.parse(paymentUrl)))
         }
 
         override fun onError(ex: ServerDataException) {
