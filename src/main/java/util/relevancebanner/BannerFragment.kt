@@ -131,7 +131,9 @@ class BannerFragment : androidx.fragment.app.Fragment() {
     }
 
     override fun onDestroyView() {
-        // Stops a running exit animation so it does not keep animating the destroyed view.
+        // Stops a running exit animation, without its end callback, so it does not keep animating
+        // the destroyed view.
+        animator?.removeAllListeners()
         animator?.cancel()
         super.onDestroyView()
     }
