@@ -9,7 +9,10 @@ class EmptyPayloadAdapter : JsonAdapter<EmptyPayload>() {
     /**
      * Any input yields a new instance.
      */
-    override fun fromJson(reader: JsonReader): EmptyPayload = EmptyPayload()
+    override fun fromJson(reader: JsonReader): EmptyPayload {
+        reader.skipValue()
+        return EmptyPayload()
+    }
 
     @Throws(IOException::class)
     override fun toJson(
