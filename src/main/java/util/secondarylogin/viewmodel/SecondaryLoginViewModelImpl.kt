@@ -334,7 +334,7 @@ class SecondaryLoginViewModelImpl(
             .scheme(serviceInfoProvider.deviceId)
             .authority(serviceInfoProvider.appName)
             .path(destUri.path)
-            .query(destUri.query)
+            .encodedQuery(destUri.encodedQuery)
 
         map?.entries?.forEach {
             uri.appendQueryParameter(it.key, it.value)
