@@ -238,6 +238,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
             resolveLabel(viewModel.originTitle)
         requireView().findViewById<FrameLayout>(R.id.origin_container).visibility =
             View.VISIBLE
+        requireView().findViewById<FrameLayout>(R.id.origin_container).alpha = 1f
     }
 
     private fun observeProfileHeader() {
@@ -324,6 +325,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
             // Any fingerprint fragment is removed before the passcode is shown.
             !viewModel.isBiometricAvailable -> {
                 removeLoginFragments()
+                childFragmentManager.executePendingTransactions()
                 showPasscodeFragment()
             }
             else -> {
