@@ -180,9 +180,8 @@ class SelfDirectedInvestmentOverviewViewModel(
 
         viewModelScope.launch(DispatcherProvider.main) {
             repo.saveUserInputForFilterPeriod(filterPeriodSettings)
+            loadData()
         }
-
-        loadData()
     }
 
     private fun showFilterDialog() {
