@@ -44,8 +44,9 @@ class SignConfirmationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun isActive(): Boolean {
-        startActivity(viewModel.secondaryIntent)
-        return super.isActive()
+        val secondaryIntent = viewModel.secondaryIntent ?: return super.isActive()
+        startActivity(secondaryIntent)
+        return true
     }
 
     override fun onResumed() {
