@@ -432,6 +432,7 @@ class InAppSigningViewModel2(
                 if (sorted.size > 1) {
                     val comparator = PendingFirstComparator()
                     sorted.sortWith(comparator)
+                    documentsToRead = sorted
                 }
             }
             signItem = this
