@@ -94,7 +94,7 @@ sealed class Dimension {
     ) : Dimension() {
 
         override fun toPixels(resources: Resources): Int {
-            return left.toPixels(resources) + right.toPixels(resources)
+            return (left.toPixels(resources) + right.toPixels(resources)) * multiplier
         }
 
     }
