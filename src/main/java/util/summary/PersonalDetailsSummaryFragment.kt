@@ -200,7 +200,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
         val child = LayoutInflater.from(requireContext()).inflate(layoutResId, this, false) as TextView
         child.setText(textResId)
         child.setAccessibleContentDescription(textResId)
-        if (markAsHeading) this.markAsAccessibilityHeading()
+        if (markAsHeading) child.markAsAccessibilityHeading()
         addView(child)
     }
 
