@@ -222,6 +222,13 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         overviewViewModel.onEvent(FilterAction.ScreenAction.ScreenBack)
     }
 
+    override fun onDestroyView() {
+        if (::bottomDialog.isInitialized) {
+            bottomDialog.dismiss()
+        }
+        super.onDestroyView()
+    }
+
     private fun bindInvestment(summary: PerformanceSummary) {
         val model = sdmViewModel.uiModel
 
