@@ -27,8 +27,8 @@ class TaskListSummaryAggregator(private val getSignableItemUseCase: TaskItemMapp
         // Works on a copy; the given task list is not replaced.
         var newTaskList = taskList.copy()
 
-        // The loop breaks only on a non-null result, and since tryAddToList returns null every
-        // item is visited.
+        // The loop breaks on the first non-null result, which tryAddToList returns once the full
+        // add procedure has run.
         if(newTaskList.taskListItems.isNotEmpty()) { // list non empty. find matching existing element.
             for (item in newTaskList.taskListItems) {
                 val result = tryAddToList(newTaskList, item, task)
@@ -57,18 +57,18 @@ class TaskListSummaryAggregator(private val getSignableItemUseCase: TaskItemMapp
 
     /**
      * Try to add the task item to the given item; if it cannot be added there, execute the full add procedure.
-     * Always returns null.
+     * Returns the built task list after a full add, otherwise null.
      */
     private fun tryAddToList(taskList: TaskList, item: SignableTypeItem, task: TaskListObject): TaskList? {
 
-        val result: TaskList? = null
+        var result: TaskList? = null
         // Null means no category in this item has the task's type group.
         val addedToFilterList = addDateToItemUseCase.filterSignableItem(item, task)
 
         // if not added then execute full add procedure
         if (addedToFilterList == null) {
             // The builder works on its own copy of taskList.
-            addItemUseCase.buildTaskList(taskList, task)
+            result = addItemUseCase.buildTaskList(taskList, task)
         }
         return result
     }
