@@ -151,7 +151,7 @@ data class TaskListDetailsIntPaymentInstruction(
         override fun equals(other: Any?): Boolean {
             return this === other || (other is PaymentInstructionTransactionPart &&
                     accountNumberBeneficiary == other.accountNumberBeneficiary &&
-                    counterParties == other.counterParties &&
+                    counterParties contentEquals other.counterParties &&
                     amount == other.amount &&
                     currency == other.currency &&
                     executionDate == other.executionDate &&
