@@ -238,7 +238,7 @@ object TaskListRowBinder {
             cardLabel.text = resources.getString(R.string.profile_label_cardNumber_format, geoProfileItem?.cardNumber)
 
             // UNKNOWN is shown as Europe. Any other value, including a missing item, yields an
-            // empty description and leaves the future-value label unchanged.
+            // empty description and clears the future-value label.
             val descriptionText = when (geoProfileItem?.geoProfileType) {
                 DebitCard.GeoProfileType.WORLD -> {
                     val changeLabel = itemView.findViewById<TextView>(R.id.limit_task_geo_profile_future_value)
@@ -254,7 +254,10 @@ object TaskListRowBinder {
                             resources.getString(R.string.profile_label_geoProfileEurope))
                     resources.getString(R.string.profile_label_geoProfileEurope)
                 }
-                else -> ""
+                else -> {
+                    itemView.findViewById<TextView>(R.id.limit_task_geo_profile_future_value).text = ""
+                    ""
+                }
             }
 
             // The describer gets the card number and the same profile name that the label shows.
@@ -320,9 +323,13 @@ object TaskListRowBinder {
                 position: Int,
                 taskListCallback: TaskListCallback
         ) {
-            // When details or the payment limit item is null, the text views are left unchanged,
+            // When details or the payment limit item is null, the text views stay empty,
             // but the checkbox is still wired below.
             val taskListObject = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
+            itemView.findViewById<TextView>(R.id.limit_task_payment_limits_type).text = ""
+            itemView.findViewById<TextView>(R.id.limit_task_payment_limits_card_number).text = ""
+            itemView.findViewById<TextView>(R.id.limit_task_payment_limits_future_value).text = ""
+            itemView.findViewById<LinearLayout>(R.id.task_payment_limit_root).contentDescription = null
             if (taskListObject != null) {
                 val details = taskListObject.taskListPaymentLimitItem
                 if (details != null) {
