@@ -46,9 +46,11 @@ object TaskSummaryBinders {
 
     class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
-            // A null value skips the update, so the title keeps whatever text the view last had.
+            // A null value clears the title.
             taskListWrapper.taskListObject.itemObj?.let {
                 itemView.findViewById<TextView>(ViewIds.tasklist_date_header_title).text = it as String
+            } ?: run {
+                itemView.findViewById<TextView>(ViewIds.tasklist_date_header_title).text = ""
             }
         }
     }
@@ -72,9 +74,9 @@ object TaskSummaryBinders {
 
                 itemView.findViewById<TextView>(ViewIds.limit_task_geo_profile_card_number).text = getString(R.string.profile_label_cardNumber_format, geoProfileItem?.cardNumber)
 
-                // With no geo profile type, the future-value text is left unchanged while the
-                // description still says Europe.
-                geoProfileItem?.geoProfileType?.let {
+                // With no geo profile type, the future-value text shows Europe, as the
+                // description does.
+                (geoProfileItem?.geoProfileType ?: DebitCard.GeoProfileType.EUROPE).let {
                     itemView.findViewById<TextView>(ViewIds.limit_task_geo_profile_future_value).text = when (it) {
                         DebitCard.GeoProfileType.WORLD -> {
                             geoProfile = getString(R.string.profile_label_geoProfileWorld)
@@ -118,11 +120,15 @@ object TaskSummaryBinders {
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),
                             AmountSpanFormatter.amountTextNoCents(it.limit), it.cancellation, false)
                     // Returning here skips the fallback below. A null details or a missing payment
-                    // limit item leaves every view unchanged.
+                    // limit item clears the views there.
                     return
                 }
             }
             // No payment limit item to show
+            itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_type).text = ""
+            itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_card_number).text = ""
+            itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_future_value).text = ""
+            itemView.findViewById<FrameLayout>(ViewIds.task_summary_payment_limit_root).contentDescription = null
             doNothing()
         }
     }
