@@ -119,7 +119,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
             val offset = getInt("OFFSET_TAG_EXTRA", 0)
             val itemTop = view?.top
             val viewTop = tasklist_overview_refresh.top
-            offset
+            offset + (itemTop ?: 0) + viewTop
         } ?: 0
         taskListViewModel.dispatch(ScreenEvent.ListEvent.OnItemClick(position, offsetY))
     }
