@@ -13,7 +13,8 @@ class TikkieSplitValidator {
     fun fromInput(mutation: MutationItem?, input: String?) = input?.let {
         when {
             it.isBlank() -> TikkieSplitResult.ErrorResult.ZeroRecipientsError
-            else -> resultForCount(mutation, it.toInt())
+            else -> it.toIntOrNull()?.let { count -> resultForCount(mutation, count) }
+                ?: TikkieSplitResult.ErrorResult.InvalidCountError
         }
     } ?: TikkieSplitResult.EmptyResult
 

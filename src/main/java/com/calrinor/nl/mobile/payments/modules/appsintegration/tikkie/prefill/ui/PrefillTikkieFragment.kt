@@ -116,7 +116,7 @@ class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
      */
     private fun showError(@StringRes messageResId: Int) {
         tikkie_next_button.isEnabled = false
-        displayErrorText(messageResId)
+        if (messageResId != -1) displayErrorText(messageResId) else tikkie_error_message.visibility = View.GONE
         updatePerPersonLabel()
     }
 
