@@ -153,8 +153,12 @@ public class InteractionTimer {
      * This method restores the state of a timer from a bundle.
      */
     public void restoreState(Bundle bundle) {
-        // Only replaces the state; no expiry check is posted here.
+        // Replaces the state and posts an expiry check when the restored timer is running.
+        handler.removeCallbacks(expiryTask);
         state = bundle.getParcelable("InteractionTimerState");
+        if (state != null && state.running) {
+            schedule();
+        }
     }
 
 
