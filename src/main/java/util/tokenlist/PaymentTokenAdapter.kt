@@ -100,8 +100,8 @@ class PaymentTokenAdapter(
                 if (tokenItem.hasDeleteOption) {
                     setOnClickListener { listener.onDeleteClick() }
                     setClickable(true)
-                    // This is given the full device name, not the trimmed title from lastSegment.
-                    description = buildDescription(tokenItem.paymentToken.tokenDevice.name,
+                    // This is given the trimmed title from lastSegment, matching what is displayed.
+                    description = buildDescription(lastSegment(tokenItem.paymentToken.tokenDevice.name),
                                                    binding.root.resources)
                 }
                 else {
