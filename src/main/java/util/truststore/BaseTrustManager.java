@@ -93,12 +93,12 @@ public abstract class BaseTrustManager implements X509TrustManager {
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        // If the delegate cannot be built, this returns null instead of throwing.
+        // If the delegate cannot be built, this returns an empty array instead of throwing.
         X509Certificate[] acceptedIssuers = null;
         try {
             acceptedIssuers = getStandardTrustManager().getAcceptedIssuers();
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
-            // do nothing
+            acceptedIssuers = new X509Certificate[0];
         }
         return acceptedIssuers;
     }
