@@ -311,7 +311,7 @@ class AccountsOverviewViewModel(
 
         val hasOnlyOneCurrency = balances
                 .filter { it.currencyCode == CurrencyRegistry.DEFAULT_CODE }
-                .size > 1
+                .size > 0
 
         val hasNotMainCurrencies = hasOnlyOneCurrency && balances
                 .any { it.currencyCode != CurrencyRegistry.DEFAULT_CODE }
