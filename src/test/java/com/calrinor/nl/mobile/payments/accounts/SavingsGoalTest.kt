@@ -126,6 +126,14 @@ class SavingsGoalTest {
         assertTrue(backend.state().savingTargets.isEmpty())
     }
 
+    /** A goal of 19,99 at the bank shows on the account's page to the cent. */
+    @Test
+    fun shownGoalKeepsItsCents() {
+        val account = accountPage(BackendState.SavingTarget("T1", "Holiday", BigDecimal("19.99")))
+        await { "Holiday" in account.window.decorView.texts() }
+        assertTrue(account.window.decorView.texts().toString(), account.window.decorView.texts().any { "19,99" in it })
+    }
+
     /** The form the goal shown on the account's page (Holiday, 800) opens. */
     private fun shownGoalForm(): CreateSavingsGoalActivity {
         val account = accountPage(BackendState.SavingTarget("T1", "Holiday", BigDecimal("800")))
