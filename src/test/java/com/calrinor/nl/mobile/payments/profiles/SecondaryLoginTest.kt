@@ -2,7 +2,9 @@ package com.calrinor.nl.mobile.payments.profiles
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginActivity
@@ -11,6 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.Second
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import util.secondarylogin2.SecondaryLoginFragment
 
 /** A link that needs the user to log in again opens the secondary login, or its error screen when no profile is bound. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +64,18 @@ class SecondaryLoginTest {
     @Test
     fun linkWithoutProfileShowsError() {
         assertEquals(SecondaryLoginErrorActivity::class.java.name, openLink().component!!.className)
+    }
+
+    @Test
+    fun passcodeStaysShownWhenUserLeavesAndComesBack() {
+        bindProfile("Anna", 1234567890, 101)
+        val controller = Robolectric.buildActivity(SecondaryLoginActivity::class.java, openLink()).setup()
+        for (visit in 0..2) {
+            if (visit > 0) controller.pause().resume()
+            ShadowLooper.idleMainLooper()
+            val login = controller.get().supportFragmentManager.fragments.filterIsInstance<SecondaryLoginFragment>().single()
+            val passcode = login.childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")
+            assertSame("visit $visit", login.requireView().findViewById<View>(R.id.login_method_container), passcode?.view?.parent)
+        }
     }
 }
