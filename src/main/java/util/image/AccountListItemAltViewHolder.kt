@@ -12,8 +12,6 @@ import util.theme.getThemeAttributeValue
 
 class AccountListItemAltViewHolder private constructor(private val binding: SettingsAccountsListItemBigBinding) :
     ImageViewHolder(binding.root) {
-    private var boundLogoUrl: String? = null
-
     override fun bind(model: SettingsAccountsItemUiModel) {
         // Throws ClassCastException unless the model is an InvestmentItem; the binding mirrors
         // AccountListItemViewHolder.
@@ -53,9 +51,9 @@ class AccountListItemAltViewHolder private constructor(private val binding: Sett
                 // The default icon comes first so a recycled row does not show the previous logo
                 // while loading or when logoUrl is null.
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(requireNotNull(itemView.context), modelItem.iconResId))
-                boundLogoUrl = modelItem.logoUrl
+                cancelImageLoad()
                 modelItem.logoUrl?.let { url ->
-                    loadImage(url) { drawable -> if (boundLogoUrl == url) binding.icon.setImageDrawable(drawable) }
+                    loadImage(url) { drawable -> binding.icon.setImageDrawable(drawable) }
                 }
 
                 binding.title.text = name

@@ -50,9 +50,9 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
                 // The default icon is set first so a recycled row does not keep the previous logo
                 // while the URL loads or when there is no URL.
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(requireNotNull(itemView.context), modelItem.iconResId))
-                binding.icon.tag = modelItem.logoUrl
+                cancelImageLoad()
                 modelItem.logoUrl?.let { url ->
-                    loadImage(url) { drawable -> if (binding.icon.tag == url) binding.icon.setImageDrawable(drawable) }
+                    loadImage(url) { drawable -> binding.icon.setImageDrawable(drawable) }
                 }
 
                 binding.title.text = name

@@ -18,8 +18,6 @@ class AccountTileHolder private constructor(
     override val dragFlags: Int
         get() = 15
 
-    private var boundItem: SettingsAccountsItemUiModel? = null
-
     override fun bind(model: SettingsAccountsItemUiModel) {
         // The adapter creates this holder only for view type 5, which it gives to SavingItem, so
         // the cast holds for models bound through AccountsAdapter.
@@ -52,7 +50,7 @@ class AccountTileHolder private constructor(
         tile.settingsAccountsTileValue.text = item.number
         // The resource icon is set before any logo load, so a loaded logo replaces it; items with
         // a null logoUrl show only the resource icon.
-        boundItem = item
+        cancelImageLoad()
         tile.setIconResource(item.iconResId)
         item.logoUrl?.let { url ->
             loadImage(
@@ -102,7 +100,7 @@ class AccountTileHolder private constructor(
         }
 
         override fun invoke(p1: Drawable) {
-            if (holder.boundItem === item) setDrawable(p1)
+            setDrawable(p1)
         }
     }
 

@@ -22,7 +22,7 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         url: String,
         onSuccess: (Drawable)->Unit) {
         // Drop the request still running for a previously bound item
-        imageRequest?.dispose()
+        cancelImageLoad()
         // On a cache hit, onSuccess runs synchronously before loadImage returns and no new request
         // is made.
         cache?.get(url)?.let {
@@ -49,6 +49,11 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             imageRequest = coil.Coil.imageLoader(itemView.context)
                 .enqueue(request)
         }
+    }
+
+    // A holder rebound without a URL cancels the earlier request, so it gets no stale image.
+    fun cancelImageLoad() {
+        imageRequest?.dispose()
     }
 
     abstract val dragFlags: Int

@@ -14,8 +14,6 @@ import util.theme.getThemeAttributeValue
 class SettingsAccountsItemAltHolder private constructor(private val binding: SettingsAccountsListItemBigBinding) :
     ImageViewHolder(binding.root) {
 
-    private var boundLogoUrl: String? = null
-
     /**
      * Same binding as SettingsAccountsItemHolder, but on SettingsAccountsListItemBigBinding.
      * Throws ClassCastException unless the model is a ContractItem.PaymentItem.
@@ -58,12 +56,10 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
                             item.iconResId
                         )
                     )
-                    boundLogoUrl = item.logoUrl
+                    cancelImageLoad()
                     item.logoUrl?.let { url ->
                         loadImage(url) { drawable ->
-                            if (boundLogoUrl == url) {
-                                icon.setImageDrawable(drawable)
-                            }
+                            icon.setImageDrawable(drawable)
                         }
                     }
                     title.text = itemName

@@ -57,10 +57,10 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
                             item.iconResId
                         )
                     )
-                    icon.tag = item.logoUrl
+                    cancelImageLoad()
                     item.logoUrl?.let { url ->
                         loadImage(url) { drawable ->
-                            if (icon.tag == url) icon.setImageDrawable(drawable)
+                            icon.setImageDrawable(drawable)
                         }
                     }
                     title.text = itemName

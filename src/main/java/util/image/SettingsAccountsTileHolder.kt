@@ -13,8 +13,6 @@ class SettingsAccountsTileHolder private constructor(
     private val binding: SettingsAccountsListTileBinding
 ) : ImageViewHolder(binding.root) {
 
-    private var boundItem: ProductItem? = null
-
     override fun bind(model: SettingsAccountsItemUiModel) {
         (model as ProductItem).let { item ->
             binding.tile.apply {
@@ -56,11 +54,11 @@ class SettingsAccountsTileHolder private constructor(
                     settingsAccountsTileValue.text = item.number
                     // Setting the resource icon first clears any logo left from a previous item.
                     // When logoUrl is present, the loaded drawable replaces it.
-                    boundItem = item
+                    cancelImageLoad()
                     setIconResource(item.iconResId)
                     item.logoUrl?.let { url ->
                         loadImage(url) { drawable ->
-                            if (boundItem === item) setIconDrawable(drawable)
+                            setIconDrawable(drawable)
                         }
                     }
                     // Re-set on each bind so the captured contract id matches the tile currently
