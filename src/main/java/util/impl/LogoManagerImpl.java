@@ -207,8 +207,12 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
     }
 
     private void fetchLogoFromCacheOrNetwork(final LogoKeyWrapper wrapper, final boolean cachePersistent) {
+        LogoInformation metadata = cachePersistent ? ProfileLogoMapper.fromProfile(wrapper.getProfile()) : (LogoInformation) this.logoMetadata.get(wrapper.getLogoKey());
+        fetchLogoFromCacheOrNetwork(wrapper, metadata, cachePersistent);
+    }
+
+    private void fetchLogoFromCacheOrNetwork(final LogoKeyWrapper wrapper, LogoInformation metadata, final boolean cachePersistent) {
         final LogoKey logoKey = wrapper.getLogoKey();
-        LogoInformation metadata = cachePersistent ? ProfileLogoMapper.fromProfile(wrapper.getProfile()) : (LogoInformation) this.logoMetadata.get(logoKey);
         final LogoInfoWrapper imageLogoInfo;
         // An empty image hash means no logo: listeners get a null bitmap rather than an error.
         if (metadata == null) {
@@ -345,22 +349,8 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
             this.logoCache.removeLogo(new LogoInfoWrapper(currentLogoInfo, profile), true);
             if (!TextUtils.isEmpty(logoInfo.imageDataHash)) {
                 final LogoKeyWrapper wrapper = new LogoKeyWrapper(logoKey, profile);
-                final LogoInfoWrapper newLogoInfo = new LogoInfoWrapper(logoInfo, profile);
                 wrapper.setImageUrl(this.logoService.getLogoUrl(logoKey));
-                this.downloader.loadImage(wrapper, new ImageListener() {
-                    @Override
-                    public void onImageLoaded(ImageSpec imageSpec, Bitmap bitmap) {
-                        if (bitmap != null) {
-                            LogoManagerImpl.this.logoCache.storeLogo(newLogoInfo, bitmap, true);
-                        }
-                        LogoManagerImpl.this.notifyLogoLoaded(wrapper, bitmap);
-                    }
-
-                    @Override
-                    public void onImageError(ImageSpec imageSpec, ImageLoadException e) {
-                        LogoManagerImpl.this.notifyLoadFailed(imageSpec, e);
-                    }
-                });
+                fetchLogoFromCacheOrNetwork(wrapper, logoInfo, true);
             }
         }
         return logoInfo;
