@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-/** Job 2: the app language is asked for at first start unless the device speaks Dutch or English. */
+/** The app language is asked for at first start unless the device speaks Dutch or English. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LanguageManagerTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
-/** Job 27: a savings goal made from a savings account's page (the new savings goal toggle on), through the goal suggestions. */
+/** A savings goal made from a savings account's page (the new savings goal toggle on), through the goal suggestions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class SavingsGoalTest {

@@ -38,7 +38,7 @@ import util.network.DeviceSessionService
 import java.math.BigDecimal
 
 /**
- * Job 38: a web shop hands its iDEAL payment to the app by a link; the customer signs in to the payment with the PIN, reviews it and
+ * A web shop hands its iDEAL payment to the app by a link; the customer signs in to the payment with the PIN, reviews it and
  * pays it from the account.
  */
 @RunWith(RobolectricTestRunner::class)

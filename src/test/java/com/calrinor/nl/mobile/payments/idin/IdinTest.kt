@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import util.network.DeviceSessionService
 
 /**
- * Job 62: a website asks the customer to identify with iDIN and hands its request to the app by a link on the bank's portal; the
+ * A website asks the customer to identify with iDIN and hands its request to the app by a link on the bank's portal; the
  * customer logs in with the PIN, accepts the bank's iDIN terms (signed with the PIN), chooses the details to share and is sent back
  * to the website.
  */

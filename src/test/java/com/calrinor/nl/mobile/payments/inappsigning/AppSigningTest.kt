@@ -48,7 +48,7 @@ import util.network.DeviceSessionService
 import java.math.BigDecimal
 
 /**
- * Jobs 43 and 44: a website hands the app a transfer to sign by a link, and another bank app asks by a link to be enrolled;
+ * A website hands the app a transfer to sign by a link, and another bank app asks by a link to be enrolled;
  * the customer logs in with the PIN, signs, and the app sends him back to the caller's address.
  */
 @RunWith(RobolectricTestRunner::class)

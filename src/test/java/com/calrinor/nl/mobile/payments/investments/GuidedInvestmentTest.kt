@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job 58: the accounts tab's guided investment opens its plan with its value, performance and goal, and from there the history of its value. */
+/** The accounts tab's guided investment opens its plan with its value, performance and goal, and from there the history of its value. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class GuidedInvestmentTest {

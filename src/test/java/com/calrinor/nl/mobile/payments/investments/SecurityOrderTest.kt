@@ -52,7 +52,7 @@ import util.text2.StringProvider
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job 57: from the investment account's overview a stock, fund, bond or option is searched, quoted, ordered and signed with the PIN, and listed
+/** From the investment account's overview a stock, fund, bond or option is searched, quoted, ordered and signed with the PIN, and listed
  *  among the orders; an open order is cancelled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import util.network.DeviceSessionService
 import java.math.BigDecimal
 
-/** Job 61: a third-party provider asks by a link for access to an account; the customer logs in, chooses the account and signs the consent with the PIN. */
+/** A third-party provider asks by a link for access to an account; the customer logs in, chooses the account and signs the consent with the PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class GiveConsentTest {

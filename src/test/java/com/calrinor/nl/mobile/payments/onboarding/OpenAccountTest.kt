@@ -133,7 +133,7 @@ class OpenAccountTest {
         val data = selection.getParcelableExtra<OnboardingDataDomain>("navigation_payload")!!
         assertEquals(data.applicationId, backend.state().onboardingRequests[data.orchestratorProcessId]!!["applicationId"])
 
-        // Identification (job 16) hands the same data to the package choice.
+        // Identification hands the same data to the package choice.
         val products = Robolectric.buildActivity(COBProductSelectionActivity::class.java,
             Intent().putExtra("navigation_payload", data)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -202,7 +202,7 @@ class OpenAccountTest {
         return questions
     }
 
-    /** Job 15: the purpose-and-nature questions come from the questionnaire the app reads from its assets: a yes/no question's answer leads to a multiple-answers one, answered on the selection screen; the answers go on to the confirm screen. */
+    /** The purpose-and-nature questions come from the questionnaire the app reads from its assets: a yes/no question's answer leads to a multiple-answers one, answered on the selection screen; the answers go on to the confirm screen. */
     @Test
     fun answerQuestions() {
         val answered = answered().getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.amlQuestions!!
@@ -211,7 +211,7 @@ class OpenAccountTest {
 
     /** The questions ([asked]) answered (Q2's first option, Q4's second); the confirm screen's intent. */
     private fun answered(asked: Intent = taxedInNetherlands()): Intent {
-        // A Dutch client, as identification (job 16) leaves the data; anyone else is asked the expat income next.
+        // A Dutch client, as identification leaves the data; anyone else is asked the expat income next.
         val start = asked.apply { getBundleExtra("navigation_payload")!!.let { it.putParcelable("ONBOARDING_DATA_DOMAIN", it.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.apply { nationality = "NLD" }) } }
         val questions = Robolectric.buildActivity(PurposeAndNatureActivity::class.java, start).setup().get()
         idle()
@@ -238,7 +238,7 @@ class OpenAccountTest {
         return confirm
     }
 
-    /** Job 17: the answered application, its identity stored as identification leaves it, is reviewed and submitted; the code the dialog shows, typed back, confirms it; a mobile PIN is made (the direct-access toggle on) and the feedback step signs the application. */
+    /** The answered application, its identity stored as identification leaves it, is reviewed and submitted; the code the dialog shows, typed back, confirms it; a mobile PIN is made (the direct-access toggle on) and the feedback step signs the application. */
     @Test
     fun submitAndSign() {
         val confirm = reviewed()
@@ -324,7 +324,7 @@ class OpenAccountTest {
             (tax["crsProfile"] as List<*>).map { (it as Map<*, *>)["country"] to it["TIN"] })
     }
 
-    /** Job 14: the confirm screen stores the entered contact, address and tax details with the bank. */
+    /** The confirm screen stores the entered contact, address and tax details with the bank. */
     @Test
     fun detailsStored() {
         val confirm = reviewed()
@@ -412,11 +412,11 @@ class OpenAccountTest {
         assertEquals(PurposeAndNatureActivity::class.java.name, questions.component!!.className)
         val taxed = questions.getBundleExtra("navigation_payload")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!
         assertEquals("Berlin" to listOf("ABW" to "", "DEU" to "DE12345"), taxed.placeOfBirth to taxed.selectedCountries.map { it?.reasonCode to it?.tinDetails?.taxEntry?.tin })
-        // Stored with the bank once confirmed (job 14).
+        // Stored with the bank once confirmed.
         assertEquals(listOf(false, true, false, "Berlin", listOf("AW" to "", "DE" to "DE12345")), storedDetails(reviewed(answered(questions)).intent).drop(6))
     }
 
-    /** The medical student package asks for a gift first; the chosen gift travels on to the contact form and is stored with the bank (job 14). */
+    /** The medical student package asks for a gift first; the chosen gift travels on to the contact form and is stored with the bank. */
     @Test
     fun chooseGift() {
         val details = Robolectric.buildActivity(COBPackageDetailsActivity::class.java,

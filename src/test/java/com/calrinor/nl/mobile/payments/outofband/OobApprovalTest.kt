@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import java.util.EnumSet
 
-/** Job 41: a transfer asked for in internet banking waits for the user's approval; after the PIN login the dashboard opens its summary and the PIN signs it. */
+/** A transfer asked for in internet banking waits for the user's approval; after the PIN login the dashboard opens its summary and the PIN signs it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class OobApprovalTest {

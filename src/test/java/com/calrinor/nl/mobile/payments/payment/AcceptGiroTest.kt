@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import java.math.BigDecimal
 import java.util.EnumSet
 
-/** Job 34: the payment form's acceptgiro scan; the PhotoPay licence check refuses, so the scanner closes and the form stays for manual entry. */
+/** The payment form's acceptgiro scan; the PhotoPay licence check refuses, so the scanner closes and the form stays for manual entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ClockedApplication::class, qualifiers = "en")
 class AcceptGiroTest {

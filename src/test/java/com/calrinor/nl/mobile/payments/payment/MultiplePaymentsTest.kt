@@ -128,7 +128,7 @@ class MultiplePaymentsTest {
         return summary
     }
 
-    /** Job 36: two transfers signed in one basket with the PIN; the bank books each. */
+    /** Two transfers signed in one basket with the PIN; the bank books each. */
     @Test
     fun twoTransfersAreSignedAtOnce() {
         SettingsSteps.sign(twoTransfers("100", "60"))
@@ -144,7 +144,7 @@ class MultiplePaymentsTest {
         return prepare.next().expect<SigningBasketEdentifierChallengeActivity>()
     }
 
-    /** Job 32 with the card reader: its response to the basket's challenge signs both transfers, and the bank books them. */
+    /** The card reader's response to the basket's challenge signs both transfers, and the bank books them. */
     @Test
     fun transfersOverTheDailyLimitAreSignedWithTheCardReader() {
         basketChallenge().respond(backend.state().customers.values.single().cardSecret)
@@ -174,7 +174,7 @@ class MultiplePaymentsTest {
         return Triple(form, flow, prepare.next().expect<PaymentExtraVerificationChallengeActivity>())
     }
 
-    /** Job 33: the bank asks for extra verification; the card reader's response verifies it, and the transfer is then signed with the PIN and booked. */
+    /** The bank asks for extra verification; the card reader's response verifies it, and the transfer is then signed with the PIN and booked. */
     @Test
     fun riskyTransferIsVerifiedWithTheCardReader() {
         val (form, flow, challenge) = challenge()

@@ -143,7 +143,7 @@ class ScheduledPaymentsTest {
     @Test
     fun scheduledPaymentIsChanged() = changeTo700(scheduledDetails())
 
-    /** Job 30: a monthly standing order, opened from the list of scheduled payments, is changed the same way: the bank keeps it monthly, with the new amount. */
+    /** A monthly standing order, opened from the list of scheduled payments, is changed the same way: the bank keeps it monthly, with the new amount. */
     @Test
     fun standingOrderIsChanged() {
         val order = rent(System.currentTimeMillis() + 10 * 86_400_000L).apply { recurrence = "MONTH"; multiplier = 1; lastExecutionDate = executionDate + 300 * 86_400_000L }

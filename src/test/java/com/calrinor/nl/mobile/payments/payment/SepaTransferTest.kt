@@ -195,7 +195,7 @@ class SepaTransferTest {
         return Robolectric.buildActivity(AccountDetailsContainerActivity::class.java, dashboard.openAccount { it.contractIban == savings.iban }).setup().get().also { idle() }
     }
 
-    /** Job 28: the savings account's page sets a saving target, then a monthly standing order towards it from the current account, signed with the PIN. */
+    /** The savings account's page sets a saving target, then a monthly standing order towards it from the current account, signed with the PIN. */
     @Test
     fun savingTargetGetsItsStandingOrder() {
         val account = savingsPage()
@@ -245,7 +245,7 @@ class SepaTransferTest {
         return input.next<SavingFrequencyInputActivity>()
     }
 
-    /** Job 31: the savings account's screen moves money once from the current account, signed with the PIN. */
+    /** The savings account's screen moves money once from the current account, signed with the PIN. */
     @Test
     fun savingIsSignedAndBooked() {
         val asked = backend.requests().size
@@ -260,7 +260,7 @@ class SepaTransferTest {
         assertTrue(backend.requests().drop(asked).count { "relevantcontent" in it } < 5)
     }
 
-    /** Job 31, periodically: the frequency step's monthly saving up to an end date, signed, is kept at the bank as a standing order to the savings account. */
+    /** The frequency step's monthly saving up to an end date, signed, is kept at the bank as a standing order to the savings account. */
     @Test
     fun periodicSavingIsKeptAsStandingOrder() {
         val frequency = savingFrequency()
@@ -288,7 +288,7 @@ class SepaTransferTest {
     }
 
     /**
-     * Job 30: the form's date opens the schedule, set to every 3 months up to an end date and never in July; the form, restored
+     * The form's date opens the schedule, set to every 3 months up to an end date and never in July; the form, restored
      * from its saved state, is reviewed and signed: the order keeps its schedule and waits for its first date.
      */
     @Test
@@ -325,7 +325,7 @@ class SepaTransferTest {
         assertEquals(BigDecimal("1250.75"), from.balance)
     }
 
-    /** Job 30: the schedule's money limits make the monthly order variable: it carries no amount, and the bank keeps its limits. */
+    /** The schedule's money limits make the monthly order variable: it carries no amount, and the bank keeps its limits. */
     @Test
     fun variableStandingOrderKeepsItsLimits() {
         val form = paymentForm()

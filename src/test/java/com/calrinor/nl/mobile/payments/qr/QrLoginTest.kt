@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 6: log in on a computer by scanning its QR code with the app and confirming. */
+/** Log in on a computer by scanning its QR code with the app and confirming. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class QrLoginTest {

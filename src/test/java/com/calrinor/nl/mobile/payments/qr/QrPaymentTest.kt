@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import util.mapping7.QrTransactionMapper
 import java.math.BigDecimal
 
-/** Job 39: a Tikkie QR or an iDEAL QR code scanned with the dashboard's QR scanner and paid through the iDEAL flow. */
+/** A Tikkie QR or an iDEAL QR code scanned with the dashboard's QR scanner and paid through the iDEAL flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class)
 class QrPaymentTest {
