@@ -14,7 +14,7 @@ class ConsentUrlUseCase(
         "https://www.bank.example/en/personal/privacy/amended-law.html"
 
     fun getConsentUrl(consentId: String): String {
-        return "${serverInfoProvider.deviceId}://${serverInfoProvider.appName}/consentprovider/userconsent/$consentId"
+        return "${serverInfoProvider.serverScheme}://${serverInfoProvider.serverHost}/consentprovider/userconsent/$consentId"
     }
 
     fun getPrivacyUrl(): String {

@@ -16,9 +16,9 @@ public interface AppConfig {
 		public byte[] getIv();
 	}
 
-	public String getDeviceId();
-	public int getVersionCode();
-	public String getAppName();
-	public String getBuildType();
+	public String getServerScheme();
+	public int getServerPort();
+	public String getServerHost();
+	public String getServerContextRoot();
 
 }

@@ -11,8 +11,7 @@ import util.crypto6.HexCodec;
 import util.device5.AppInstallation;
 
 /**
- * The app's server settings, read from its resources (res/values/server.xml). The members
- * named after the device and build carry the server: scheme, host, port and context root.
+ * The app's server settings, read from its resources (res/values/server.xml).
  */
 public class AppConfigImpl implements AppConfig, EndpointInfo {
 
@@ -48,7 +47,7 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 	@Override
 	public ClientConfig getConfig() {
 		// The out-of-band service runs on the same server, below the context root.
-		String path = ("/" + getBuildType() + "/").replaceAll("/+", "/");
+		String path = ("/" + getServerContextRoot() + "/").replaceAll("/+", "/");
 		try {
 			return new ClientConfigImpl(context.getPackageName(), AppInstallation.getVersionName(context),
 					context.getResources().getConfiguration().locale.getLanguage(),
@@ -63,38 +62,38 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 	@Override
 	public String getToken(boolean business) {
 		String path = context.getString(business ? R.string.server_tikkie_business_path : R.string.server_tikkie_path);
-		return getId() + "://" + getSecret() + ("/" + getBuildType() + "/" + path).replaceAll("/+", "/");
+		return getId() + "://" + getSecret() + ("/" + getServerContextRoot() + "/" + path).replaceAll("/+", "/");
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getServerScheme() {
 		return context.getString(R.string.server_scheme);
 	}
 
 	@Override
-	public int getVersionCode() {
+	public int getServerPort() {
 		return context.getResources().getInteger(R.integer.server_port);
 	}
 
 	@Override
-	public String getAppName() {
+	public String getServerHost() {
 		return context.getString(R.string.server_host);
 	}
 
 	@Override
-	public String getBuildType() {
+	public String getServerContextRoot() {
 		return context.getString(R.string.server_context_root);
 	}
 
 	/** The scheme of the server's URL. */
 	@Override
 	public String getId() {
-		return getDeviceId();
+		return getServerScheme();
 	}
 
 	/** The authority of the server's URL: host, and ":port" unless the port is 0. */
 	@Override
 	public String getSecret() {
-		return getVersionCode() != 0 ? getAppName() + ":" + getVersionCode() : getAppName();
+		return getServerPort() != 0 ? getServerHost() + ":" + getServerPort() : getServerHost();
 	}
 }

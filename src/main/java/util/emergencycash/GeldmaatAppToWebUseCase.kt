@@ -40,8 +40,8 @@ class GeldmaatAppToWebUseCase(
             // appendQueryParameter encodes value. The path choice mirrors the secondary-login
             // destination in QrRouteFactory.
             Uri.Builder()
-                .scheme(this@GeldmaatAppToWebUseCase.serverInfoProvider.deviceId)
-                .authority(serverInfoProvider.appName)
+                .scheme(this@GeldmaatAppToWebUseCase.serverInfoProvider.serverScheme)
+                .authority(serverInfoProvider.serverHost)
                 .path(
                     when {
                         this@GeldmaatAppToWebUseCase.languageManager.isCustomized() -> "/portal/mijn-calrinor/betalen/cardlessatm/index.html"

@@ -31,16 +31,16 @@ object NetworkModule {
          * Network related dependencies
          */
         single<Uri> {
-            // The base URL has the form "<deviceId>://<appName>[:<versionCode>]"; for example,
-            // versionCode 12 appends ":12", and 0 omits the suffix.
+            // The base URL has the form "<serverScheme>://<serverHost>[:<serverPort>]"; for example,
+            // serverPort 12 appends ":12", and 0 omits the suffix.
             val config = get<AppConfig>()
             Uri.parse(
                 buildString {
-                    append(config.deviceId)
+                    append(config.serverScheme)
                     append("://")
-                    append(config.appName)
-                    if (config.versionCode != 0) {
-                        append(":").append(config.versionCode)
+                    append(config.serverHost)
+                    if (config.serverPort != 0) {
+                        append(":").append(config.serverPort)
                     }
                 },
             )

@@ -41,7 +41,7 @@ class CsdServiceManager(appContext: Context,
         }
     }
 
-    private fun buildBaseUrl() = "https://${serverInfoProvider.appName}/crd/a/"
+    private fun buildBaseUrl() = "https://${serverInfoProvider.serverHost}/crd/a/"
 
     /**
      * The flag is read again on every call. Nothing happens while service is null.

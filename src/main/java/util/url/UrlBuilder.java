@@ -17,10 +17,10 @@ public final class UrlBuilder {
 
 	public static String buildUrl(AppConfig cfg, ServiceEndpoint cfg2, ServiceArguments args)
 			throws com.eldevex.framework.error.exception.ServerDataException {
-		final String protocol = cfg.getDeviceId();
-		final String host = cfg.getAppName();
+		final String protocol = cfg.getServerScheme();
+		final String host = cfg.getServerHost();
 		// A value of 0 means no explicit port is written.
-		final int port = cfg.getVersionCode();
+		final int port = cfg.getServerPort();
 		final String path = buildPath(cfg, cfg2, args);
 		final StringBuilder url = new StringBuilder();
 		url.append(protocol);
@@ -66,7 +66,7 @@ public final class UrlBuilder {
      * is.
      */
     private static String buildPath(AppConfig cfg, ServiceEndpoint cfg2, ServiceArguments args) {
-        String basePath = cfg.getBuildType();
+        String basePath = cfg.getServerContextRoot();
         String operation = cfg2.getMethodName();
         StringBuilder result = new StringBuilder();
         result.append(basePath);

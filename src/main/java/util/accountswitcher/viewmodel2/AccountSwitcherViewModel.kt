@@ -48,8 +48,8 @@ class AccountSwitcherViewModel(
     }
 
     private fun expandSheet() {
-        val imageHeader: String = serverInfoProvider.getDeviceId() + "://" +
-                serverInfoProvider.getAppName() + ":" + serverInfoProvider.getVersionCode().toString()
+        val imageHeader: String = serverInfoProvider.getServerScheme() + "://" +
+                serverInfoProvider.getServerHost() + ":" + serverInfoProvider.getServerPort().toString()
 
         currentContract.updateLogoUrl(imageHeader)
         val preparedItems = getContractWithUpdatedAliasUseCase.applyAliases(contracts!!)

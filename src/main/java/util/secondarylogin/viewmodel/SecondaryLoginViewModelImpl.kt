@@ -324,15 +324,15 @@ class SecondaryLoginViewModelImpl(
     }
 
     /**
-     * Builds the outgoing link from the configured deviceId as scheme and appName as authority,
+     * Builds the outgoing link from the configured server scheme and host,
      * keeping only the path and query of destUri. Its own scheme and host are dropped. Entries of
      * map are appended after the existing query, in map order. For example, path "/p" with query
-     * "a=1" and map {b="2"} gives "<deviceId>://<appName>/p?a=1&b=2".
+     * "a=1" and map {b="2"} gives "<serverScheme>://<serverHost>/p?a=1&b=2".
      */
     fun buildUri(destUri: Uri, map: Map<String, String?>?): Uri {
         val uri = Uri.Builder()
-            .scheme(serviceInfoProvider.deviceId)
-            .authority(serviceInfoProvider.appName)
+            .scheme(serviceInfoProvider.serverScheme)
+            .authority(serviceInfoProvider.serverHost)
             .path(destUri.path)
             .encodedQuery(destUri.encodedQuery)
 
