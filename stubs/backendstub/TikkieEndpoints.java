@@ -1,4 +1,4 @@
-// Stands in for the Tikkie API (see BackendServer), which the app reaches below the bases that AppConfigImpl.getToken gives
+// Stands in for the Tikkie API (see BackendServer), which the app reaches below the bases that AppConfigImpl.getTikkieBaseUrl gives
 // (res/values/server.xml): a private Tikkie's payment event and a business Tikkie's payment request (BackendState.Tikkie) are read
 // by the id their link ends in, with their amount per payer or their limits; paying one with an amount it allows opens an iDEAL
 // payment at the bank (IdealEndpoints), which the app then signs in to, confirms and books as any iDEAL payment.

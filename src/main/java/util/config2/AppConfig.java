@@ -5,7 +5,7 @@ public interface AppConfig {
 
 	public ClientConfig getConfig();
 
-	public String getToken( boolean forceRefresh );
+	public String getTikkieBaseUrl( boolean business );
 
 	/**
 	 * Key and IV come back as separate raw byte arrays under one alias.

@@ -60,7 +60,7 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 
 	/** The base URL of the Tikkie API, the business one or the private one: a path on the server (res/values/server.xml). */
 	@Override
-	public String getToken(boolean business) {
+	public String getTikkieBaseUrl(boolean business) {
 		String path = context.getString(business ? R.string.server_tikkie_business_path : R.string.server_tikkie_path);
 		return getId() + "://" + getSecret() + ("/" + getServerContextRoot() + "/" + path).replaceAll("/+", "/");
 	}

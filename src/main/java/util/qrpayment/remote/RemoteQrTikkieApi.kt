@@ -129,7 +129,7 @@ class RemoteQrTikkieApi(
      */
     private fun buildUrl(path: String?, tikkieId: String?, isBusinessTikkieQr: Boolean?): String {
         // The token differs by business flag, so the same path can target different bases.
-        val requestPath = serverInfoProvider.getToken((isBusinessTikkieQr)==true) + path + "/" + tikkieId
+        val requestPath = serverInfoProvider.getTikkieBaseUrl((isBusinessTikkieQr)==true) + path + "/" + tikkieId
         // The builder is shared across calls. Without clearing, a withStatus parameter from an
         // earlier business request would remain on later URLs.
         uriBuilder.clearQuery()
