@@ -51,7 +51,7 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 		try {
 			return new ClientConfigImpl(context.getPackageName(), AppInstallation.getVersionName(context),
 					context.getResources().getConfiguration().locale.getLanguage(),
-					context.getString(R.string.server_oob_endpoint), new URL(getId() + "://" + getSecret() + path),
+					context.getString(R.string.server_oob_endpoint), new URL(getScheme() + "://" + getAuthority() + path),
 					context.getString(R.string.server_oob_key_modulus), context.getString(R.string.server_oob_key_exponent));
 		} catch (MalformedURLException e) {
 			throw new IllegalStateException("Bad server URL in res/values/server.xml", e);
@@ -62,7 +62,7 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 	@Override
 	public String getTikkieBaseUrl(boolean business) {
 		String path = context.getString(business ? R.string.server_tikkie_business_path : R.string.server_tikkie_path);
-		return getId() + "://" + getSecret() + ("/" + getServerContextRoot() + "/" + path).replaceAll("/+", "/");
+		return getScheme() + "://" + getAuthority() + ("/" + getServerContextRoot() + "/" + path).replaceAll("/+", "/");
 	}
 
 	@Override
@@ -85,15 +85,14 @@ public class AppConfigImpl implements AppConfig, EndpointInfo {
 		return context.getString(R.string.server_context_root);
 	}
 
-	/** The scheme of the server's URL. */
 	@Override
-	public String getId() {
+	public String getScheme() {
 		return getServerScheme();
 	}
 
-	/** The authority of the server's URL: host, and ":port" unless the port is 0. */
+	/** Host, and ":port" unless the port is 0. */
 	@Override
-	public String getSecret() {
+	public String getAuthority() {
 		return getServerPort() != 0 ? getServerHost() + ":" + getServerPort() : getServerHost();
 	}
 }

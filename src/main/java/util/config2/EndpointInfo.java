@@ -1,16 +1,10 @@
 package util.config2;
 
 /**
- * Describes an endpoint by an id and a secret.
+ * Describes an endpoint by the scheme and authority of its URL.
  *
  */
 public interface EndpointInfo {
-	/**
-	 * @return identifier for this endpoint
-	 */
-	public String getId();
-	/**
-	 * Secret paired with the id from getId.
-	 */
-	public String getSecret();
+	public String getScheme();
+	public String getAuthority();
 }

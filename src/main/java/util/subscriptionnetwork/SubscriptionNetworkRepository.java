@@ -100,8 +100,8 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         // Scheme and authority both come from config. Uri.Builder encodes the uuid when appending
         // it as a query parameter.
         Uri.Builder uriBuilder = new Uri.Builder()
-                .scheme(config.getId())
-                .encodedAuthority(config.getSecret())
+                .scheme(config.getScheme())
+                .encodedAuthority(config.getAuthority())
                 .appendPath("userenrolments")
                 .appendQueryParameter("uuid", uuid);
 
@@ -177,8 +177,8 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         ServiceArguments arguments = ServiceArguments.newPut(new GsonBuilder().create().toJson(account));
 
         Uri.Builder uriBuilder = new Uri.Builder()
-                .scheme(config.getId())
-                .encodedAuthority(config.getSecret())
+                .scheme(config.getScheme())
+                .encodedAuthority(config.getAuthority())
                 .appendPath("userenrolments");
 
         HttpRequestData requestData = new HttpRequestData(uriBuilder.toString(), arguments);
