@@ -8,15 +8,15 @@ public interface AuthSession {
     public String getSessionId();
 
     /**
-     * setActive is the only mutator here; every other method is a read.
+     * setScreenshotsBlocked is the only mutator here; every other method is a read.
      */
-    void    setActive(boolean flag);
+    void    setScreenshotsBlocked(boolean flag);
 
     String  getToken();
     String  getRefreshToken();
     String  getDeviceId();
     long    getExpiryTime();
 
-    boolean isExpired();
+    boolean isScreenshotsBlocked();
 
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.preference.PreferenceManager
 
 /**
- * Every property except isActive is a constant or the constructor's version name, so only the
+ * Every property except isScreenshotsBlocked is a constant or the constructor's version name, so only the
  * screenshot flag varies between instances.
  */
 public open class DefaultAppConfig(private val context: Context, private val appVersionName: String) : AuthSession {
     // Backed by the "screenshots" preference, enabled by default.
-    override fun isExpired(): Boolean =
+    override fun isScreenshotsBlocked(): Boolean =
         PreferenceManager.getDefaultSharedPreferences(context).getBoolean("screenshots", true)
-    override fun setActive(value: Boolean) {
+    override fun setScreenshotsBlocked(value: Boolean) {
             // apply() writes asynchronously, but the getter reads the same in-memory preferences,
             // so a later read already sees the new value.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("screenshots", value).apply()

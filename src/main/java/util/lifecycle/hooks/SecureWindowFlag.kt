@@ -29,7 +29,7 @@ class SecureWindowFlag : FilteredActivityCallbacks() {
      */
     private fun Activity.applySecureFlag() {
         window.apply {
-            if (KoinJavaComponent.get(AuthSession::class.java).isExpired()) {
+            if (KoinJavaComponent.get(AuthSession::class.java).isScreenshotsBlocked()) {
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 clearFlags(WindowManager.LayoutParams.FLAG_SECURE)

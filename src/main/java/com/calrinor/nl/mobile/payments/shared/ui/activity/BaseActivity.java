@@ -72,14 +72,14 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
     }
 
     /**
-     * Runs in both onCreate and onResume, so FLAG_SECURE follows the session state even if it
-     * changed while the activity was in the background. An expired session sets the flag;
+     * Runs in both onCreate and onResume, so FLAG_SECURE follows the screenshots setting even if it
+     * changed while the activity was in the background. Blocked screenshots set the flag;
      * otherwise it is cleared.
      */
     private void checkPreventScreenshots() {
         Window window = getWindow();
         AuthSession authSession = KoinJavaComponent.get(AuthSession.class);
-        if (authSession.isExpired()) {
+        if (authSession.isScreenshotsBlocked()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);

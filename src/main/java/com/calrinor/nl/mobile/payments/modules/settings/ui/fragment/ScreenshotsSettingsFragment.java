@@ -41,11 +41,11 @@ public class ScreenshotsSettingsFragment extends BaseFragment implements Compoun
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		boolean isExpired = KoinJavaComponent.get(AuthSession.class).isExpired();
+		boolean screenshotsBlocked = KoinJavaComponent.get(AuthSession.class).isScreenshotsBlocked();
 		bindHeader();
 		// The initial state is set before the listener is attached, so showing the screen does not
 		// write back to AuthSession.
-		screenshotsSwitch.setChecked(!isExpired);
+		screenshotsSwitch.setChecked(!screenshotsBlocked);
 		screenshotsSwitch.setOnCheckedChangeListener(this);
 		// Skipped on recreation so the fade does not replay.
 		if (!isRecreated())
@@ -85,7 +85,7 @@ public class ScreenshotsSettingsFragment extends BaseFragment implements Compoun
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// the stored flag is the inverse of the switch state
-		KoinJavaComponent.get(AuthSession.class).setActive(!isChecked);
+		KoinJavaComponent.get(AuthSession.class).setScreenshotsBlocked(!isChecked);
 	}
 
 	@Override
