@@ -13,7 +13,7 @@ public interface AuthSession {
     void    setScreenshotsBlocked(boolean flag);
 
     String  getToken();
-    String  getRefreshToken();
+    String  getAppId();
     String  getDeviceId();
     long    getExpiryTime();
 

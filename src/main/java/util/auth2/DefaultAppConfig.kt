@@ -18,7 +18,7 @@ public open class DefaultAppConfig(private val context: Context, private val app
         }
     override fun getDeviceId(): String = "MobielBankieren"
     override fun getToken(): String = appVersionName
-    override fun getRefreshToken(): String = "ANDROID_APP"
+    override fun getAppId(): String = "ANDROID_APP"
     override fun getExpiryTime(): Long = 5 * 60 * 1000L // five minutes in milliseconds
     override fun getSessionId(): String = "Android"
 }

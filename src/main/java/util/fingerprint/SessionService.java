@@ -174,7 +174,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         appSessionRequest.setAccessToolUsage(usedDeviceType.toApiBasketAndConectionTypeValue());
         // The challenge handle and the device details both come from the same LoginChallenge.
         appSessionRequest.setChallengeDeviceDetails(loginChallenge.getChallengeDeviceDetails());
-        appSessionRequest.setAppId(appConfig.getRefreshToken());
+        appSessionRequest.setAppId(appConfig.getAppId());
         // A null index is sent as 0. Any text that is not a decimal integer makes Integer.valueOf
         // throw NumberFormatException.
         appSessionRequest.setBoundDeviceIndexNumber(boundDeviceIndex == null ? 0 : Integer.valueOf(boundDeviceIndex));

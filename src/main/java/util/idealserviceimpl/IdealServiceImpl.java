@@ -128,7 +128,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
         args.addQueryParam("deviceType", deviceType.toApiBasketValue());
         args.addQueryParam("connectionType", deviceType.getConnectionType());
         //app details:
-        args.addQueryParam("appId", appInfo.getRefreshToken());
+        args.addQueryParam("appId", appInfo.getAppId());
         args.addQueryParam("appName", appInfo.getDeviceId());
 
         args.addQueryParam("appVersion", appInfo.getToken());
@@ -199,7 +199,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
         signingResponse.response = response;
         signingResponse.challengeDeviceDetails = challengeDeviceDetails;
         signingResponse.connectionType = deviceType.getConnectionType();
-        signingResponse.appId = appInfo.getRefreshToken();
+        signingResponse.appId = appInfo.getAppId();
         signingResponse.appName = appInfo.getDeviceId();
         signingResponse.appVersion = appInfo.getToken();
         // A null index becomes 0. A non-numeric string throws NumberFormatException, which is not
