@@ -206,7 +206,7 @@ class ProfilesListManagerImpl(
         return false
     }
 
-    override fun hasAccountType(newToken: String): Boolean {
+    override fun isPushTokenChanged(newToken: String): Boolean {
         val selectedAccount = getSelectedAccount()
         val auth = selectedAccount?.authToken
         // False when there is no selected profile or its token is empty, so only a differing,

@@ -28,7 +28,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     boolean hasAccountId(String str);
 
-    boolean hasAccountType(String str);
+    boolean isPushTokenChanged(String str);
 
     boolean isAvailable();
 

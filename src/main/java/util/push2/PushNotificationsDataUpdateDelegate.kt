@@ -61,7 +61,7 @@ class PushNotificationsDataUpdateDelegate(
             try {
                 // When this is true, the existing registration is updated to the new token instead
                 // of registering a new device.
-                val mergeProfiles = hasBcHash(fcmToken)
+                val mergeProfiles = isPushTokenChanged(fcmToken)
                 if (mergeProfiles) {
                     sendRegistrationData(profile, fcmToken, encryptionKey, enabled = true)
                 } else {
@@ -131,8 +131,8 @@ class PushNotificationsDataUpdateDelegate(
     private fun markPublicKeySent() =
         sharedPreferences.edit().putInt(PUBLIC_KEY_SEND_PREFS_KEY, PUBLIC_KEY_SENT_FLAG).apply()
 
-    private fun hasBcHash(bcHash: String) =
-        profilesManager.hasAccountType(bcHash)
+    private fun isPushTokenChanged(fcmToken: String) =
+        profilesManager.isPushTokenChanged(fcmToken)
 
     /**
      * Status and the sent flag are stored only after the call returns normally. A
