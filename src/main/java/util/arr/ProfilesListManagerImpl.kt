@@ -219,14 +219,14 @@ class ProfilesListManagerImpl(
         return profiles
     }
 
-    override fun isEmpty(): Boolean {
-        // Defaults to true until setLoading has written the key.
+    override fun isShowFingerprintDisableReason(): Boolean {
+        // Defaults to true until setShowFingerprintDisableReason has written the key.
         return prefs.getBoolean("show_fingerprint_disable_reason", true)
     }
 
-    override fun setLoading(isParseRequired: Boolean) {
+    override fun setShowFingerprintDisableReason(show: Boolean) {
         // commit() writes synchronously, and its result is ignored.
-        prefs.edit().putBoolean("show_fingerprint_disable_reason", isParseRequired).commit()
+        prefs.edit().putBoolean("show_fingerprint_disable_reason", show).commit()
     }
 
     override fun reset() {

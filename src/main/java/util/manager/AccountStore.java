@@ -19,9 +19,6 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     List<UserProfile> getAccountList();
 
-    /**
-     * Observable loading flag, changed through setLoading.
-     */
     LiveData<Boolean> getLoadingState();
 
     UserProfile getSelectedAccount();
@@ -32,7 +29,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     boolean isAvailable();
 
-    boolean isEmpty();
+    boolean isShowFingerprintDisableReason();
 
     void refresh();
 
@@ -44,7 +41,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     void setAccounts(List<UserProfile> newList);
 
-    void setLoading(boolean loading);
+    void setShowFingerprintDisableReason(boolean show);
 
     void setSelectedAccount(UserProfile selected, boolean clearNotifications);
 

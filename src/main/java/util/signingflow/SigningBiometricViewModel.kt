@@ -160,14 +160,14 @@ class SigningBiometricViewModel(
     val validatedFingerprint = FingerprintValidationHelper.validateFingerprint(currentProfile)
     // Keyboard fingerprint availability is always re-announced before the blocked-dialog check.
     stateData.value = BiometricPromptEvent.FingerPrintKeyboardAvailability(validatedFingerprint)
-    if (profilesListManager.isEmpty
+    if (profilesListManager.isShowFingerprintDisableReason
       && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED == profilesListManager.selectedAccount.fingerprintDisableReason) {
       biometricsFlow?.let { flow ->
         stateData.value = BiometricPromptEvent.ShowFingerPrintBlockedDialog(flow)
       }
     }
-    // Loading is cleared last, after every state for this reset is posted.
-    profilesListManager.setLoading(false)
+    // The flag is cleared last, after every state for this reset is posted.
+    profilesListManager.setShowFingerprintDisableReason(false)
   }
 
   override fun isFinished(): Boolean

@@ -117,7 +117,7 @@ class FingerprintViewModel(
      * Set login option as disabled when an error occurred during fingerprint scanning.
      */
     private fun disableFingerprintLogin() {
-        profileListManager.setLoading(false)
+        profileListManager.setShowFingerprintDisableReason(false)
     }
 
     private fun isBiometricBlocked(): Boolean {

@@ -239,7 +239,7 @@ internal class LoginFragmentViewModelImpl(
         if (isFingerprintUserChanged()) {
             fingerprintDisabledLiveData.value =
                 DialogBuilderHolder(createBlockedDomainDialog())
-            profileListManager.setLoading(false)
+            profileListManager.setShowFingerprintDisableReason(false)
         }
         setTransitionRunning(false)
     }
@@ -255,7 +255,7 @@ internal class LoginFragmentViewModelImpl(
 
     private fun isFingerprintUserChanged(): Boolean {
         return (
-            profileListManager.isEmpty() &&
+            profileListManager.isShowFingerprintDisableReason() &&
                 FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED == profileListManager.selectedAccount?.fingerprintDisableReason
             )
     }

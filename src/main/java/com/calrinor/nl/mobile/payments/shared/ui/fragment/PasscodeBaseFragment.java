@@ -317,14 +317,14 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
         // Update the key view to show availability
         getKeyboardView().setCustomKeyAvailability(fingerprintKeyAvailable);
         // Tell the user when fingerprint was disabled because the enrolled fingerprints changed
-        if (KoinJavaComponent.get(AccountStore.class).isEmpty() && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED.equals(KoinJavaComponent.get(AccountStore.class).getSelectedAccount().fingerprintDisableReason)) {
+        if (KoinJavaComponent.get(AccountStore.class).isShowFingerprintDisableReason() && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED.equals(KoinJavaComponent.get(AccountStore.class).getSelectedAccount().fingerprintDisableReason)) {
             new MessageBoxBuilder()
                     .setButtons(DialogButtonType.OK)
                     .setMessage(getString(R.string.fingerprintChangedMessage))
                     .setCancelable(true)
                     .setTitle(getString(R.string.errorTitle))
                     .show(this, 204, this);
-            KoinJavaComponent.get(AccountStore.class).setLoading(false);
+            KoinJavaComponent.get(AccountStore.class).setShowFingerprintDisableReason(false);
         }
     }
 

@@ -44,7 +44,7 @@ public final class FingerprintValidationHelper {
 			if (fingerprintChecker.hasFingerprintSetChanged()) {
 				profile.setFingerprintDisableReason(FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED);
 				KoinJavaComponent.get(AccountStore.class).updateAccount(profile, true);
-				KoinJavaComponent.get(AccountStore.class).setLoading(true);
+				KoinJavaComponent.get(AccountStore.class).setShowFingerprintDisableReason(true);
 				return false;
 			}
 			// Reached only when every check passed.
