@@ -245,7 +245,7 @@ class ProfilesListManagerImpl(
         httpUserAgentProvider.setAccount(getSelectedAccount())
     }
 
-    override fun getLoadingState(): LiveData<Boolean> {
+    override fun getProfilesUpdated(): LiveData<Boolean> {
         return profilesPresentLiveData
     }
 

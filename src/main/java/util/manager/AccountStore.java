@@ -19,7 +19,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     List<UserProfile> getAccountList();
 
-    LiveData<Boolean> getLoadingState();
+    LiveData<Boolean> getProfilesUpdated();
 
     UserProfile getSelectedAccount();
 

@@ -15,7 +15,7 @@ class ProfilesViewModel(
      * Returns the store's own observable, so observers see every store update.
      */
     fun getProfilesUpdated(): LiveData<Boolean> {
-        return profilesListManager.loadingState
+        return profilesListManager.profilesUpdated
     }
 
     fun hasProfiles(): Boolean {

@@ -43,7 +43,7 @@ class PushTest {
         val profile = UserProfile().apply { baseNumber = 501234567; sequenceNumber = 1; computeHash(1234567) }
         accounts.updateAccount(profile, false)
         // The store's first load from its database replaces its list: wait until that load holds the profile.
-        for (i in 0..100) { ShadowLooper.idleMainLooper(); if (accounts.loadingState.value == true && accounts.hasAccountId(profile.hashBase64)) break; Thread.sleep(50) }
+        for (i in 0..100) { ShadowLooper.idleMainLooper(); if (accounts.profilesUpdated.value == true && accounts.hasAccountId(profile.hashBase64)) break; Thread.sleep(50) }
         // The public key the device registers for its pushes.
         val publicKey = KoinJavaComponent.get(KeyManager::class.java).getPublicKey2("GCM_DECRYPT_KEYSTORE_ALIAS")!!
         val data = PushSender.message(publicKey, customer, "Payment received", "EUR 25,00 from J. Jansen")

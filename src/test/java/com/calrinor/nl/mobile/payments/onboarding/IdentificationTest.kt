@@ -61,7 +61,7 @@ class IdentificationTest {
 
     /** The welcome screen's new-customer start through the introduction (which creates the application) to the document choice. */
     private fun documentChoice(): COBDocumentSelectionActivity {
-        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true } }
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.profilesUpdated.value == true } }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()

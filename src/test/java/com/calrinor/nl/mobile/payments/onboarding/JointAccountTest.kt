@@ -44,7 +44,7 @@ class JointAccountTest {
         backend.state().onboardingRequests.clear()
         backend.state().onboardingRequests["OPJ"] = mutableMapOf("orchestratorProcessId" to "OPJ", "customerProcessId" to "CPJ",
             "applicationId" to "APJ", "state" to "DATA_ENTRY", "referenceId" to "ABCD1234")
-        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true } }
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.profilesUpdated.value == true } }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle()
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()

@@ -111,7 +111,7 @@ class OpenAccountTest {
     /** The welcome screen's new-user button; the intent it starts. */
     private fun newUser(): Intent {
         // The launcher routes on the profile store's first load from its database (as LoginTest waits for it).
-        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.loadingState.value == true } }
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.profilesUpdated.value == true } }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
