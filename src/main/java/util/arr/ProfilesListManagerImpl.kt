@@ -66,7 +66,7 @@ class ProfilesListManagerImpl(
         profileDao.saveSuspend(profile)
     }
 
-    override fun isAvailable(): Boolean {
+    override fun hasProfiles(): Boolean {
         return profiles.size != 0
     }
 

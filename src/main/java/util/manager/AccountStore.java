@@ -27,7 +27,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     boolean isPushTokenChanged(String str);
 
-    boolean isAvailable();
+    boolean hasProfiles();
 
     boolean isShowFingerprintDisableReason();
 

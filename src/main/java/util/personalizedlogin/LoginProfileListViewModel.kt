@@ -107,7 +107,7 @@ class LoginProfileListViewModel(
                 }
 
                 // Raised after the deletion event when no profile is left available.
-                if (!profilesListManager.isAvailable()) {
+                if (!profilesListManager.hasProfiles()) {
                     mutableEffects.value =
                         Event(ProfileSwitcherEvent.AllProfilesRemovedEvent())
                 }

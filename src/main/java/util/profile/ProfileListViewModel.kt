@@ -46,7 +46,7 @@ class ProfileListViewModel(
         }
         // Availability is read after the selection, so the emitted state reflects the store as it
         // is now.
-        if (profileListManager.isAvailable) {
+        if (profileListManager.hasProfiles()) {
             showProfiles()
         } else {
             showEmpty()

@@ -20,6 +20,6 @@ class ProfilesViewModel(
 
     fun hasProfiles(): Boolean {
         // Read at call time; it does not track later changes.
-        return profilesListManager.isAvailable
+        return profilesListManager.hasProfiles()
     }
 }

@@ -19,7 +19,7 @@ class QrCodeSessionChecker(
         } else {
             // Checked before the cast below, so with no profile available the model's payload is
             // never read.
-            if (!profileManager.isAvailable()) {
+            if (!profileManager.hasProfiles()) {
                 return SessionState.LoggedIn.Locked
             }
 

@@ -109,7 +109,7 @@ class SessionLimitsViewModel(
             val event = when {
                 (
                     fingerprintManager.isAvailable() && fingerprintManager.clearNotifications() &&
-                        !profilesListManager.isAvailable() &&
+                        !profilesListManager.hasProfiles() &&
                         !deviceBindingAuthorizationManager.isEnrolled()
                     ) -> router.openFingerprintAwareness(it)
                 else -> router.openEnterPin(it)

@@ -22,7 +22,7 @@ class SecondaryLoginEntryViewModel(
     override val uiState = MutableLiveData<SecondaryLoginEntryUiState>()
 
     override fun start(data: SecondaryLoginEntryData?) {
-        uiState.value = if (!accountStore.isAvailable) {
+        uiState.value = if (!accountStore.hasProfiles()) {
             SecondaryLoginEntryUiState.ErrorNoProfiles()
         } else {
             SecondaryLoginEntryUiState.Login(data)

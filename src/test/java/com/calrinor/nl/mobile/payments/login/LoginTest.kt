@@ -74,7 +74,7 @@ class LoginTest {
         val accounts = KoinContextHandler.get().get<AccountStore>()
         if (bound) bind() else accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
         // The launcher routes on the store's first load from its database: wait until that load holds the profile.
-        await { accounts.profilesUpdated.value == true && accounts.isAvailable }
+        await { accounts.profilesUpdated.value == true && accounts.hasProfiles() }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val launcher = Robolectric.buildActivity(SaldoLauncherActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()

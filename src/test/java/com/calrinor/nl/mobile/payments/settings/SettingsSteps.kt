@@ -86,7 +86,7 @@ object SettingsSteps {
             KoinJavaComponent.get(AuthService::class.java).enroll(profile)
         } else KoinJavaComponent.get(AccountStore::class.java).updateAccount(profile, false)
         // The store's first load from its database replaces its list: wait until the list holds the profile.
-        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.profilesUpdated.value == true && accounts.isAvailable } }
+        KoinJavaComponent.get(AccountStore::class.java).let { accounts -> await { accounts.profilesUpdated.value == true && accounts.hasProfiles() } }
         KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = CUSTOMER; name = CUSTOMER })
         KoinJavaComponent.get(DashboardService::class.java).isAvailable()
         afterLogin()
@@ -111,7 +111,7 @@ object SettingsSteps {
     fun infoPageRow(row: Int): Activity {
         val accounts = KoinJavaComponent.get(AccountStore::class.java)
         accounts.updateAccount(UserProfile().apply { baseNumber = 123456789L; sequenceNumber = 42; phone = "0123456789_04_00001" }, true)
-        await { accounts.profilesUpdated.value == true && accounts.isAvailable }
+        await { accounts.profilesUpdated.value == true && accounts.hasProfiles() }
         val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { idle() }.next<SaldoLauncherActivity>()
         launcher.findViewById<View>(R.id.header_bar).findViewById<View>(R.id.right_button).performClick()
         val infoPage = launcher.next<InfoPageActivity>()

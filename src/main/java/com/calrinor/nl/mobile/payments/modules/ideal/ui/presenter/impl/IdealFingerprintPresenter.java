@@ -62,7 +62,7 @@ public class IdealFingerprintPresenter implements IdealFlowView {
 
     @Override
     public boolean isBusy() {
-        return transactionRepository.isAvailable();
+        return transactionRepository.hasProfiles();
     }
 
     @Override
