@@ -75,7 +75,7 @@ class ProfilesListManagerImpl(
         return profiles.size < 10
     }
 
-    override fun selectAccount(profile: UserProfile): UserProfile? {
+    override fun findAccount(profile: UserProfile): UserProfile? {
         for (e in profiles) {
             // Matches by key rather than equality and returns the stored instance, not the
             // argument.
@@ -107,7 +107,7 @@ class ProfilesListManagerImpl(
         scope.launch {
             removeProfileInDb(profile.toProfileEntity())
         }
-        var found: UserProfile? = selectAccount(profile)
+        var found: UserProfile? = findAccount(profile)
         // When no profile matches, found is null and indexOf returns -1, because the list holds no
         // nulls.
         var index = profiles.indexOf(found)

@@ -387,7 +387,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         bulkbookingCandidate.baseNumber = registrationData.getAccountNumber();
         bulkbookingCandidate.sequenceNumber = registrationData.getCardNumber();
         AccountStore accountStore = KoinJavaComponent.get(AccountStore.class);
-        UserProfile loadedProfile = accountStore.selectAccount(bulkbookingCandidate);
+        UserProfile loadedProfile = accountStore.findAccount(bulkbookingCandidate);
         if (loadedProfile != null) {
             return loadedProfile;
         }

@@ -37,7 +37,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     void reset();
 
-    UserProfile selectAccount(UserProfile selected);
+    UserProfile findAccount(UserProfile profile);
 
     void setAccounts(List<UserProfile> newList);
 

@@ -218,7 +218,7 @@ internal class CardNumberViewModel(
                 baseNumber = state.data?.accountNumber ?: 0L
                 sequenceNumber = state.data?.cardNumber ?: 0
             }
-            val account = profileManager.selectAccount(profile)
+            val account = profileManager.findAccount(profile)
             val hasCustomerInformation = profileManager.accountList?.let {
                 // True only for exactly one account that has a signature. A null list counts as
                 // false.

@@ -97,7 +97,7 @@ internal class DeviceBindingSigningViewModel constructor(
         state.value?.profile?.let {
             releaseCredentialsOf()
             deviceBindingManager.revoke(it)
-            val profile = profilesListManager.selectAccount(it)
+            val profile = profilesListManager.findAccount(it)
             profilesListManager.setSelectedAccount(profile, true)
         }
     }
