@@ -96,14 +96,14 @@ class ProfilesListManagerImpl(
         selectedProfile = profile
     }
 
-    override fun removeAccount(profile: UserProfile) {
+    override fun setSelectedAccount(profile: UserProfile) {
         profiles.remove(profile)
         updateAccount(profile, false)
         notifyProfileUpdated(profile)
         httpUserAgentProvider.setAccount(profile)
     }
 
-    override fun setSelectedAccount(profile: UserProfile, isRemoved: Boolean) {
+    override fun removeAccount(profile: UserProfile, notifyRemoved: Boolean) {
         scope.launch {
             removeProfileInDb(profile.toProfileEntity())
         }
@@ -116,7 +116,7 @@ class ProfilesListManagerImpl(
             profiles.removeAt(index)
         }
 
-        if (isRemoved && found != null) {
+        if (notifyRemoved && found != null) {
             notifyProfileRemoved(found)
         }
 

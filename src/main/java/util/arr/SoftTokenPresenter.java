@@ -157,7 +157,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
     @Override
     public UserProfile getCard(int index) {
         final UserProfile selectedAccount = sessionStore.getSelectedAccount();
-        sessionStore.setSelectedAccount(selectedAccount, false);
+        sessionStore.removeAccount(selectedAccount, false);
         UserProfile userProfile = new UserProfile(selectedAccount);
         userProfile.sequenceNumber = index;
         sessionStore.updateAccount(userProfile, true);

@@ -33,7 +33,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     void refresh();
 
-    void removeAccount(UserProfile userProfile);
+    void setSelectedAccount(UserProfile userProfile);
 
     void reset();
 
@@ -43,7 +43,7 @@ public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
 
     void setShowFingerprintDisableReason(boolean show);
 
-    void setSelectedAccount(UserProfile selected, boolean clearNotifications);
+    void removeAccount(UserProfile profile, boolean notifyRemoved);
 
     void updateAccount(UserProfile updated, boolean clearNotifications);
 }

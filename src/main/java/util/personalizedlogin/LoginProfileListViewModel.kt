@@ -94,7 +94,7 @@ class LoginProfileListViewModel(
             selectedProfile.value?.let { deletedProfile ->
                 val wasSelected = profilesListManager.selectedAccount
 
-                profilesListManager.setSelectedAccount(deletedProfile, true)
+                profilesListManager.removeAccount(deletedProfile, true)
                 // Each setValue reaches active observers at once. An inactive observer only
                 // receives the last of these events.
                 mutableEffects.value =
@@ -128,7 +128,7 @@ class LoginProfileListViewModel(
     }
 
     private fun removeProfile(profile: UserProfile) {
-        profilesListManager.removeAccount(profile)
+        profilesListManager.setSelectedAccount(profile)
     }
 
     private fun onAddProfileClicked() {

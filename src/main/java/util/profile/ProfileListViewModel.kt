@@ -41,7 +41,7 @@ class ProfileListViewModel(
         // With a null index, the selection step is skipped and only the state refresh below runs.
         index?.let {
             profileListManager.accountList[it].let { selectedProfile ->
-                profileListManager.setSelectedAccount(selectedProfile, true)
+                profileListManager.removeAccount(selectedProfile, true)
             }
         }
         // Availability is read after the selection, so the emitted state reflects the store as it

@@ -41,7 +41,7 @@ class ProfileSelectionViewModel(
      * Null is passed as-is to the store and into OnProfileSelected.
      */
     private fun selectProfile(profile: UserProfile?) {
-        profilesListManager.removeAccount(profile)
+        profilesListManager.setSelectedAccount(profile)
         state.setValue(ProfileState.OnProfileSelected(profile))
     }
 }

@@ -15,9 +15,9 @@ class ProfileSegmentUpdaterImpl(
     // false.
     val isMinor = SegmentType.SEGMENT_MINORS.segmentNumber in segmentsIds
     val selectedProfileFromProfileList = profilesListManager.getSelectedAccount()
-    // rememberMe is set on the selected profile before it is passed to removeProfile below.
+    // rememberMe is set on the selected profile before it is passed to setSelectedAccount below.
     selectedProfileFromProfileList.apply { rememberMe = isMinor }
 
-    profilesListManager.removeAccount(selectedProfileFromProfileList)
+    profilesListManager.setSelectedAccount(selectedProfileFromProfileList)
   }
 }

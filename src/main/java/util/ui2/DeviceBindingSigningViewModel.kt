@@ -98,7 +98,7 @@ internal class DeviceBindingSigningViewModel constructor(
             releaseCredentialsOf()
             deviceBindingManager.revoke(it)
             val profile = profilesListManager.findAccount(it)
-            profilesListManager.setSelectedAccount(profile, true)
+            profilesListManager.removeAccount(profile, true)
         }
     }
 

@@ -65,7 +65,7 @@ internal class ProfileHeaderViewModelImpl(
 
     private fun deleteProfile(viewType: ProfileHeaderUiEvent.Action.ViewType) {
         viewType as ProfileHeaderUiEvent.Action.ViewType.UserProfile
-        profilesManager.removeAccount(viewType.profile)
+        profilesManager.setSelectedAccount(viewType.profile)
     }
 
     private fun isSwipeAction(e: ProfileHeaderUiEvent.Action) =

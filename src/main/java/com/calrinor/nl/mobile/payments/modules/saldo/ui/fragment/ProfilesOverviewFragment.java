@@ -233,7 +233,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 		{
 			UserProfile profile = adapter.getItem(position).getProfile();
 			UserProfile oldUserProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount(); //Store old profile
-			KoinJavaComponent.get(AccountStore.class).removeAccount(profile);
+			KoinJavaComponent.get(AccountStore.class).setSelectedAccount(profile);
 			// Analytics are sent only when a different profile is picked. Picking the current
 			// profile still leaves the screen.
 			if (!UserProfile.isSameKey(oldUserProfile, profile))
@@ -550,7 +550,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 				// The profile is removed from the store at once, before any animation runs. The
 				// adapter keeps the old items until reloadProfiles replaces them, so counter stays
 				// aligned with adapter positions for the whole loop.
-				KoinJavaComponent.get(AccountStore.class).setSelectedAccount(profileItem.getProfile(), true);
+				KoinJavaComponent.get(AccountStore.class).removeAccount(profileItem.getProfile(), true);
 			}
 			counter++;
 		}
