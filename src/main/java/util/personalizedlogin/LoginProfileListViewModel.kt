@@ -56,7 +56,7 @@ class LoginProfileListViewModel(
             }
             is ProfileIntent.OnChangeLoginWallpaperClicked -> analytics.trackChangeLoginWallpaperClicked()
             is ProfileIntent.OnProfileDeleteClicked -> selectProfile(event.profile)
-            is ProfileIntent.OnProfileSelected -> removeProfile(event.profile)
+            is ProfileIntent.OnProfileSelected -> setSelectedProfile(event.profile)
             is ProfileIntent.OnProfileDeletionConfirmationAction -> applyEdits(
                 event.confirmationAction,
             )
@@ -127,7 +127,7 @@ class LoginProfileListViewModel(
         mutableListState.value = ProfileListEvent.ListClear
     }
 
-    private fun removeProfile(profile: UserProfile) {
+    private fun setSelectedProfile(profile: UserProfile) {
         profilesListManager.setSelectedAccount(profile)
     }
 

@@ -35,7 +35,7 @@ internal class ProfileHeaderViewModelImpl(
     }
 
     override fun onUiAction(action: ProfileHeaderUiEvent.Action) {
-        // Every action is re-emitted to observers. Only swipes are also tracked and may remove a
+        // Every action is re-emitted to observers. Only swipes are also tracked and may select a
         // profile.
         uiActionsData.setValue(action)
 
@@ -56,14 +56,14 @@ internal class ProfileHeaderViewModelImpl(
 
     private fun handleSwipe(e: ProfileHeaderUiEvent.Action.Swipe) {
         val viewType = e.viewType
-        // Swipes on the manage item remove nothing. This path posts no new state; onProfileDeleted
+        // Swipes on the manage item select nothing. This path posts no new state; onProfileDeleted
         // does that.
         if (isUserProfile(viewType)) {
-            deleteProfile(viewType)
+            selectProfile(viewType)
         }
     }
 
-    private fun deleteProfile(viewType: ProfileHeaderUiEvent.Action.ViewType) {
+    private fun selectProfile(viewType: ProfileHeaderUiEvent.Action.ViewType) {
         viewType as ProfileHeaderUiEvent.Action.ViewType.UserProfile
         profilesManager.setSelectedAccount(viewType.profile)
     }
