@@ -71,7 +71,7 @@ class ProfilesListManagerImpl(
     }
 
     // At most 10 profiles can be stored
-    override fun clearNotifications(): Boolean {
+    override fun canAddAccount(): Boolean {
         return profiles.size < 10
     }
 

@@ -15,7 +15,7 @@ import util.observer.ObserverRegistry;
 public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
     void addAccount(UserProfile userProfile);
 
-    boolean clearNotifications();
+    boolean canAddAccount();
 
     List<UserProfile> getAccountList();
 

@@ -133,9 +133,9 @@ class LoginProfileListViewModel(
 
     private fun onAddProfileClicked() {
         analytics.trackAddProfileClicked()
-        // Navigate to device binding only when clearNotifications returns true. Otherwise reset
+        // Navigate to device binding only when canAddAccount returns true. Otherwise reset
         // the list.
-        if (profilesListManager.clearNotifications()) {
+        if (profilesListManager.canAddAccount()) {
             mutableEffects.value =
                 Event(
                     ProfileSwitcherEvent.NavigateToAddProfileEvent(ProfileNavigator.Route.ToDeviceBinding),

@@ -224,14 +224,13 @@ internal class CardNumberViewModel(
                 // false.
                 it.size == 1 && it[0].hasSignature()
             } ?: false
-            // Inverted, so this is true when clearNotifications() returns false.
-            val clearOldNotification = !profileManager.clearNotifications()
+            val profileLimitReached = !profileManager.canAddAccount()
 
             when {
                 account != null && deviceBindingManager.canUseBiometrics(account) ->
                     navigator.postIntent(Event(router.openSaldoLauncher()))
 
-                clearOldNotification -> _events.value = Event(ResultAction.Confirm)
+                profileLimitReached -> _events.value = Event(ResultAction.Confirm)
                 hasCustomerInformation -> _events.value = Event(ResultAction.Dismiss)
                 else -> checkDeviceBinding()
             }

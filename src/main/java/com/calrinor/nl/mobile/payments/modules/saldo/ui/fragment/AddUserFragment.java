@@ -98,7 +98,7 @@ public class AddUserFragment extends BaseFragment implements View.OnClickListene
     {
         AccountStore accountStore = KoinJavaComponent.get(AccountStore.class);
         List<UserProfile> userProfiles = accountStore.getAccountList();
-        boolean canCreateNewUserProfiles = accountStore.clearNotifications();
+        boolean canCreateNewUserProfiles = accountStore.canAddAccount();
 
         if (!canCreateNewUserProfiles)
         {
