@@ -43,7 +43,7 @@ class PersonalizedLoginTooltipUseCaseImpl(
         if (!toggleConfig.isNewPersonalisedLogin()) {
             return false
         }
-        return tooltipRepository.isShown(TooltipTarget.PERSONALIZED_LOGIN_PAGE)
+        return tooltipRepository.shouldShow(TooltipTarget.PERSONALIZED_LOGIN_PAGE)
     }
 
     override suspend fun markAsDisplayed() {
@@ -51,12 +51,12 @@ class PersonalizedLoginTooltipUseCaseImpl(
         withContext(DispatcherProvider.io) {
             if (!toggleConfig.isNewPersonalisedLogin()) return@withContext
 
-            // The flag is written only when the repository reports the page as not shown. Nothing
+            // The flag is written only when the repository no longer asks for the page. Nothing
             // is written when the toggle is off.
-            val isTooltipAlreadyDisplayed =
-                tooltipRepository.isShown(TooltipTarget.PERSONALIZED_LOGIN_PAGE) == true
+            val shouldShowTooltip =
+                tooltipRepository.shouldShow(TooltipTarget.PERSONALIZED_LOGIN_PAGE) == true
 
-            if (!isTooltipAlreadyDisplayed) {
+            if (!shouldShowTooltip) {
                 // The edit block applies asynchronously by default, so the write may land after
                 // this returns.
                 preferences.edit {

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipTarget
 
 class SharedPreferencesTooltipRepository(private val preferences: SharedPreferences) : TooltipRepository {
-    override suspend fun isShown(target: TooltipTarget): Boolean {
+    override suspend fun shouldShow(target: TooltipTarget): Boolean {
         // A missing key defaults to true, so a target that was never marked still counts as
         // pending.
         return preferences.getBoolean(target.preferenceKey, true)

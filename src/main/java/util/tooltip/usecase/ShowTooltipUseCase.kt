@@ -17,13 +17,13 @@ class ShowTooltipUseCase(
     private val transformer: Converter<TooltipTarget, TooltipModel>
 ) {
     /**
-     * Candidate order sets priority: the first target for which isShown is true wins, and later
+     * Candidate order sets priority: the first target for which shouldShow is true wins, and later
      * targets are never queried. An empty list, or all targets marked, completes without emitting.
      */
     fun execute(tooltipCandidates: List<TooltipTarget>): Flow<TooltipModel> {
         return tooltipCandidates
             .asFlow()
-            .filter { repository.isShown(it) }
+            .filter { repository.shouldShow(it) }
             .take(1)
             .map { transformer.convert(it) }
             .flowOn(DispatcherProvider.io)
