@@ -36,7 +36,7 @@ public interface ContractPresenter
 
     boolean isEnabled();
 
-    boolean isExpired();
+    boolean isShowTotalAmount();
 
     void refresh();
 

@@ -680,7 +680,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 				paymentButtonView.setEnabled(true);
 			}
 
-			// Only writes text when isExpired() is true. The total row is also enabled only in
+			// Only writes text when isShowTotalAmount() is true. The total row is also enabled only in
 			// that case.
 			updateTotalAmountText();
 
@@ -850,12 +850,12 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void updateTotalAmountVisibility() {
-		boolean expired = contractPresenter.isExpired();
-		mergeAdapter.setViewEnabled(totalAmountView, expired);
+		boolean showTotalAmount = contractPresenter.isShowTotalAmount();
+		mergeAdapter.setViewEnabled(totalAmountView, showTotalAmount);
 	}
 
 	private void updateTotalAmountText() {
-		if (contractPresenter.isExpired()) {
+		if (contractPresenter.isShowTotalAmount()) {
 			TextView totalAmountText = totalAmountView.findViewById(R.id.total_amount_text);
 			totalAmountText.setText(formatTotalAmount());
 		}
