@@ -23,8 +23,8 @@ class PushNotificationHelper(private val pushManager: PushMessageApi) {
     /**
      * Starts the background theme work
      */
-    fun clearThemeBackground() {
-        // Static call that does not use pushManager, despite the method name saying clear.
+    fun scheduleThemeBackgroundWork() {
+        // Static call that does not use pushManager.
         ThemeBackgroundWorkService.schedule()
     }
 }

@@ -95,7 +95,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
             routeOnStart(getArguments());
         }
 
-        pushMessageProcessor.clearThemeBackground();
+        pushMessageProcessor.scheduleThemeBackgroundWork();
     }
 
     @Override
