@@ -58,7 +58,7 @@ internal class AccountsInteractor(
      * reads can give different results.
      */
     override fun isEnabled(): Boolean = multiBankingManager.isItemsLoaded
-    override fun isShowTotalAmount(): Boolean = showTotalAmountManager.isAvailable
+    override fun isShowTotalAmount(): Boolean = showTotalAmountManager.isShowTotalAmount
     override fun isCancelable(): Boolean = KoinJavaComponent.get(PaymentServiceApi::class.java).isAvailable
     /**
      * Time comes from the server date of the named HTTP connection manager, not from the device

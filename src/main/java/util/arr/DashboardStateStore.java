@@ -48,7 +48,7 @@ public class DashboardStateStore extends ThreadManager implements DashboardServi
     }
 
     @Override
-    public void setLoading(boolean showTotalAmount) throws ServerDataException {
+    public void setShowTotalAmount(boolean showTotalAmount) throws ServerDataException {
         dashboardService.setNotificationsEnabled(showTotalAmount);
         state.setHasToShowTotalAmount(showTotalAmount);
     }

@@ -5,9 +5,9 @@ import util.handler.StandardResultHandler;
 import util.observer.ObserverRegistry;
 
 /**
- * Observers registered here are Refreshable; setLoading reports completion through resultHandler.
+ * Observers registered here are Refreshable; setShowTotalAmount reports completion through resultHandler.
  */
 public interface ContractLoadingListener extends ObserverRegistry<Refreshable> {
-    void setLoading(boolean isRefreshing, StandardResultHandler<Void> resultHandler);
-    boolean isAvailable();
+    void setShowTotalAmount(boolean showTotalAmount, StandardResultHandler<Void> resultHandler);
+    boolean isShowTotalAmount();
 }

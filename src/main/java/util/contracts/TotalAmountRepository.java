@@ -41,13 +41,13 @@ public class TotalAmountRepository extends ObserverHolder<Refreshable> implement
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isShowTotalAmount() {
 
         return session.clearNotifications().hasToShowTotalAmount();
     }
 
     @Override
-    public void setLoading(final boolean loading, final StandardResultHandler<Void> callback) {
+    public void setShowTotalAmount(final boolean showTotalAmount, final StandardResultHandler<Void> callback) {
 
         this.fetchInstructionAsync(new ExceptionlessTask() {
             @Override
@@ -57,7 +57,7 @@ public class TotalAmountRepository extends ObserverHolder<Refreshable> implement
 
             public Void load() throws ServerDataException {
 
-                session.setLoading(loading);
+                session.setShowTotalAmount(showTotalAmount);
 
                 return null;
             }
@@ -65,7 +65,7 @@ public class TotalAmountRepository extends ObserverHolder<Refreshable> implement
             @Override
             public void onResult(Void result) {
 
-                // Observers refresh only after setLoading succeeded and before the caller hears of
+                // Observers refresh only after setShowTotalAmount succeeded and before the caller hears of
                 // it; on error only the caller is told.
                 notifyListeners();
 

@@ -23,7 +23,7 @@ public interface DashboardService {
 
     public void setItems(final Collection<DashboardItem> items) throws ServerDataException;
 
-    public void setLoading(final boolean newstate) throws ServerDataException;
+    public void setShowTotalAmount(final boolean newstate) throws ServerDataException;
 
     public void setLayout(final SessionData layout);
 

@@ -19,10 +19,10 @@ class SettingsPresenter(
   /**
    * Multi-banking state is read and written through showTotalAmountManager, not accountsManager.
    */
-  override fun isMultiBankingEnabled() = showTotalAmountManager.isAvailable()
+  override fun isMultiBankingEnabled() = showTotalAmountManager.isShowTotalAmount()
 
   override fun setMultiBanking(isEnabled: Boolean, handler: StandardResultHandler<Void>) {
-    showTotalAmountManager.setLoading(isEnabled, handler)
+    showTotalAmountManager.setShowTotalAmount(isEnabled, handler)
   }
 
   override fun showAccounts(attachedSupportFragmentResultHandler: FragmentTaskHandler<ContractsSelection>) =

@@ -84,17 +84,17 @@ public class TotalAmountSwitchView extends LinearLayout implements CompoundButto
      * Checks if the switch state has changed from default.
      *
      * Returns true when the switch state is opposite
-     * from {@link util.contract.ContractLoadingListener#isAvailable()} value.
+     * from {@link util.contract.ContractLoadingListener#isShowTotalAmount()} value.
      * Returns false if the switch state is the same
-     * as what is returned by {@link util.contract.ContractLoadingListener#isAvailable()}.
+     * as what is returned by {@link util.contract.ContractLoadingListener#isShowTotalAmount()}.
      *
-     * @return true if the switch state is different than what {@link util.contract.ContractLoadingListener#isAvailable()} returns.
+     * @return true if the switch state is different than what {@link util.contract.ContractLoadingListener#isShowTotalAmount()} returns.
      */
     public boolean hasChangedFromDefault()
     {
-        // The default is whatever isAvailable() returns. Example: isAvailable() true and the
+        // The default is whatever isShowTotalAmount() returns. Example: isShowTotalAmount() true and the
         // switch off gives true; both true gives false.
-        return KoinJavaComponent.get(ContractLoadingListener.class).isAvailable() != totalAmountSwitch.isChecked();
+        return KoinJavaComponent.get(ContractLoadingListener.class).isShowTotalAmount() != totalAmountSwitch.isChecked();
     }
 
     /**
