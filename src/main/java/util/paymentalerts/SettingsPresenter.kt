@@ -17,11 +17,11 @@ class SettingsPresenter(
 ) : ContractSelectionView {
 
   /**
-   * Multi-banking state is read and written through showTotalAmountManager, not accountsManager.
+   * The total-amount flag is read and written through showTotalAmountManager, not accountsManager.
    */
-  override fun isMultiBankingEnabled() = showTotalAmountManager.isShowTotalAmount()
+  override fun isShowTotalAmount() = showTotalAmountManager.isShowTotalAmount()
 
-  override fun setMultiBanking(isEnabled: Boolean, handler: StandardResultHandler<Void>) {
+  override fun setShowTotalAmount(isEnabled: Boolean, handler: StandardResultHandler<Void>) {
     showTotalAmountManager.setShowTotalAmount(isEnabled, handler)
   }
 

@@ -140,7 +140,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
             }
             contractsContent = savedInstanceState.getParcelable(STATE_CONTRACTS_LIST);
         } else {
-            selectAllView.setChecked(this.presenter.isMultiBankingEnabled());
+            selectAllView.setChecked(this.presenter.isShowTotalAmount());
         }
     }
 
@@ -342,7 +342,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
                 showError(exception);
             }
         });
-        presenter.setMultiBanking(selectAllView.isChecked(), handler);
+        presenter.setShowTotalAmount(selectAllView.isChecked(), handler);
     }
 
     private void fetchContracts() {

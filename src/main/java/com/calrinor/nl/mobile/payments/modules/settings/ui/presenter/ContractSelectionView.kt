@@ -12,9 +12,9 @@ interface ContractSelectionView {
      */
     fun saveContracts(contracts: ArrayList<Contract>, callback: StandardResultHandler<Void>)
     fun showAccounts(handler: FragmentTaskHandler<ContractsSelection>)
-    fun setMultiBanking(on: Boolean, handler: StandardResultHandler<Void>)
+    fun setShowTotalAmount(on: Boolean, handler: StandardResultHandler<Void>)
     /**
-     * Synchronous read of the current multi-banking flag.
+     * Synchronous read of the current total-amount flag.
      */
-    fun isMultiBankingEnabled(): Boolean
+    fun isShowTotalAmount(): Boolean
 }
