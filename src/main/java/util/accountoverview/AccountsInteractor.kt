@@ -70,17 +70,17 @@ internal class AccountsInteractor(
         KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL")
 
     /**
-     * Registers one listener on each of four sources. restartFlow removes them again, so it must
+     * Registers one listener on each of four sources. removeListeners removes them again, so it must
      * be given the same instances to unregister them.
      */
-    override fun startFlow(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
+    override fun addListeners(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
         accountsManager.addObserver(contractsListener)
         showTotalAmountManager.addObserver(showTotalAmountListener)
         KoinJavaComponent.get(CreditCardsView::class.java).addObserver(creditCardListener)
         multiBankingManager.addObserver(externalAccountCacheListener)
     }
 
-    override fun restartFlow(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
+    override fun removeListeners(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
         accountsManager.removeObserver(contractsListener)
         showTotalAmountManager.removeObserver(showTotalAmountListener)
         KoinJavaComponent.get(CreditCardsView::class.java).removeObserver(creditCardListener)

@@ -27,12 +27,11 @@ import java.util.List;
 public interface ContractPresenter
 {
     /**
-     * restartFlow takes the same four collaborators; startFlow begins the flow and restartFlow
-     * begins it again.
+     * removeListeners takes the same four collaborators.
      */
-    void startFlow(ContractsCallback callback, Refreshable refreshable, Task2 task, Reloadable reloadable);
+    void addListeners(ContractsCallback callback, Refreshable refreshable, Task2 task, Reloadable reloadable);
 
-    void restartFlow(ContractsCallback callback, Refreshable refreshable, Task2 task, Reloadable reloadable);
+    void removeListeners(ContractsCallback callback, Refreshable refreshable, Task2 task, Reloadable reloadable);
 
     boolean isEnabled();
 

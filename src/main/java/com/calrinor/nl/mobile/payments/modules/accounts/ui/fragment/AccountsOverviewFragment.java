@@ -363,7 +363,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 
 		// The presenter gets this fragment as its callbacks before loadContent asks it for
 		// contracts, so the results have somewhere to go.
-		contractPresenter.startFlow(this, this, this, this);
+		contractPresenter.addListeners(this, this, this, this);
 
 		handleAfterLoginActions();
 
@@ -601,8 +601,8 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	@Override
 	public void onDestroyView() {
 		// Runs before super.onDestroyView, while this fragment's views still exist. onViewCreated
-		// calls startFlow again for the next view.
-		contractPresenter.restartFlow(this, this, this, this);
+		// calls addListeners again for the next view.
+		contractPresenter.removeListeners(this, this, this, this);
 		super.onDestroyView();
 	}
 
