@@ -59,7 +59,7 @@ internal class AccountsInteractor(
      */
     override fun isEnabled(): Boolean = multiBankingManager.isItemsLoaded
     override fun isShowTotalAmount(): Boolean = showTotalAmountManager.isShowTotalAmount
-    override fun isCancelable(): Boolean = KoinJavaComponent.get(PaymentServiceApi::class.java).isAvailable
+    override fun isPaymentAvailable(): Boolean = KoinJavaComponent.get(PaymentServiceApi::class.java).isAvailable
     /**
      * Time comes from the server date of the named HTTP connection manager, not from the device
      * clock.

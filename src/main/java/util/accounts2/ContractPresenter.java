@@ -41,7 +41,7 @@ public interface ContractPresenter
 
     void reset();
 
-    boolean isCancelable();
+    boolean isPaymentAvailable();
 
     String getLabel();
 

@@ -1068,9 +1068,9 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 					.setTitle(R.string.core_dialog_titleWarning)
 					.show(this, 1, this);
 		} else {
-			// When isCancelable() is false the disabled-payment screen opens instead of payment
+			// When isPaymentAvailable() is false the disabled-payment screen opens instead of payment
 			// input. Both open inside the payment flow under code 901.
-			Intent startActivity = contractPresenter.isCancelable() ?
+			Intent startActivity = contractPresenter.isPaymentAvailable() ?
 					PaymentInputActivity.getStartIntent(getActivity(), null, contract, null, null, 0L, null, null) :
 					PaymentDisabledActivity.getStartIntent(getActivity());
 
