@@ -66,7 +66,7 @@ internal class AccountsInteractor(
      */
     override fun getTimestamp(): Long =
         KoinJavaComponent.get(HttpConnectionManager::class.java, named("AbnHttpConnectionManager")).serverDate.time
-    override fun getLabel(): String =
+    override fun getPrivacyStatementUrl(): String =
         KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL")
 
     /**

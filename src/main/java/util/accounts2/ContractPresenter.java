@@ -43,7 +43,7 @@ public interface ContractPresenter
 
     boolean isPaymentAvailable();
 
-    String getLabel();
+    String getPrivacyStatementUrl();
 
     /**
      * @param listener    listener for the accounts

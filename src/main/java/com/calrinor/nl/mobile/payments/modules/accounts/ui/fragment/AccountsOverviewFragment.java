@@ -543,7 +543,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 				new DelegatingAction(this, this),
 				new CreditCardAuthorizeAction(getActivity(),
 						903, 2, this, this),
-				new CopyTextAction(getActivity(), contractPresenter.getLabel(), this),
+				new CopyTextAction(getActivity(), contractPresenter.getPrivacyStatementUrl(), this),
 				taskHandler);
 	}
 
