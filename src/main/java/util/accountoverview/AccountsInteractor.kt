@@ -161,7 +161,7 @@ internal class AccountsInteractor(
     /**
      * Only sends the transfer button navigation event; no state is changed.
      */
-    override fun reset() {
+    override fun trackTransferButtonClick() {
         analytics.trackScreenAction(AccountsOverviewActions.TransferButtonClickEvent())
     }
 }

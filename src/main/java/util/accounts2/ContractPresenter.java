@@ -39,7 +39,7 @@ public interface ContractPresenter
 
     void refresh();
 
-    void reset();
+    void trackTransferButtonClick();
 
     boolean isPaymentAvailable();
 

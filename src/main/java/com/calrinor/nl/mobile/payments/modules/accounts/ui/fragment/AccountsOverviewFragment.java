@@ -1057,7 +1057,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		}
 		// Runs on all three paths, including right after the asynchronous load has only been
 		// started.
-		contractPresenter.reset();
+		contractPresenter.trackTransferButtonClick();
 	}
 
 	private void openPaymentFlow(Contract contract) {
