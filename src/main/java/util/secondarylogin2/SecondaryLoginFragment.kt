@@ -572,14 +572,14 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
         viewModel.flowType?.let {
             when (it) {
                 SecondaryLoginFlowType.MOCCA -> navigator.sendFlowAction(Route.MoccaRoute(viewModel.destinationUri, viewModel.deepLinkOrigin))
-                SecondaryLoginFlowType.DIRECT_LOGIN -> viewModel.setLoading(false)
+                SecondaryLoginFlowType.DIRECT_LOGIN -> viewModel.fetchDestinationUrl(false)
                 SecondaryLoginFlowType.GRIP -> { navigator.sendFlowAction(Route.GripEnrollmentRoute(viewModel.deviceInfo)) }
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_CREATE_APPOINTMENT -> { navigator.sendFlowAction(Route.CreateAppointmentRoute(viewModel.destinationUri)) }
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_OVERVIEW -> { navigator.sendFlowAction(Route.AppointmentOverviewRoute) }
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_PATHFINDER -> { navigator.sendFlowAction(Route.AppointmentFallbackRoute) }
                 SecondaryLoginFlowType.DIRECT_SIGNING -> navigator.sendFlowAction(Route.DirectSigningRoute(viewModel.deviceInfo))
                 SecondaryLoginFlowType.MORTGAGES -> viewModel.notifyChanged()
-                SecondaryLoginFlowType.GELDMAAT -> { viewModel.setLoading(true) }
+                SecondaryLoginFlowType.GELDMAAT -> { viewModel.fetchDestinationUrl(true) }
                 SecondaryLoginFlowType.MULTIBANKING_ENABLE_SETTING -> navigator.sendFlowAction(Route.MultiBankingOverviewRoute)
                 SecondaryLoginFlowType.CHAT_LINK -> navigator.sendFlowAction(Route.ChatLinkRoute(viewModel.destinationUri))
                 SecondaryLoginFlowType.MULTIBANKING_RECEIVE_CONSENT -> navigator.sendFlowAction(Route.MultibankingReceiveConsentRoute(viewModel.destinationUri))

@@ -30,7 +30,7 @@ public interface SecondaryLoginFlowViewModelApi {
 
     LogoutReason getLogoutReason();
 
-    void setLoading(boolean loading);
+    void fetchDestinationUrl(boolean rememberDevice);
 
     SecondaryLoginFlowType getFlowType();
 

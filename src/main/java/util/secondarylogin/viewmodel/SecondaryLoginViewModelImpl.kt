@@ -123,15 +123,15 @@ class SecondaryLoginViewModelImpl(
     }
 
     /**
-     * The loading flag is passed on as the rememberDevice value of the resulting
-     * UrlFetchSuccessEffect. With no login data, nothing is emitted at all.
+     * rememberDevice is passed on to the resulting UrlFetchSuccessEffect. With no login data,
+     * nothing is emitted at all.
      */
-    override fun setLoading(loading: Boolean) {
+    override fun fetchDestinationUrl(rememberDevice: Boolean) {
         loginData?.run {
             val dest = destination
             if (dest != null) {
                 val destinationWithParams = buildUri(Uri.parse(dest), queryParameters)
-                appToWebManager.sendMessage(destinationWithParams.toString(), DestinationUrlCallback(this, loading))
+                appToWebManager.sendMessage(destinationWithParams.toString(), DestinationUrlCallback(this, rememberDevice))
             } else {
                 events.value = LoginEffect.RetryEffect
             }
