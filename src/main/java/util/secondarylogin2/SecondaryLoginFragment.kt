@@ -578,7 +578,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_OVERVIEW -> { navigator.sendFlowAction(Route.AppointmentOverviewRoute) }
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_PATHFINDER -> { navigator.sendFlowAction(Route.AppointmentFallbackRoute) }
                 SecondaryLoginFlowType.DIRECT_SIGNING -> navigator.sendFlowAction(Route.DirectSigningRoute(viewModel.deviceInfo))
-                SecondaryLoginFlowType.MORTGAGES -> viewModel.notifyChanged()
+                SecondaryLoginFlowType.MORTGAGES -> viewModel.showMortgages()
                 SecondaryLoginFlowType.GELDMAAT -> { viewModel.fetchDestinationUrl(true) }
                 SecondaryLoginFlowType.MULTIBANKING_ENABLE_SETTING -> navigator.sendFlowAction(Route.MultiBankingOverviewRoute)
                 SecondaryLoginFlowType.CHAT_LINK -> navigator.sendFlowAction(Route.ChatLinkRoute(viewModel.destinationUri))

@@ -52,7 +52,7 @@ public interface SecondaryLoginFlowViewModelApi {
 
     SecondaryLoginEntryData.DeepLinkOrigin getDeepLinkOrigin();
 
-    void notifyChanged();
+    void showMortgages();
 
     SigningMetadata getDeviceInfo();
 }

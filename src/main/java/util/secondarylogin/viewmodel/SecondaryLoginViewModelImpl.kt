@@ -287,7 +287,7 @@ class SecondaryLoginViewModelImpl(
         return loginData?.deepLinkOrigin
     }
 
-    override fun notifyChanged() {
+    override fun showMortgages() {
         val contracts = mortgageDashboardLinkManager.getContracts()
         // Only the first contract's agreement is used. An empty list shows loading instead.
         if (contracts.isNotEmpty()) {
