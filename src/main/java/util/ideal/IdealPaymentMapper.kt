@@ -19,8 +19,8 @@ class IdealPaymentMapper : Converter<IdealTransactionDetails, IdealTransaction> 
         val t = IdealTransaction()
 
         val idRef = IdealTransactionRef()
-        idRef.code = input.id.randomizedString
-        idRef.expiry = input.id.transactionId
+        idRef.randomizedString = input.id.randomizedString
+        idRef.transactionId = input.id.transactionId
 
         t.transactionRef = idRef
         t.amount = Amount.parse(input.amount.amount.toString(), input.amount.currencyCode)

@@ -19,8 +19,8 @@ class IdealTransactionMapper : Converter<IdealTransactionData, IdealTransaction>
         val it = IdealTransaction()
 
         val idRef = IdealTransactionRef()
-        idRef.code = input.id.randomizedString
-        idRef.expiry = input.id.transactionId
+        idRef.randomizedString = input.id.randomizedString
+        idRef.transactionId = input.id.transactionId
 
         it.transactionRef = idRef
         it.amount = Amount.parse(input.amount.amount.toString(), input.amount.currencyCode)

@@ -197,7 +197,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       // This row is never empty. The id is zero-padded to 16 digits, so 42 becomes
       // "0000000000000042". Locale.US keeps the digits ASCII.
       addDetailRow(R.string.ideal_label_transactionNumber,
-         String.format(Locale.US, "%016d", flowModel.transaction.transactionRef.expiry), previousEmpty);
+         String.format(Locale.US, "%016d", flowModel.transaction.transactionRef.transactionId), previousEmpty);
    }
 
    /**

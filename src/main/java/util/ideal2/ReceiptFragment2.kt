@@ -208,8 +208,8 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
 
         // Zero-pads to 16 digits, with Locale.US keeping the digits ASCII; 12345 becomes
         // "0000000000012345". A null transactionRef gives null, and the row is skipped.
-        val paddedExpiry = flowModel.transaction?.transactionRef?.let { String.format(Locale.US, "%016d", it.expiry) }
-        addDetailRow(R.string.ideal_label_transactionNumber, paddedExpiry, hasDetails)
+        val paddedTransactionId = flowModel.transaction?.transactionRef?.let { String.format(Locale.US, "%016d", it.transactionId) }
+        addDetailRow(R.string.ideal_label_transactionNumber, paddedTransactionId, hasDetails)
     }
 
     // Returns true when the value is empty and no row was added.

@@ -138,8 +138,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
         if (DeviceType.isBoundDeviceType(deviceType)) {
             args.addQueryParam("boundDeviceIndexNumber", deviceIndex);
         }
-        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.expiry));
-        args.addMethodParam("RAND_STRING_KEY", ref.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", ref.randomizedString);
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");
@@ -174,8 +174,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
                     Boolean.toString(isSigningCloud));
         }
 
-        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.expiry));
-        args.addMethodParam("RAND_STRING_KEY", ref.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", ref.randomizedString);
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");
@@ -253,8 +253,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
                     Boolean.toString(isSigningCloud));
         }
 
-        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.expiry));
-        args.addMethodParam("RAND_STRING_KEY", ref.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", ref.randomizedString);
 
         final AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         final ValueHolder<BaseAbnServerResult> response = execute(api, new JsonStreamReader(BaseAbnServerResult.class));
@@ -274,8 +274,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
                     Boolean.toString(isSigningCloud));
         }
 
-        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.expiry));
-        args.addMethodParam("RAND_STRING_KEY", ref.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", ref.randomizedString);
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");
@@ -303,8 +303,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
                     Boolean.toString(isSigningCloud));
         }
 
-        args.addMethodParam("TX_ID_KEY", String.valueOf(tx.expiry));
-        args.addMethodParam("RAND_STRING_KEY", tx.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(tx.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", tx.randomizedString);
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");
@@ -343,8 +343,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
         args.addQueryParam("deviceType", deviceType.toApiBasketValue());
         args.addQueryParam("connectionType", deviceType.getConnectionType());
 
-        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.expiry));
-        args.addMethodParam("RAND_STRING_KEY", ref.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", ref.randomizedString);
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");
@@ -366,8 +366,8 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
                     Boolean.toString(isSigningCloud));
         }
 
-        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.expiry));
-        args.addMethodParam("RAND_STRING_KEY", ref.code);
+        args.addMethodParam("TX_ID_KEY", String.valueOf(ref.transactionId));
+        args.addMethodParam("RAND_STRING_KEY", ref.randomizedString);
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");

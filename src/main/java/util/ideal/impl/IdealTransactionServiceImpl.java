@@ -52,7 +52,7 @@ import util.sessionapi.UserPreferencesApi;
  * Each public call does its work inside execute via fetchInstructionAsync, and the result or the
  * ServerDataException thrown there goes to the handler. Request ids come from requestIdProvider.
  * loadTransaction and parseUriEntryData key it by transaction id, and the ref-based calls key it
- * by String.valueOf(ref.expiry).
+ * by String.valueOf(ref.transactionId).
  */
 public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider>
         implements IdealTransactionService
@@ -206,7 +206,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                                 ref,
                                 userProfile.baseNumber, userProfile.sequenceNumber,
                                 deviceType, lastPhoneDigits,
-                                requestIdProvider.getTransaction(String.valueOf(ref.expiry)))
+                                requestIdProvider.getTransaction(String.valueOf(ref.transactionId)))
                                 .idealTransactionSigningChallenge;
 
                 // The activation password only goes to deviceRegistry, which turns it into the
@@ -221,7 +221,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                         signingChallenge.challengeDeviceDetails, deviceType, lastPhoneDigits,
                         deviceInfo.isEnrolled(),
                         deviceInfo.canUseBiometrics(userProfile),
-                        requestIdProvider.getTransaction(String.valueOf(ref.expiry)));
+                        requestIdProvider.getTransaction(String.valueOf(ref.transactionId)));
 
                 final IdealTransactionMapper transactionAssembler = new IdealTransactionMapper();
                 resultBundle.transaction = transactionAssembler.convert(result.idealTransaction);
@@ -312,7 +312,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
             {
                 idealService.fetchTransactionStatus(ref, increaseCount,
                         requestIdProvider.getTransaction(
-                                String.valueOf(ref.expiry)));
+                                String.valueOf(ref.transactionId)));
                 return null;
             }
         }, localCallback);
@@ -331,10 +331,10 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                 // The contract is sent before confirming, and an exception here means confirmation
                 // is never requested.
                 idealService.sendPartialContract(ref, contract,
-                        requestIdProvider.getTransaction(String.valueOf(ref.expiry)));
+                        requestIdProvider.getTransaction(String.valueOf(ref.transactionId)));
 
                 final IdealTransactionConfirmationResult resultData = idealService.confirmTransaction(ref, force,
-                        requestIdProvider.getTransaction(String.valueOf(ref.expiry)));
+                        requestIdProvider.getTransaction(String.valueOf(ref.transactionId)));
 
                 // The first INFO message becomes the label, which is null when the server sent
                 // none.
@@ -367,7 +367,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                         idealService.requestStepOutSigningChallenge(ref,
                                 userProfile.baseNumber,
                                 userProfile.sequenceNumber, deviceType,
-                                requestIdProvider.getTransaction(String.valueOf(ref.expiry)))
+                                requestIdProvider.getTransaction(String.valueOf(ref.transactionId)))
                                 .idealTransactionStepOutSigningChallenge;
 
                 // Only the challenge, handle and device details are copied into the returned
@@ -397,7 +397,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                 BaseAbnServerResult status = idealService.sendStepOutSigningResponse(transactionRef,
                         challengeHandle, pushResponse, challengeDetails,
                         requestIdProvider.getTransaction(
-                                String.valueOf(transactionRef.expiry)));
+                                String.valueOf(transactionRef.transactionId)));
                 IdealFlag statusData = new IdealFlag();
                 // enabled carries the same code 563 warning check as confirmTransaction.
                 statusData.enabled = hasDuplicateWarning(status);

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 public final class IdealTransactionRef implements Parcelable {
 
-    public long expiry;
-    public String code;
+    public long transactionId;
+    public String randomizedString;
 
     public IdealTransactionRef() {
     }
 
     private IdealTransactionRef(Parcel in) {
-        expiry = in.readLong();
-        code = in.readString();
+        transactionId = in.readLong();
+        randomizedString = in.readString();
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class IdealTransactionRef implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(expiry);
-        dest.writeString(code);
+        dest.writeLong(transactionId);
+        dest.writeString(randomizedString);
     }
 
     public static final Parcelable.Creator<IdealTransactionRef> CREATOR =
