@@ -471,13 +471,13 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     public void bindTransaction(IdealTransaction transaction) {
         if (transaction != null) {
             merchantLegalName.setText(transaction.name);
-            // The trade-name line is filled from transaction.iban. TextUtils.isEmpty also treats
+            // The trade-name line is filled from transaction.merchantTradeName. TextUtils.isEmpty also treats
             // null as empty, which hides the line.
-            if (TextUtils.isEmpty(transaction.iban)) {
+            if (TextUtils.isEmpty(transaction.merchantTradeName)) {
                 merchantTradeName.setVisibility(View.GONE);
             } else {
                 merchantTradeName.setVisibility(View.VISIBLE);
-                String tradeName = getContext().getString(R.string.ideal_label_merchantTradeNamePrefix_format, transaction.iban);
+                String tradeName = getContext().getString(R.string.ideal_label_merchantTradeNamePrefix_format, transaction.merchantTradeName);
                 merchantTradeName.setText(tradeName);
             }
             amountView.setText(transaction.amount.toString());

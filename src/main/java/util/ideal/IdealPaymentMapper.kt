@@ -24,18 +24,18 @@ class IdealPaymentMapper : Converter<IdealTransactionDetails, IdealTransaction> 
 
         t.transactionRef = idRef
         t.amount = Amount.parse(input.amount.amount.toString(), input.amount.currencyCode)
-        t.id = input.description
+        t.description = input.description
         t.status = input.status
         t.timestamp = input.statusDateTimestamp
-        t.issuerId = input.merchantIBAN
+        t.merchantIban = input.merchantIBAN
         t.name = input.merchantLegalName
-        t.merchantName = input.merchantReturnURL
-        t.iban = input.merchantTradeName
-        t.description = input.issuerAuthenticationURL
-        t.currency = input.purchaseId
+        t.merchantReturnUrl = input.merchantReturnURL
+        t.merchantTradeName = input.merchantTradeName
+        t.issuerAuthenticationUrl = input.issuerAuthenticationURL
+        t.purchaseId = input.purchaseId
         // The signing methods decide the device registration: SOFTTOKEN if any method is a soft
         // token, otherwise EDENTIFIER1.
-        t.receipt = SigningMethodMapper().convert(input.signingMethods)
+        t.deviceRegistration = SigningMethodMapper().convert(input.signingMethods)
 
         return t
     }

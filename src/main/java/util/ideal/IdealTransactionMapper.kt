@@ -24,17 +24,17 @@ class IdealTransactionMapper : Converter<IdealTransactionData, IdealTransaction>
 
         it.transactionRef = idRef
         it.amount = Amount.parse(input.amount.amount.toString(), input.amount.currencyCode)
-        it.id = input.description
+        it.description = input.description
         it.status = input.status
         it.timestamp = input.statusDateTimestamp
-        it.issuerId = input.merchantIBAN
+        it.merchantIban = input.merchantIBAN
         it.name = input.merchantLegalName
-        it.merchantName = input.merchantReturnURL
-        it.iban = input.merchantTradeName
-        it.description = input.issuerAuthenticationURL
-        it.currency = input.purchaseId
+        it.merchantReturnUrl = input.merchantReturnURL
+        it.merchantTradeName = input.merchantTradeName
+        it.issuerAuthenticationUrl = input.issuerAuthenticationURL
+        it.purchaseId = input.purchaseId
         // SOFTTOKEN if any signing method is a soft token, otherwise EDENTIFIER1.
-        it.receipt = SigningMethodMapper().convert(input.signingMethods)
+        it.deviceRegistration = SigningMethodMapper().convert(input.signingMethods)
 
         return it
     }

@@ -95,11 +95,11 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
     private fun bindMerchant(idealMerchantInfo: IdealTransaction?) {
         if (idealMerchantInfo != null) {
             requireView().findViewById<TextView>(R.id.merchant_legal_name).text = idealMerchantInfo.name
-            if (TextUtils.isEmpty(idealMerchantInfo.merchantName)) {
+            if (TextUtils.isEmpty(idealMerchantInfo.merchantReturnUrl)) {
                 requireView().findViewById<TextView>(R.id.merchant_trade_name).visibility = View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.merchant_trade_name).visibility = View.VISIBLE
-                val formatted = getString(R.string.ideal_label_merchantTradeNamePrefix_format, idealMerchantInfo.merchantName)
+                val formatted = getString(R.string.ideal_label_merchantTradeNamePrefix_format, idealMerchantInfo.merchantReturnUrl)
                 requireView().findViewById<TextView>(R.id.merchant_trade_name).text = formatted
             }
             requireView().findViewById<TextView>(R.id.amount).text = idealMerchantInfo.amount.toString()
@@ -112,15 +112,15 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
     }
 
     private fun showTimeoutError() {
-        val currency = flowModel!!.transaction.currency
+        val purchaseId = flowModel!!.transaction.purchaseId
         // A timestamp of 0 or below counts as "no date" and is left out of the details.
         val dateTime =
             if (flowModel!!.transaction.timestamp > 0L) DateUtils2.formatDateTime(flowModel!!.transaction.timestamp) else null
-        val transactionId = flowModel!!.transaction.description
+        val issuerAuthenticationUrl = flowModel!!.transaction.issuerAuthenticationUrl
 
         // The order block is hidden only when all three values are empty. With just a date and
         // description present it reads "<date label>: <date>\n<description label>: <description>".
-        if (TextUtils.isEmpty(currency) && TextUtils.isEmpty(dateTime) && TextUtils.isEmpty(transactionId)) {
+        if (TextUtils.isEmpty(purchaseId) && TextUtils.isEmpty(dateTime) && TextUtils.isEmpty(issuerAuthenticationUrl)) {
             requireView().findViewById<View>(R.id.ideal_summary_details_divider).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.ideal_summary_details_header).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.ideal_summary_details_text).visibility = View.GONE
@@ -128,9 +128,9 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
             requireView().findViewById<TextView>(R.id.ideal_summary_details_header).text =
                 getString(R.string.ideal_label_order) + ":"
             val desc = StringBuilder()
-            appendDetail(desc, R.string.ideal_label_transactionPurchaseId, currency)
+            appendDetail(desc, R.string.ideal_label_transactionPurchaseId, purchaseId)
             appendDetail(desc, R.string.ideal_label_transactionDate, dateTime)
-            appendDetail(desc, R.string.ideal_label_transactionDescription, transactionId)
+            appendDetail(desc, R.string.ideal_label_transactionDescription, issuerAuthenticationUrl)
             requireView().findViewById<TextView>(R.id.ideal_summary_details_text).text = desc.toString()
         }
     }

@@ -177,7 +177,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       nameFrom.setText(ContractMasking.getDisplayName(contract));
       accountFrom.setText(CardNumberFormatter.groupInFours(contract.contractIban));
       nameTo.setText(flowModel.transaction.name);
-      accountTo.setText(CardNumberFormatter.groupInFours(flowModel.transaction.issuerId));
+      accountTo.setText(CardNumberFormatter.groupInFours(flowModel.transaction.merchantIban));
       amount.setText(AmountSpanFormatter.boldAmountWithSymbol(flowModel.transaction.amount));
    }
 
@@ -188,12 +188,12 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       String dateTime = flowModel.transaction.timestamp > 0 ? DateUtils2.formatDateTime(flowModel.transaction.timestamp) : null;
 
       // stays true while every row so far was empty, so no divider is needed yet
-      boolean previousEmpty = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.iban, true);
+      boolean previousEmpty = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.merchantTradeName, true);
       // The call comes before "&&" on purpose. With previousEmpty first, a false value would
       // short-circuit and skip adding the row.
-      previousEmpty = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.currency, previousEmpty) && previousEmpty;
+      previousEmpty = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.purchaseId, previousEmpty) && previousEmpty;
       previousEmpty = addDetailRow(R.string.ideal_label_transactionDate, dateTime, previousEmpty) && previousEmpty;
-      previousEmpty = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.id, previousEmpty) && previousEmpty;
+      previousEmpty = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.description, previousEmpty) && previousEmpty;
       // This row is never empty. The id is zero-padded to 16 digits, so 42 becomes
       // "0000000000000042". Locale.US keeps the digits ASCII.
       addDetailRow(R.string.ideal_label_transactionNumber,

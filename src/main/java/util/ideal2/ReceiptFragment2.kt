@@ -180,7 +180,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.payment_summary_name_from).text = ContractMasking.getDisplayName(contract)
         requireView().findViewById<TextView>(R.id.payment_summary_account_from).text = CardNumberFormatter.groupInFours(contract.contractIban)
         requireView().findViewById<TextView>(R.id.payment_summary_name_to).text = flowModel.transaction.name
-        requireView().findViewById<TextView>(R.id.payment_summary_account_to).text = CardNumberFormatter.groupInFours(flowModel.transaction.issuerId)
+        requireView().findViewById<TextView>(R.id.payment_summary_account_to).text = CardNumberFormatter.groupInFours(flowModel.transaction.merchantIban)
         requireView().findViewById<TextView>(R.id.payment_summary_amount).text = AmountSpanFormatter.boldAmountWithSymbol(flowModel.transaction.amount)
     }
 
@@ -197,14 +197,14 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         // hasDetails stays true until a row is actually added, and it is passed as isFirst. As a
         // result, only the first shown row lacks a divider. If the merchant name is empty, the
         // second row is shown first without a divider.
-        var hasDetails = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.iban, true)
+        var hasDetails = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.merchantTradeName, true)
 
-        hasDetails = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.currency, hasDetails) && hasDetails
+        hasDetails = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.purchaseId, hasDetails) && hasDetails
 
         if (timeStamp != null) {
             hasDetails = addDetailRow(R.string.ideal_label_transactionDate, timeStamp, hasDetails) && hasDetails
         }
-        hasDetails = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.id, hasDetails) && hasDetails
+        hasDetails = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.description, hasDetails) && hasDetails
 
         // Zero-pads to 16 digits, with Locale.US keeping the digits ASCII; 12345 becomes
         // "0000000000012345". A null transactionRef gives null, and the row is skipped.

@@ -147,12 +147,12 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
    * date and description are all empty, the divider, header and text are hidden.
    */
   private void showTimeoutError() {
-    String purchaseId = flowModel.transaction.currency;
+    String purchaseId = flowModel.transaction.purchaseId;
     String date = null;
     if (flowModel.transaction.timestamp > 0) {
       date = DateUtils2.formatDateTime(flowModel.transaction.timestamp);
     }
-    String description = flowModel.transaction.id;
+    String description = flowModel.transaction.description;
 
     if (TextUtils.isEmpty(purchaseId) && TextUtils.isEmpty(date) && TextUtils.isEmpty(description)) {
       detailsDivider.setVisibility(View.GONE);

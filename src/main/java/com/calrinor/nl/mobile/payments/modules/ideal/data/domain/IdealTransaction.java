@@ -11,17 +11,17 @@ import util.parcel.ParcelUtils;
 public final class IdealTransaction implements Parcelable {
 
     public IdealTransactionRef transactionRef;
-    public String id;
+    public String description;
     public IdealStatus status;
     public long timestamp;
     public String name;
-    public String iban;
-    public String issuerId;
-    public String merchantName;
-    public String description;
+    public String merchantTradeName;
+    public String merchantIban;
+    public String merchantReturnUrl;
+    public String issuerAuthenticationUrl;
     public Amount amount;
-    public String currency;
-    public DeviceRegistration receipt;
+    public String purchaseId;
+    public DeviceRegistration deviceRegistration;
 
     public IdealTransaction() {
     }
@@ -29,17 +29,17 @@ public final class IdealTransaction implements Parcelable {
 
     private IdealTransaction(Parcel in) {
         transactionRef = in.readParcelable(IdealTransactionRef.class.getClassLoader());
-        id = in.readString();
+        description = in.readString();
         status = ParcelUtils.readEnum(in, IdealStatus.class);
         timestamp = in.readLong();
         name = in.readString();
-        iban = in.readString();
-        issuerId = in.readString();
-        merchantName = in.readString();
-        description = in.readString();
+        merchantTradeName = in.readString();
+        merchantIban = in.readString();
+        merchantReturnUrl = in.readString();
+        issuerAuthenticationUrl = in.readString();
         amount = in.readParcelable(Amount.class.getClassLoader());
-        currency = in.readString();
-        receipt = in.readParcelable(DeviceRegistration.class.getClassLoader());
+        purchaseId = in.readString();
+        deviceRegistration = in.readParcelable(DeviceRegistration.class.getClassLoader());
     }
 
     @Override
@@ -50,17 +50,17 @@ public final class IdealTransaction implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(transactionRef, flags);
-        dest.writeString(id);
+        dest.writeString(description);
         ParcelUtils.writeEnum(dest, status);
         dest.writeLong(timestamp);
         dest.writeString(name);
-        dest.writeString(iban);
-        dest.writeString(issuerId);
-        dest.writeString(merchantName);
-        dest.writeString(description);
+        dest.writeString(merchantTradeName);
+        dest.writeString(merchantIban);
+        dest.writeString(merchantReturnUrl);
+        dest.writeString(issuerAuthenticationUrl);
         dest.writeParcelable(amount, flags);
-        dest.writeString(currency);
-        dest.writeParcelable(receipt, flags);
+        dest.writeString(purchaseId);
+        dest.writeParcelable(deviceRegistration, flags);
     }
 
     public static final Parcelable.Creator<IdealTransaction> CREATOR =

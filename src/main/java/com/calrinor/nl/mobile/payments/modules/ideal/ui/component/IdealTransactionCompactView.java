@@ -47,12 +47,12 @@ public class IdealTransactionCompactView extends LinearLayout {
         this.merchantLegalNameView.setText(transaction.name);
 
         // Show trade name of the merchant when available
-        if (TextUtils.isEmpty(transaction.iban)) {
+        if (TextUtils.isEmpty(transaction.merchantTradeName)) {
             // GONE rather than INVISIBLE, so the empty row takes no space.
             this.merchantTradeNameView.setVisibility(GONE);
         } else {
             this.merchantTradeNameView.setVisibility(VISIBLE);
-            String tradeNameText = getContext().getString(R.string.ideal_label_merchantTradeNamePrefix_format, transaction.iban);
+            String tradeNameText = getContext().getString(R.string.ideal_label_merchantTradeNamePrefix_format, transaction.merchantTradeName);
             this.merchantTradeNameView.setText(tradeNameText);
         }
 

@@ -28,7 +28,7 @@ class IdealFlowModelIntentBuilderImpl : IdealFlowIntents {
 
     private fun getEndIntent(context: Context, idealFlowModel: IdealFlowModel): Intent {
         // This is null when the model has no transaction. Only the finish endings pass it on.
-        val payloadIntent = idealFlowModel.transaction?.let { ContextUtils.createIntent(it.merchantName) }
+        val payloadIntent = idealFlowModel.transaction?.let { ContextUtils.createIntent(it.merchantReturnUrl) }
         return when (getIdealEnding(idealFlowModel)) {
             IdealEnd.IDEAL_QR_SESSION_ENDING_WEB -> QrCodeFlowActivity.getFinishIntentAndGoToLoginPage(context, payloadIntent)
             // Both endings clear the task and start a logout for a finished flow.
