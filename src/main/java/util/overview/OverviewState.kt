@@ -18,7 +18,7 @@ sealed class OverviewState {
      * empty. Loaded needs at least one account unless one is passed in.
      */
     data class Loaded(val consentOverview: ConsentOverview, val privacyLink: String, val currentPermissibleAccount: PermissibleAccount = consentOverview.permissibleAccounts.first()) : OverviewState() {
-        val rawAmount: String
+        val clientName: String
             get() = consentOverview.consent.clientName.toString()
         val paymentReference: String
             get() {

@@ -137,7 +137,7 @@ class DetailsFragment : Fragment() {
         bindSummary(binding, overview)
         bindExecutionDate(binding, overview.executionDate)
         bindDescription(binding, overview.paymentReference)
-        bindThirdParty(binding, overview.rawAmount)
+        bindThirdParty(binding, overview.clientName)
         // Consent event tracking is stopped before the privacy link opens.
         binding.emeraldTitle.setOnClickListener {
             detailsViewModel.untrackConsentEvents()
