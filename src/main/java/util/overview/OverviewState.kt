@@ -41,13 +41,13 @@ sealed class OverviewState {
                 return AmountFormatter.format(amount).toString()
             }
 
-        val isNewConsent: Boolean
+        val isAis: Boolean
             get() = consentOverview.consent.isAis
 
-        val isRevocable: Boolean
+        val isCaf: Boolean
             get() = consentOverview.consent.isCaf
 
-        val isDataSharing: Boolean
+        val isSepa: Boolean
             get() = consentOverview.consent.isSepa
 
         /**

@@ -50,13 +50,13 @@ class ConsentDetailsViewModel
 
     // The three flags are checked independently, so one consent can send up to three view events.
     private fun trackConsentEvents(consentState: Loaded) {
-        if (consentState.isNewConsent) {
+        if (consentState.isAis) {
             analytics.trackScreenView(AnalyticsEvents.AisEvents.AisViewEvents.ConsentDetailsView())
         }
-        if (consentState.isRevocable) {
+        if (consentState.isCaf) {
             analytics.trackScreenView(AnalyticsEvents.CafEvents.CafViews.ConsentDetailsView())
         }
-        if (consentState.isDataSharing) {
+        if (consentState.isSepa) {
             analytics.trackScreenView(AnalyticsEvents.PisEvents.PisViews.ConsentDetailsView())
         }
     }
@@ -65,13 +65,13 @@ class ConsentDetailsViewModel
         // Does nothing until a consent has loaded.
         if (consent.value is Loaded) {
             val consentState = consent.value as? Loaded
-            if (consentState?.isNewConsent == true) {
+            if (consentState?.isAis == true) {
                 analytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.ConsentDetailsInfoAction())
             }
-            if (consentState?.isRevocable == true) {
+            if (consentState?.isCaf == true) {
                 analytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.ConsentDetailsInfoAction())
             }
-            if (consentState?.isDataSharing == true) {
+            if (consentState?.isSepa == true) {
                 analytics.trackScreenAction(AnalyticsEvents.PisEvents.PisActions.ConsentDetailsInfoAction())
             }
         }
