@@ -159,8 +159,8 @@ class AnswerFragment :
     private fun observeViewState() =
         observe(viewModel.uiStates) {
             when (it) {
-                is FeedbackState.Pending -> showErrorState()
-                is FeedbackState.Dismissed -> showLoadingState()
+                is FeedbackState.Failed -> showErrorState()
+                is FeedbackState.Loading -> showLoadingState()
                 is FeedbackState.Success -> renderAnswer(it)
             }
         }

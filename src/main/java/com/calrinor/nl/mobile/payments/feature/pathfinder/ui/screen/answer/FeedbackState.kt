@@ -4,11 +4,11 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
 
 /**
- * Only Success carries data, pairing the instant answer with its feedback feature; Pending and
- * Dismissed hold none.
+ * Only Success carries data, pairing the instant answer with its feedback feature; Failed and
+ * Loading hold none.
  */
 sealed class FeedbackState {
-    object Pending : FeedbackState()
-    object Dismissed : FeedbackState()
+    object Failed : FeedbackState()
+    object Loading : FeedbackState()
     data class Success(val instantAnswer: PathfinderUiItem.InstantAnswerUi, val feedbackFeature: FeedbackSettings.Feature) : FeedbackState()
 }

@@ -11,8 +11,8 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.NoAction
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToChat
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToUrl
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.FeedbackState.Dismissed
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.FeedbackState.Pending
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.FeedbackState.Loading
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.FeedbackState.Failed
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.FeedbackState.Success
 import com.calrinor.nl.mobile.payments.shared.deeplinks.UrlType
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
@@ -127,8 +127,8 @@ internal class PathfinderAnswerViewModel(
 
     private suspend fun FlowCollector<FeedbackState>.toUiState(response: Response<SuccessResult>) {
         when (response) {
-            is Response.Loading -> emit(Dismissed)
-            is Response.Failed -> emit(Pending)
+            is Response.Loading -> emit(Loading)
+            is Response.Failed -> emit(Failed)
             is Response.Success -> emit(toFeedbackState(response.data))
         }
     }
