@@ -182,9 +182,9 @@ class HelpOverviewFragment :
     private fun observeViewModel() {
         observe(viewModel.observeState()) { state ->
             when (state) {
-                is HelpOverviewState.Idle -> showLoading()
+                is HelpOverviewState.Loading -> showLoading()
                 is HelpOverviewState.Success -> renderState(state)
-                is HelpOverviewState.Loading -> showErrorFor(viewModel::loadData)
+                is HelpOverviewState.Failed -> showErrorFor(viewModel::loadData)
             }
         }
     }

@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_act
 import util.badge.ChatBadge
 
 /**
- * Screen states: Idle, Loading, or Success with a result for each section.
+ * Screen states: Loading, Failed, or Success with a result for each section.
  */
 sealed class HelpOverviewState {
-    object Idle : HelpOverviewState()
+    object Loading : HelpOverviewState()
 
     /**
      * Each section has its own empty variant, so Success can show one section empty while the
@@ -39,5 +39,5 @@ sealed class HelpOverviewState {
         }
     }
 
-    object Loading : HelpOverviewState()
+    object Failed : HelpOverviewState()
 }

@@ -89,9 +89,9 @@ internal class HelpOverviewViewModel(
     }
 
     fun loadData() = viewModelScope.launch {
-        // Reset to Idle first, so badge and active-chat updates arriving mid-load do not patch an
+        // Reset to Loading first, so badge and active-chat updates arriving mid-load do not patch an
         // older Success.
-        state.value = HelpOverviewState.Idle
+        state.value = HelpOverviewState.Loading
         // All three requests start here before any await, so the wait is for the slowest one, not
         // the sum of all three.
         val getObsoleteDataModelAsync = getObsoleteDataModelAsync()
@@ -135,7 +135,7 @@ internal class HelpOverviewViewModel(
             top5State is HelpOverviewState.Success.Top5Section.Top5Empty
                     && categoriesState is HelpOverviewState.Success.CategoriesSection.CategoriesEmpty -> {
                 trackScreenExit()
-                HelpOverviewState.Loading
+                HelpOverviewState.Failed
             }
             else -> {
                 HelpOverviewState.Success(
