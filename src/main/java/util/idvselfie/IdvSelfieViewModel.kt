@@ -130,13 +130,13 @@ class IdvSelfieViewModel(
     }
 
     /**
-     * A success only moves the state to Loading. A failure keeps the encoded image next to the
+     * A success only moves the state to Uploaded. A failure keeps the encoded image next to the
      * exception.
      */
     private fun postStatus(status: Result<CommonStatusResult>, encodedImage: String) {
         state.postValue(
             when (status) {
-                is Result.Success -> SelfieState.Loading
+                is Result.Success -> SelfieState.Uploaded
                 is Result.Failure -> SelfieState.FailureState(status.exception, encodedImage)
             }
         )

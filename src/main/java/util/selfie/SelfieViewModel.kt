@@ -159,7 +159,7 @@ open class SelfieViewModel(
             is SendDocumentResult.Success -> {
                 // Only Success sets this flag to true.
                 onboardingDataDomain.selfieAlreadyTaken = true
-                SelfieState.Loading
+                SelfieState.Uploaded
             }
 
             is SendDocumentResult.Error -> {

@@ -142,7 +142,7 @@ internal open class JointAccountSelfieViewModel(
             // selfieAlreadyTaken is set true only on Success and reset to false for both Failure
             // and Error. This mutates the domain object that getOnboardingData returns.
             onboardingDataDomain.selfieAlreadyTaken = true
-            SelfieState.Loading
+            SelfieState.Uploaded
         }
 
         is SendDocumentResult.Failure -> {

@@ -51,8 +51,7 @@ class SelfieFragment : Fragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 SelfieState.Idle, SelfieState.Done -> binding.contentState.reset()
-                // The selfie was accepted.
-                SelfieState.Loading -> {
+                SelfieState.Uploaded -> {
                     binding.contentState.showLoading()
                     viewModel.showSummary(onboardingData)
                 }

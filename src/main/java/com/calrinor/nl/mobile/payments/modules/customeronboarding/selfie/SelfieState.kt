@@ -8,7 +8,7 @@ import util.navigation6.NavigationIntent
  */
 sealed class SelfieState {
     object Idle : SelfieState()
-    object Loading : SelfieState()
+    object Uploaded : SelfieState()
     data class Navigate(val to: Event<NavigationIntent<*>>) : SelfieState()
     data class ErrorState(val cafException: com.eldevex.framework.error.exception.ServerDataException, val errorScreenInfo: ErrorScreenInfo) : SelfieState()
     object Done : SelfieState()
