@@ -6,8 +6,8 @@ import util.on.ErrorCode
 
 sealed class SubmitIdentificationState {
 
-    object Idle : SubmitIdentificationState()
-    object Loading : SubmitIdentificationState()
+    object Submitting : SubmitIdentificationState()
+    object BackToStart : SubmitIdentificationState()
     object Completed : SubmitIdentificationState()
     data class Error(val error: ErrorCode) : SubmitIdentificationState()
     data class ShowFailure(val cafException: ServerDataException) : SubmitIdentificationState()

@@ -86,7 +86,7 @@ class ValidateIdentificationFragment : Fragment() {
         analyticsTracker = get<OnboardingScopeManager>().flow.get()
 
         binding.submitButton.setOnClickListener {
-            viewModel.proceed()
+            viewModel.close()
         }
 
         observeViewState()
@@ -130,9 +130,8 @@ class ValidateIdentificationFragment : Fragment() {
                         })
                 }
 
-                // Loading closes the flow; only Idle shows the spinner.
-                SubmitIdentificationState.Loading -> navigateBackToStart()
-                SubmitIdentificationState.Idle -> binding.contentState.showState(ContentState.Loading())
+                SubmitIdentificationState.BackToStart -> navigateBackToStart()
+                SubmitIdentificationState.Submitting -> binding.contentState.showState(ContentState.Loading())
             }.exhaustive
         }
     }
@@ -140,7 +139,7 @@ class ValidateIdentificationFragment : Fragment() {
     private fun showErrorScreen(errorCode: ErrorCode) {
         binding.contentState.populateDomainError(
             error = errorCode,
-            toolbarClosingAction = { viewModel.proceed() },
+            toolbarClosingAction = { viewModel.close() },
             onPrimaryClick = {
                 viewModel.reportFailure(errorCode)
                 lifecycleScope.launch {

@@ -33,7 +33,7 @@ internal class ValidateIdentificationViewModel(
     val uiStates = MutableLiveData<SubmitIdentificationState>()
     private var response: OnboardingRequestsResponse? = null
     /**
-     * Starts as pending, so proceed() before any result cancels with the feedback question.
+     * Starts as pending, so close() before any result cancels with the feedback question.
      */
     private var screenState = ScreenState.RETRIEVING_DATA
 
@@ -42,7 +42,7 @@ internal class ValidateIdentificationViewModel(
         tracker.onContinueClicked()
         // State is reset before every launch, so a retry from handleFailureState starts again as
         // pending.
-        uiStates.value = SubmitIdentificationState.Idle
+        uiStates.value = SubmitIdentificationState.Submitting
         screenState = ScreenState.RETRIEVING_DATA
 
         viewModelScope.launch {
@@ -67,21 +67,21 @@ internal class ValidateIdentificationViewModel(
         }
     }
 
-    fun proceed() {
+    fun close() {
         // Tracks "info shown" for either finished state, and tracks nothing while pending.
         cancelPending()
         val resultBundle = Bundle()
         resultBundle.putParcelable("ONBOARDING_DATA_DOMAIN", onboardingData)
 
-        // Pending cancels with feedback question 3. Success cancels without it. Failure shows
-        // Loading instead of leaving.
+        // Pending cancels with feedback question 3. Success cancels without it. Failure sends
+        // BackToStart instead of leaving.
         when (screenState) {
             ScreenState.RETRIEVING_DATA -> {
                 resultBundle.putInt("FEEDBACK_QUESTION", 3)
                 uiStates.value = SubmitIdentificationState.Cancel(resultBundle)
             }
             ScreenState.RETRIEVING_DATA_SUCCESS -> uiStates.value = SubmitIdentificationState.Cancel(resultBundle)
-            ScreenState.RETRIEVING_DATA_FAILED -> uiStates.value = SubmitIdentificationState.Loading
+            ScreenState.RETRIEVING_DATA_FAILED -> uiStates.value = SubmitIdentificationState.BackToStart
         }
     }
 
@@ -95,7 +95,7 @@ internal class ValidateIdentificationViewModel(
 
     private fun onResponseReceived(response: OnboardingRequestsResponse) {
         this.response = response
-        // Set before mapping, so an Abort outcome still counts as success for proceed().
+        // Set before mapping, so an Abort outcome still counts as success for close().
         screenState = ScreenState.RETRIEVING_DATA_SUCCESS
         tracker.trackDocumentDeselected(onboardingData.selectedIdDocument)
 
