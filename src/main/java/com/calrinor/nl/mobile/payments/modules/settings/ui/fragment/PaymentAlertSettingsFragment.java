@@ -295,26 +295,26 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onInputFocusChanged(BalanceSettingsRow.BalanceInputFieldType inputType, String value, String minimumValue, boolean hasFocus, boolean isDodgyInput)
+    public void onInputFocusChanged(BalanceSettingsRow.BalanceInputFieldType inputType, String higherValue, String lowerValue, boolean hasFocus, boolean isAutoClose)
     {
         switch (inputType)
         {
             case HIGH_VALUE_INPUT:
-                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, value, hasFocus);
+                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, higherValue, hasFocus);
 
-                // The presenter's field value is set only when the row reports dodgy input.
+                // The presenter's field value is set only when the row reports auto-close.
                 // Otherwise only the focus flag is updated.
-                if (isDodgyInput)
+                if (isAutoClose)
                 {
-                    presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, value, minimumValue);
+                    presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, higherValue, lowerValue);
                 }
                 break;
             case LOW_VALUE_INPUT:
-                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, minimumValue, hasFocus);
+                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, lowerValue, hasFocus);
 
-                if (isDodgyInput)
+                if (isAutoClose)
                 {
-                    presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, value, minimumValue);
+                    presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, higherValue, lowerValue);
                 }
                 break;
             default:
@@ -330,19 +330,19 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onInputClicked(BalanceSettingsRow.BalanceInputFieldType inputType, String value, String minimumValue)
+    public void onInputClicked(BalanceSettingsRow.BalanceInputFieldType inputType, String higherValue, String lowerValue)
     {
         // A click counts as gaining focus, so the flag is always true here and the value is always
         // sent to the presenter.
         switch (inputType)
         {
             case HIGH_VALUE_INPUT:
-                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, value, true);
-                presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, value, minimumValue);
+                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, higherValue, true);
+                presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, higherValue, lowerValue);
                 break;
             case LOW_VALUE_INPUT:
-                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, minimumValue, true);
-                presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, value, minimumValue);
+                presenter.setFieldFlag(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, lowerValue, true);
+                presenter.setFieldValue(PaymentAlertSettingFieldType.BALANCE_SETTING_LOW, higherValue, lowerValue);
                 break;
             default:
                 break;
