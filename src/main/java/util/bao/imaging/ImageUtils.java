@@ -34,13 +34,13 @@ public class ImageUtils {
      *
      * @return 0, 90, 180, or 270
      */
-    public static int rotationAngle(boolean rotate180, boolean rotateClockwise90, boolean rotateCounterclockwise90) {
-        // The counterclockwise flag mirrors the clockwise sum. For example, 90 becomes 270 and 270
+    public static int rotationAngle(boolean rotate180, boolean rotateClockwise90, boolean useFrontCamera) {
+        // The front-camera flag mirrors the clockwise sum. For example, 90 becomes 270 and 270
         // becomes 90, while 0 and 180 stay unchanged.
         int angle = 0;
         angle += (rotate180) ? 180 : 0;
         angle += (rotateClockwise90) ? 90 : 0;
-        if (rotateCounterclockwise90) {
+        if (useFrontCamera) {
             angle = (360 - angle) % 360;
         }
         return angle;
