@@ -14,11 +14,11 @@ sealed class MutationsOverviewEvent {
         val shouldShowMainLoadingIndicator: Boolean = true,
     ) : MutationsOverviewEvent()
 
-    object OnBack : MutationsOverviewEvent()
+    object OnBottomReached : MutationsOverviewEvent()
 
     object OnRetry : MutationsOverviewEvent()
 
-    object OnDismiss : MutationsOverviewEvent()
+    object OnViewCreated : MutationsOverviewEvent()
 
     /* Mutation list view events */
     data class OnMutationListViewScrollEvent(

@@ -107,7 +107,7 @@ class MutationsGraphFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModel()
-        viewModel.onEvent(MutationsOverviewEvent.OnDismiss)
+        viewModel.onEvent(MutationsOverviewEvent.OnViewCreated)
     }
 
     private fun observeViewModel() {
@@ -307,7 +307,7 @@ class MutationsGraphFragment : BaseFragment(),
     // --- Listeners Implementation ---
 
     override fun onBottomReached() {
-        viewModel.onEvent(MutationsOverviewEvent.OnBack)
+        viewModel.onEvent(MutationsOverviewEvent.OnBottomReached)
     }
 
     override fun onRefresh() {

@@ -37,7 +37,7 @@ class MutationsGraphViewModel(
 ) : ViewModel() {
 
     /**
-     * Set only by a back event. Any fetch that finishes, whether it succeeds or fails, clears it.
+     * Set only by a bottom-reached event. Any fetch that finishes, whether it succeeds or fails, clears it.
      */
     private var fetchStarted = false
     private val uiModel = MutationsGraphUiModel(HeaderUiModel(), transformer)
@@ -61,8 +61,8 @@ class MutationsGraphViewModel(
 
     fun onEvent(event: MutationsOverviewEvent) {
         when (event) {
-            is MutationsOverviewEvent.OnDismiss -> refreshState()
-            is MutationsOverviewEvent.OnBack -> onBack()
+            is MutationsOverviewEvent.OnViewCreated -> refreshState()
+            is MutationsOverviewEvent.OnBottomReached -> onBottomReached()
             is MutationsOverviewEvent.OnRefresh -> onRefresh(event.shouldShowMainLoadingIndicator)
             is MutationsOverviewEvent.OnRetry -> onRefresh(shouldShowLoadingIndicator = true)
             is MutationsOverviewEvent.OnMutationListViewScrollEvent -> onPageIndexChanged(event.highlightedIndex)
@@ -85,9 +85,9 @@ class MutationsGraphViewModel(
         publishState()
     }
 
-    private fun onBack() {
-        // Repeated back events are ignored until the running fetch completes, so back starts at
-        // most one refresh at a time.
+    private fun onBottomReached() {
+        // Repeated bottom-reached events are ignored until the running fetch completes, so they start
+        // at most one refresh at a time.
         if (!fetchStarted) {
             fetchStarted = true
             handleMutationFetch(refresh = true, cacheOnly = false, isFiltering = false)
