@@ -41,20 +41,19 @@ class PersonalDetailsSummaryFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Despite the name, this is the summary ViewModel. Obtaining it sends the summary-shown
-        // event.
-        val analytics: SummaryViewModel = getViewModel(SummaryViewModel::class, null, null)
+        // Obtaining the summary ViewModel sends the summary-shown event.
+        val summaryViewModel: SummaryViewModel = getViewModel(SummaryViewModel::class, null, null)
 
         requireBinding().apply {
             // Back returns to the overview with the personal-details hook. The change-data button
             // goes to the same target but records the tax hook.
             toolbar.setNavigationOnClickListener {
-                analytics.onEditPersonalDetails()
+                summaryViewModel.onEditPersonalDetails()
                 navigationViewModel.handleNavigationTarget(NavigationTarget.PersonalDetailsOverview(false))
             }
             approveButton.apply {
                 setOnClickListener {
-                    analytics.onEditContactDetails()
+                    summaryViewModel.onEditContactDetails()
                     // The model is read from arguments at click time, so this throws if UI_MODEL
                     // is missing.
                     navigationViewModel.handleNavigationTarget(
@@ -64,7 +63,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
             }
             changeDataButton.apply {
                 setOnClickListener {
-                    analytics.onEditTaxDetails()
+                    summaryViewModel.onEditTaxDetails()
                     navigationViewModel.handleNavigationTarget(NavigationTarget.PersonalDetailsOverview(false))
                 }
             }
