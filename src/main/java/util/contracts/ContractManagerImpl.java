@@ -658,7 +658,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
             public ContractsSelection execute() throws ServerDataException {
                 // Blocks until the active list is loaded so the lists read below are current.
                 getContractList(false);
-                CreditCardContractList creditCard = creditCardService.clearNotifications();
+                CreditCardContractList creditCard = creditCardService.getCreditCardContractList();
                 ContractsSelection response = new ContractsSelection();
                 response.selectedContracts = getBlockedContracts();
                 response.unselectedContracts = getSavingContracts();
@@ -733,7 +733,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
                 // Blocks for the primary list. Credit cards not already in it are appended, and
                 // items are saved only when something was added.
                 List<Contract> blockedContracts = new ArrayList(loadBlocking(true, false));
-                for (Contract creditCard : creditCardService.clearNotifications().contracts) {
+                for (Contract creditCard : creditCardService.getCreditCardContractList().contracts) {
                     boolean addItem = true;
                     for (Contract contract : blockedContracts) {
                         if (Contract.isSameContract(creditCard, contract)) {
@@ -828,7 +828,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
                     // On server error 568 retry once with the replacing credit card contract
                     if (e.serverError != null && e.serverError.code == 568) {
                         try {
-                            CreditCardContractList creditCards = creditCardService.clearNotifications();
+                            CreditCardContractList creditCards = creditCardService.getCreditCardContractList();
                             Contract updated = replaceDashboardContract(creditCards.contracts, contract);
                             // Retried once only. When the lookup fails or finds no replacement,
                             // the original error is rethrown.

@@ -127,7 +127,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
 
                 // Falls back to the card list: the promotion is offered only when there are no
                 // active cards.
-                CreditCardContractList cards = clearNotifications();
+                CreditCardContractList cards = getCreditCardContractList();
                 sessionStore.setVisible(!cards.active);
                 return !cards.active;
             }
@@ -162,7 +162,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     }
 
     @Override
-    public CreditCardContractList clearNotifications() throws ServerDataException {
+    public CreditCardContractList getCreditCardContractList() throws ServerDataException {
         return fetchCreditCards();
     }
 

@@ -22,9 +22,9 @@ import util.task.Task2;
 public interface CreditCardsView extends ObserverRegistry<Task2> {
 
     /**
-     * Despite the name, this returns the credit card contract list, possibly from cache.
+     * The list may come from the cache.
      */
-    CreditCardContractList clearNotifications() throws ServerDataException;
+    CreditCardContractList getCreditCardContractList() throws ServerDataException;
 
     void isAvailable();
 
