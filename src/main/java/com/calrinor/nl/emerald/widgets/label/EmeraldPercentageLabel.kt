@@ -76,10 +76,8 @@ class EmeraldPercentageLabel @JvmOverloads constructor(context: Context, attrs: 
     }
 
     init {
-        // Despite the name, this is true only at 360dp or more with a font scale above 1.2, for
-        // example 411dp at 1.3. That case gets the vertical layout, while 320dp at 1.3 stays
-        // horizontal.
-        if (isWideScreen()) {
+        // For example, 411dp at 1.3 gets the vertical layout, while 320dp at 1.3 stays horizontal.
+        if (isWideScreenWithLargeFont()) {
             verticalBinding = EmeraldPercentageLabelVerticalBinding.inflate(LayoutInflater.from(context), this, true)
         } else {
             binding = EmeraldPercentageLabelBinding.inflate(LayoutInflater.from(context), this, true)
@@ -123,7 +121,7 @@ class EmeraldPercentageLabel @JvmOverloads constructor(context: Context, attrs: 
     }
 
     /** True on screens of at least 360dp combined with a font scale above 1.2; selects the vertical layout. */
-    private fun isWideScreen(): Boolean {
+    private fun isWideScreenWithLargeFont(): Boolean {
         val fontScale = context.resources.configuration.fontScale
         return context.resources.configuration.screenWidthDp >= 360 && fontScale > 1.20f
     }
