@@ -17,12 +17,8 @@ import util.idin.entry.IdealProfileSelectFragment
  */
 public class IdinSelectProfileActivity : SimpleSupportFragmentSaldoActivity() {
 
-    /**
-     * Despite the parameter name, this bundle goes to the fragment factory unchanged, as in the
-     * other iDIN activities.
-     */
-    override fun getFragment(savedInstanceState: Bundle?): Fragment {
-        return IdealProfileSelectFragment.newInstance(savedInstanceState)
+    override fun getFragment(arguments: Bundle?): Fragment {
+        return IdealProfileSelectFragment.newInstance(arguments)
     }
 
     companion object {

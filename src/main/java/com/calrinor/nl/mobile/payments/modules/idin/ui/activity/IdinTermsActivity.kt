@@ -17,8 +17,8 @@ import util.idin.entry.IdinTermsFragment
  */
 public class IdinTermsActivity : SimpleSupportFragmentSaldoActivity() {
 
-    override fun getFragment(savedInstanceState: Bundle?): Fragment {
-        return IdinTermsFragment.newInstance(savedInstanceState)
+    override fun getFragment(arguments: Bundle?): Fragment {
+        return IdinTermsFragment.newInstance(arguments)
     }
 
     /**
