@@ -13,15 +13,14 @@ import util.terms.TermsRepository
 
 /**
  * Provides the use cases of the confirm step.
- * Builds the confirm use cases from the scope. Despite the return type, it reads nothing from the
- * parameters.
+ * Builds the confirm use cases from the scope. It reads nothing from the parameters.
  */
 internal class ConfirmViewModelDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> COBConfirmUseCases {
   override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): COBConfirmUseCases {
-    return createConfirmViewModel(scope, parameters)
+    return createConfirmUseCases(scope, parameters)
   }
 
-  private fun createConfirmViewModel(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): COBConfirmUseCases {
+  private fun createConfirmUseCases(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): COBConfirmUseCases {
     val getRequestGateway = scope.get<GetOnboardingRequestsRepository>()
     val putRequestGateway = scope.get<PutOnboardingRequestsRepository>()
     val postRequestGateway = scope.get<PostOnboardingRequestsSubmitRepository>()
