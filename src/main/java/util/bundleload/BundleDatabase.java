@@ -59,8 +59,8 @@ public abstract class BundleDatabase extends SQLiteOpenHelper implements BundleS
    * are lost.
    */
   protected void recreateTables(SQLiteDatabase db) {
-    StringsTable.createStringsTable(db);
-    FingerprintTable.createFingerprintTable(db);
+    StringsTable.dropStringsTable(db);
+    FingerprintTable.dropFingerprintTable(db);
     onCreate(db);
   }
 

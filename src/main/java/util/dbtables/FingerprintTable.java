@@ -43,9 +43,9 @@ public final class FingerprintTable {
     }
 
     /**
-     * Only drops the table. Callers must create it again, as writeFingerprint does.
+     * Callers must create it again, as writeFingerprint does.
      */
-    public static void createFingerprintTable(SQLiteDatabase p_db) {
+    public static void dropFingerprintTable(SQLiteDatabase p_db) {
         p_db.execSQL(DbUtils.dropTableSql("fingerprint"));
     }
 }

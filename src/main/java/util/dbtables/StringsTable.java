@@ -47,7 +47,7 @@ public final class StringsTable {
   /**
    * Drops only the table literally named "strings", not the per-language tables from getTableName.
    */
-  public static void createStringsTable(SQLiteDatabase p_db) {
+  public static void dropStringsTable(SQLiteDatabase p_db) {
     p_db.execSQL(DbUtils.dropTableSql("strings"));
   }
 
