@@ -72,7 +72,7 @@ class IdealTracker(private val tealiumManager: Analytics) {
     private fun bcNumber(model: IdealFlowModel): String {
         // find returns the first matching contract, so later contracts with the same number are
         // ignored.
-        val contract = model.contracts.find { it.contractNumber == model.flag.baseNumber }
+        val contract = model.contracts.find { it.contractNumber == model.userProfile.baseNumber }
         return contract?.let { it.closedTime.toString() } ?: ""
     }
 

@@ -416,8 +416,8 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         if (this.presenter.isBusy()) {
             // The profile is taken from the presenter only while none is set, so a profile already
             // chosen survives later rebinds.
-            if (flowModel.flag == null) {
-                flowModel.flag = presenter.getSelectedAccount();
+            if (flowModel.userProfile == null) {
+                flowModel.userProfile = presenter.getSelectedAccount();
             }
             bindContent();
         } else {
@@ -435,7 +435,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         ctaButton.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.VISIBLE);
         bindTransaction(flowModel.transaction);
-        bindProfile(flowModel.flag);
+        bindProfile(flowModel.userProfile);
         bindProfileLogo();
         // Profile switching is offered only past step 1 and while the presenter is not finished.
         // Otherwise the container is made non-clickable so it cannot open the selector.
@@ -449,7 +449,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         }
         // The custom keyboard key is offered only when the selected profile passes the fingerprint
         // check.
-        boolean hasCustomKey = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
+        boolean hasCustomKey = FingerprintValidationHelper.validateFingerprint(flowModel.userProfile);
         keyboard.setCustomKeyAvailability(hasCustomKey);
 
         // While loading, the input stays locked. The two unlock calls differ only in the second
@@ -504,7 +504,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         profileLogo.loadLogo(
                 ImageLoader.currentLogoKey(),
                 largeLogo,
-                flowModel.flag,
+                flowModel.userProfile,
                 presenter.getState());
     }
 
@@ -703,7 +703,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
                             showError(new ErrorData(getActivity(), exception));
                         } else if (exception.serverError != null && exception.serverError.code == 561
                                 && deviceType == DeviceType.BOUNDDEVICE_FINGERPRINT) {
-                            presenter.onAccountSelected(flowModel.flag);
+                            presenter.onAccountSelected(flowModel.userProfile);
                         } else {
                             handleServerError(exception);
                         }
@@ -724,7 +724,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         // Signing needs a loaded transaction. Without one, a breadcrumb is logged and a fresh
         // model with an OK error type is shown as an error.
         if (flowModel != null && flowModel.transaction != null) {
-            presenter.startPayment(flowModel.transaction.transactionRef, flowModel.flag, this.passcode, deviceType, taskHandler);
+            presenter.startPayment(flowModel.transaction.transactionRef, flowModel.userProfile, this.passcode, deviceType, taskHandler);
         } else {
             FirebaseCrashlytics.getInstance().log("NoIdealFlowModelInIdealFlow");
             flowModel = new IdealFlowModel();
@@ -741,7 +741,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         // The device type is chosen once: a bound-device PIN when the presenter can select an
         // account for this profile, otherwise a soft token.
         if (this.deviceType == null) {
-            if (presenter.canSelectAccount(flowModel.flag)) {
+            if (presenter.canSelectAccount(flowModel.userProfile)) {
                 this.deviceType = DeviceType.BOUNDDEVICE_USERPIN;
             } else {
                 this.deviceType = DeviceType.SOFTTOKEN;
@@ -800,7 +800,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     private void refreshKeyAvailability() {
         // Skipped before a flow model exists.
         if (flowModel != null) {
-            boolean hasCustomKey = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
+            boolean hasCustomKey = FingerprintValidationHelper.validateFingerprint(flowModel.userProfile);
             keyboard.setCustomKeyAvailability(hasCustomKey);
         }
     }

@@ -319,8 +319,8 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         if (idealPresenter.isBusy()) {
             // An account already chosen, for example from profile selection, is kept; only an
             // empty choice takes the presenter's selected account.
-            if (flowModel.flag == null) {
-                flowModel.flag = idealPresenter.getSelectedAccount();
+            if (flowModel.userProfile == null) {
+                flowModel.userProfile = idealPresenter.getSelectedAccount();
             }
             bindContent();
         } else {
@@ -337,8 +337,8 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
 
     private void bindContent() {
         transactionView.bind(flowModel.transaction);
-        bindProfile(flowModel.flag);
-        profileLogo.loadLogo(ImageLoader.currentLogoKey(), true, flowModel.flag, idealPresenter.getState());
+        bindProfile(flowModel.userProfile);
+        profileLogo.loadLogo(ImageLoader.currentLogoKey(), true, flowModel.userProfile, idealPresenter.getState());
         // The change button is clickable only past the first step; otherwise it is hidden.
         if (idealPresenter.getStep() > 1) {
             com.appdynamics.eumagent.runtime.c_2.a(changeButton, this);
@@ -348,7 +348,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         keyboard.setOnKeyDownListener(passcodeInput);
         passcodeInput.setKeyboard(keyboard);
         passcodeInput.setPasscodeInputListener(this);
-        boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
+        boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.userProfile);
         keyboard.setCustomKeyAvailability(canUseFingerprint);
         // Input restarts only while unlocked, so rebinding during processing does not reopen the
         // keypad over the loader. Biometric input is used until a biometric error clears
@@ -536,7 +536,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
                 if (e.serverError != null && e.serverError.code == 562) {
                     showError(new ErrorData(getActivity(), e));
                 } else if (e.serverError != null && e.serverError.code == 561 && deviceType == DeviceType.BOUNDDEVICE_FINGERPRINT) {
-                    idealPresenter.onAccountSelected(flowModel.flag);
+                    idealPresenter.onAccountSelected(flowModel.userProfile);
                 } else {
                     handleServerError(e);
                 }
@@ -560,7 +560,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             flowModel.loggedIn = !idealPresenter.isFinished();
             showError((AbnServerError) null);
         } else {
-            idealPresenter.startPayment(flowModel.transaction.transactionRef, flowModel.flag, authCallback, deviceType, callback);
+            idealPresenter.startPayment(flowModel.transaction.transactionRef, flowModel.userProfile, authCallback, deviceType, callback);
         }
     }
 
@@ -570,7 +570,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         // The device type is chosen only while it is unset. A type set earlier, such as
         // BOUNDDEVICE_FINGERPRINT after a fingerprint success, is kept for later attempts.
         if (deviceType == null) {
-            if (idealPresenter.canSelectAccount(flowModel.flag)) {
+            if (idealPresenter.canSelectAccount(flowModel.userProfile)) {
                 deviceType = DeviceType.BOUNDDEVICE_USERPIN;
             } else {
                 deviceType = DeviceType.SOFTTOKEN;
@@ -618,7 +618,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void updateKeyAvailability() {
         // Skipped while there is no flow model.
         if (flowModel != null) {
-            boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.flag);
+            boolean canUseFingerprint = FingerprintValidationHelper.validateFingerprint(flowModel.userProfile);
             keyboard.setCustomKeyAvailability(canUseFingerprint);
         }
     }

@@ -54,7 +54,7 @@ class IdealSelectProfileFragment : SecondarySheet() {
             savedInstanceState?.getParcelable<IdealFlowModel>("IDEAL_DATA_KEY")
                 ?: arguments?.getParcelable<IdealFlowModel>("IDEAL_DATA_KEY") ?: IdealFlowModel()
 
-        activeProfile = idealFlowData.flag.fullKey
+        activeProfile = idealFlowData.userProfile.fullKey
 
         with(view.findViewById<RecyclerView>(R.id.profiles_overview_list)) {
             adapter = getProfilesAdapter()
@@ -95,7 +95,7 @@ class IdealSelectProfileFragment : SecondarySheet() {
 
     private fun onProfileSelected(profile: UserProfile) {
         // Stored before createArguments so the entry screen receives the chosen profile.
-        idealFlowData.flag = profile
+        idealFlowData.userProfile = profile
         presenter.addAccount(profile)
         startActivity(IdealEntryActivity.getStartIntent(activity, IdealFlowFragment.createArguments(idealFlowData)))
     }

@@ -97,7 +97,7 @@ public class PrepareEdentifierFragment extends IdealFlowFragment implements View
       headerBar2.setTitle(getString(R.string.core_label_getEdentifierTitle));
       headerBar2.setPrimaryActionButtonListener(this);
 
-      UserProfile userProfile = flowModel.flag;
+      UserProfile userProfile = flowModel.userProfile;
 
       // baseNumber is turned into a checked code first, and only then grouped in fours for
       // display.

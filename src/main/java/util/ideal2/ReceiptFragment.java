@@ -173,7 +173,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
       // attempt must be a valid index into contracts.
       Contract contract = flowModel.contracts.get(flowModel.attempt);
-      logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.flag, presenter.getState());
+      logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.userProfile, presenter.getState());
       nameFrom.setText(ContractMasking.getDisplayName(contract));
       accountFrom.setText(CardNumberFormatter.groupInFours(contract.contractIban));
       nameTo.setText(flowModel.transaction.name);

@@ -173,7 +173,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
             requireView().findViewById<LogoView>(R.id.payment_summary_logo).loadLogo(
                     ContractMasking.toProductKey(contract),
                     false,
-                    flowModel.flag,
+                    flowModel.userProfile,
                     logoManager
             )
         }

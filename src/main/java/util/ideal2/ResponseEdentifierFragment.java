@@ -157,7 +157,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       final FragmentTaskHandler<IdealStepOutChallenge> taskHandler = new FragmentTaskHandler<>(this, signResponseCallback);
 
       final IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
-      service.requestStepOutSigningChallenge(flowModel.transaction.transactionRef, flowModel.flag, flowModel.deviceType, taskHandler);
+      service.requestStepOutSigningChallenge(flowModel.transaction.transactionRef, flowModel.userProfile, flowModel.deviceType, taskHandler);
    }
 
    private void onSignatureSuccess(IdealStepOutChallenge result) {
@@ -166,7 +166,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       responseVerified = true;
 
       FormFieldHelper.configure(flowModel.deviceType, responseField, result.challenge, EdentifierCallType.SIGN,
-         flowModel.flag.baseNumber, flowModel.flag.sequenceNumber);
+         flowModel.userProfile.baseNumber, flowModel.userProfile.sequenceNumber);
       hideLoading();
 
       transaction = result;

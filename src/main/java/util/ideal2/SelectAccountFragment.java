@@ -124,7 +124,7 @@ public class SelectAccountFragment extends IdealFlowFragment implements View.OnC
       TextSwitcher amount = (TextSwitcher) accountRow.findViewById(R.id.account_balance);
 
       Drawable defaultDrawable = getResources().getDrawable(ContractViewBinder.placeholderIconRes(account));
-      logo.loadLogoPlaceholder(defaultDrawable, ContractMasking.toProductKey(account), false, flowModel.flag, presenter.getState());
+      logo.loadLogoPlaceholder(defaultDrawable, ContractMasking.toProductKey(account), false, flowModel.userProfile, presenter.getState());
       name.setText(ContractMasking.getDisplayName(account));
       type.setText(account.productName);
       number.setText(ContractMasking.getMaskedNumber(account));

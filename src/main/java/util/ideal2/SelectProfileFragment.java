@@ -71,7 +71,7 @@ public class SelectProfileFragment extends IdealFlowFragment implements AdapterV
   private void selectProfile(UserProfile profile) {
     // This must be set before createArguments runs, because that call parcels the flow model into
     // the intent arguments.
-    flowModel.flag = profile;
+    flowModel.userProfile = profile;
 
     Intent intent = IdealEntryActivity.getStartIntent(getActivity(), createArguments(flowModel));
     presenter.addAccount(profile);

@@ -197,7 +197,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
     Resources resources = getResources();
     Drawable placeholderDrawable = resources.getDrawable(placeholder);
     LogoKey logoKey = ContractMasking.toProductKey(contract);
-    logoView.loadLogoPlaceholder(placeholderDrawable, logoKey, false, flowModel.flag, presenter.getState());
+    logoView.loadLogoPlaceholder(placeholderDrawable, logoKey, false, flowModel.userProfile, presenter.getState());
     String contractName = ContractMasking.getDisplayName(contract);
     accountNameView.setText(contractName);
     accountTypeView.setText(contract.productName);

@@ -14,7 +14,7 @@ import util.parcel.ParcelUtils;
 public class IdealFlowModel implements Parcelable {
     public IdealTransaction transaction;
     public List<Contract> contracts;
-    public UserProfile flag;
+    public UserProfile userProfile;
     public int attempt;
     public boolean retry;
     public String token;
@@ -38,7 +38,7 @@ public class IdealFlowModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(transaction, flags);
         ParcelUtils.writeList(dest, contracts);
-        dest.writeParcelable(this.flag, flags);
+        dest.writeParcelable(this.userProfile, flags);
         dest.writeInt(this.attempt);
         ParcelUtils.writeBoolean(dest, this.retry);
         dest.writeString(this.token);
@@ -54,7 +54,7 @@ public class IdealFlowModel implements Parcelable {
     protected IdealFlowModel(Parcel in) {
         transaction = in.readParcelable(IdealTransaction.class.getClassLoader());
         contracts = ParcelUtils.readList(in, Contract.class);
-        this.flag = in.readParcelable(UserProfile.class.getClassLoader());
+        this.userProfile = in.readParcelable(UserProfile.class.getClassLoader());
         this.attempt = in.readInt();
         this.retry = ParcelUtils.readBoolean(in);
         this.token = in.readString();

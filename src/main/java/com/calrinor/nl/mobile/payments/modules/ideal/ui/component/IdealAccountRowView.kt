@@ -50,7 +50,7 @@ class IdealAccountRowView @JvmOverloads constructor(
                 ContextCompat.getDrawable(context, ContractViewBinder.placeholderIconRes(contract)),
                 ContractMasking.toProductKey(contract),
                 false,
-                idealFlowModel.flag,
+                idealFlowModel.userProfile,
                 it
             )
         }
