@@ -678,7 +678,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
                         passcodeInput.unlock(false, false);
                         flowModel.transaction = idealTransactionBundle.transaction;
                         flowModel.contracts = idealTransactionBundle.contracts;
-                        flowModel.attempt = idealTransactionBundle.count;
+                        flowModel.selectedContractIndex = idealTransactionBundle.selectedContractIndex;
                         flowModel.sessionType = IdealFlowModel.SessionType.IDEAL_SESSION;
                         // loading is cleared before the summary opens, so setInputsEnabled below
                         // re-enables the inputs.

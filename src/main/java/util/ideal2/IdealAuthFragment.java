@@ -510,9 +510,9 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
                 idealPresenter.resetFlow();
                 passcodeInput.reset();
                 flowModel.transaction = result.transaction;
-                flowModel.attempt = result.count;
+                flowModel.selectedContractIndex = result.selectedContractIndex;
                 flowModel.contracts = result.contracts;
-                // The result replaces the transaction, attempt count and contracts, and marks the
+                // The result replaces the transaction, selected contract index and contracts, and marks the
                 // session as an iDEAL session before the summary opens with this model.
                 flowModel.sessionType = IdealFlowModel.SessionType.IDEAL_SESSION;
                 // The lock is cleared before openSummary and the inputs are re-enabled after it.

@@ -183,9 +183,9 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
             }
         })
         val transactionRef = flowModel!!.transaction.transactionRef
-        // attempt indexes contracts and must be within range, otherwise this throws. It is set by
+        // selectedContractIndex indexes contracts and must be within range, otherwise this throws. It is set by
         // the account selector result.
-        val contract = flowModel!!.contracts[flowModel!!.attempt]
+        val contract = flowModel!!.contracts[flowModel!!.selectedContractIndex]
         // The checkbox state at submit time is what gets sent with the contract.
         val checked = requireView().findViewById<CheckBox>(R.id.ideal_summary_message).isChecked
         presenter?.loadContract(transactionRef, contract, checked, taskHandler)
@@ -236,7 +236,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
     private fun onAccountSelected(accountIndex: Int) {
         // The chosen index becomes the contract used on submit; the account row is then rebound to
         // show it.
-        flowModel!!.attempt = accountIndex
+        flowModel!!.selectedContractIndex = accountIndex
         onMessageHidden()
     }
 

@@ -171,8 +171,8 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
    private void onMessageHidden() {
 
-      // attempt must be a valid index into contracts.
-      Contract contract = flowModel.contracts.get(flowModel.attempt);
+      // selectedContractIndex must be a valid index into contracts.
+      Contract contract = flowModel.contracts.get(flowModel.selectedContractIndex);
       logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.userProfile, presenter.getState());
       nameFrom.setText(ContractMasking.getDisplayName(contract));
       accountFrom.setText(CardNumberFormatter.groupInFours(contract.contractIban));

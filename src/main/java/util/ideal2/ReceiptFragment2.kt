@@ -163,9 +163,9 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
     }
 
     private fun onMessageHidden() {
-        // attempt must be a valid index into contracts, or this throws
+        // selectedContractIndex must be a valid index into contracts, or this throws
         // IndexOutOfBoundsException.
-        val contract = flowModel.contracts[flowModel.attempt]
+        val contract = flowModel.contracts[flowModel.selectedContractIndex]
 
         // The logo is drawn only when the presenter gives a state. The text fields below are
         // filled either way.

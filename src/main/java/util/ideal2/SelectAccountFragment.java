@@ -82,7 +82,7 @@ public class SelectAccountFragment extends IdealFlowFragment implements View.OnC
             // The selected contract is skipped, so list positions shift. AccountItem keeps the
             // original index. With four contracts and index 1 selected, positions 0, 1 and 2 map
             // to 0, 2 and 3.
-            if (i != flowModel.attempt) {
+            if (i != flowModel.selectedContractIndex) {
                items2.add(new AccountItem(items.get(i), i));
             }
          }
@@ -91,7 +91,7 @@ public class SelectAccountFragment extends IdealFlowFragment implements View.OnC
       accountsListView.setAdapter(accountAdapter);
       accountsListView.setOnItemClickListener(this);
 
-      Contract account = flowModel.contracts.get(flowModel.attempt);
+      Contract account = flowModel.contracts.get(flowModel.selectedContractIndex);
       bindAccountRow(selectedAccountView, account);
       selectedAccountView.setSelected(true);
       selectedAccountView.setOnClickListener(this);

@@ -65,12 +65,12 @@ class SelectAccountFragment2 : IdealFlowFragment(), View.OnClickListener {
             // Indexes are taken before the filter, so a result index refers to the full contracts
             // list. With three contracts and selection 1, rows show 0 and 2; picking the second
             // row returns 2.
-            accountsAdapter?.submitList(flowModel.contracts.mapIndexed { idx, contract -> ContractAdapter.ContractItem(contract, idx) }.filterIndexed { idx, _ -> idx != flowModel.attempt })
+            accountsAdapter?.submitList(flowModel.contracts.mapIndexed { idx, contract -> ContractAdapter.ContractItem(contract, idx) }.filterIndexed { idx, _ -> idx != flowModel.selectedContractIndex })
         }
 
         requireView().findViewById<RecyclerView>(R.id.accounts_list).adapter = accountsAdapter
 
-        val selectedContract = flowModel.contracts[flowModel.attempt]
+        val selectedContract = flowModel.contracts[flowModel.selectedContractIndex]
 
         requireView().findViewById<IdealAccountRowView>(R.id.selected_account).bindAccount(flowModel, presenter?.getState())
         requireView().findViewById<IdealAccountRowView>(R.id.selected_account).setSelected(true)

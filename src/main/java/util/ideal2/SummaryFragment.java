@@ -36,7 +36,7 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 
 /**
- * Shows the transaction, the payment origin (contracts[attempt]) and an optional message opt-in,
+ * Shows the transaction, the payment origin (contracts[selectedContractIndex]) and an optional message opt-in,
  * and submits the payment. The origin can only be changed when there is more than one contract.
  */
 public class SummaryFragment extends IdealFlowFragment implements View.OnClickListener {
@@ -188,11 +188,11 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
   }
 
   /**
-   * Binds the contract at flowModel.attempt, so attempt must be a valid index into contracts. This
+   * Binds the contract at flowModel.selectedContractIndex, so it must be a valid index into contracts. This
    * runs again after another account is picked.
    */
   private void onMessageHidden() {
-    Contract contract = flowModel.contracts.get(flowModel.attempt);
+    Contract contract = flowModel.contracts.get(flowModel.selectedContractIndex);
     int placeholder = ContractViewBinder.placeholderIconRes(contract);
     Resources resources = getResources();
     Drawable placeholderDrawable = resources.getDrawable(placeholder);
@@ -233,7 +233,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
     };
     FragmentTaskHandler<IdealMerchantInfo> task = new FragmentTaskHandler<IdealMerchantInfo>(this, callback);
     IdealTransactionRef trxRef = flowModel.transaction.transactionRef;
-    Contract contract = flowModel.contracts.get(flowModel.attempt);
+    Contract contract = flowModel.contracts.get(flowModel.selectedContractIndex);
     boolean receiveMessages = messageCheckBox.isChecked();
     presenter.loadContract(trxRef, contract, receiveMessages, task);
   }
@@ -270,7 +270,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
 
     boolean success = resultCode == Activity.RESULT_OK;
     if(success && requestCode == 1) {
-      // The returned index becomes the new attempt, and the origin views are rebound to that
+      // The returned index becomes the new selectedContractIndex, and the origin views are rebound to that
       // contract.
       int position = SelectAccountFragment.getSelectedContractIndex(data);
       onAccountSelected(position);
@@ -278,7 +278,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
   }
 
   private void onAccountSelected(int position) {
-    flowModel.attempt = position;
+    flowModel.selectedContractIndex = position;
     onMessageHidden();
   }
 

@@ -256,9 +256,9 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                 }
 
                 resultBundle.contracts = contracts;
-                // count is the index of the preselected contract. It stays 0, the first contract,
+                // This is the index of the preselected contract. It stays 0, the first contract,
                 // when none matches; a match on the third contract gives 2.
-                resultBundle.count = 0;
+                resultBundle.selectedContractIndex = 0;
 
                 // Select the contract matching the user's base number
                 int size = contracts.size();
@@ -266,7 +266,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
                 {
                     if (contracts.get(i).contractNumber == userProfile.baseNumber)
                     {
-                        resultBundle.count = i;
+                        resultBundle.selectedContractIndex = i;
                         break;
                     }
                 }

@@ -15,7 +15,7 @@ public class IdealFlowModel implements Parcelable {
     public IdealTransaction transaction;
     public List<Contract> contracts;
     public UserProfile userProfile;
-    public int attempt;
+    public int selectedContractIndex;
     public boolean retry;
     public String token;
     public DeviceType deviceType;
@@ -39,7 +39,7 @@ public class IdealFlowModel implements Parcelable {
         dest.writeParcelable(transaction, flags);
         ParcelUtils.writeList(dest, contracts);
         dest.writeParcelable(this.userProfile, flags);
-        dest.writeInt(this.attempt);
+        dest.writeInt(this.selectedContractIndex);
         ParcelUtils.writeBoolean(dest, this.retry);
         dest.writeString(this.token);
         ParcelUtils.writeEnum(dest, this.deviceType);
@@ -55,7 +55,7 @@ public class IdealFlowModel implements Parcelable {
         transaction = in.readParcelable(IdealTransaction.class.getClassLoader());
         contracts = ParcelUtils.readList(in, Contract.class);
         this.userProfile = in.readParcelable(UserProfile.class.getClassLoader());
-        this.attempt = in.readInt();
+        this.selectedContractIndex = in.readInt();
         this.retry = ParcelUtils.readBoolean(in);
         this.token = in.readString();
         this.deviceType = ParcelUtils.readEnum(in, DeviceType.class);

@@ -12,7 +12,7 @@ import util.parcel.ParcelUtils;
 public class IdealTransactionBundle implements Parcelable {
     public IdealTransaction transaction;
     public List<Contract> contracts;
-    public int count;
+    public int selectedContractIndex;
 
     public IdealTransactionBundle() {
     }
@@ -26,13 +26,13 @@ public class IdealTransactionBundle implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(transaction, flags);
         ParcelUtils.writeList(dest, contracts);
-        dest.writeInt(this.count);
+        dest.writeInt(this.selectedContractIndex);
     }
 
     protected IdealTransactionBundle(Parcel in) {
         transaction = in.readParcelable(IdealTransaction.class.getClassLoader());
         contracts = ParcelUtils.readList(in, Contract.class);
-        this.count = in.readInt();
+        this.selectedContractIndex = in.readInt();
     }
 
     public static final Parcelable.Creator<IdealTransactionBundle> CREATOR =

@@ -26,12 +26,12 @@ class IdealAccountRowView @JvmOverloads constructor(
     var binding: IdealAccountRowBinding = IdealAccountRowBinding.inflate(LayoutInflater.from(context), this)
 
     /**
-     * Does nothing when the model is null or no contract is stored for the current attempt, so
+     * Does nothing when the model is null or no contract is stored at the selected index, so
      * earlier values stay on screen.
      */
     fun bindAccount(idealFlowModel: IdealFlowModel?, logoManager: LogoManager?) {
         idealFlowModel?.let { flowModel ->
-            flowModel.contracts[flowModel.attempt]?.let { contract ->
+            flowModel.contracts[flowModel.selectedContractIndex]?.let { contract ->
                 populateViews(logoManager, contract, flowModel)
             }
         }
