@@ -68,8 +68,8 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
         requireView().findViewById<MaterialToolbar>(R.id.ideal_summary_toolbar).setNavigationOnClickListener { showCancelDialog() }
         // flowModel is expected to be non-null from here on; every access below uses !!.
         bindMerchant(flowModel!!.transaction)
-        showTimeoutError()
-        onMessageHidden() // bind sender account
+        bindOrderDetails()
+        bindPaymentOrigin()
 
         val openAccountButton: IdealAccountRowView =
             requireView().findViewById<IdealAccountRowView>(R.id.payment_origin_selection)
@@ -111,7 +111,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
         }
     }
 
-    private fun showTimeoutError() {
+    private fun bindOrderDetails() {
         val purchaseId = flowModel!!.transaction.purchaseId
         // A timestamp of 0 or below counts as "no date" and is left out of the details.
         val dateTime =
@@ -151,7 +151,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
         return builder
     }
 
-    private fun onMessageHidden() {
+    private fun bindPaymentOrigin() {
         val openAccountButton: IdealAccountRowView =
             requireView().findViewById<IdealAccountRowView>(R.id.payment_origin_selection)
         openAccountButton.bindAccount(flowModel, presenter?.state)
@@ -237,7 +237,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
         // The chosen index becomes the contract used on submit; the account row is then rebound to
         // show it.
         flowModel!!.selectedContractIndex = accountIndex
-        onMessageHidden()
+        bindPaymentOrigin()
     }
 
     override fun onResumed() {

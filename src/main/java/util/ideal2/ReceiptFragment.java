@@ -85,7 +85,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       animatedText.setText(flowModel.retry ? R.string.ideal_label_receiptDelayed : R.string.ideal_label_receiptSuccessful);
       infoText.setText(!flowModel.retry ? R.string.ideal_label_receiptSuccessful : R.string.ideal_label_receiptDelayed);
 
-      onMessageHidden();
+      bindPaymentSummary();
       addDetailRows();
 
       ViewTreeObserver vto = mainContent.getViewTreeObserver();
@@ -97,13 +97,13 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
             mainContent.getViewTreeObserver().removeOnPreDrawListener(this);
 
-            showTimeoutError();
+            animateReceiptBlocks();
             return true;
          }
       });
    }
 
-   private void showTimeoutError() {
+   private void animateReceiptBlocks() {
 
       if (flowModel.confirmed) {
          qrAnimation.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       set.start();
    }
 
-   private void onMessageHidden() {
+   private void bindPaymentSummary() {
 
       // selectedContractIndex must be a valid index into contracts.
       Contract contract = flowModel.contracts.get(flowModel.selectedContractIndex);

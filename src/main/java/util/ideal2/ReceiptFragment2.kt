@@ -65,7 +65,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         c_2.a(requireView().findViewById<MaterialButton>(R.id.button_next), this)
         requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).setText(if (flowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
         requireView().findViewById<TextView>(R.id.ideal_receipt_title).setText(if (flowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
-        onMessageHidden()
+        bindPaymentSummary()
         populateDetailRows()
         requireView().findViewById<MaterialToolbar>(R.id.ideal_toolbar).setNavigationOnClickListener{ startFlowActivity() }
 
@@ -75,14 +75,14 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
             requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).playAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).playAnimation()
 
-            // showTimeoutError reads measuredHeight, which is 0 before layout, so it waits for the
+            // animateReceiptBlocks reads measuredHeight, which is 0 before layout, so it waits for the
             // first pre-draw. The listener removes itself so it fires once, and returning true
             // lets that frame draw.
             requireView().findViewById<ScrollView>(R.id.main_content).viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
 
                 override fun onPreDraw(): Boolean {
                     requireView().findViewById<ScrollView>(R.id.main_content).viewTreeObserver.removeOnPreDrawListener(this)
-                    showTimeoutError()
+                    animateReceiptBlocks()
 
                     return true
                 }
@@ -107,7 +107,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
      * the button. With h1 = 400 and h2 = 120, block 2 starts at translationY 520 and block 1 ends
      * at -400.
      */
-    private fun showTimeoutError() {
+    private fun animateReceiptBlocks() {
         if (flowModel.confirmed) {
             requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).visibility = View.VISIBLE
             requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).visibility = View.GONE
@@ -162,7 +162,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         set.start()
     }
 
-    private fun onMessageHidden() {
+    private fun bindPaymentSummary() {
         // selectedContractIndex must be a valid index into contracts, or this throws
         // IndexOutOfBoundsException.
         val contract = flowModel.contracts[flowModel.selectedContractIndex]

@@ -62,7 +62,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       nextButton.setOnClickListener(this);
       idealDetailsView.bind(flowModel.transaction);
 
-      showTimeoutError();
+      bindDeviceType();
 
       // When the view is recreated while a challenge is still held, only the code is shown again.
       // No new request is sent.
@@ -73,7 +73,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       }
    }
 
-   private void showTimeoutError() {
+   private void bindDeviceType() {
 
       responseField.setDeviceType(flowModel.deviceType);
       // A null deviceType makes this enum switch throw. Types other than the two cases leave the
@@ -99,12 +99,12 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
       switch (v.getId()) {
          case R.id.sign_button_next:
-            onMessageHidden();
+            validateResponse();
             break;
       }
    }
 
-   private void onMessageHidden() {
+   private void validateResponse() {
 
       if (responseField.validateInput(this, this)) {
          continueAfterValidation();

@@ -126,8 +126,8 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
     }
 
     transactionView.bind(flowModel.transaction);
-    showTimeoutError();
-    onMessageHidden();
+    bindOrderDetails();
+    bindPaymentOrigin();
 
     // With one contract there is nothing to switch to, so the origin row is disabled and the
     // change button hidden.
@@ -146,7 +146,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
    * Builds the order details block. A timestamp of 0 or below counts as no date. If purchase id,
    * date and description are all empty, the divider, header and text are hidden.
    */
-  private void showTimeoutError() {
+  private void bindOrderDetails() {
     String purchaseId = flowModel.transaction.purchaseId;
     String date = null;
     if (flowModel.transaction.timestamp > 0) {
@@ -191,7 +191,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
    * Binds the contract at flowModel.selectedContractIndex, so it must be a valid index into contracts. This
    * runs again after another account is picked.
    */
-  private void onMessageHidden() {
+  private void bindPaymentOrigin() {
     Contract contract = flowModel.contracts.get(flowModel.selectedContractIndex);
     int placeholder = ContractViewBinder.placeholderIconRes(contract);
     Resources resources = getResources();
@@ -279,7 +279,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
 
   private void onAccountSelected(int position) {
     flowModel.selectedContractIndex = position;
-    onMessageHidden();
+    bindPaymentOrigin();
   }
 
   /**
