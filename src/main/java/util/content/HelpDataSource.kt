@@ -15,11 +15,11 @@ interface HelpDataSource {
 
     fun markHidden(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
 
-    fun saveOrder(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+    fun trackCallClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
 
-    fun deleteEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+    fun trackChatClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
 
-    fun restoreEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+    fun trackPrimaryCallToActionClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
 
-    fun syncEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+    fun trackSecondaryCallToActionClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
 }

@@ -26,13 +26,13 @@ class SubjectSearchTracker(
 
     override fun markHidden(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.Pathfinder(), tcmIds)
 
-    override fun saveOrder(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.PathfinderAnswerCall(), tcmIds)
+    override fun trackCallClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.PathfinderAnswerCall(), tcmIds)
 
-    override fun deleteEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.PathfinderAnswerChat(), tcmIds)
+    override fun trackChatClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.PathfinderAnswerChat(), tcmIds)
 
-    override fun restoreEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.PathfinderAnswerCta(), tcmIds)
+    override fun trackPrimaryCallToActionClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) = track(CommActions.PathfinderAnswerCta(), tcmIds)
 
-    override fun syncEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) =
+    override fun trackSecondaryCallToActionClick(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>) =
         track(CommActions.PathfinderAnswerCtaSecondary(), tcmIds)
 
     /** A subject picked from the category's list. */

@@ -80,28 +80,28 @@ internal class PathfinderAnswerViewModel(
 
     fun onCallClick() {
         withSuccessResult {
-            analyticsTracker.saveOrder(it.titles, nodeIndices)
+            analyticsTracker.trackCallClick(it.titles, nodeIndices)
             navigationEvents.value = NoAction
         }
     }
 
     fun onChatClick() {
         withSuccessResult {
-            analyticsTracker.deleteEntries(it.titles, nodeIndices)
+            analyticsTracker.trackChatClick(it.titles, nodeIndices)
             navigationEvents.value = GoToChat(it.instantAnswer)
         }
     }
 
     fun onPrimaryCallToActionClick(callToAction: CallToAction) {
         withSuccessResult {
-            analyticsTracker.restoreEntries(it.titles, nodeIndices)
+            analyticsTracker.trackPrimaryCallToActionClick(it.titles, nodeIndices)
             executeCallToAction(callToAction)
         }
     }
 
     fun onSecondaryCallToActionClick(callToAction: CallToAction) {
         withSuccessResult {
-            analyticsTracker.syncEntries(it.titles, nodeIndices)
+            analyticsTracker.trackSecondaryCallToActionClick(it.titles, nodeIndices)
             executeCallToAction(callToAction)
         }
     }
