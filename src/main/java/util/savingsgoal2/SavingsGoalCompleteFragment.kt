@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
+import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.activity.SavingsGoalCompleteActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.viewmodel.SavingsGoalViewModel
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
 import com.calrinor.nl.mobile.payments.shared.models.Contract
@@ -147,7 +148,7 @@ class SavingsGoalCompleteFragment : Fragment() {
 
     private fun finishWithResult() {
         requireActivity().apply {
-            setResult(1012)
+            setResult(SavingsGoalCompleteActivity.RESULT_CODE_SAVINGS_GOAL_COMPLETE_FLOW_CLOSE)
             finish()
         }
     }

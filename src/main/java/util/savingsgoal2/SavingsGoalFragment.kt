@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.activity.CreateSavingsGoalActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.viewmodel.CreateSavingsGoalViewModel
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
@@ -300,7 +301,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
 
     private fun dismissWithSuccess() {
         requireActivity().also {
-            it.setResult(10001)
+            it.setResult(CreateSavingsGoalActivity.RESULT_CODE_CREATE_SAVINGS_GOAL_JOURNEY_CLOSE)
             it.finish()
         }
     }
@@ -312,7 +313,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
     // Flags the result when the name differs from the preselected chip name.
     private fun confirmExit() {
         if (selectedChipName != binding.nameEditText.text.toString()) {
-            requireActivity().setResult(1002)
+            requireActivity().setResult(CreateSavingsGoalActivity.RESULT_CODE_SUGGESTIONS_CHIP_CLEAR_SELECTION)
         }
         requireActivity().finish()
     }

@@ -12,6 +12,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
+import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.activity.CreateSavingsGoalActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.viewmodel.SavingsGoalChipsViewModel
 import com.google.android.material.chip.Chip
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -105,8 +106,8 @@ class SavingsGoalSuggestionsFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result code 1002: creating the savings target was canceled
-        if (resultCode == 1002) {
+        // Creating the savings target was canceled
+        if (resultCode == CreateSavingsGoalActivity.RESULT_CODE_SUGGESTIONS_CHIP_CLEAR_SELECTION) {
             binding.suggestionsChipGroup.clearCheck()
         }
         binding.createYourOwnGoalChip.isSelected = false
