@@ -354,8 +354,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
             if (triggeredByCancel) {
                 finishWithResult();
             } else {
-                // 100 equals SAVING_TARGET_RESULT_CANCELLED.
-                getActivity().setResult(100);
+                getActivity().setResult(SAVING_TARGET_RESULT_CANCELLED);
                 getActivity().finish();
             }
         }
@@ -389,7 +388,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
                 break;
             case DIALOG_REQUEST_BACK:
                 if (DialogButton.YES.equals(whichButton)) {
-                    getActivity().setResult(100);
+                    getActivity().setResult(SAVING_TARGET_RESULT_CANCELLED);
                     getActivity().finish();
                 }
                 break;
