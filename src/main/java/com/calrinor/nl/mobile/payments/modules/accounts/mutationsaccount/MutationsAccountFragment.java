@@ -1048,16 +1048,16 @@ public class MutationsAccountFragment
         } else if (requestCode == REQUEST_OPEN_SAVING_TARGET) {
             // These codes reload only. 102 also shows the changes-saved toast, and 103 reloads
             // with the deleted toast.
-            if (resultCode == 101 ||
-                    resultCode == 104 ||
+            if (resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_CREATED ||
+                    resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_CREATED_WITH_PERIODIC_DISMISS ||
                     resultCode == Activity.RESULT_OK ||
                     resultCode == 121) {
                 reloadData();
-            } else if (resultCode == 102) {
+            } else if (resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_UPDATED) {
                 reloadData();
                 toastView.show(getString(R.string.profile_dialog_changesSaved),
                         com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
-            } else if (resultCode == 103) {
+            } else if (resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_DELETED) {
                 onSavingTargetDeleted();
             } else if (resultCode == 1003 || resultCode == 1004) {
                 handleSavingTargetResult(resultCode);

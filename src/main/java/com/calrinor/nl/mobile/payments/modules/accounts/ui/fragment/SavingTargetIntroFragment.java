@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetEditActivity;
+import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetFlowActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents;
@@ -105,7 +106,7 @@ public class SavingTargetIntroFragment extends BaseFragment implements View.OnCl
      */
     private void finishWithResult() {
         final Intent finishIntent = getArguments().getParcelable("finish_intent");
-        finishIntent.putExtra("extra_result", 100);
+        finishIntent.putExtra("extra_result", SavingTargetFlowActivity.RESULT_CODE_TARGET_NOT_CREATED);
         startActivity(finishIntent);
     }
 
