@@ -1059,9 +1059,9 @@ public class MutationsAccountFragment
                         com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
             } else if (resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_DELETED) {
                 onSavingTargetDeleted();
-            } else if (resultCode == 1003 || resultCode == 1004) {
+            } else if (resultCode == CreateSavingsGoalActivity.RESULT_CODE_SAVINGS_GOAL_CREATE_SUCCESS || resultCode == CreateSavingsGoalActivity.RESULT_CODE_SAVINGS_GOAL_EDIT_SUCCESS) {
                 handleSavingTargetResult(resultCode);
-            } else if (resultCode == 1005) {
+            } else if (resultCode == CreateSavingsGoalActivity.RESULT_CODE_SAVINGS_GOAL_DELETE_SUCCESS) {
                 showRemovedToastAndReload();
             }
         }
@@ -1069,10 +1069,10 @@ public class MutationsAccountFragment
 
     private void handleSavingTargetResult(int resultCode) {
         reloadData();
-        if(resultCode == 1003){
+        if(resultCode == CreateSavingsGoalActivity.RESULT_CODE_SAVINGS_GOAL_CREATE_SUCCESS){
             showSavingTargetToast(true);
         }
-        else if(resultCode == 1004){
+        else if(resultCode == CreateSavingsGoalActivity.RESULT_CODE_SAVINGS_GOAL_EDIT_SUCCESS){
             showSavingTargetToast(false);
         }
     }
