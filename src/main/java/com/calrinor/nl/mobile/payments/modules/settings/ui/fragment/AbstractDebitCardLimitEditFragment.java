@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -438,7 +439,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
             case EXIT_EDITING_REQUEST_CODE:
                 if (DialogButton.EXIT.equals(button)) {
                     // The finish intent is started before onExit runs.
-                    finishWithResult(0);
+                    finishWithResult(Activity.RESULT_CANCELED);
                     onExit();
                 } else if (button.equals(DialogButton.SAVE)) {
                     // Calls the save button's click listener so that saving follows the same path

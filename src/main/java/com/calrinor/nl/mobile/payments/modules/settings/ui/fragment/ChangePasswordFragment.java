@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -118,8 +119,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
     private void showPinMismatchDialog()
     {
         Intent intent = SettingsChangePasswordFlowActivity.getFinishIntent(getActivity());
-        // The value 0 matches Activity.RESULT_CANCELED.
-        intent.putExtra("extra_result", 0);
+        intent.putExtra("extra_result", Activity.RESULT_CANCELED);
         startActivity(intent);
     }
 
@@ -178,9 +178,8 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
     protected void updateSubtitle()
     {
         Intent intent = SettingsChangePasswordFlowActivity.getFinishIntent(getActivity());
-        // The value -1 matches Activity.RESULT_OK. The finish intent is sent only after a
-        // successful change.
-        intent.putExtra("extra_result", -1);
+        // The finish intent is sent only after a successful change.
+        intent.putExtra("extra_result", Activity.RESULT_OK);
         startActivity(intent);
     }
 

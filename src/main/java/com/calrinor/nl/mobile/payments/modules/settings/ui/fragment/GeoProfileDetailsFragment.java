@@ -764,7 +764,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 			case RC_GEOPROFILE_CHANGE:
 				if (DialogButton.EXIT.equals(which)) {
 					trackCancel();
-					finishWithResult(0);
+					finishWithResult(Activity.RESULT_CANCELED);
 				} else if (which.equals(DialogButton.SAVE)) {
 					// Saving from the dialog goes through the same click path as the button,
 					// including tracking and the unsaved-changes check.
