@@ -1,5 +1,6 @@
 package util.navigation3
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
@@ -54,7 +55,7 @@ class SigningRouterImpl(private val from: Context) : SigningRouter {
                 // apply mutates the intent that primaryIntent returns before it is paired with
                 // true.
                 signingBasketFlowData.primaryIntent.apply {
-                    putExtra("extra_result", -1)
+                    putExtra("extra_result", Activity.RESULT_OK)
                 } to true
             }
         }
