@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie
 
+import android.app.Activity
 import android.content.Intent
 import android.util.Base64
 import com.calrinor.nl.mobile.payments.R
@@ -10,8 +11,8 @@ import com.lanlazo.facialcapture.workflow.api.FacialCaptureResult
  * Any other request code, or a cancelled result, is ignored and nothing is shown.
  */
 internal fun SelfieView.handleSelfieActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-    // 3 is the facial capture request code, -1 is RESULT_OK
-    if (3 == requestCode && -1 == resultCode) {
+    // 3 is the facial capture request code
+    if (3 == requestCode && Activity.RESULT_OK == resultCode) {
         val facialCaptureResult = intent?.extras?.getParcelable<FacialCaptureResult>("FACIAL_CAPTURE_RESULT")
         // A null intent, missing extras or any other result code all become a generic failure.
         when (facialCaptureResult?.resultCode) {
