@@ -42,10 +42,6 @@ import java.util.Set;
  */
 public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragment implements View.OnClickListener {
 
-    /**
-     * onActivityResult switches on the literal values 1 and 2, so these must stay equal to those
-     * cases.
-     */
     private static final int REQUEST_CODE_START = 1;
     private static final int REQUEST_CODE_END = 2;
 
@@ -179,7 +175,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_START:
                 if (resultCode == Activity.RESULT_OK) {
                     Calendar selectedStartDate = Calendar.getInstance();
                     Calendar selectedEndDate = Calendar.getInstance();
@@ -210,7 +206,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
                     showSaveDialog();
                 }
                 break;
-            case 2:
+            case REQUEST_CODE_END:
                 if (resultCode == Activity.RESULT_OK) {
                     // The end is stored without checks here. onFiltersSet validates it before
                     // saving.
