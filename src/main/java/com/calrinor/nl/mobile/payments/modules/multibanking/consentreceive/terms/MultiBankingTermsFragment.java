@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -229,7 +230,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
                                 new AnalyticsEvents.SettingsEvents.SettingsActions.MulbPrivacyDeclineEvent())
                         .setStateAnalytics(AnalyticsStateCase.MULTIBANKING_PRIVACY_STATEMENT,
                                 new AnalyticsEvents.SettingsEvents.SettingsViewGroup.MulbPrivacyStatementEvent())
-                        .setGravity(3)
+                        .setGravity(Gravity.LEFT)
                         .setTitleResId(R.string.multiBanking_title_privacyStatementPopUp)
                         .build();
 
