@@ -112,7 +112,7 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
 
             // encode and compress bitmap to JPG encoded as base64
             final byte[] imageBytes = compressBitmap(dataToCompress, 90);
-            final String imagedataHash = Base64.encodeToString(imageBytes, 0, imageBytes.length, 0);
+            final String imagedataHash = Base64.encodeToString(imageBytes, 0, imageBytes.length, Base64.DEFAULT);
 
             // check that base64 encoding worked
             if (TextUtils.isEmpty(imagedataHash)) {
