@@ -64,7 +64,7 @@ class FaqBundleParser {
     }
 
     private fun String?.toPlainText(): String? =  this?.let {
-        HtmlCompat.fromHtml(it, 0).toString()
+        HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
     }
 
     companion object {
