@@ -24,7 +24,7 @@ public class AccessibilityRecordCompat {
     public static void setSource(final AccessibilityRecord record, final View root,
                                  final int virtualDescendantId) {
         // Below API 16 this does nothing, so the record keeps its previous source.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             record.setSource(root, virtualDescendantId);
         }
     }
@@ -36,7 +36,7 @@ public class AccessibilityRecordCompat {
      */
     public static void setMaxScrollX(final AccessibilityRecord record, final int maxScrollX) {
         // Below API 15 the value is dropped without error. setMaxScrollY follows the same rule.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             record.setMaxScrollX(maxScrollX);
         }
     }
@@ -47,7 +47,7 @@ public class AccessibilityRecordCompat {
      * @param maxScrollY The max scroll.
      */
     public static void setMaxScrollY(final AccessibilityRecord record, final int maxScrollY) {
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             record.setMaxScrollY(maxScrollY);
         }
     }

@@ -26,9 +26,9 @@ public class NodeProviderCompat {
     public NodeProviderCompat() {
         // Api19Impl is checked first because it extends Api16Impl, adding findFocus while keeping
         // the other overrides. Below API 16, impl stays null and getImpl returns null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             impl = new Api19Impl(this);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new Api16Impl(this);
         } else {
             impl = null;

@@ -30,7 +30,7 @@ public final class ResourceCompat {
 
         // From API 23 the platform resolves color state lists itself. Below that, lists are
         // inflated here and cached per context.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         } else {
             ColorStateList csl = getCachedColorStateList(context, resId);

@@ -200,7 +200,7 @@ public class FontResourceParser {
      * TypedValue.
      */
     private static int getAttrType(TypedArray typedArray, int index) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return typedArray.getType(index);
         } else {
             final TypedValue tmpTypedValue = new TypedValue();

@@ -66,7 +66,7 @@ class ConnectivityMonitor private constructor(private val application: Applicati
     private fun getNetworkCapabilities2(): NetworkCapabilities? {
         // The constructor is private and getInstance builds this class only from API 23, where
         // activeNetwork exists.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getConnectivityManager().getNetworkCapabilities(
                 getConnectivityManager().activeNetwork
             )

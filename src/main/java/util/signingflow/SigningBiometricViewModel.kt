@@ -149,7 +149,7 @@ class SigningBiometricViewModel(
    */
   private fun onPasscode(passcode: SecureCharBuffer?) {
     prompt = passcode
-    if (Build.VERSION.SDK_INT <= 28 && DeviceType.isBoundDeviceType(deviceType)) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && DeviceType.isBoundDeviceType(deviceType)) {
       stateData.value = SimpleEvent.Retried
     } else {
       stateData.value = SimpleEvent.OnSigningRequest(currentProfile, prompt, deviceType)
