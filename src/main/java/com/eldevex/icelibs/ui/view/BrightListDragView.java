@@ -460,7 +460,7 @@ public class BrightListDragView extends ListView {
                 // can still scroll. Each pass scrolls one row and drags along.
                 if (isAtTopEdge(lastTouchY)) {
                     // Both checks together mean SDK_INT >= 16.
-                    if (Build.VERSION.SDK_INT > 15 && Build.VERSION.SDK_INT > 14) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         smoothScrollToPosition(
                                 (getFirstVisiblePosition() == 0) ? 0
                                         : getFirstVisiblePosition() - 1);
@@ -486,7 +486,7 @@ public class BrightListDragView extends ListView {
                             getPositionForView(getChildAt(getChildCount() - 1));
                     moveDragTo(scrollOffset, Direction.DOWN);
 
-                    if (Build.VERSION.SDK_INT > 15 && Build.VERSION.SDK_INT > 14) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         smoothScrollToPosition(getLastVisiblePosition() + 1);
                     } else {
                         setSelectionFromTop(getLastVisiblePosition() + 1, (getBottom() - dragHalfHeight));
