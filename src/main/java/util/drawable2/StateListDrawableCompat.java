@@ -58,7 +58,7 @@ class StateListDrawableCompat extends ContainerDrawable {
     private void updateFromTypedArray(TypedArray typedArray) {
         StateListState stateListState = this.stateListState;
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             stateListState.changingConfigurations |= typedArray.getChangingConfigurations();
         }
 
@@ -101,7 +101,7 @@ class StateListDrawableCompat extends ContainerDrawable {
                         throw new XmlPullParserException(xmlPullParser.getPositionDescription() + ": <item> tag requires a 'drawable' attribute or " + "child tag defining a drawable");
                     }
 
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         dr = Drawable.createFromXmlInner(resources, xmlPullParser, attributeSet, theme);
                     } else {
                         dr = Drawable.createFromXmlInner(resources, xmlPullParser, attributeSet);

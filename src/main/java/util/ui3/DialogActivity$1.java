@@ -9,8 +9,7 @@ class DialogActivity$1 implements android.content.DialogInterface.OnKeyListener 
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogActivity.access$4300(outer).finish();
             return true;
         } else {
