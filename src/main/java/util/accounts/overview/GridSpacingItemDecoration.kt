@@ -22,7 +22,7 @@ class GridSpacingItemDecoration(
 
         val spanCount = layoutManager.spanCount
         // Ignore children with a (currently) non-matching position
-        if (position == -1 || spanCount == -1) return
+        if (position == RecyclerView.NO_POSITION || spanCount == -1) return
 
         // Add space grids first row elements' top
         outRect.top = if (position < spanCount) 0 else 2 * space
