@@ -79,7 +79,7 @@ class OverviewNavigationRouter(private val paymentManager: PaymentServiceApi) {
             CreateSavingsGoalActivity::class,
             bundle,
             0,
-            1000,
+            CreateSavingsGoalActivity.REQ_START_SAVINGS_GOAL_JOURNEY,
             null
         )
     }
@@ -101,7 +101,7 @@ class OverviewNavigationRouter(private val paymentManager: PaymentServiceApi) {
             SavingsGoalCompleteActivity::class,
             bundle,
             0,
-            1011,
+            SavingsGoalCompleteActivity.REQ_START_SAVINGS_GOAL_COMPLETE_FLOW,
             null
         )
     }
@@ -116,7 +116,7 @@ class OverviewNavigationRouter(private val paymentManager: PaymentServiceApi) {
             SavingsGoalSuggestionsChipActivity::class,
             contract,
             0,
-            1000,
+            CreateSavingsGoalActivity.REQ_START_SAVINGS_GOAL_JOURNEY,
             null
         )
     }
