@@ -1241,7 +1241,7 @@ public class MutationsAccountFragment
                 // index 5 or beyond. The listener is removed first so the hide runs once.
                 if (BannerFragment.isShown(getChildFragmentManager()) && firstVisibleItem >= 5) {
                     mutationsList.setOnScrollListener(null);
-                    BannerFragment.hide(getChildFragmentManager(), 100, false);
+                    BannerFragment.hide(getChildFragmentManager(), BannerFragment.EXIT_SWIPE, false);
                 }
             }
         };
