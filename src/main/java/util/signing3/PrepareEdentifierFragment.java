@@ -20,6 +20,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketEdentifierChallengeActivity;
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView;
@@ -273,8 +274,7 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
             action.proceed();
         }
         Intent intent = data.getPrimaryIntent();
-        // result code for "send later"
-        intent.putExtra("extra_result", 121);
+        intent.putExtra("extra_result", SigningBasketFlowActivity.SEND_LATER_RESULT_CODE);
         startActivity(intent);
     }
 

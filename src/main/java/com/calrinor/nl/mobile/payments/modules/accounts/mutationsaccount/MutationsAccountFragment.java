@@ -49,6 +49,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTarget
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.activity.SavingTargetIntroActivity;
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.AccruedInterestFragment;
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent;
+import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
@@ -1051,7 +1052,7 @@ public class MutationsAccountFragment
             if (resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_CREATED ||
                     resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_CREATED_WITH_PERIODIC_DISMISS ||
                     resultCode == Activity.RESULT_OK ||
-                    resultCode == 121) {
+                    resultCode == SigningBasketFlowActivity.SEND_LATER_RESULT_CODE) {
                 reloadData();
             } else if (resultCode == SavingTargetFlowActivity.RESULT_CODE_TARGET_UPDATED) {
                 reloadData();
