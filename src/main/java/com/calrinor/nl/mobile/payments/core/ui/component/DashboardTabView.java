@@ -33,9 +33,9 @@ public class DashboardTabView extends FrameLayout {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashboardTabView, 0, 0);
         final CharSequence label = a.getText(R.styleable.DashboardTabView_title);
         final Drawable icon = a.getDrawable(R.styleable.DashboardTabView_icon);
-        // -1 when the attribute is unset. That equals View.NO_ID, so the view then has no id.
-        final int textViewId = a.getResourceId(R.styleable.DashboardTabView_titleId, -1);
-        final int badgeViewId = a.getResourceId(R.styleable.DashboardTabView_badgeContainerId, -1);
+        // When the attribute is unset, the view has no id.
+        final int textViewId = a.getResourceId(R.styleable.DashboardTabView_titleId, NO_ID);
+        final int badgeViewId = a.getResourceId(R.styleable.DashboardTabView_badgeContainerId, NO_ID);
         a.recycle();
 
         labelView.setText(label);

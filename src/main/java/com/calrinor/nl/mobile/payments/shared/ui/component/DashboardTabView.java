@@ -45,9 +45,9 @@ public class DashboardTabView extends FrameLayout {
         CharSequence title = array.getText(R.styleable.DashboardTabView_title);
         Drawable icon = array.getDrawable(R.styleable.DashboardTabView_icon);
 
-        // -1 is View.NO_ID, so without these attributes both views lose their ids.
-        int titleId = array.getResourceId(R.styleable.DashboardTabView_titleId, -1);
-        int badgeContainerId = array.getResourceId(R.styleable.DashboardTabView_badgeContainerId, -1);
+        // Without these attributes both views lose their ids.
+        int titleId = array.getResourceId(R.styleable.DashboardTabView_titleId, NO_ID);
+        int badgeContainerId = array.getResourceId(R.styleable.DashboardTabView_badgeContainerId, NO_ID);
         array.recycle();
 
         titleView.setText(title);
