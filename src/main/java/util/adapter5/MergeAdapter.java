@@ -151,7 +151,7 @@ public class MergeAdapter extends BaseAdapter implements SectionIndexer {
 		// Each adapter's types are shifted by the total of the ones before it. With 2 types in the
 		// first adapter, the second's type 1 becomes 3.
 		int typeOffset = 0;
-		int result = -1;
+		int result = IGNORE_ITEM_VIEW_TYPE;
 
 		for (AdapterEntry entry : groups.getEntries()) {
 			if (entry.visible) {
@@ -167,7 +167,7 @@ public class MergeAdapter extends BaseAdapter implements SectionIndexer {
 			typeOffset += entry.adapter.getViewTypeCount();
 		}
 
-		// -1 is Adapter.IGNORE_ITEM_VIEW_TYPE, returned when position is past the end.
+		// IGNORE_ITEM_VIEW_TYPE is returned when position is past the end.
 		return (result);
 	}
 
