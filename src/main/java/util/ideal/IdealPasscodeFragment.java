@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -872,7 +873,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         useBiometric = false;
         onCtaClicked();
 
-        if (code == 7) {
+        if (code == BiometricPrompt.ERROR_LOCKOUT) {
             MessageBoxBuilder messageBoxBuilder = new MessageBoxBuilder();
             messageBoxBuilder.setButtons(DialogButtonType.OK)
                     .setMessage(getString(R.string.fingerprint_dialog_blockedBiometricFailure_v2))

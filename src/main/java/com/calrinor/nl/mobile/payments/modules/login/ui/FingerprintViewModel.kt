@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.R
@@ -66,8 +67,7 @@ class FingerprintViewModel(
 
     override fun onBiometricError(errorCode: Int) {
         isBiometricBlocked()
-        // lockout
-        if (errorCode == 7) {
+        if (errorCode == BiometricPrompt.ERROR_LOCKOUT) {
             viewState.setValue(LoginDialogAction.ShowDialog(createFingerprintFailureDialog()))
         }
         disableFingerprintLogin()
