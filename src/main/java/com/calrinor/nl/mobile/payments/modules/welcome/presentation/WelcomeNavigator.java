@@ -192,7 +192,6 @@ public class WelcomeNavigator
 	{
 		// The reader intent, set up for the welcome scan process, is passed inside the flow
 		// activity's start intent.
-		final Intent qrCodeIntent = QrCodeFlowActivity.getStartIntent(activity, QrCodeReaderActivity.getStartIntent(activity, QrScanProcess.WELCOME_QR_CODE_SCAN));
-		return qrCodeIntent;
+		return QrCodeFlowActivity.getStartIntent(activity, QrCodeReaderActivity.getStartIntent(activity, QrScanProcess.WELCOME_QR_CODE_SCAN));
 	}
 }

@@ -213,8 +213,7 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 
 			public SwitchRowSavedState[] newArray(int size)
 			{
-				SwitchRowSavedState[] states = this.newSavedStateArray(size);
-				return states;
+				return this.newSavedStateArray(size);
 			}
 		};
 

@@ -139,8 +139,7 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
 
 			public TabsLayoutSavedState[] newArray(int size)
 			{
-				TabsLayoutSavedState[] states = this.newSavedStateArray(size);
-				return states;
+				return this.newSavedStateArray(size);
 			}
 		};
 

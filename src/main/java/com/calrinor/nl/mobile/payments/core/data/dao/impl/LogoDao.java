@@ -63,8 +63,7 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
         request.logoKeyList.logoKeys = logoKeys;
         try {
             final GsonBuilder gson = new GsonBuilder();
-            final String params = gson.excludeFieldsWithoutExposeAnnotation().create().toJson(request);
-            return params;
+            return gson.excludeFieldsWithoutExposeAnnotation().create().toJson(request);
         } catch (final JsonIOException exception) {
             throw new ServerDataException(IceExceptionType.CLIENT, exception);
         }
@@ -127,8 +126,7 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
 
             // serialise post data to json
             final Gson standardGson = new Gson();
-            final String gsonData = standardGson.toJson(logoResponse);
-            return gsonData;
+            return standardGson.toJson(logoResponse);
 
         } catch (final Throwable error) {
             // superset of the above

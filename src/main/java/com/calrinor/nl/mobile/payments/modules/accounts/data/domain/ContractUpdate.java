@@ -27,8 +27,7 @@ public class ContractUpdate {
     @Override
     public int hashCode() {
         final int prime = 31;
-        int result = prime + ((contract == null) ? 0 : contract.contractId.hashCode());
-        return result;
+        return prime + ((contract == null) ? 0 : contract.contractId.hashCode());
     }
 
     @Override

@@ -24,8 +24,7 @@ public class OobConfirmationActivity extends SingleFragmentActivity
     {
         // No extras are attached here, unlike OobSignActivity. Any arguments have to be added by
         // the caller to the returned intent.
-        Intent intent = new Intent( context, OobConfirmationActivity.class );
-        return intent;
+        return new Intent( context, OobConfirmationActivity.class );
     }
 
     @Override

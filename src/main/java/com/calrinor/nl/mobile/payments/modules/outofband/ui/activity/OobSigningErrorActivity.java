@@ -23,8 +23,7 @@ public class OobSigningErrorActivity extends SingleFragmentActivity
     public static Intent createIntent( Context context )
     {
         // The intent is built with no extras, so any arguments have to be added by the caller.
-        Intent intent = new Intent( context, OobSigningErrorActivity.class );
-        return intent;
+        return new Intent( context, OobSigningErrorActivity.class );
     }
 
     @Override

@@ -83,8 +83,7 @@ public class AcceptGiroActivity extends Activity implements View.OnClickListener
 
     public static Intent getStartIntent(Context context)
     {
-        Intent intent = new Intent(context, AcceptGiroActivity.class);
-        return intent;
+        return new Intent(context, AcceptGiroActivity.class);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class IbanExplanationActivity extends SimpleSupportFragmentSaldoActivity
     {
         // Puts no "extra_bundle" in the intent. getFragment passes through whatever arguments it
         // gets.
-        Intent intent = new Intent(context, IbanExplanationActivity.class);
-        return intent;
+        return new Intent(context, IbanExplanationActivity.class);
     }
 
     @Override

@@ -180,8 +180,7 @@ public class AmountEuroEditView extends LinearLayout implements View.OnFocusChan
     public boolean isAmountEmpty() {
         // Empty only when both fields have no text. The "€ 0," written by normalizeAmountFields
         // counts as non-empty.
-        boolean emptyEuros = TextUtils.isEmpty(eurosInput.getText().toString() + centsInput.getText().toString());
-        return emptyEuros;
+        return TextUtils.isEmpty(eurosInput.getText().toString() + centsInput.getText().toString());
     }
 
     /**
