@@ -35,7 +35,6 @@ public class ItemSet implements NameValueContainer {
 
 	@Override
 	public synchronized String toFormString() {
-		final String formString = items.toDisplayString();
-		return formString;
+		return items.toDisplayString();
 	}
 }

@@ -32,7 +32,6 @@ public class BitmapSerializer implements Serializer {
      * decodeStream returns null when the bytes cannot be decoded, including an empty file.
      */
     public Bitmap readBitmap(InputStream inputStream) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        return bitmap;
+        return BitmapFactory.decodeStream(inputStream);
     }
 }

@@ -16,7 +16,6 @@ public abstract class CacheDirFileCache<T> extends FileCache<T> {
     protected String buildCacheDir(Context context, String cacheSubdir) throws Exception {
         // Stores entries under the app cache directory, which Android may clear when storage runs
         // low.
-        String cacheDir = context.getCacheDir().getPath() + File.separator + cacheSubdir;
-        return cacheDir;
+        return context.getCacheDir().getPath() + File.separator + cacheSubdir;
     }
 }

@@ -16,7 +16,6 @@ public abstract class FilesDirFileCache<T> extends FileCache<T> {
     protected String buildCacheDir(Context context, String cacheSubdir) throws Exception {
         // Stores entries under the app files directory, which the system does not clear on its own
         // the way it clears the cache directory.
-        String cacheDir = context.getFilesDir().getPath() + File.separator + cacheSubdir;
-        return cacheDir;
+        return context.getFilesDir().getPath() + File.separator + cacheSubdir;
     }
 }

@@ -346,8 +346,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
                 SignItemMapper signItemMapper = new SignItemMapper();
                 SigningKeyValue[] signItems = signItemMapper.convert(resultc.getDebitCardServiceRequest().getSignItem());
                 DeviceRegistration registration = signatureRepository.buildRequest(signItems);
-                SigningItems signingItems = new SigningItems(signItems, registration);
-                return signingItems;
+                return new SigningItems(signItems, registration);
             }
         }, callback);
     }

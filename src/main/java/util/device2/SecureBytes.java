@@ -35,8 +35,7 @@ public class SecureBytes implements Credential {
 	@Override
 	public byte[] getSecret() {
 		//defensive copy
-		byte[] b = this.bytes.clone();
-		return b;
+		return this.bytes.clone();
 	}
 
 	/*
@@ -44,8 +43,7 @@ public class SecureBytes implements Credential {
 	 */
 	@Override
 	public int getCounter() {
-		int len = this.bytes.length;
-		return len;
+		return this.bytes.length;
 	}
 	
 	/*
@@ -61,8 +59,7 @@ public class SecureBytes implements Credential {
 	 */
 	@Override
 	public Credential nextCredential() {
-		Credential c = new SecureBytes(this.bytes, false);
-		return c;
+		return new SecureBytes(this.bytes, false);
 	}
 	
 	@Override

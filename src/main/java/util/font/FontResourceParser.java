@@ -135,8 +135,7 @@ public class FontResourceParser {
         if (parser.getEventType() != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
-        FontEntry result = parseFontFamily(parser, resources);
-        return result;
+        return parseFontFamily(parser, resources);
     }
 
     private static FontEntry parseFontFamily(final XmlPullParser parser, final Resources resources)

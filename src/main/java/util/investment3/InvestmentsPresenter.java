@@ -200,8 +200,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     @Override
     public boolean clearNotifications() {
         final UserProfile userProfile = sessionManager.getSelectedAccount();
-        boolean enabled = remoteConfig.getBoolean(userProfile.firstName + "_SHOW_CALL_BUTTON", false);
-        return enabled;
+        return remoteConfig.getBoolean(userProfile.firstName + "_SHOW_CALL_BUTTON", false);
     }
 
     /**

@@ -10,8 +10,7 @@ public class BlobCreator implements InstanceCreator {
 
     @Override
     public Object createInstance(final Type paramType) {
-        final Credential localObject = newBlob(paramType);
-        return localObject;
+        return newBlob(paramType);
     }
 
     public Credential newBlob(final Type paramType) {

@@ -13,19 +13,17 @@ public class BlobSerializer implements JsonSerializer {
 
     @Override
     public JsonElement serialize(Object record, Type paramType, JsonSerializationContext serializationContext) {
-        JsonElement localObject = serializeBlob((Credential) record, paramType, serializationContext);
-        return localObject;
+        return serializeBlob((Credential) record, paramType, serializationContext);
     }
 
     public JsonElement serializeBlob(final Credential paramValue, final Type paramType,
                            final JsonSerializationContext serializationContext) {
         if (paramValue != null) {
-            final JsonPrimitive localObject = new JsonPrimitive(
+            return new JsonPrimitive(
                     CodecUtils.toBase64(
                             paramValue
                     )
             );
-            return localObject;
         }
         return null;
     }

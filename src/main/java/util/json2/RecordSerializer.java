@@ -12,8 +12,7 @@ public class RecordSerializer implements JsonSerializer {
 
     @Override
     public JsonElement serialize(final Object o, final Type type, final JsonSerializationContext serializationContext) {
-        final JsonElement localObject = this.serializeRecord((SessionCredential) o, type, serializationContext);
-        return localObject;
+        return this.serializeRecord((SessionCredential) o, type, serializationContext);
     }
 
     public JsonElement serializeRecord(final SessionCredential paramValue, final Type paramType, final JsonSerializationContext serializationContext) {

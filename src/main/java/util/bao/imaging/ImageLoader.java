@@ -52,8 +52,7 @@ public class ImageLoader {
         InputStream in = null;
         try {
             in = context.getAssets().open(name);
-            Bitmap r = BitmapFactory.decodeStream(in);
-            return r;
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

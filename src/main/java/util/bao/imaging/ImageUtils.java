@@ -145,8 +145,7 @@ public class ImageUtils {
         // recompress the image to the correct size
         Bitmap bitmap = decodeBitmap(yuvToJpeg(yuv, frameWidth, frameHeight, 100));
         bitmap = scaleAndRotate(bitmap, maxDimension, rotationCW);
-        byte[] jpeg = compressJpeg(bitmap, quality);
-        return jpeg;
+        return compressJpeg(bitmap, quality);
     }
 
     public boolean saveToFile(byte[] jpeg, File file) {

@@ -206,13 +206,11 @@ public class CostLabelFormatter {
 
 
     public CostRow directCostHeaderRow(){
-        CostRow row = new CostRow(new ChargeDetails(), null, InvestmentCostLayoutType.DIRECT_COST_HEADER);
-        return row;
+        return new CostRow(new ChargeDetails(), null, InvestmentCostLayoutType.DIRECT_COST_HEADER);
     }
 
     public CostRow indirectCostHeaderRow(){
-        CostRow row = new CostRow(new ChargeDetails(), null, InvestmentCostLayoutType.INDIRECT_COST_HEADER);
-        return row;
+        return new CostRow(new ChargeDetails(), null, InvestmentCostLayoutType.INDIRECT_COST_HEADER);
     }
 
     public List<CostRow> chargeRows(List<ChargeDetails> chargeDetails){
