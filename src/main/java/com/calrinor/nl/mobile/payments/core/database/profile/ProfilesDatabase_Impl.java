@@ -65,7 +65,7 @@ public final class ProfilesDatabase_Impl extends ProfilesDatabase {
                 if (ProfilesDatabase_Impl.this.mCallbacks != null) {
                     int _size = ProfilesDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        ProfilesDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -75,7 +75,7 @@ public final class ProfilesDatabase_Impl extends ProfilesDatabase {
                 if (ProfilesDatabase_Impl.this.mCallbacks != null) {
                     int _size = ProfilesDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        ProfilesDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -89,7 +89,7 @@ public final class ProfilesDatabase_Impl extends ProfilesDatabase {
                 if (ProfilesDatabase_Impl.this.mCallbacks != null) {
                     int _size = ProfilesDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) ProfilesDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        ProfilesDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -238,7 +238,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // A null item is ignored, and the menu stays open.
-        final AccountDetailsMenuItem selectedItem = (AccountDetailsMenuItem) adapter.getItem2(position);
+        final AccountDetailsMenuItem selectedItem = adapter.getItem2(position);
         if (selectedItem != null) {
             final Activity activity = getActivity();
             final Intent resultIntent;

@@ -326,9 +326,9 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// Only the installed wrapper gets the long-press menu.
 		registerForContextMenu(gripBanner.findViewById(R.id.grip_banner_installed_wrapper));
 
-		c_2.a((View) gripBanner.findViewById(R.id.grip_banner_ok_button), (View.OnClickListener) this);
-		c_2.a((View) gripBanner.findViewById(R.id.grip_banner_installed_wrapper), (View.OnClickListener) this);
-		c_2.a((View) gripBanner.findViewById(R.id.grip_banner_no_button), (View.OnClickListener) this);
+		c_2.a(gripBanner.findViewById(R.id.grip_banner_ok_button), (View.OnClickListener) this);
+		c_2.a(gripBanner.findViewById(R.id.grip_banner_installed_wrapper), (View.OnClickListener) this);
+		c_2.a(gripBanner.findViewById(R.id.grip_banner_no_button), (View.OnClickListener) this);
 
 		((TextView) gripBanner.findViewById(R.id.grip_banner_not_installed_text)).setText(toolLauncher.getButtonText(ToolItem.GRIP_APP));
 		((TextView) gripBanner.findViewById(R.id.grip_banner_installed_text)).setText(toolLauncher.getButtonText(ToolItem.GRIP_APP));
@@ -558,7 +558,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		}
 
 		((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_action_button_text)).setText(getString(alertPresenter.getPrimaryButtonLabelRes()));
-		c_2.a((View) inAppAlertBanner.findViewById(R.id.in_app_alert_action_button), (View.OnClickListener) this);
+		c_2.a(inAppAlertBanner.findViewById(R.id.in_app_alert_action_button), (View.OnClickListener) this);
 
 		int iconId = alertPresenter.getIconRes();
 		// An icon id of 0 means there is no icon. Android never uses 0 as a resource id.
@@ -843,7 +843,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		totalAmountView = (ViewGroup) inflateView(R.layout.accounts_overview_total_amount,
 				listView, false
 		);
-		c_2.a((View) totalAmountView.findViewById(R.id.total_amount_info_image), (View.OnClickListener) this);
+		c_2.a(totalAmountView.findViewById(R.id.total_amount_info_image), (View.OnClickListener) this);
 		mergeAdapter.addView(totalAmountView);
 
 		updateTotalAmountVisibility();
@@ -868,7 +868,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 
 	private void showEmptyState() {
 		View view = setEmptyLayout(R.layout.accounts_empty_view);
-		c_2.a((View) view.findViewById(R.id.accounts_add_accounts), (View.OnClickListener) this);
+		c_2.a(view.findViewById(R.id.accounts_add_accounts), (View.OnClickListener) this);
 		if (paymentButtonView != null) {
 			paymentButtonView.setEnabled(false);
 		}

@@ -263,7 +263,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
             // starts the approval flow in onClick.
             View content = setEmptyLayout(R.layout.creditcards_failure_approval_view);
 
-            com.appdynamics.eumagent.runtime.c_2.a((View) content.findViewById(R.id.credit_card_give_approval),
+            com.appdynamics.eumagent.runtime.c_2.a(content.findViewById(R.id.credit_card_give_approval),
                     (View.OnClickListener) this);
             ImageView icon = content.findViewById(R.id.credit_card_fail_approval_icon);
             // The icon's background must be an AnimationDrawable, or this cast throws.

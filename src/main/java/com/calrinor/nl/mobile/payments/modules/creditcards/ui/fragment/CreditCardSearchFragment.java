@@ -401,8 +401,8 @@ public class CreditCardSearchFragment extends BaseFragment implements View.OnCli
 
         // Bounds are whole units; multiplying by 100 turns 40 into 4000 for the Amount's long
         // value.
-        Amount searchMinAmount = new Amount((long) (searchMinimum * 100), CurrencyRegistry.DEFAULT_CODE);
-        Amount searchMaxAmount = new Amount((long) (searchMaximum * 100), CurrencyRegistry.DEFAULT_CODE);
+        Amount searchMinAmount = new Amount(searchMinimum * 100, CurrencyRegistry.DEFAULT_CODE);
+        Amount searchMaxAmount = new Amount(searchMaximum * 100, CurrencyRegistry.DEFAULT_CODE);
 
         chatSearch = getString(R.string.accounts_label_searchForAmountsBetweenValues_format_android,
                                AmountSpanFormatter.boldAmountWithSymbol(searchMinAmount),

@@ -183,7 +183,7 @@ public class CountryListFragment extends ContentStateFragment implements View.On
                         .inflate(R.layout.investments_best_execution_row, parent, false);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.investments_country_name);
-            textView.setText(((Country) getItem(position)).getCountryName());
+            textView.setText(getItem(position).getCountryName());
             return convertView;
         }
     }

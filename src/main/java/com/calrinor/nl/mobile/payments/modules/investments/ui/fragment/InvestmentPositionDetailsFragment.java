@@ -124,7 +124,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
         // Also renders the current state now, because the observer fires only when the state
         // changes.
-        DepotState state = (DepotState) viewModel.getEvents().getValue();
+        DepotState state = viewModel.getEvents().getValue();
         updateButtons(state);
     }
 

@@ -328,7 +328,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 
 		// Deletes the row remembered when details were opened. If details opened on row 3, row 3
 		// is deleted, but a refresh in between resets this to row 0.
-		final TaskListObject taskListObject = (TaskListObject) ((TaskListWrapper) adapter.getItems().get(taskDetailsPosition)).getTaskListObject().getItemObj();
+		final TaskListObject taskListObject = (TaskListObject) adapter.getItems().get(taskDetailsPosition).getTaskListObject().getItemObj();
 		final SigningKeyValue signingKeyValue = new SigningKeyValue(taskListObject.getSourceId(), taskListObject.getItemId());
 		deleteService.getValue().fetchRegistration(signingKeyValue, handler);
 	}
@@ -399,7 +399,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	private void openTaskDetails(final int position, final View view) {
 		// Ignores positions past the end of the current list.
 		if (position < adapter.getItemCount()) {
-			final TaskListWrapper taskListItem = (TaskListWrapper) adapter.getItems().get(position);
+			final TaskListWrapper taskListItem = adapter.getItems().get(position);
 
 			if (!presenter.isRowVisible(taskListItem.getTaskListObject().getRow())) {
 				final TaskListObject taskListObject = (TaskListObject) taskListItem.getTaskListObject().getItemObj();

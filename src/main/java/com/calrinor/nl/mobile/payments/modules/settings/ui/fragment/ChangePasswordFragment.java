@@ -89,7 +89,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
         passcode.add(R.string.profile_content_enterNewCode);
 
         // Looks up the single "enter new code" string in the header's current language.
-        return (String) LocaleUtils.getLocalizedStrings(getActivity(), header.getCurrentLanguage(), passcode, null).get(R.string.profile_content_enterNewCode);
+        return LocaleUtils.getLocalizedStrings(getActivity(), header.getCurrentLanguage(), passcode, null).get(R.string.profile_content_enterNewCode);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
         Set<Integer> passcode = new HashSet<>();
         passcode.add(R.string.profile_content_confirmNewCode);
 
-        return (String) LocaleUtils.getLocalizedStrings(getActivity(), header.getCurrentLanguage(), passcode, null).get(R.string.profile_content_confirmNewCode);
+        return LocaleUtils.getLocalizedStrings(getActivity(), header.getCurrentLanguage(), passcode, null).get(R.string.profile_content_confirmNewCode);
     }
 
     @Override
