@@ -155,7 +155,7 @@ final class Document2 {
             break;
           }
           if (index == 0) {
-            types = (List) input.decodeSerializableElement(desc, 0, new kotlinx.serialization.internal.ArrayListSerializer(StringSerializer.INSTANCE), types);
+            types = input.decodeSerializableElement(desc, 0, new kotlinx.serialization.internal.ArrayListSerializer(StringSerializer.INSTANCE), types);
             seen |= 1;
           } else if (index == 1) {
             // A repeated index overwrites the earlier value and sets the same bit again.
@@ -165,7 +165,7 @@ final class Document2 {
             chipLocation = input.decodeStringElement(desc, 2);
             seen |= 4;
           } else if (index == 3) {
-            validityPeriods = (Map) input.decodeSerializableElement(desc, 3, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), validityPeriods);
+            validityPeriods = input.decodeSerializableElement(desc, 3, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), validityPeriods);
             seen |= 8;
           } else {
             throw new UnknownFieldException(index);

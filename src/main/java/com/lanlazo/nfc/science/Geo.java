@@ -130,7 +130,7 @@ final class Geo {
             case 1:
               // Each element goes through Document2's serializer, so one document missing a field
               // fails the whole Geo.
-              docTypes = (List) input.decodeSerializableElement(desc, 1, new kotlinx.serialization.internal.ArrayListSerializer(Document2.DocumentSerializer.INSTANCE), docTypes);
+              docTypes = input.decodeSerializableElement(desc, 1, new kotlinx.serialization.internal.ArrayListSerializer(Document2.DocumentSerializer.INSTANCE), docTypes);
               seen |= 2;
               break;
             default:
