@@ -227,7 +227,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
             // exception is thrown and nothing is fetched.
             List<BankMailMessage> list = this.messagesByFolder.get(folderType);
             if (list != null) {
-                BankMailMessage bankMailMessage = (BankMailMessage) CollectionsKt.firstOrNull(list, message -> messageId.equals(message.getMessageId()));
+                BankMailMessage bankMailMessage = CollectionsKt.firstOrNull(list, message -> messageId.equals(message.getMessageId()));
                 if (bankMailMessage != null) {
                     // fetchFullMessage may copy the full content into the cached instance, so the
                     // cached list entry is updated in place.
@@ -250,9 +250,9 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                     }
                     return new MessageReadStatusChange(fetchFullMessage, readStatusChanged);
                 }
-                throw ((ServerDataException) exceptionFactory.invoke());
+                throw exceptionFactory.invoke();
             }
-            throw ((ServerDataException) exceptionFactory.invoke());
+            throw exceptionFactory.invoke();
         };
     }
 
@@ -264,7 +264,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 // Observers hear the new unread count first, then the message, then the folder
                 // list. The caller's callback runs last.
                 if (messageReadStatusChange.isChangedReadStatus()) {
-                    FolderCounts counts = (FolderCounts) folderCounts.get(folderType);
+                    FolderCounts counts = folderCounts.get(folderType);
                     if (counts != null) {
                         notifyUnreadCount(counts.getType(), counts.getUnreadCount());
                     }
@@ -342,7 +342,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 // A folder that is not cached or is empty, or an id that is not in the list, is a
                 // no-op, and Success is still posted.
                 if (list != null && !list.isEmpty()) {
-                    BankMailMessage bankMailMessage = (BankMailMessage) CollectionsKt.firstOrNull(list, message -> message.getMessageId().equals(messageId));
+                    BankMailMessage bankMailMessage = CollectionsKt.firstOrNull(list, message -> message.getMessageId().equals(messageId));
                     if (bankMailMessage == null) {
                         return null;
                     }
@@ -360,7 +360,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 if (message.isRead()) {
                     return;
                 }
-                FolderCounts counts = (FolderCounts) BankMailRepository.this.folderCounts.get(BankMailFolderType);
+                FolderCounts counts = BankMailRepository.this.folderCounts.get(BankMailFolderType);
                 if (counts != null) {
                     counts.setUnreadCount(counts.getUnreadCount() - 1);
                 }

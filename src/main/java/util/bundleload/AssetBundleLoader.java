@@ -33,7 +33,7 @@ public abstract class AssetBundleLoader implements BundleFetcher{
         InputStream dateStream = null;
         try {
             messagesStream = context.getAssets().open(getBundlePath(language));
-            ResultMap messages = (ResultMap) new ResultMapReader(ResultMap.class).readResultMap(messagesStream);
+            ResultMap messages = new ResultMapReader(ResultMap.class).readResultMap(messagesStream);
 
             dateStream = context.getAssets().open(getDatePath(language));
             // The whole date file must parse as a decimal long in epoch milliseconds, so "0" gives

@@ -683,7 +683,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
                     for (Contract contract : creditCard.contracts) {
                         boolean addNew = true;
                         for (int i = 0; i < response.selectedContracts.size(); i++) {
-                            if (Contract.isSameContract((Contract) response.selectedContracts.get(i), contract)) {
+                            if (Contract.isSameContract(response.selectedContracts.get(i), contract)) {
                                 response.selectedContracts.remove(i);
                                 response.selectedContracts.add(i, contract);
                                 addNew = false;
@@ -800,7 +800,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
                 while (iterator.hasNext()) {
                     // Removes every credit card or payment service contract from the primary list
                     // and saves only if one was removed.
-                    if (((Contract) iterator.next()).isCreditCardOrPaymentService()) {
+                    if (iterator.next().isCreditCardOrPaymentService()) {
                         iterator.remove();
                         update = true;
                     }

@@ -148,7 +148,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         // registered again on the next onViewCreated.
         viewModel.getState().observe(getViewLifecycleOwner(), state -> handleChallengeState(state));
 
-        AppCompatNavigationViewModel viewModel2 = (AppCompatNavigationViewModel) ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class), null, null);
+        AppCompatNavigationViewModel viewModel2 = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class), null, null);
         viewModel2.getNavigation().observe(getViewLifecycleOwner(), navigation -> handleNavigation(navigation));
     }
 

@@ -95,9 +95,8 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
     protected String onFiltersSet() {
         Set<Integer> idsList = new HashSet<>();
         idsList.add(R.string.register_content_security1);
-        // Only one id is requested, so the returned map is read with that same id and cast to
-        // String.
-        return (String) LocaleUtils.getLocalizedStrings(getActivity(), headerBar.getCurrentLanguage(), idsList, null).get(R.string.register_content_security1);
+        // Only one id is requested, so the returned map is read with that same id.
+        return LocaleUtils.getLocalizedStrings(getActivity(), headerBar.getCurrentLanguage(), idsList, null).get(R.string.register_content_security1);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
         trackEvent(new AnalyticsEvents.Registration.Pages.CreatePasswordPageEvent());
         Set<Integer> idsList = new HashSet<>();
         idsList.add(R.string.register_content_security2);
-        return (String) LocaleUtils.getLocalizedStrings(getActivity(), headerBar.getCurrentLanguage(), idsList, null).get(R.string.register_content_security2);
+        return LocaleUtils.getLocalizedStrings(getActivity(), headerBar.getCurrentLanguage(), idsList, null).get(R.string.register_content_security2);
     }
 
     public void updateSubtitle() {

@@ -66,7 +66,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 
 		// This call and getSigningItem use executeBasicRequest where the others use
 		// executeRequest, and the reply is read only as a BaseAbnServerResult.
-		return (BaseAbnServerResult) execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).value;
+		return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).value;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 
-		return (SigningMethodsResult) execute(request, new JsonStreamReader<>(SigningMethodsResult.class)).value;
+		return execute(request, new JsonStreamReader<>(SigningMethodsResult.class)).value;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		// default.
 		request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-		return (SigningBasketChallengeResult) execute(request, new JsonStreamReader<>(SigningBasketChallengeResult.class)).value;
+		return execute(request, new JsonStreamReader<>(SigningBasketChallengeResult.class)).value;
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 
-		return (SigningResponse) execute(request, new JsonStreamReader<>(SigningResponse.class)).value;
+		return execute(request, new JsonStreamReader<>(SigningResponse.class)).value;
 	}
 
 	@Override
@@ -143,6 +143,6 @@ public class SigningBasketRemote extends AbstractNetworkService implements Signi
 		AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
 		request.setContentType("application/json;charset=UTF-8");
 
-		return (BaseAbnServerResult) execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).value;
+		return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).value;
 	}
 }

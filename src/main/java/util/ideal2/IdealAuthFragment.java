@@ -268,7 +268,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             handleOutcome(state);
 
         });
-        ((AppCompatNavigationViewModel) ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class), null, null))
+        ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class), null, null)
                 .getNavigation().observe(getViewLifecycleOwner(), navigation -> {
                     handleNavigation(navigation);
 

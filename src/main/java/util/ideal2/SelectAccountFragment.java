@@ -141,7 +141,7 @@ public class SelectAccountFragment extends IdealFlowFragment implements View.OnC
 
       Intent data = new Intent();
       // This returns the original contract index, not the list position.
-      data.putExtra("new_selected_contract", ((AccountItem) accountAdapter.getItem(position)).position);
+      data.putExtra("new_selected_contract", accountAdapter.getItem(position).position);
       getActivity().setResult(Activity.RESULT_OK, data);
       getActivity().finish();
    }
@@ -170,7 +170,7 @@ public class SelectAccountFragment extends IdealFlowFragment implements View.OnC
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             view = layoutInflater.inflate(R.layout.accounts_list_row, parent, false);
          }
-         Contract account = ((AccountItem) getItem(position)).contract;
+         Contract account = getItem(position).contract;
          bindAccountRow(view, account);
          return view;
       }

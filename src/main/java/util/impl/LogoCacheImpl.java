@@ -60,7 +60,7 @@ public class LogoCacheImpl implements LogoCache {
             return null;
         }
         String mapKey = buildAccountKey(key);
-        Bitmap logo = (Bitmap) cacheFor(persistCache).get(mapKey);
+        Bitmap logo = cacheFor(persistCache).get(mapKey);
         // Copies the keyed cache's result into the file cache so the next lookup hits it first.
         this.fileCache.put(key, logo);
         return logo;

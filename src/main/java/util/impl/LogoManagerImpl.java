@@ -207,7 +207,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
     }
 
     private void fetchLogoFromCacheOrNetwork(final LogoKeyWrapper wrapper, final boolean cachePersistent) {
-        LogoInformation metadata = cachePersistent ? ProfileLogoMapper.fromProfile(wrapper.getProfile()) : (LogoInformation) this.logoMetadata.get(wrapper.getLogoKey());
+        LogoInformation metadata = cachePersistent ? ProfileLogoMapper.fromProfile(wrapper.getProfile()) : this.logoMetadata.get(wrapper.getLogoKey());
         fetchLogoFromCacheOrNetwork(wrapper, metadata, cachePersistent);
     }
 
@@ -295,7 +295,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         }
         UserProfile profile = this.accountStore.getSelectedAccount();
         // Old metadata must be read before its map entry is removed below.
-        LogoInformation oldLogoInfo = cacheLogo ? ProfileLogoMapper.fromProfile(profile) : (LogoInformation) this.logoMetadata.get(logoKey);
+        LogoInformation oldLogoInfo = cacheLogo ? ProfileLogoMapper.fromProfile(profile) : this.logoMetadata.get(logoKey);
         Logger.verbose(LOG_TAG, "deleting old cache for key: " + logoKey);
         this.logoMetadata.remove(logoKey);
         if (oldLogoInfo != null) {
@@ -333,7 +333,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         }
         if (!(logoResult == null || logoResult.logoList == null || logoResult.logoList.logos == null || logoResult.logoList.logos.size() <= 0)) {
             // Only the first returned logo is used, since exactly one key was requested.
-            LogoResult.Logo logo = (LogoResult.Logo) logoResult.logoList.logos.get(0);
+            LogoResult.Logo logo = logoResult.logoList.logos.get(0);
             if (logo != null) {
                 logoInfo = LogoMapper.fromLogo(logo);
                 logoInfo.logoKey = logoKey;
@@ -406,7 +406,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
         if (logoKeyWrapper == null || logoKeyWrapper.getLogoKey() == null) {
             return false;
         }
-        LogoInformation info = (LogoInformation) this.logoMetadata.get(logoKeyWrapper.getLogoKey());
+        LogoInformation info = this.logoMetadata.get(logoKeyWrapper.getLogoKey());
         if (info == null || TextUtils.isEmpty(info.imageDataHash) || !info.userDefined) {
             z = false;
         }
@@ -420,7 +420,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
                 LogoManagerImpl.this.notifyObservers(new ObserverNotifier<WeakReference<ImageListener>>() {
                     @Override
                     public void notify(WeakReference<ImageListener> listener) {
-                        ImageListener imageListener = (ImageListener) listener.get();
+                        ImageListener imageListener = listener.get();
                         if (imageListener != null) {
                             imageListener.onImageLoaded(wrapper, bitmap);
                         } else {
@@ -441,7 +441,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
                 LogoManagerImpl.this.notifyObservers(new ObserverNotifier<WeakReference<ImageListener>>() {
                     @Override
                     public void notify(WeakReference<ImageListener> listener) {
-                        ImageListener imageListener = (ImageListener) listener.get();
+                        ImageListener imageListener = listener.get();
                         if (imageListener != null) {
                             imageListener.onImageError(imageSpec, error);
                         } else {

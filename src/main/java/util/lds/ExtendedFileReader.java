@@ -34,7 +34,7 @@ public final class ExtendedFileReader {
 
         // The instanceof check also covers the null case for other document types.
         if (extendedFile instanceof PersonalDetailsFile) {
-            model = ((PersonalDetailsFile) extendedFile).toDetails();
+            model = extendedFile.toDetails();
             model.setHexString(BytesKt.toHexString(rawBytes));
         } else {
             model = null;
