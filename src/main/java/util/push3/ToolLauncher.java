@@ -164,8 +164,7 @@ public class ToolLauncher {
     private Intent queryLaunchIntent(final Context context, final String packageName) {
 
         PackageManager packageManager = context.getPackageManager();
-        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
-        return launchIntent;
+        return packageManager.getLaunchIntentForPackage(packageName);
     }
 
     private boolean canResolve(Intent intent) {
