@@ -16,8 +16,6 @@ internal class AddressFormatter {
         val formattedBase = formattedMultiline ?: formattedMultilineFallback
 
         // The country name is added as a last line only when it is non-null and non-empty.
-        val formattedFull = address.countryName?.takeIf { it.isNotEmpty() }?.let { "$formattedBase\n$it" } ?: formattedBase
-
-        return formattedFull
+        return address.countryName?.takeIf { it.isNotEmpty() }?.let { "$formattedBase\n$it" } ?: formattedBase
     }
 }

@@ -122,8 +122,7 @@ open class GooglePayRepositoryImpl(
         fetchInstructionAsync(object : ExceptionlessTask<BaseAbnServerResult> {
             override fun execute() = loadConfirmation()
             private fun loadConfirmation(): BaseAbnServerResult {
-                val result = googlePayDao.confirmDigitization(testValue, digitizedTokenId, googlePayConfirmation)
-                return result
+                return googlePayDao.confirmDigitization(testValue, digitizedTokenId, googlePayConfirmation)
             }
         },
             callback)

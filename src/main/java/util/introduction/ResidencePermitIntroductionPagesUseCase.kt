@@ -37,14 +37,13 @@ class ResidencePermitIntroductionPagesUseCase(
      * Only the body text depends on the residence-permit flag.
      */
     private fun createScanDocumentPage(): IntroductionPage {
-        val page2 = IntroductionPage(
+        return IntroductionPage(
             imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselscandoc,
             headerId = R.string.pdr_label_introduction_carrousel_header2,
             textId =
                 if (isResidencePermitEnabled) R.string.pdr_label_introduction_carrousel_bodyScanDocument else R.string.pdr_label_introduction_carrousel_body2,
             buttonTextId = R.string.pdr_label_introduction_carrousel_startButton,
         )
-        return page2
     }
 
     private fun createSelfiePage(): IntroductionPage {

@@ -26,12 +26,11 @@ class FragmentNavigationIntent2<T : Fragment> internal constructor(
    * existing arguments.
    */
   override fun load(restoring: Boolean, loader: () -> Fragment): Fragment {
-    val instance = loader().apply {
+    return loader().apply {
       if (!restoring) {
         arguments = bundle
       }
     }
-    return instance
   }
 
   fun replaceInActivity(container: Int?, finishContainer: Boolean, activity: FragmentActivity, tag: String?) {

@@ -53,10 +53,9 @@ class OnboardingScopeManager(
 
         cache.getScopeOrNull(scope.name)?.close()
 
-        val cached = cache.createScope(
+        return cache.createScope(
             scopeId = scope.name,
             qualifier = named(scope.name)
         )
-        return cached
     }
 }
