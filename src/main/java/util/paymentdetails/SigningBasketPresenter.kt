@@ -144,21 +144,19 @@ class SigningBasketPresenter(
     }
 
     private fun getSuccessMessage(context: Context, paymentDraft: PaymentDraft?): String {
-        val title = if (isScheduled(paymentDraft)) {
+        return if (isScheduled(paymentDraft)) {
             context.getString(R.string.payment_dialog_transactionScheduled)
         } else {
             context.getString(R.string.payment_dialog_transactionSentSuccessfully)
         }
-        return title
     }
 
     private fun getFailureMessage(context: Context, paymentDraft: PaymentDraft?): String {
-        val title = if (isScheduled(paymentDraft)) {
+        return if (isScheduled(paymentDraft)) {
             context.getString(R.string.payment_dialog_signingScheduledFailed)
         } else {
             context.getString(R.string.payment_dialog_signingPaymentFailed)
         }
-        return title
     }
 
     /**

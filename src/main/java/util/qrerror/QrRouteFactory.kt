@@ -137,7 +137,7 @@ class QrRouteFactory(
         // The QR value goes out under the transactionId key. GeldmaatAppToWebUseCase sends
         // rawValue under the same key.
         val queryParameters = mapOf("transactionId" to qrGeldmaatDetails.value)
-        val arguments = SecondaryLoginEntryFragment.Factory.createArguments(
+        return SecondaryLoginEntryFragment.Factory.createArguments(
             null,
             SecondaryLoginEntryData(
                 destination = destinationUrl,
@@ -149,7 +149,6 @@ class QrRouteFactory(
                 shouldLogoutOnFinish = false
             )
         )
-        return arguments
     }
 
     companion object

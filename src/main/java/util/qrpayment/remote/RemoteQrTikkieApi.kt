@@ -136,13 +136,12 @@ class RemoteQrTikkieApi(
         // This replaces the previous path, so segments don't pile up between calls.
         uriBuilder.encodedPath(requestPath)
         // Business Tikkie QR codes also request the payment status
-        val response = if (isBusinessTikkieQr == true) {
+        return if (isBusinessTikkieQr == true) {
             uriBuilder.appendQueryParameter(BUSINESS_STATUS_CALL, URL_BUSINESS_STATUS_FULFILLED_CALL)
             uriBuilder.toString()
         } else {
             uriBuilder.toString()
         }
-        return response
     }
 
     companion object {
