@@ -230,8 +230,7 @@ class PasscodeFragment : ContentStateFragment(),
      */
     private fun isUnifiedLogin(): Boolean {
         val featureToggle: FeatureToggleChecker = get<FeatureToggleChecker>()
-        val unifiedToggle = featureToggle.isNewPersonalisedLogin()
-        return unifiedToggle
+        return featureToggle.isNewPersonalisedLogin()
     }
 
     private fun dataSource(): PasscodeDataSource = presenter

@@ -78,8 +78,7 @@ class COBDataEntryPlaceOfBirthActivity : MigrationBaseActivity() {
             // Fails fast with IllegalArgumentException when there are no extras or no
             // "navigation_payload" parcelable.
             val extras = intent.extras as Bundle? ?: throw IllegalArgumentException("Activity extras were not provided, use activityNavigationIntent function with payload provided")
-            val payload = extras.getParcelable<Parcelable>("navigation_payload") ?: throw IllegalArgumentException("Activity has extras, but no payload, use activityNavigationIntent method with payload provided")
-            return payload
+            return extras.getParcelable<Parcelable>("navigation_payload") ?: throw IllegalArgumentException("Activity has extras, but no payload, use activityNavigationIntent method with payload provided")
         }
     }
 }

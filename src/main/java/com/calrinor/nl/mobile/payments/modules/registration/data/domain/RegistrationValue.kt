@@ -174,7 +174,7 @@ data class RegistrationValue(
             val nfcResult =
                 if (parcel.readInt() != 0) NfcResult.CREATOR.createFromParcel(parcel) else null
 
-            val r = RegistrationValue(
+            return RegistrationValue(
                 deviceType = deviceType,
                 accountNumber = accountNumber,
                 cardNumber = cardNumber,
@@ -190,7 +190,6 @@ data class RegistrationValue(
                 verifyDocumentId = verifyDocumentId,
                 nfcResult = nfcResult,
             )
-            return r
         }
 
         override fun newArray(size: Int): Array<RegistrationValue?> {

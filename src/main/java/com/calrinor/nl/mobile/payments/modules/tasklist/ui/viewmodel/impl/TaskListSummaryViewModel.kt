@@ -281,8 +281,7 @@ class TaskListSummaryViewModel(
     }
 
     private fun createSigningItemList(): List<SigningConfirmationMessage> {
-        val mapped = getFilteredItems().map { SigningConfirmationMessage(it.type, it.hasCosigners()) }
-        return mapped
+        return getFilteredItems().map { SigningConfirmationMessage(it.type, it.hasCosigners()) }
     }
 
     companion object {

@@ -222,10 +222,9 @@ class CreateSavingsGoalViewModel(
         val isNameValid = savingTargetNameValidatorUseCase.isValidName(goalName)
         if (isNameValid) {
             val parsedAmount = AmountParser.parseAmount(goalAmount)
-            val isAmountValid = parsedAmount?.let {
+            return parsedAmount?.let {
                 savingTargetAmountValidatorUseCase.isTargetExceedingBalance(it, balanceAmount = contract.balanceAmount)
             } ?: false
-            return isAmountValid
         }
         return false
     }
