@@ -35,14 +35,14 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
     private val detailsModel: TaskListInvestmentsDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         get<TaskListInvestmentsDetailsViewModel>(null, {
             org.koin.core.parameter.parametersOf(this)
-        }) as TaskListInvestmentsDetailsViewModel
+        })
     }
 
     // Resolved from the dependency container with the hosting activity as parameter
     private val summaryModel: PaymentRouter by lazy(LazyThreadSafetyMode.NONE) {
         get<PaymentRouter>(null, {
                 org.koin.core.parameter.parametersOf(this.activity)
-            }) as PaymentRouter
+            })
     }
 
 
@@ -70,9 +70,9 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
         uiModel.taskListObject?.let {
             val cloDataView = requireView().findViewById<InvestmentRow>(R.id.task_list_item_view)
             val textNormalizer =
-                get<TextNormalizer>() as TextNormalizer
+                get<TextNormalizer>()
             val amountFormatter =
-                get<AmountFormatter>() as AmountFormatter
+                get<AmountFormatter>()
             cloDataView.setContent(TextRowData(it, textNormalizer, amountFormatter))
         }
 

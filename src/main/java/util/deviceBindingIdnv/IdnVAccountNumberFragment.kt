@@ -33,7 +33,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
      * Created without locking, and read here only from lifecycle callbacks and view listeners.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(AccountNumberViewModel::class, null, null) as AccountNumberViewModel
+        getViewModel(AccountNumberViewModel::class, null, null)
     }
     override val holder: HasScanViewModel get() = viewModel
 

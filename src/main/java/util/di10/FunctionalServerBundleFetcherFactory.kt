@@ -11,7 +11,7 @@ object FunctionalServerBundleFetcherFactory {
         // Requests HttpConnectionManager under "AbnHttpConnectionManager", as the other server
         // fetchers do, and targets BundlesServer.FUNC_SERVER.
         return FunctionalitiesBundleFetcher(
-            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager,
+            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")),
             BundlesServer.FUNC_SERVER
         )
     }

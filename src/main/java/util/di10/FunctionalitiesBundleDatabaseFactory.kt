@@ -13,8 +13,8 @@ object FunctionalitiesBundleDatabaseFactory {
         // "_server_dao" one.
         return FunctionalitiesDatabase(
             scope.androidContext(),
-            scope.get<BundleFetcher>(org.koin.core.qualifier.named("functionalities_bundle_file_dao")) as BundleFetcher,
-            scope.get<LanguageManager>() as LanguageManager
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("functionalities_bundle_file_dao")),
+            scope.get<LanguageManager>()
         )
     }
 }

@@ -15,9 +15,9 @@ object FunctionalitiesBundleServiceFactory {
         // two differ only in that suffix.
         return CachedTranslations(
             scope.androidContext(),
-            scope.get<BundleFetcher>(org.koin.core.qualifier.named("functionalities_bundle_server_dao")) as BundleFetcher,
-            scope.get<BundleStore>(org.koin.core.qualifier.named("functionalities_bundle")) as BundleStore,
-            scope.get<LanguageManager>() as LanguageManager
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("functionalities_bundle_server_dao")),
+            scope.get<BundleStore>(org.koin.core.qualifier.named("functionalities_bundle")),
+            scope.get<LanguageManager>()
         )
     }
 }

@@ -13,8 +13,8 @@ object MessagesBundleDatabaseFactory {
         // as the other bundle databases.
         return MessagesDatabase(
             scope.androidContext(),
-            scope.get<BundleFetcher>(org.koin.core.qualifier.named("messages_bundle_file_dao")) as BundleFetcher,
-            scope.get<LanguageManager>() as LanguageManager
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("messages_bundle_file_dao")),
+            scope.get<LanguageManager>()
         )
     }
 }

@@ -11,7 +11,7 @@ object MessagesServerBundleFetcherFactory {
         // Targets BundlesServer.MESSAGES_SERVER. HttpConnectionManager comes from the same
         // "AbnHttpConnectionManager" request as the other fetchers.
         return MessagesBundleFetcher(
-            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager,
+            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")),
             BundlesServer.MESSAGES_SERVER
         )
     }

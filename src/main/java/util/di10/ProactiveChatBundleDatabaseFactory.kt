@@ -13,8 +13,8 @@ object ProactiveChatBundleDatabaseFactory {
         // uses the matching "_server_dao" one.
         return ProactiveChatDatabase(
             scope.androidContext(),
-            scope.get<BundleFetcher>(org.koin.core.qualifier.named("proactive_chat_bundle_file_dao")) as BundleFetcher,
-            scope.get<LanguageManager>() as LanguageManager
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("proactive_chat_bundle_file_dao")),
+            scope.get<LanguageManager>()
         )
     }
 }

@@ -13,9 +13,9 @@ object ProactiveChatBundleServiceFactory {
         // Unlike CachedTranslations, this call passes no scope.androidContext() value. The order is
         // server fetcher, then database, then LanguageManager.
         return CachedTextLookup(
-            scope.get<BundleFetcher>(org.koin.core.qualifier.named("proactive_chat_bundle_server_dao")) as BundleFetcher,
-            scope.get<BundleStore>(org.koin.core.qualifier.named("proactive_chat_bundle")) as BundleStore,
-            scope.get<LanguageManager>() as LanguageManager
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("proactive_chat_bundle_server_dao")),
+            scope.get<BundleStore>(org.koin.core.qualifier.named("proactive_chat_bundle")),
+            scope.get<LanguageManager>()
         )
     }
 }

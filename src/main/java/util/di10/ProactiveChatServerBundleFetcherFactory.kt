@@ -11,7 +11,7 @@ object ProactiveChatServerBundleFetcherFactory {
         // Uses the same "AbnHttpConnectionManager" request as the other server fetchers. Each call
         // builds a new ProactiveChatBundleSource.
         return ProactiveChatBundleSource(
-            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager,
+            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")),
             BundlesServer.FUNC_SERVER
         )
     }

@@ -18,6 +18,6 @@ class RemoteConfigToggleChecker(
         // Only toggles in ReadyForProductionState consult Remote Config; every other state returns
         // false whatever Firebase holds for the key.
         return toggle.state is ReadyForProductionState &&
-                firebaseRemoteConfig.getBoolean((toggle.state as ReadyForProductionState).firebaseKey)
+                firebaseRemoteConfig.getBoolean(toggle.state.firebaseKey)
     }
 }

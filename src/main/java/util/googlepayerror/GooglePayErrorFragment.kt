@@ -38,7 +38,7 @@ class GooglePayErrorFragment() : Fragment() {
         // The view model gets errorType when it is first created.
         getViewModel(GooglePayErrorViewModel::class, null) {
             org.koin.core.parameter.parametersOf(errorType)
-        } as GooglePayErrorViewModel
+        }
     }
 
     override fun onCreateView(

@@ -70,7 +70,7 @@ class MutationsGraphFragment : BaseFragment(),
     private val viewModel: MutationsGraphViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(MutationsGraphViewModel::class, null) {
             org.koin.core.parameter.parametersOf(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT))
-        } as MutationsGraphViewModel
+        }
     }
 
     /**

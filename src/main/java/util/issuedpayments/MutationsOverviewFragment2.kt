@@ -93,9 +93,9 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      */
     private val adapterViewModel by lazy {
         val aliasResolver = getKoin()._scopeRegistry.rootScope
-            .get<ContractAliasResolver>() as ContractAliasResolver
+            .get<ContractAliasResolver>()
         val mutationsManager = getKoin()._scopeRegistry.rootScope
-            .get<ContractAccountService>() as ContractAccountService
+            .get<ContractAccountService>()
         // Throws if the arguments lack the contract; createArguments always puts it.
         val contract: Contract = requireArguments().getParcelable<Contract>("extra_param_contract")!!
 

@@ -32,8 +32,8 @@ class BuildingFundTransactionView constructor(context: Context) : FrameLayout(
         // The when is an expression, so each MessageDescriptor subtype needs a branch. A fixed
         // type resolves its string resource id, and free-format text is shown unchanged.
         descriptionView.text = when (transaction.description) {
-            is MessageDescriptor.FixedType -> context.resources.getString((transaction.description as MessageDescriptor.FixedType).strId)
-            is MessageDescriptor.FreeFormat -> (transaction.description as MessageDescriptor.FreeFormat).descriptionStr
+            is MessageDescriptor.FixedType -> context.resources.getString(transaction.description.strId)
+            is MessageDescriptor.FreeFormat -> transaction.description.descriptionStr
         }.exhaustive
     }
 }

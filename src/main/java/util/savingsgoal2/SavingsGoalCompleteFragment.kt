@@ -141,7 +141,7 @@ class SavingsGoalCompleteFragment : Fragment() {
             ) {
                 val context = requireContext()
                 val intentFactory = (it as ActivityNavigationIntent<*>).createIntent(true)
-                PaymentFlowActivity.getStartIntent(context, intentFactory(requireActivity()) as Intent)
+                PaymentFlowActivity.getStartIntent(context, intentFactory(requireActivity()))
             }
         }
     }

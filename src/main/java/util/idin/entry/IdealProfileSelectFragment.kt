@@ -39,7 +39,7 @@ class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListen
             val logoManager = org.koin.java.KoinJavaComponent.get(
                 LogoManager::class.java,
                 org.koin.core.qualifier.named("DEFAULT_LOGO_MANAGER")
-            ) as LogoManager
+            )
             presenter = DefaultProfileLogoProvider(logoManager)
         }
         if (profileAdapter == null) {
@@ -66,7 +66,7 @@ class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListen
                     requireActivity(),
                     it.getParcelable(KEY_URI_DATA)
                 )
-                (org.koin.java.KoinJavaComponent.get(IdinService::class.java) as IdinService).setProfile(profile)
+                org.koin.java.KoinJavaComponent.get(IdinService::class.java).setProfile(profile)
                 // CLEAR_TOP reuses an existing DeepLinkEntryActivity in the task and drops the
                 // activities above it, instead of stacking a new one.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
