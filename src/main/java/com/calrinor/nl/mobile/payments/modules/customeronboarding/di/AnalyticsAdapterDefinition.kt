@@ -8,5 +8,5 @@ import util.clienttypetracking.ClientTypeTracking
  * Provides client type tracking backed by [Analytics].
  */
 internal val AnalyticsAdapterDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ClientTypeTracking = {
-    ClientTypeTracker(analytics = get<Analytics>() as Analytics)
+    ClientTypeTracker(analytics = get<Analytics>())
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object AnalyticsDependencyFactory : Function2<Scope, DefinitionParameters, PairTracker> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): PairTracker {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return AnalyticsPairTracker(analytics)
     }
 }

@@ -14,7 +14,7 @@ internal object DriversLicenseAnalyticsFactory : Function2<Scope, DefinitionPara
      * Analytics and hands it out as ScanDrivingLicenseTracker.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): ScanDrivingLicenseTracker {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return DriversLicenseAnalytics(analytics)
     }
 

@@ -14,7 +14,7 @@ internal object EventTrackerFactory : Function2<Scope, DefinitionParameters, Eve
      * whatever Analytics the scope resolves.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): EventTracker {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return AnalyticsEventTracker(analytics)
     }
 

@@ -14,7 +14,7 @@ internal object FlowBlockedTrackerFactory : Function2<Scope, DefinitionParameter
      * BlockedViewModelFactory asks the scope for.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): OnboardingTracking {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return OnboardingTracker(analytics)
     }
 }

@@ -14,7 +14,7 @@ internal object IdCardTrackerFactory : Function2<Scope, DefinitionParameters, Ca
      * read.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): CameraHelper {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return IdCardTracker(analytics)
     }
 

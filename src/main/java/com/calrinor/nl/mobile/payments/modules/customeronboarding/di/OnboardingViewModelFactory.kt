@@ -19,11 +19,11 @@ internal object OnboardingViewModelFactory : Function2<Scope, DefinitionParamete
         // The first parameter is the owner whose store keeps the view model, so repeated calls
         // with the same owner share one instance.
         val activity: Fragment = params.component1()
-        val analytics = scope.get<Analytics>() as Analytics
-        val failureTracker = scope.get<FailureTracker>() as FailureTracker
-        val scopeHandler = scope.get<OnboardingScopeManager>() as OnboardingScopeManager
-        val pagesUseCase = scope.get<IntroductionPagesSource>() as IntroductionPagesSource
-        val createProcessRepository = scope.get<CreateProcessRepository>() as CreateProcessRepository
+        val analytics = scope.get<Analytics>()
+        val failureTracker = scope.get<FailureTracker>()
+        val scopeHandler = scope.get<OnboardingScopeManager>()
+        val pagesUseCase = scope.get<IntroductionPagesSource>()
+        val createProcessRepository = scope.get<CreateProcessRepository>()
 
         // A new COBIntroductionViewModel and its dependencies are built on every call. The
         // provider only asks the factory when its store has none yet; otherwise the stored

@@ -14,7 +14,7 @@ internal object PassportTrackerFactory : Function2<Scope, DefinitionParameters, 
      * parameters holder is not read.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): PassportTracker {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return AnalyticsPassportTracker(analytics)
     }
 }

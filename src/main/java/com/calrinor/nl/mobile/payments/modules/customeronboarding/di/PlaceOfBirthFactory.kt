@@ -14,7 +14,7 @@ internal object PlaceOfBirthFactory : Function2<Scope, DefinitionParameters, Pla
      * instance depends on how this factory is registered.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) : PlaceOfBirthAnalyticsTracker {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return PlaceOfBirthDataEntryImpl(analytics)
     }
 }

@@ -10,7 +10,7 @@ import util.trackresidence.ImageCompressor
 internal object PurchaseUseCaseFactory : Function2<Scope, DefinitionParameters, ImageCompressor> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): ImageCompressor {
-        val analytics: Analytics = scope.get<Analytics>() as Analytics
+        val analytics: Analytics = scope.get<Analytics>()
         // The returned AnalyticsResidencePermitTracker is typed as ImageCompressor, so only that
         // type is visible to whoever resolves it.
         return AnalyticsResidencePermitTracker(analytics)

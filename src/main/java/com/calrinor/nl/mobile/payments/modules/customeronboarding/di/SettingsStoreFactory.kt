@@ -14,7 +14,7 @@ internal object SettingsStoreFactory : Function2<Scope, DefinitionParameters, Id
      * and is returned as IdDocumentTracker.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): IdDocumentTracker {
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return SelectedIdDocumentTracker(analytics)
     }
 

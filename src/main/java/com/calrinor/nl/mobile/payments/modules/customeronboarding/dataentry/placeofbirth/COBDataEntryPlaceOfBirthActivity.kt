@@ -77,7 +77,7 @@ class COBDataEntryPlaceOfBirthActivity : MigrationBaseActivity() {
             val intent = activity.intent
             // Fails fast with IllegalArgumentException when there are no extras or no
             // "navigation_payload" parcelable.
-            val extras = intent.extras as Bundle? ?: throw IllegalArgumentException("Activity extras were not provided, use activityNavigationIntent function with payload provided")
+            val extras = intent.extras ?: throw IllegalArgumentException("Activity extras were not provided, use activityNavigationIntent function with payload provided")
             return extras.getParcelable<Parcelable>("navigation_payload") ?: throw IllegalArgumentException("Activity has extras, but no payload, use activityNavigationIntent method with payload provided")
         }
     }

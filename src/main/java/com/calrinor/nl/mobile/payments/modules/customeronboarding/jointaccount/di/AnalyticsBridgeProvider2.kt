@@ -10,7 +10,7 @@ internal object AnalyticsBridgeProvider2 {
      * Each call wraps the Analytics value in a new AnalyticsPairTracker, returned as PairTracker.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PairTracker {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return AnalyticsPairTracker(sharedAnalytics)
     }
 }

@@ -11,7 +11,7 @@ internal object ClientTypeAnalyticsProvider {
      * over Analytics.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ClientTypeAnalyticsEvents {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return ClientTypeAnalyticsTracker(sharedAnalytics)
     }
 }

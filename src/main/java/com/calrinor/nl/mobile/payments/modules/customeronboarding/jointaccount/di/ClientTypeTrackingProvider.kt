@@ -11,7 +11,7 @@ internal object ClientTypeTrackingProvider {
      * Analytics.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ClientTypeTracking {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return ClientTypeTracker(sharedAnalytics)
     }
 }

@@ -10,7 +10,7 @@ internal object EventTrackerProvider {
      * Each call returns a new AnalyticsEventTracker, exposed as Tracker, wrapping Analytics.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): Tracker {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return AnalyticsEventTracker(sharedAnalytics)
     }
 }

@@ -11,7 +11,7 @@ internal object NavigationTrackerProvider {
      * scope.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): NavigationTracking {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return AnalyticsNavigationTracker(sharedAnalytics)
     }
 }

@@ -10,7 +10,7 @@ internal object NavigationTrackingProvider {
      * Returns a new EventTracker typed as NavigationTracking, built on the Analytics from scope.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): NavigationTracking {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return EventTracker(sharedAnalytics)
     }
 }

@@ -10,7 +10,7 @@ internal object OnboardingFlowTrackerProvider {
      * Each call returns a new OnboardingFlowTracker, typed as AnalyticsEvents, wrapping Analytics.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): AnalyticsEvents {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return OnboardingFlowTracker(sharedAnalytics)
     }
 }

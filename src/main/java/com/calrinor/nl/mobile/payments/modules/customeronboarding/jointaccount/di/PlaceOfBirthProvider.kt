@@ -11,7 +11,7 @@ internal object PlaceOfBirthProvider {
      * from scope.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthAnalyticsTracker {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return PlaceOfBirthTracker(sharedAnalytics)
     }
 }

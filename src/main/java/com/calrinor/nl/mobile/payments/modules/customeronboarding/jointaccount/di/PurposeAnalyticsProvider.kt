@@ -10,7 +10,7 @@ internal object PurposeAnalyticsProvider {
      * Each call builds a new PurposeAnalyticsTracker over Analytics, returned as QuestionMarker.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): QuestionMarker {
-        val sharedAnalytics = scope.get<Analytics>() as Analytics
+        val sharedAnalytics = scope.get<Analytics>()
         return PurposeAnalyticsTracker(sharedAnalytics)
     }
 }

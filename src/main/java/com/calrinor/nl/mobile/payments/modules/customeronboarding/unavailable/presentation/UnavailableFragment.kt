@@ -89,11 +89,11 @@ internal class UnavailableFragment : Fragment() {
         // The view model is resolved from the onboarding flow scope, not created per fragment.
         // UnavailableActivity sets that scope in its onCreate.
         val onboardingScopeManager =
-            get<OnboardingScopeManager>() as OnboardingScopeManager
+            get<OnboardingScopeManager>()
         viewModel =
             onboardingScopeManager.flow.get<UnavailableViewModel>() {
                 org.koin.core.parameter.parametersOf(this)
-            } as UnavailableViewModel
+            }
 
         // Listeners and the observer are in place before onScreenShown tracks the opened event.
         bindClickListeners()

@@ -18,7 +18,7 @@ class COBDataEntryContactActivity : MigrationBaseActivity() {
      * Resolved again through the scope lookups on every access rather than cached in a field.
      */
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = (get<OnboardingScopeManager>() as OnboardingScopeManager).flow.get<NavigationEvents>() as NavigationEvents
+        get() = get<OnboardingScopeManager>().flow.get<NavigationEvents>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

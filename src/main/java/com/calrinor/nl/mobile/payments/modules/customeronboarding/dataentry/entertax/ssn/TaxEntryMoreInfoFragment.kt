@@ -23,7 +23,7 @@ class TaxEntryMoreInfoFragment : ContentStateFragment(), View.OnClickListener {
      * on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(TaxEntryMoreInfoViewModel::class, null, null) as TaxEntryMoreInfoViewModel
+        getViewModel(TaxEntryMoreInfoViewModel::class, null, null)
     }
 
     @LayoutRes

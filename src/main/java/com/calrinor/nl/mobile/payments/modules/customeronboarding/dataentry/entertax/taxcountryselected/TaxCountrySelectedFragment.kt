@@ -42,7 +42,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         // The delegates at the bottom read presenterLazy and viewModelLazy while the fragment is
         // being constructed, so these two must stay declared above them. NONE is used because
         // access only happens on the main thread.
-        get<TaxCountrySelectedView>() { org.koin.core.parameter.parametersOf(requireActivity()) } as TaxCountrySelectedView
+        get<TaxCountrySelectedView>() { org.koin.core.parameter.parametersOf(requireActivity()) }
     }
 
     private val bindingDelegate = viewBinding {
@@ -51,9 +51,9 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
 
     private val binding: TaxSelectedCountryBinding by bindingDelegate
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        (get<OnboardingScopeManager>() as OnboardingScopeManager)
+        get<OnboardingScopeManager>()
                 .flow
-                .get<NavigationEventChannel>() as NavigationEventChannel
+                .get<NavigationEventChannel>()
     }
 
     private var onResumeJob: Job? = null
