@@ -12,7 +12,7 @@ internal object AnalyticsWrapperFactory : (org.koin.core.scope.Scope, org.koin.c
     fun createAnalytics(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AnalyticsTracker {
         // Wraps the unqualified Analytics instance. Each call builds a new tracker, so sharing
         // depends on the registration kind.
-        val analytics = scope.get<Analytics>() as Analytics
+        val analytics = scope.get<Analytics>()
         return AnalyticsTrackerImpl(analytics)
     }
 }

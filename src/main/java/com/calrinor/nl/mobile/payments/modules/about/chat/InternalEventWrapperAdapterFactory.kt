@@ -12,6 +12,6 @@ internal object InternalEventWrapperAdapterFactory : (org.koin.core.scope.Scope,
     fun createWrapperAdapter(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): JsonAdapter<InternalEventWrapperResponse> {
         // Uses the Moshi instance registered without a qualifier. Parameters are ignored, and each
         // call asks Moshi for the adapter again.
-        return (scope.get<Moshi>() as Moshi).adapter(InternalEventWrapperResponse::class.java)
+        return scope.get<Moshi>().adapter(InternalEventWrapperResponse::class.java)
     }
 }

@@ -14,7 +14,7 @@ internal object InternalEventsAdapterFactory : (org.koin.core.scope.Scope, org.k
     fun createEventsAdapter(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): JsonAdapter<List<InternalEventResponse>> {
         // newBuilder gives a derived Moshi, so ForceToBooleanAdapter applies only to this list
         // adapter and leaves the shared instance unchanged.
-        return (scope.get<Moshi>() as Moshi).newBuilder()
+        return scope.get<Moshi>().newBuilder()
             .add(ForceToBooleanAdapter())
             .build()
             .adapter(Types.newParameterizedType(List::class.java, InternalEventResponse::class.java))

@@ -31,7 +31,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
      * the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(FaqViewModel::class, null, null) as FaqViewModel
+        getViewModel(FaqViewModel::class, null, null)
     }
 
     private val adapter by lazy { FaqAdapter() }

@@ -39,7 +39,7 @@ class SigningErrorFragment : BaseFragment() {
      * This lazy is not synchronized. All reads happen on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        get<FeedbackViewModel>() as FeedbackViewModel
+        get<FeedbackViewModel>()
     }
 
     override fun getLayoutId() = R.layout.oob_signing_error_fragment

@@ -22,7 +22,7 @@ class FirebaseMessageWorker(context: Context, params: WorkerParameters) : Worker
     override fun doWork(): Result {
         val pushData = PushMessageMapper.toPushPayload(inputData)
         val provider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
-                .get<PushMessageApi>() as PushMessageApi
+                .get<PushMessageApi>()
         provider.handlePush(pushData)
 
         return Result.success()

@@ -17,7 +17,7 @@ class FirebaseTokenRefreshWorker(context: Context, params: WorkerParameters) : W
 
     override fun doWork(): Result {
         val pushMessageProvider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
-                .get<PushMessageApi>() as PushMessageApi
+                .get<PushMessageApi>()
         // The returned value is ignored. The call is made only for its effect on the provider.
         pushMessageProvider.isAvailable()
 

@@ -37,7 +37,7 @@ class PushMessageDeepLinkRouterFragment : ContentStateFragment() {
             val viewModel = DeepLinkRouter(
                     requireActivity(),
                     pushMessageData.deepLinkType,
-                    get<ContractManager>() as ContractManager
+                    get<ContractManager>()
             ).resolveViewModel()
 
             // The view model receives the full arguments bundle, including the extras supplied by

@@ -64,7 +64,7 @@ class AskForHelp @JvmOverloads constructor(
     private val isChatAvailable: Boolean
         get() {
             val locator = org.koin.java.KoinJavaComponent.getKoin()
-            val toggle = locator.get<FeatureToggleChatPolicy>() as FeatureToggleChatPolicy
+            val toggle = locator.get<FeatureToggleChatPolicy>()
             return toggle.isFeatureEnabled()
         }
 

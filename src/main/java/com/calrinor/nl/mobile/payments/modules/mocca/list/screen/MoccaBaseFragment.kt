@@ -48,12 +48,12 @@ abstract class MoccaBaseFragment : BaseFragment(),
 
     // View model resolved from the dependency container for this fragment
     protected val presenter: ContactViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(ContactViewModel::class, null, null) as ContactViewModel
+        getViewModel(ContactViewModel::class, null, null)
     }
 
     // Navigator resolved from the root scope of the dependency container
     private val callHelper: MoccaNavigator by lazy(LazyThreadSafetyMode.NONE) {
-        get<MoccaNavigator>() as MoccaNavigator
+        get<MoccaNavigator>()
     }
 
     // Tab listener added by the latest tabbed list state

@@ -23,7 +23,7 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
      * happens on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(OobConfirmationViewModel::class, null, null) as OobConfirmationViewModel
+        getViewModel(OobConfirmationViewModel::class, null, null)
     }
 
     companion object {

@@ -26,7 +26,7 @@ class PaymentDisabledFragment : BaseFragment() {
      * That is why no lock is used.
      */
     private val viewModel: MaintenanceViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(MaintenanceViewModel::class, null, null) as MaintenanceViewModel
+        getViewModel(MaintenanceViewModel::class, null, null)
     }
 
     override fun getLayoutId(): Int = R.layout.payment_disabled_view

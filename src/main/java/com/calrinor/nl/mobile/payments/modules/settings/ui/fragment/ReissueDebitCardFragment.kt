@@ -33,7 +33,7 @@ class ReissueDebitCardFragment : BaseFragment() {
      * thread.
      */
     private val viewModel: CardDetailsContract by lazy(LazyThreadSafetyMode.NONE) {
-        get<CardDetailsContract>() { org.koin.core.parameter.parametersOf(this) } as CardDetailsContract
+        get<CardDetailsContract>() { org.koin.core.parameter.parametersOf(this) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

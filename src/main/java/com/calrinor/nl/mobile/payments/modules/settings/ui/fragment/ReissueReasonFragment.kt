@@ -45,7 +45,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
     private val reissue_reason_list: RecyclerView? get() = requireView().findViewById(R.id.reissue_reason_list)
 
     private val flowViewModel: SettingsRouteSource by lazy(LazyThreadSafetyMode.NONE) {
-        get<SettingsRouteSource>() { org.koin.core.parameter.parametersOf(activity) } as SettingsRouteSource
+        get<SettingsRouteSource>() { org.koin.core.parameter.parametersOf(activity) }
     }
 
     /**
@@ -57,7 +57,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
             // with createArguments so "DEBIT_CARD" is present; otherwise getParcelable yields
             // null.
             org.koin.core.parameter.parametersOf(requireArguments().getParcelable<DebitCard>("DEBIT_CARD"))
-        } as DebitCardReissueViewModel
+        }
     }
 
     /**

@@ -31,10 +31,10 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 internal class PersonalDetailsOverviewSectionFragment : Fragment() {
 
     private val detailsViewModel: PersonalDetailsOverviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(PersonalDetailsOverviewViewModel::class, null, null) as PersonalDetailsOverviewViewModel
+        getViewModel(PersonalDetailsOverviewViewModel::class, null, null)
     }
     private val sectionViewModel: PersonalDetailsNavigationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(PersonalDetailsNavigationViewModel::class, null, null) as PersonalDetailsNavigationViewModel
+        getSharedViewModel(PersonalDetailsNavigationViewModel::class, null, null)
     }
 
     private val sectionContentLayout: LinearLayout

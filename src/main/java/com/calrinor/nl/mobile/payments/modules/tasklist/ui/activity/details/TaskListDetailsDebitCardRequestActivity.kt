@@ -14,7 +14,7 @@ class TaskListDetailsDebitCardRequestActivity : SimpleSupportFragmentSaldoActivi
     override fun getFragment(args: Bundle): Fragment {
 
 
-        return TaskListDetailsFragment.newInstance(args) as Fragment
+        return TaskListDetailsFragment.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

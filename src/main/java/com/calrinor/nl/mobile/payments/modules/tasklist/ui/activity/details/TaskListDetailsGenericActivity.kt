@@ -11,7 +11,7 @@ import util.details.TaskListDetailsFragment2
 
 class TaskListDetailsGenericActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(args: Bundle): Fragment {
-        return TaskListDetailsFragment2.newInstance(args) as Fragment
+        return TaskListDetailsFragment2.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

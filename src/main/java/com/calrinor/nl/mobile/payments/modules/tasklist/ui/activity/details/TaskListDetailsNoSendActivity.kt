@@ -14,7 +14,7 @@ class TaskListDetailsNoSendActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(args: Bundle): Fragment {
 
 
-        return TaskDetailsFragment.newInstance(args) as Fragment
+        return TaskDetailsFragment.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

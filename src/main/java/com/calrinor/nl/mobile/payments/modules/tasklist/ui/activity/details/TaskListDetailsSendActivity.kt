@@ -14,7 +14,7 @@ class TaskListDetailsSendActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(args: Bundle): Fragment {
 
 
-        return TaskListDetailsFragment2.newInstance(args) as Fragment
+        return TaskListDetailsFragment2.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ class TaskListSendCardLimitActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(args: Bundle): Fragment {
         // The returned fragment is built entirely from the Bundle read out of "extra_bundle".
-        return TaskListDetailsFragment3.newInstance(args) as Fragment
+        return TaskListDetailsFragment3.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

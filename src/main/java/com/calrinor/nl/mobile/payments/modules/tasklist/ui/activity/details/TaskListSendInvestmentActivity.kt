@@ -15,7 +15,7 @@ class TaskListSendInvestmentActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(args: Bundle): Fragment {
         // The fragment reads its arguments back from the Bundle that newIntent puts under
         // "extra_bundle".
-        return InvestmentDetailsFragment.newInstance(args) as Fragment
+        return InvestmentDetailsFragment.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

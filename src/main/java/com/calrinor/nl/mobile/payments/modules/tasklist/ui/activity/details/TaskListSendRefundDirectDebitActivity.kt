@@ -17,7 +17,7 @@ class TaskListSendRefundDirectDebitActivity : SimpleSupportFragmentSaldoActivity
 
 
         // Arguments arrive as the Bundle stored by newIntent under "extra_bundle".
-        return RefundDirectDebitDetailFragment.newInstance(args) as Fragment
+        return RefundDirectDebitDetailFragment.newInstance(args)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

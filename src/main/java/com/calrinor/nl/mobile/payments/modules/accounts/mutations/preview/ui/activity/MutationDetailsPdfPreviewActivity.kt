@@ -19,7 +19,7 @@ class MutationDetailsPdfPreviewActivity : SimpleSupportFragmentSaldoActivity() {
      * Passes the activity's argument bundle unchanged to the PDF preview fragment.
      */
     override fun getFragment(args: Bundle?): Fragment {
-        return PdfPreviewFragment.newInstance(args) as Fragment
+        return PdfPreviewFragment.newInstance(args)
     }
     
 }
