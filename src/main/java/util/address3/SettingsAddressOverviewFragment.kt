@@ -395,9 +395,9 @@ class SettingsAddressOverviewFragment : BaseFragment() {
         // With a null model no notification is built, but the parent still gets a layout request.
         sdmUiModel?.let {
             SdmNotificationBuilder(it).setOnClick {
-                sdmViewModel.onScreenShown()
+                sdmViewModel.onMessageOpened()
             }.setOnPlaced {
-                sdmViewModel.onScreenHidden()
+                sdmViewModel.onMessageShown()
             }.replacePlaceholder(address_overview_sdm_placeholder)?.let { notification ->
                 notification.setBottomMargin(resources.getDimension(R.dimen.space_1))
             }

@@ -51,9 +51,9 @@ class ContactViewModel(
         sdmUiModel = sdmViewModel.uiModel
         moccaVariant = getMoccaShowFullListTestVariant.resolveVariant()
 
-        // The SDM screen is hidden only when a model exists; onLogoutClicked shows it again.
+        // The SDM message is reported shown only when a model exists.
         if (sdmUiModel != null) {
-            sdmViewModel.onScreenHidden()
+            sdmViewModel.onMessageShown()
         }
 
         loadContacts()
@@ -87,7 +87,7 @@ class ContactViewModel(
     }
 
     fun onLogoutClicked() {
-        sdmViewModel.onScreenShown()
+        sdmViewModel.onMessageOpened()
     }
 
     fun onIvrMenuSelected(ivrMenu: IvrData.IvrMenu) {

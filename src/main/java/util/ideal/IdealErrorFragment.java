@@ -124,8 +124,8 @@ public class IdealErrorFragment extends IdealFlowFragment implements View.OnClic
         EmeraldExpandableNotification sdmNotification;
         SdmNotificationBuilder builder = new SdmNotificationBuilder(uiModel);
 
-        builder.setOnPlaced(this::notifyScreenHidden);
-        builder.setOnClick(this::notifyScreenShown);
+        builder.setOnPlaced(this::notifyMessageShown);
+        builder.setOnClick(this::notifyMessageOpened);
 
         // replacePlaceholder can return null, so the margin is applied only when a notification
         // was placed.
@@ -136,13 +136,13 @@ public class IdealErrorFragment extends IdealFlowFragment implements View.OnClic
         }
     }
 
-    private Unit notifyScreenHidden() {
-        sdmViewModel.onScreenHidden();
+    private Unit notifyMessageShown() {
+        sdmViewModel.onMessageShown();
         return Unit.INSTANCE;
     }
 
-    private Unit notifyScreenShown() {
-        sdmViewModel.onScreenShown();
+    private Unit notifyMessageOpened() {
+        sdmViewModel.onMessageOpened();
         return Unit.INSTANCE;
     }
 

@@ -15,8 +15,8 @@ class SdmNotificationHelper {
                 // A null model shows nothing and leaves the placeholder as is.
                 model?.let { sdmUiModel ->
                     SdmNotificationBuilder(sdmUiModel)
-                        .setOnClick { sdmViewModel.onScreenShown() }
-                        .setOnPlaced { sdmViewModel.onScreenHidden() }
+                        .setOnClick { sdmViewModel.onMessageOpened() }
+                        .setOnPlaced { sdmViewModel.onMessageShown() }
                         .replacePlaceholder(placeHolder)?.apply {
 
                             // The replacement view gets a space_2 bottom margin, and layout

@@ -505,8 +505,8 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     private fun bindSdmPlaceholder(sdmModel: SdmUiModel?, sdmPlaceholder: View) {
         sdmModel?.let { model ->
             SdmNotificationBuilder(model)
-                .setOnClick(sdmViewModel::onScreenShown)
-                .setOnPlaced(sdmViewModel::onScreenHidden)
+                .setOnClick(sdmViewModel::onMessageOpened)
+                .setOnPlaced(sdmViewModel::onMessageShown)
                 .replacePlaceholder(sdmPlaceholder)
         }
     }

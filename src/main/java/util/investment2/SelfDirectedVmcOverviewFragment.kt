@@ -233,8 +233,8 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
     private fun SdmUiModel?.bindSdmPlaceholder(placeholder: View) {
         this?.let {
             SdmNotificationBuilder(it)
-                .setOnClick { sdmViewModel.onScreenShown() }
-                .setOnPlaced { sdmViewModel.onScreenHidden() }
+                .setOnClick { sdmViewModel.onMessageOpened() }
+                .setOnPlaced { sdmViewModel.onMessageShown() }
                 .replacePlaceholder(placeholder)
         }
     }

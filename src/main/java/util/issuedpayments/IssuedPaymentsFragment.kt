@@ -188,8 +188,8 @@ class IssuedPaymentsFragment : BaseFragment(),
     private fun showSdmNotification(sdmUiModel: SdmUiModel?) {
         if (sdmUiModel == null) return
         SdmNotificationBuilder(sdmUiModel)
-            .setOnClick { sdmViewModel.onScreenShown() }
-            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .setOnClick { sdmViewModel.onMessageOpened() }
+            .setOnPlaced { sdmViewModel.onMessageShown() }
             .replacePlaceholder(mutations_sdm_notification_placeholder)
     }
 

@@ -223,8 +223,8 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         val notification = SdmNotificationBuilder(model)
             .setAnimationEnabled(false)
-            .setOnClick { sdmViewModel.onScreenShown() }
-            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .setOnClick { sdmViewModel.onMessageOpened() }
+            .setOnPlaced { sdmViewModel.onMessageShown() }
             .replacePlaceholder(mutations_sdm_notification_placeholder)
 
         notification?.let {

@@ -192,8 +192,8 @@ class MessageCenterFragment(
         if (uiModel == null) return
 
         val sdm = SdmNotificationBuilder(uiModel)
-            .setOnClick { sdmViewModel.onScreenShown() }
-            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .setOnClick { sdmViewModel.onMessageOpened() }
+            .setOnPlaced { sdmViewModel.onMessageShown() }
             .replacePlaceholder(viewBinding.messageCenterSdmPlaceholder)
 
         // Null when no view was placed, in which case no margin is set.

@@ -235,8 +235,8 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         // Without an SDM model the placeholder is left untouched.
         if (sdmModel == null) return
         SdmNotificationBuilder(sdmModel)
-            .setOnClick { sdmViewModel.onScreenShown() }
-            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .setOnClick { sdmViewModel.onMessageOpened() }
+            .setOnPlaced { sdmViewModel.onMessageShown() }
             .replacePlaceholder(binding.sdmPlaceholder)
     }
 

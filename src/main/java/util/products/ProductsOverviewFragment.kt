@@ -175,10 +175,10 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
         sdmViewModel.uiModel?.also { sdmModel ->
             SdmNotificationBuilder(sdmModel)
                 .setOnClick {
-                    sdmViewModel.onScreenShown()
+                    sdmViewModel.onMessageOpened()
                 }
                 .setOnPlaced {
-                    sdmViewModel.onScreenHidden()
+                    sdmViewModel.onMessageShown()
                 }.also { sdmBuilder ->
                     sdmBuilder.replacePlaceholder(requireView().findViewById(R.id.self_service_sdm_placeholder))
                 }

@@ -25,9 +25,9 @@ class AnalyticsScreenTracker(
     }
 
     /**
-     * Sends the same name and key as a view, but as SdmOpenEvent through trackExit.
+     * Sends the same name and key as a view, but as SdmOpenEvent.
      */
-    override fun trackScreenExit(sdmScreenCode: SdmScreenCode) {
+    override fun trackMessageOpened(sdmScreenCode: SdmScreenCode) {
         analytics.trackScreenAction(
             event = AnalyticsEventFactory.withAction(
                 AnalyticsEventFactory.withPage(

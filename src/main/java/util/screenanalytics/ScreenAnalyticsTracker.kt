@@ -3,9 +3,9 @@ package util.screenanalytics
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 
 /**
- * Reports when a screen with the given code is shown and when it is left.
+ * Reports when the message for the given screen code is shown and when it is opened.
  */
 interface ScreenAnalyticsTracker {
     fun trackScreenView(sdmScreenCode: SdmScreenCode)
-    fun trackScreenExit(sdmScreenCode: SdmScreenCode)
+    fun trackMessageOpened(sdmScreenCode: SdmScreenCode)
 }

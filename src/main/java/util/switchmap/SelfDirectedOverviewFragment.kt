@@ -814,8 +814,8 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         // hidden callbacks.
         if (model != null) {
             SdmNotificationBuilder(model)
-                .setOnClick { sdmViewModel.onScreenShown() }
-                .setOnPlaced { sdmViewModel.onScreenHidden() }
+                .setOnClick { sdmViewModel.onMessageOpened() }
+                .setOnPlaced { sdmViewModel.onMessageShown() }
                 .replacePlaceholder(placeholder)
         }
     }

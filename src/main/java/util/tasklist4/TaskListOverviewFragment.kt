@@ -261,8 +261,8 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         if (uiModel == null) return
         // The bottom margin is set only when replacePlaceholder returns a view.
         SdmNotificationBuilder(uiModel)
-            .setOnClick { sdmViewModel.onScreenShown() }
-            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .setOnClick { sdmViewModel.onMessageOpened() }
+            .setOnPlaced { sdmViewModel.onMessageShown() }
             .replacePlaceholder(task_list_sdm_placeholder)
             ?.setBottomMargin(resources.getDimension(R.dimen.space_2))
     }

@@ -17,9 +17,9 @@ class SdmScreenViewModel(
      */
     val uiModel: SdmUiModel?
         get() = getSdmMessageUseCase.selectForScreen(sdmScreenCode)?.let { SdmUiModel.fromMessage(it) }
-    fun onScreenShown() = sdmAnalytics.trackScreenExit(sdmScreenCode)
+    fun onMessageOpened() = sdmAnalytics.trackMessageOpened(sdmScreenCode)
 
-    fun onScreenHidden() = sdmAnalytics.trackScreenView(sdmScreenCode)
+    fun onMessageShown() = sdmAnalytics.trackScreenView(sdmScreenCode)
 
     /**
      * A plain factory, not a ViewModelProvider.Factory. It fixes the shared dependencies so

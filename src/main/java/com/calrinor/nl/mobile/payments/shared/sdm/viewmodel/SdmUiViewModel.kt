@@ -18,11 +18,11 @@ open class SdmUiViewModel(
     fun getUiModel(sdmScreenCode: SdmScreenCode): SdmUiModel? =
         getSdmMessageUseCase.selectForScreen(sdmScreenCode)?.let { SdmUiModel.fromMessage(it) }
 
-    fun onScreenShown(sdmScreenCode: SdmScreenCode) {
-        sdmAnalytics.trackScreenExit(sdmScreenCode)
+    fun onMessageOpened(sdmScreenCode: SdmScreenCode) {
+        sdmAnalytics.trackMessageOpened(sdmScreenCode)
     }
 
-    fun onScreenHidden(sdmScreenCode: SdmScreenCode) {
+    fun onMessageShown(sdmScreenCode: SdmScreenCode) {
         sdmAnalytics.trackScreenView(sdmScreenCode)
     }
 }

@@ -572,12 +572,12 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     }
 
     private Unit onSdmPrimary() {
-        sdmViewModel.onScreenHidden();
+        sdmViewModel.onMessageShown();
         return Unit.INSTANCE;
     }
 
     private Unit onSdmSecondary() {
-        sdmViewModel.onScreenShown();
+        sdmViewModel.onMessageOpened();
         return Unit.INSTANCE;
     }
 

@@ -398,12 +398,12 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	 * Returns Unit because the builder takes Kotlin function types.
 	 */
 	private Unit hideSdm() {
-		sdmViewModel.onScreenHidden();
+		sdmViewModel.onMessageShown();
 		return Unit.INSTANCE;
 	}
 
 	private Unit showSdm() {
-		sdmViewModel.onScreenShown();
+		sdmViewModel.onMessageOpened();
 		return Unit.INSTANCE;
 	}
 

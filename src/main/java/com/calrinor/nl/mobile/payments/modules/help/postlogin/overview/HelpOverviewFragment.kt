@@ -323,8 +323,8 @@ class HelpOverviewFragment :
         val sdmPlaceholder = requireView().findViewById<View>(R.id.faq_overview_sdm_placeholder)
 
         SdmNotificationBuilder(model)
-            .setOnClick { sdmViewModel.onScreenShown() }
-            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .setOnClick { sdmViewModel.onMessageOpened() }
+            .setOnPlaced { sdmViewModel.onMessageShown() }
             .replacePlaceholder(sdmPlaceholder)
     }
 

@@ -262,9 +262,9 @@ public class InvestmentDetailsFragment2
 			sdmNotification.setContentDescription(getString(R.string.sdm_announcement_acc) + ". " + model.getHeader());
 			sdmNotification.setOnExpandListener(() -> dismissSdm(screenCode));
 			sdmNotification.setVisibility(View.VISIBLE);
-			// The notification is made visible here and reported through onScreenHidden. Expanding
-			// it reports onScreenShown through dismissSdm.
-			sdmViewModel.onScreenHidden(screenCode);
+			// The notification is made visible here and reported through onMessageShown. Expanding
+			// it reports onMessageOpened through dismissSdm.
+			sdmViewModel.onMessageShown(screenCode);
 
 			// Two paths set the pager margin. The helper's listener applies the cached height, and
 			// waitForView applies the height once the view is measured.
@@ -277,7 +277,7 @@ public class InvestmentDetailsFragment2
 	 * Returns Unit so it fits the expand listener's Kotlin function type.
 	 */
 	private kotlin.Unit dismissSdm(SdmScreenCode screenCode) {
-		sdmViewModel.onScreenShown(screenCode);
+		sdmViewModel.onMessageOpened(screenCode);
 		return kotlin.Unit.INSTANCE;
 	}
 

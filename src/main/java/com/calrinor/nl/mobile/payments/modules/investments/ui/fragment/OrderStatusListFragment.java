@@ -298,7 +298,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         sdmNotification.setOnExpandListener(this::onMessageHidden);
         sdmNotification.setVisibility(View.VISIBLE);
 
-        sdmViewModel.onScreenHidden();
+        sdmViewModel.onMessageShown();
 
         // The notification has no height until it has been laid out, so the padding is computed
         // after layout.
@@ -306,7 +306,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
     }
 
     private Unit onMessageHidden() {
-        sdmViewModel.onScreenShown();
+        sdmViewModel.onMessageOpened();
         return Unit.INSTANCE;
     }
 

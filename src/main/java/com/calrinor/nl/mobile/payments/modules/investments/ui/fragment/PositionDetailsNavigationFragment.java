@@ -207,13 +207,13 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
       sdmNotification.setOnExpandListener(() -> onSdmNotificationClick(sdmCode));
       sdmNotification.setVisibility(View.VISIBLE);
 
-      sdmViewModel.onScreenHidden(sdmCode);
+      sdmViewModel.onMessageShown(sdmCode);
       ViewKt.doOnLayout(sdmNotification, this::adjustPagerMargin);
     }
   }
 
   private Unit onSdmNotificationClick(final SdmScreenCode sdmScreenCode) {
-    sdmViewModel.onScreenShown(sdmScreenCode);
+    sdmViewModel.onMessageOpened(sdmScreenCode);
     return Unit.INSTANCE;
   }
 

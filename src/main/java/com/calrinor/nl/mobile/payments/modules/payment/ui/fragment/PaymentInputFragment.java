@@ -173,13 +173,13 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
      * Returns Unit.INSTANCE because the builder takes Kotlin functions that return Unit.
      */
     private Unit onSdmPrimaryAction() {
-        sdmViewModel.onScreenHidden();
+        sdmViewModel.onMessageShown();
 
         return Unit.INSTANCE;
     }
 
     private Unit resetForNewContract() {
-        sdmViewModel.onScreenShown();
+        sdmViewModel.onMessageOpened();
 
         return Unit.INSTANCE;
     }

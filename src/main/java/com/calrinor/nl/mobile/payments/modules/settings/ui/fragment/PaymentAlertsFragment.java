@@ -378,13 +378,13 @@ public class PaymentAlertsFragment extends ContentStateFragment
 
 	private Unit onSdmExpanded()
 	{
-		sdmViewModel.onScreenHidden();
+		sdmViewModel.onMessageShown();
 		return Unit.INSTANCE;
 	}
 
 	private Unit onSdmCollapsed()
 	{
-		sdmViewModel.onScreenShown();
+		sdmViewModel.onMessageOpened();
 		return Unit.INSTANCE;
 	}
 

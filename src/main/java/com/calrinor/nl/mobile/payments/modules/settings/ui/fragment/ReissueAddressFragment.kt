@@ -229,8 +229,8 @@ public class ReissueAddressFragment : BaseFragment() {
         // Without an SDM model the placeholder view is left untouched.
         uiModel?.let {
             val notification = SdmNotificationBuilder(uiModel)
-                .setOnClick(sdmViewModel::onScreenShown)
-                .setOnPlaced(sdmViewModel::onScreenHidden)
+                .setOnClick(sdmViewModel::onMessageOpened)
+                .setOnPlaced(sdmViewModel::onMessageShown)
                 .replacePlaceholder(settings_reissue_address_sdm_placeholder)
 
             // The builder may return null, in which case no margin is set.

@@ -714,8 +714,8 @@ class SettingsDebitCardsFragment : BaseFragment(),
     private fun showSdmNotification(uiModel: SdmUiModel?) {
         uiModel?.let { model ->
             SdmNotificationBuilder(model)
-                .setOnClick { sdmViewModel.onScreenShown() }
-                .setOnPlaced { sdmViewModel.onScreenHidden() }
+                .setOnClick { sdmViewModel.onMessageOpened() }
+                .setOnPlaced { sdmViewModel.onMessageShown() }
                 .replacePlaceholder(requireView().findViewById<View>(R.id.settings_debit_cards_sdm_placeholder))
                 ?.also { it.setBottomMargin(resources.getDimension(R.dimen.space_1)) }
         }

@@ -213,9 +213,9 @@ class SettingsOverviewFragment : BaseFragment(), View.OnClickListener, SettingsO
         val uiModel = model ?: return
 
         SdmNotificationBuilder(uiModel)
-                .setOnClick { sdmViewModel.onScreenShown() }
+                .setOnClick { sdmViewModel.onMessageOpened() }
                 .setOnPlaced {
-                    sdmViewModel.onScreenHidden()
+                    sdmViewModel.onMessageShown()
                 }.replacePlaceholder(requireView().findViewById<View>(R.id.settings_sdm_notification_placeholder))
     }
 

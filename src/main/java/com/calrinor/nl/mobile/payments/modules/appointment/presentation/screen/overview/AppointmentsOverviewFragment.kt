@@ -224,11 +224,11 @@ class AppointmentsOverviewFragment : Fragment() {
                 body = model.details
                 // Reads as "<announcement label>. <header>" for accessibility services.
                 contentDescription = "${getString(R.string.sdm_announcement_acc)}. ${model.header}"
-                // onScreenShown is reported only when the user expands the notification.
-                setOnExpandListener { sdmViewModel.onScreenShown() }
+                // onMessageOpened is reported only when the user expands the notification.
+                setOnExpandListener { sdmViewModel.onMessageOpened() }
             }.show()
-            // Called right after showing, so the hidden report precedes any expand.
-            sdmViewModel.onScreenHidden()
+            // Called right after showing, so the shown report precedes any expand.
+            sdmViewModel.onMessageShown()
         }
     }
 
