@@ -86,7 +86,7 @@ class ContactViewModel(
         loadContacts()
     }
 
-    fun onLogoutClicked() {
+    fun onShortDisturbanceExpanded() {
         sdmViewModel.onMessageOpened()
     }
 

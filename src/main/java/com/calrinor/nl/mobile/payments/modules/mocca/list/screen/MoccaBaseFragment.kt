@@ -76,7 +76,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
     }
 
     override fun onShortDisturbanceExpand() {
-        presenter.onLogoutClicked()
+        presenter.onShortDisturbanceExpanded()
     }
 
     override fun onMenuClick(ivrMenu: IvrData.IvrMenu) {
