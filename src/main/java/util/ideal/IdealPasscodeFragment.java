@@ -860,7 +860,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     private Unit onFingerprintSuccess(SecureCharBuffer signedSecret) {
         // The fingerprint device type is set before re-entering the passcode path, so
         // onPasscodeComplete keeps it and does not pick a PIN or token type.
-        passcodeInput.showError();
+        passcodeInput.showLoadingAnimation();
         loading = true;
         this.deviceType = DeviceType.BOUNDDEVICE_FINGERPRINT;
         this.onPasscodeComplete(signedSecret);

@@ -396,7 +396,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
     }
 
     private fun onBiometricAuthenticationSucceeded(password: SecureCharBuffer) {
-        binding.unifiedLoginSigningPasscodeInput.showError()
+        binding.unifiedLoginSigningPasscodeInput.showLoadingAnimation()
         signingViewModel.onEvent(FlowState.ActionState.BiometricAuthenticationSucceeded(password))
     }
 

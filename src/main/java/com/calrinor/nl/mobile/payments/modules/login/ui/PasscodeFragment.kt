@@ -200,7 +200,7 @@ class PasscodeFragment : ContentStateFragment(),
     }
 
     fun enablePasscode() {
-        passcodeInput.showError()
+        passcodeInput.showLoadingAnimation()
     }
 
     public override fun showLoading() {

@@ -266,8 +266,8 @@ class PasscodeInputV2(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         restoring = false
     }
 
-    fun showError() {
-        findViewById<PIN5AnimationView>(AppResourceIds.id.pin5_animation_view).showError()
+    fun showLoadingAnimation() {
+        findViewById<PIN5AnimationView>(AppResourceIds.id.pin5_animation_view).showLoadingAnimation()
     }
 
     fun setAnimationListener(c: AnimationListener) {

@@ -22,7 +22,7 @@ class PIN5AnimationView(
   private val stateObserver = Observer<PinAnimationState> { onStateChanged(it) }
 
   /**
-   * Until this is called, viewModel is null and addDigit, deleteDigit, resetState and showError do
+   * Until this is called, viewModel is null and addDigit, deleteDigit, resetState and showLoadingAnimation do
    * nothing.
    */
   fun bindViewModel(viewModel: PinViewModel, animationRes: Int) {
@@ -56,8 +56,8 @@ class PIN5AnimationView(
     viewModel?.resetState()
   }
 
-  fun showError() {
-    viewModel?.showError()
+  fun showLoadingAnimation() {
+    viewModel?.showLoadingAnimation()
   }
 
   private fun onStateChanged(state: PinAnimationState) {
@@ -79,7 +79,7 @@ class PIN5AnimationView(
 
       is PinAnimationState.ResetState -> resetAnimation()
 
-      is PinAnimationState.ErrorState -> loopAnimation()
+      is PinAnimationState.LoadingState -> loopAnimation()
     }
   }
 

@@ -7,7 +7,7 @@ sealed class PinAnimationState {
   object ThreeDigitsState : PinAnimationState()
   object FourDigitsState : PinAnimationState()
   object CompleteState : PinAnimationState()
-  object ErrorState : PinAnimationState()
+  object LoadingState : PinAnimationState()
   /**
    * Wraps the state being returned to, for example BackState(OneDigitState) after the second digit
    * is deleted.

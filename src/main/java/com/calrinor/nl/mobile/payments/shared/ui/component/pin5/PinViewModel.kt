@@ -27,7 +27,7 @@ interface PinViewModel {
     fun resetState()
 
     /**
-     * Show error state
+     * Show loading state
      */
-    fun showError()
+    fun showLoadingAnimation()
 }

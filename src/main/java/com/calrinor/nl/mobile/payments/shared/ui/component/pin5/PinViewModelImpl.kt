@@ -97,9 +97,9 @@ class PinViewModelImpl : ViewModel(), PinViewModel {
     }
   }
 
-  override fun showError() {
+  override fun showLoadingAnimation() {
     // Setting 5 makes later addDigit and deleteDigit calls do nothing until resetState.
     stepCount = 5
-    stateData.postValue(PinAnimationState.ErrorState)
+    stateData.postValue(PinAnimationState.LoadingState)
   }
 }
