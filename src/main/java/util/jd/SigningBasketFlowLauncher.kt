@@ -57,7 +57,7 @@ class SigningBasketFlowLauncher(private val from: Context) {
             .setErrorText(context.getString(R.string.payment_dialog_titleQuitWarning))
             .setShowDetails(true)
             .setSigningHandler(LogoutErrorHandler())
-            .setDeviceId(context.getString(R.string.core_label_getEdentifierPaymentsMessage))
+            .setEdentifierMessage(context.getString(R.string.core_label_getEdentifierPaymentsMessage))
             .setSuccessCallback(AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
             .build()
         // Exactly one item is signed: the contract the payment is made from.

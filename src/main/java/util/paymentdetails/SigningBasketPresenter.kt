@@ -106,7 +106,7 @@ class SigningBasketPresenter(
         if (paymentDraft != null) {
             headerInfo.setDeviceType(paymentDraft.deviceType)
         }
-        headerInfo.setDeviceId(context.getString(R.string.core_label_getEdentifierPaymentsMessage))
+        headerInfo.setEdentifierMessage(context.getString(R.string.core_label_getEdentifierPaymentsMessage))
         headerInfo.setSigningRequest(SingleSigningItem(SigningConfirmationMessage(SignItemCategory.PAYMENTS.name), signingIntents))
         // The cancel and tertiary actions both report the signing screen view, and the secondary
         // action and tertiary callback both report a successful signing; each pair gets its own

@@ -83,7 +83,7 @@ public class SigningFlowHeader implements Parcelable {
 
     // additional data
     private final DeviceType deviceType;
-    private String deviceId;
+    private String edentifierMessage;
 
     /**
      * Copies the builder's current values. Intents and data objects are shared references, so
@@ -125,7 +125,7 @@ public class SigningFlowHeader implements Parcelable {
         signingRequest = builder.signingRequest;
         signingResult = builder.signingResult;
         deviceType = builder.deviceType;
-        deviceId = builder.deviceId;
+        edentifierMessage = builder.edentifierMessage;
     }
 
     public boolean isAuthenticationRequired() {
@@ -260,8 +260,8 @@ public class SigningFlowHeader implements Parcelable {
         return deviceType;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getEdentifierMessage() {
+        return edentifierMessage;
     }
 
     /**
@@ -309,7 +309,7 @@ public class SigningFlowHeader implements Parcelable {
         signingRequest = in.readParcelable(SigningItem.class.getClassLoader());
         signingResult = in.readParcelable(SigningScreenConfig.class.getClassLoader());
         deviceType = ParcelUtils.readEnum(in, DeviceType.class);
-        deviceId = in.readString();
+        edentifierMessage = in.readString();
     }
 
     /**
@@ -359,7 +359,7 @@ public class SigningFlowHeader implements Parcelable {
         dest.writeParcelable(signingResult, flags);
 
         ParcelUtils.writeEnum(dest, deviceType);
-        dest.writeString(deviceId);
+        dest.writeString(edentifierMessage);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class SigningFlowHeader implements Parcelable {
         private SigningItem signingRequest;
         private SigningScreenConfig signingResult;
         private DeviceType deviceType;
-        private String deviceId;
+        private String edentifierMessage;
 
         public Builder setAuthenticationRequired(boolean authenticationRequired) {
             this.authenticationRequired = authenticationRequired;
@@ -572,8 +572,8 @@ public class SigningFlowHeader implements Parcelable {
             return this;
         }
 
-        public Builder setDeviceId(String deviceId) {
-            this.deviceId = deviceId;
+        public Builder setEdentifierMessage(String edentifierMessage) {
+            this.edentifierMessage = edentifierMessage;
             return this;
         }
 

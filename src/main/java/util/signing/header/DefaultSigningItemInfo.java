@@ -52,10 +52,10 @@ public class DefaultSigningItemInfo implements SigningItemInfo {
 
     @Override
     public String getErrorMessage() {
-        if (TextUtils.isEmpty(signingItem.getDeviceId())) {
+        if (TextUtils.isEmpty(signingItem.getEdentifierMessage())) {
             return context.getString(R.string.core_label_getEdentifierFallbackMessage);
         } else {
-            return signingItem.getDeviceId();
+            return signingItem.getEdentifierMessage();
         }
     }
 

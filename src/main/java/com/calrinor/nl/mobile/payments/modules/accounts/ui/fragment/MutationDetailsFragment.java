@@ -600,7 +600,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             .setErrorText(getString(R.string.payment_dialog_titleQuitWarning))
             .setShowDetails(true)
             .setSigningHandler(new LogoutErrorHandler())
-            .setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage))
+            .setEdentifierMessage(getString(R.string.core_label_getEdentifierPaymentsMessage))
             .setSecondaryCallback(new AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
             .build();
 

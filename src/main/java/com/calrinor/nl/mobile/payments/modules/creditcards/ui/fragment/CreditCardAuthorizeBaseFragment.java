@@ -84,7 +84,7 @@ public abstract class CreditCardAuthorizeBaseFragment extends ContentStateFragme
                 .setCancelCallback(onMessageHidden())
                 .setDismissible(true)
                 .setSigningHandler(new LogoutErrorHandler())
-                .setDeviceId(getString(R.string.core_label_getEdentifierCreditCardMessage))
+                .setEdentifierMessage(getString(R.string.core_label_getEdentifierCreditCardMessage))
                 .build();
 
         // The subclass's authorize type is sent along with the start intent inside a wrapper.

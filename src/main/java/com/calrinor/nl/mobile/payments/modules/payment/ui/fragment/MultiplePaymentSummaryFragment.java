@@ -128,7 +128,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
 
                 null)).setTertiaryAction(new AnalyticsStateData(null, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null)).setTertiaryCallback(new AnalyticsActionData(AnalyticsActionCase.SIGN_MULTIPLE_TRANSACTIONS_SEND_SUCCESSFUL, analyticsTracker2.applySignItemType(new AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null)
 
-                                , null)).setSigningHandler(new LogoutErrorHandler()).setDeviceType(accessTool).setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage)).build();
+                                , null)).setSigningHandler(new LogoutErrorHandler()).setDeviceType(accessTool).setEdentifierMessage(getString(R.string.core_label_getEdentifierPaymentsMessage)).build();
 
         ArrayList<SignItemContractData> contractDataList = new ContractMapper(KoinJavaComponent.get(ContractManager.class)).convert(taskItemList);
 

@@ -424,7 +424,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                 .setHelpText(getString(R.string.payment_dialog_titleQuitWarning))
                 .setShowDetails(true)
                 .setSigningHandler(new LogoutErrorHandler())
-                .setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage))
+                .setEdentifierMessage(getString(R.string.core_label_getEdentifierPaymentsMessage))
                 .setCancelCallback(new AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
                 .build();
 
