@@ -9,7 +9,7 @@ sealed class SigningProcessState {
         object PendingState : ActiveState()
         object ProcessingState : ActiveState()
         object CompletedState : ActiveState()
-        object FailedState : ActiveState()
+        object BackState : ActiveState()
     }
 
     sealed class FinishedState : SigningProcessState() {

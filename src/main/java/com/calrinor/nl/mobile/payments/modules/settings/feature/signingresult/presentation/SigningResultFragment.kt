@@ -88,8 +88,8 @@ class SigningResultFragment : BaseFragment() {
      */
     fun setupClickListeners() = with(requireView()) {
         findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
-            // The toolbar's navigation button reports FailedState, the same event as a back press.
-            viewModel.onEvent(SigningProcessState.ActiveState.FailedState)
+            // The toolbar's navigation button reports BackState, the same event as a back press.
+            viewModel.onEvent(SigningProcessState.ActiveState.BackState)
         }
 
         findViewById<MaterialButton>(R.id.signing_result_button).setOnClickListener {
@@ -99,7 +99,7 @@ class SigningResultFragment : BaseFragment() {
 
     // Back navigation is always consumed and forwarded to the view model.
     override fun isActive(): Boolean {
-        viewModel.onEvent(SigningProcessState.ActiveState.FailedState)
+        viewModel.onEvent(SigningProcessState.ActiveState.BackState)
         return true
     }
 

@@ -18,7 +18,7 @@ import util.signing.result.SigningOutcome.SuccessOutcome
 import util.signing.result.SigningProcessState
 import util.signing.result.SigningProcessState.FinishedState.DoneState
 import util.signing.result.SigningProcessState.ActiveState.CompletedState
-import util.signing.result.SigningProcessState.ActiveState.FailedState
+import util.signing.result.SigningProcessState.ActiveState.BackState
 import util.signing.result.SigningProcessState.ActiveState.PendingState
 import util.signing.result.SigningProcessState.ActiveState.ProcessingState
 import util.signing.result.SigningResultInfo
@@ -58,7 +58,7 @@ internal class SigningResultViewModel(
     fun onEvent(event: SigningProcessState) {
         when (event) {
             DoneState, CompletedState -> retrieveSignedChangeStatus()
-            FailedState -> {
+            BackState -> {
                 _events.value = SuccessOutcome
             }
             PendingState, ProcessingState -> {
