@@ -4,7 +4,7 @@ package util.signing.result
  * With only two outcomes, a when over SigningOutcome needs no else branch.
  */
 sealed class SigningOutcome {
-    object SuccessOutcome : SigningOutcome()
+    object BackOutcome : SigningOutcome()
 
-    object FailureOutcome : SigningOutcome()
+    object NextOutcome : SigningOutcome()
 }

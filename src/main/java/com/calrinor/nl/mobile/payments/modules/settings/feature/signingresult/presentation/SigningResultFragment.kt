@@ -30,8 +30,8 @@ import util.signing.result.SigningProcessState
 import util.signing.result.SigningResultInfo
 import util.signing.result.SigningResultInfo.SigningResultContent
 import util.signing.result.SigningOutcome
-import util.signing.result.SigningOutcome.FailureOutcome
-import util.signing.result.SigningOutcome.SuccessOutcome
+import util.signing.result.SigningOutcome.NextOutcome
+import util.signing.result.SigningOutcome.BackOutcome
 import util.signing.result.SigningResultState
 import util.signing.result.SigningResultState.LoadingState
 import util.signing.result.SigningResultState.SigningResult
@@ -123,8 +123,8 @@ class SigningResultFragment : BaseFragment() {
     private fun handleNavigationObservable(event: SigningOutcome) {
         // Both outcomes hand the same finishIntent to the navigator; only the route differs.
         when (event) {
-            is SuccessOutcome -> navigator.dispatch(OnBack(finishIntent))
-            is FailureOutcome -> navigator.dispatch(OnNext(finishIntent))
+            is BackOutcome -> navigator.dispatch(OnBack(finishIntent))
+            is NextOutcome -> navigator.dispatch(OnNext(finishIntent))
         }
     }
 

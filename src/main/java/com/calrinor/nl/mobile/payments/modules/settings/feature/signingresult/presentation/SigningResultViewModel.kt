@@ -13,8 +13,8 @@ import util.extensions.exhaustive
 import util.livedata.SingleEvent
 import util.reload.Result
 import util.signing.result.SigningOutcome
-import util.signing.result.SigningOutcome.FailureOutcome
-import util.signing.result.SigningOutcome.SuccessOutcome
+import util.signing.result.SigningOutcome.NextOutcome
+import util.signing.result.SigningOutcome.BackOutcome
 import util.signing.result.SigningProcessState
 import util.signing.result.SigningProcessState.FinishedState.DoneState
 import util.signing.result.SigningProcessState.ActiveState.CompletedState
@@ -59,10 +59,10 @@ internal class SigningResultViewModel(
         when (event) {
             DoneState, CompletedState -> retrieveSignedChangeStatus()
             BackState -> {
-                _events.value = SuccessOutcome
+                _events.value = BackOutcome
             }
             PendingState, ProcessingState -> {
-                _events.value = FailureOutcome
+                _events.value = NextOutcome
             }
         }.exhaustive
     }
