@@ -35,8 +35,8 @@ class PaymentActionPresenter(
         paymentManager.executeActionWithResult(paymentData, paymentSequence, paymentInstructionAction, handler)
     }
 
-    override fun setLoading(loadingOn: Boolean) {
-        taskListManager.setEnabled(loadingOn)
+    override fun setTaskListEnabled(enabled: Boolean) {
+        taskListManager.setEnabled(enabled)
     }
 
     /**

@@ -26,7 +26,7 @@ interface PaymentInstructionController {
      */
     fun validatePayment(paymentDraft: PaymentDraft, callback: StandardResultHandler<PaymentValidationResult?>?)
 
-    fun setLoading(loading: Boolean)
+    fun setTaskListEnabled(enabled: Boolean)
 
     /**
      * Returns an Int position for the given draft.
