@@ -315,7 +315,7 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
         SigningKeyValue contractSelection = result.getDevice();
         PaymentDraft paymentDraft = pendingPayments.get(pendingPayments.size() - 1);
         paymentDraft.setDeviceType(result.getDeviceType());
-        paymentDraft.setCancelled(true);
+        paymentDraft.setExtraVerificationCompleted(true);
         paymentDraft.setNote(contractSelection.value);
         Intent intent = new Intent();
         intent.putExtra("new_edited_task", paymentDraft);

@@ -87,7 +87,7 @@ public class PaymentDraft implements Parcelable
 
     private DeviceType deviceType;
 
-    private boolean cancelled;
+    private boolean extraVerificationCompleted;
 
     private List<AbnApiServerMessage> serverMessages;
 
@@ -98,7 +98,7 @@ public class PaymentDraft implements Parcelable
     private PaymentInstructionType instructionType;
 
     /**
-     * linkedContract, note, retryCount, urgent, instant, approved, deviceType, cancelled,
+     * linkedContract, note, retryCount, urgent, instant, approved, deviceType, extraVerificationCompleted,
      * serverMessages and statusText are not set here and keep their defaults until set later.
      */
     public PaymentDraft(Contract contract, String accountIban, String accountName, Amount amount, String description, String reference,
@@ -419,7 +419,7 @@ public class PaymentDraft implements Parcelable
         retryCount = in.readInt();
         note = in.readString();
         deviceType = ParcelUtils.readEnum(in, DeviceType.class);
-        cancelled = ParcelUtils.readBoolean(in);
+        extraVerificationCompleted = ParcelUtils.readBoolean(in);
         serverMessages = ParcelUtils.readList(in, AbnApiServerMessage.class);
         statusText = in.readString();
         metadata = in.readParcelable(PaymentIbanSwitchingData.class.getClassLoader());
@@ -479,9 +479,9 @@ public class PaymentDraft implements Parcelable
         return deviceType;
     }
 
-    public boolean isCancelled()
+    public boolean isExtraVerificationCompleted()
     {
-        return cancelled;
+        return extraVerificationCompleted;
     }
 
     public void setDeviceType(DeviceType deviceType)
@@ -489,9 +489,9 @@ public class PaymentDraft implements Parcelable
         this.deviceType = deviceType;
     }
 
-    public void setCancelled(boolean cancelled)
+    public void setExtraVerificationCompleted(boolean extraVerificationCompleted)
     {
-        this.cancelled = cancelled;
+        this.extraVerificationCompleted = extraVerificationCompleted;
     }
 
     public List<AbnApiServerMessage> getServerMessages()
@@ -546,7 +546,7 @@ public class PaymentDraft implements Parcelable
         dest.writeInt(retryCount);
         dest.writeString(note);
         ParcelUtils.writeEnum(dest, deviceType);
-        ParcelUtils.writeBoolean(dest, cancelled);
+        ParcelUtils.writeBoolean(dest, extraVerificationCompleted);
         ParcelUtils.writeList(dest, serverMessages);
         dest.writeString(statusText);
         dest.writeParcelable(metadata, flags);

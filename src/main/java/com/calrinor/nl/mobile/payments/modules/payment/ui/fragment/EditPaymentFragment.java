@@ -352,7 +352,7 @@ public class EditPaymentFragment extends BasePaymentInputFragment
             SigningKeyValue savings = rooted.getDevice();
             signItemIds.add(savings);
             paymentDraft.setDeviceType(rooted.getDeviceType());
-            paymentDraft.setCancelled(true);
+            paymentDraft.setExtraVerificationCompleted(true);
             paymentDraft.setNote(savings.value);
         }
         bindContract();

@@ -187,8 +187,8 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
     private void updateContentDescription() {
         final PaymentDraft currentPayment = getCurrentPayment();
 
-        // Only a current payment already marked cancelled shows the toast.
-        if (currentPayment != null && currentPayment.isCancelled()) {
+        // Only a current payment with extra verification completed shows the toast.
+        if (currentPayment != null && currentPayment.isExtraVerificationCompleted()) {
             toastView.show(getString(presenter4.getInstructionPosition(currentPayment)),
                 presenter4.getInstructionStatus(currentPayment));
         }
@@ -397,7 +397,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
             signItemIds.add(item);
 
             paymentData.setDeviceType(result.getDeviceType());
-            paymentData.setCancelled(true);
+            paymentData.setExtraVerificationCompleted(true);
             paymentData.setNote(item.value);
         }
 
