@@ -43,14 +43,14 @@ class PaymentActionPresenter(
      * Returns a string resource id when a draft exists, and -1 otherwise. Callers must check for
      * -1 before resolving it.
      */
-    override fun getInstructionPosition(paymentData: PaymentDraft?): Int {
+    override fun getExtraVerificationMessage(paymentData: PaymentDraft?): Int {
         return if (paymentData != null) R.string.payment_dialog_extraVerificationCompleted else -1
     }
 
     /**
      * The same rule applies with a drawable resource id: a null draft gives -1.
      */
-    override fun getInstructionStatus(paymentData: PaymentDraft?): Int {
+    override fun getExtraVerificationIcon(paymentData: PaymentDraft?): Int {
         return if (paymentData != null) com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark else -1
     }
 }

@@ -189,8 +189,8 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
         // Only a current payment with extra verification completed shows the toast.
         if (currentPayment != null && currentPayment.isExtraVerificationCompleted()) {
-            toastView.show(getString(presenter4.getInstructionPosition(currentPayment)),
-                presenter4.getInstructionStatus(currentPayment));
+            toastView.show(getString(presenter4.getExtraVerificationMessage(currentPayment)),
+                presenter4.getExtraVerificationIcon(currentPayment));
         }
     }
 

@@ -29,12 +29,12 @@ interface PaymentInstructionController {
     fun setTaskListEnabled(enabled: Boolean)
 
     /**
-     * Returns an Int position for the given draft.
+     * Returns a message string resource id for the given draft.
      */
-    fun getInstructionPosition(draft: PaymentDraft?): Int
+    fun getExtraVerificationMessage(draft: PaymentDraft?): Int
 
     /**
-     * Returns an Int status for the given draft.
+     * Returns an icon drawable resource id for the given draft.
      */
-    fun getInstructionStatus(draft: PaymentDraft?): Int
+    fun getExtraVerificationIcon(draft: PaymentDraft?): Int
 }
