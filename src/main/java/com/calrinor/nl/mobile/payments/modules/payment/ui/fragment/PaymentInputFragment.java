@@ -163,8 +163,8 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
         final SdmNotificationBuilder builder = new SdmNotificationBuilder(uiModel);
 
-        builder.setOnPlaced(this::onSdmPrimaryAction);
-        builder.setOnClick(this::resetForNewContract);
+        builder.setOnPlaced(this::onSdmPlaced);
+        builder.setOnClick(this::onSdmClicked);
 
         builder.replacePlaceholder(sdmPlaceholder);
     }
@@ -172,13 +172,13 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
     /**
      * Returns Unit.INSTANCE because the builder takes Kotlin functions that return Unit.
      */
-    private Unit onSdmPrimaryAction() {
+    private Unit onSdmPlaced() {
         sdmViewModel.onMessageShown();
 
         return Unit.INSTANCE;
     }
 
-    private Unit resetForNewContract() {
+    private Unit onSdmClicked() {
         sdmViewModel.onMessageOpened();
 
         return Unit.INSTANCE;
