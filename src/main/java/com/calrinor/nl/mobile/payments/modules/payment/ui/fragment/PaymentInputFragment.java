@@ -149,7 +149,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
             // give a label ending in (3).
             nextButton.setText(nextButton.getText() + " (" + (pendingPayments.size() + 1) + ")");
 
-            updateContentDescription();
+            showExtraVerificationToast();
         }
         // Cleared whenever the view is recreated, so a new view can submit again.
         isSubmitting = false;
@@ -184,7 +184,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
         return Unit.INSTANCE;
     }
 
-    private void updateContentDescription() {
+    private void showExtraVerificationToast() {
         final PaymentDraft currentPayment = getCurrentPayment();
 
         // Only a current payment with extra verification completed shows the toast.
