@@ -195,14 +195,14 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
             setAcceptGiroEnabled(false);
         }
         if (inputAction == PaymentInputAction.EDIT_ISSUED_PAYMENT) {
-            updateContentDescription();
+            lockIssuedPaymentFields();
         }
         // Also hidden again in updateAccountInfo, after the base update, so refreshing account
         // info does not bring it back.
         addressBookContainer.setVisibility(View.GONE);
     }
 
-    private void updateContentDescription() {
+    private void lockIssuedPaymentFields() {
         // Lock the fields that cannot be edited when editing an issued payment
         accountChangeButton.setVisibility(View.GONE);
         originSelectionView.setEnabled(false);
