@@ -146,7 +146,7 @@ class ScheduledOrderDetailsFragment :
             R.id.camera_button -> requestCameraPermission()
             R.id.gallery_button -> logoEditOptionsNavigator.navigate(CropRoute.GalleryRoute)
             R.id.delete_button -> logoOptionsViewModel.onProcessEvent(ProcessEvent.ProcessError)
-            R.id.details_actions_edit_root -> detailsViewModel.handleViewState(ViewState.Loading)
+            R.id.details_actions_edit_root -> detailsViewModel.handleViewState(ViewState.EditClicked)
             R.id.details_actions_delete_root -> onDeleteClicked()
             R.id.delete_next_button -> deleteSheetViewModel.onEvent(PaymentAction2.ReloadPayment)
             R.id.delete_sheet_close_button -> deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
@@ -544,7 +544,7 @@ class ScheduledOrderDetailsFragment :
     private fun copyToClipboard(view: View, text: String?) {
         text?.let {
             requireActivity().sharedTextWithExternalApps(view, 0, text, text)
-            detailsViewModel.handleViewState(ViewState.Empty)
+            detailsViewModel.handleViewState(ViewState.IbanCopied)
         }
     }
 
@@ -645,7 +645,7 @@ class ScheduledOrderDetailsFragment :
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.scheduled_details_header).setCallbacks(
             onLeftButtonClicked = { finishScreen(true) }
         )
-        detailsViewModel.handleViewState(ViewState.Error)
+        detailsViewModel.handleViewState(ViewState.OrderEdited)
         showEditSuccessToast()
     }
 
@@ -719,7 +719,7 @@ class ScheduledOrderDetailsFragment :
     }
 
     private fun retryAction() {
-        detailsViewModel.handleViewState(ViewState.Success)
+        detailsViewModel.handleViewState(ViewState.RetryClicked)
     }
 
     /**
@@ -752,7 +752,7 @@ class ScheduledOrderDetailsFragment :
      * view model, which opens the sheet.
      */
     private fun onDeleteClicked() {
-        detailsViewModel.handleViewState(ViewState.Content)
+        detailsViewModel.handleViewState(ViewState.DeleteClicked)
         deleteSheetViewModel.onEvent(PaymentAction2.BackPressed)
     }
 
@@ -761,7 +761,7 @@ class ScheduledOrderDetailsFragment :
      * true.
      */
     override fun isActive(): Boolean {
-        detailsViewModel.handleViewState(ViewState.Dismissed)
+        detailsViewModel.handleViewState(ViewState.BackPressed)
         return true
     }
 

@@ -82,12 +82,12 @@ class ScheduledOrderDetailsViewModel(
      */
     fun handleViewState(viewState: ViewState) {
         when (viewState) {
-            ViewState.Error -> onConfirm()
-            ViewState.Loading -> openDetails()
-            ViewState.Content -> trackSecondaryAction()
-            ViewState.Success -> updateDetails()
-            ViewState.Dismissed -> emitReadyState()
-            ViewState.Empty -> trackDeleteTapped()
+            ViewState.OrderEdited -> onConfirm()
+            ViewState.EditClicked -> openDetails()
+            ViewState.DeleteClicked -> trackSecondaryAction()
+            ViewState.RetryClicked -> updateDetails()
+            ViewState.BackPressed -> emitReadyState()
+            ViewState.IbanCopied -> trackDeleteTapped()
         }.identity()
     }
 
