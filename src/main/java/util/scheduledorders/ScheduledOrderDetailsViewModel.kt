@@ -84,10 +84,10 @@ class ScheduledOrderDetailsViewModel(
         when (viewState) {
             ViewState.OrderEdited -> onConfirm()
             ViewState.EditClicked -> openDetails()
-            ViewState.DeleteClicked -> trackSecondaryAction()
+            ViewState.DeleteClicked -> trackDeleteTapped()
             ViewState.RetryClicked -> updateDetails()
             ViewState.BackPressed -> emitReadyState()
-            ViewState.IbanCopied -> trackDeleteTapped()
+            ViewState.IbanCopied -> trackIbanLongPressed()
         }.identity()
     }
 
@@ -151,7 +151,7 @@ class ScheduledOrderDetailsViewModel(
         }
     }
 
-    private fun trackSecondaryAction() {
+    private fun trackDeleteTapped() {
         when (payment.filterType) {
             PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.ScheduledPaymentDetailsDeleteEvent())
             PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDetailsDeleteEvent())
@@ -163,7 +163,7 @@ class ScheduledOrderDetailsViewModel(
         tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDetailsEditEvent())
     }
 
-    private fun trackDeleteTapped() {
+    private fun trackIbanLongPressed() {
         tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.TransactionDetailsLongpressIbanEvent())
     }
 
