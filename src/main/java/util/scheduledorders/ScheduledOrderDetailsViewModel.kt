@@ -82,11 +82,11 @@ class ScheduledOrderDetailsViewModel(
      */
     fun handleViewState(viewState: ViewState) {
         when (viewState) {
-            ViewState.OrderEdited -> onConfirm()
+            ViewState.OrderEdited -> onOrderEdited()
             ViewState.EditClicked -> openDetails()
             ViewState.DeleteClicked -> trackDeleteTapped()
             ViewState.RetryClicked -> updateDetails()
-            ViewState.BackPressed -> emitReadyState()
+            ViewState.BackPressed -> closeScreen()
             ViewState.IbanCopied -> trackIbanLongPressed()
         }.identity()
     }
@@ -100,7 +100,7 @@ class ScheduledOrderDetailsViewModel(
         }
     }
 
-    private fun emitReadyState() {
+    private fun closeScreen() {
         emitScreenAction(ScreenAction.CloseScreen(uiModel.actions.isSelected()))
     }
 
@@ -108,7 +108,7 @@ class ScheduledOrderDetailsViewModel(
      * isSelected is never reset here, so it stays true for the rest of this ViewModel and is
      * reported when the screen closes.
      */
-    private fun onConfirm() {
+    private fun onOrderEdited() {
         uiModel.actions.setSelected(true)
         payment.incrementSequence()
         updateDetails()
@@ -121,7 +121,7 @@ class ScheduledOrderDetailsViewModel(
         viewModelScope.launch(DispatcherProvider.main) {
             when (val result = getPaymentDetailsDataUseCase.execute(payment.sequence)) {
                 is Result.Success -> applyPaymentData(result.data)
-                is Result.Failure -> onRefresh()
+                is Result.Failure -> onFetchFailed()
             }.identity()
         }
     }
@@ -130,7 +130,7 @@ class ScheduledOrderDetailsViewModel(
      * On failure the existing model is shown with info made visible. applyPaymentData hides it
      * again on the next success.
      */
-    private fun onRefresh() {
+    private fun onFetchFailed() {
         uiModel.info.isVisible = true
         emitScreenAction(ScreenAction.PopulateUi(uiModel))
     }
