@@ -79,9 +79,7 @@ public class SigningItemList implements SigningItem {
     }
 
     @Override
-    public int getCount() {
-        // Despite the name, this returns the string resource id of the done button, not a number
-        // of entries.
+    public int getPrimaryButtonText() {
         return R.string.core_button_done;
     }
 

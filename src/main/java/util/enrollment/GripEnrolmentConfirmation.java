@@ -113,7 +113,7 @@ public class GripEnrolmentConfirmation implements SigningItem {
     }
 
     @Override
-    public int getCount() {
+    public int getPrimaryButtonText() {
         return R.string.constellation_button_backToGrip;
     }
 

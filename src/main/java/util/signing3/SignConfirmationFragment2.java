@@ -99,7 +99,7 @@ public class SignConfirmationFragment2 extends BaseFragment implements View.OnCl
 
     private void updatePrimaryButton() {
         if (confirmationData != null) {
-            primaryButton.setText(confirmationData.getCount());
+            primaryButton.setText(confirmationData.getPrimaryButtonText());
             primaryButton.setOnClickListener(this);
             if (confirmationData.isCancellable()) {
                 primaryButtonGtwIcon.setVisibility(View.VISIBLE);

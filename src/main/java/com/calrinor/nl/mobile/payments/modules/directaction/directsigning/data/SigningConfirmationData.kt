@@ -35,7 +35,7 @@ class SigningConfirmationData(
      * Returns a string resource id, not a number. It is back-to-overview when a description is
      * present, otherwise done.
      */
-    override fun getCount(): Int = if (hasRedirectUrl()) R.string.inappsigning_button_backToOverview else R.string.inappsigning_button_done
+    override fun getPrimaryButtonText(): Int = if (hasRedirectUrl()) R.string.inappsigning_button_backToOverview else R.string.inappsigning_button_done
 
     /**
      * With a description present the reject intent is the primary action, otherwise the confirm

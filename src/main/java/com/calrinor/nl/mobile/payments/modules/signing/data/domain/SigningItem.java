@@ -16,7 +16,7 @@ import java.util.List;
 public interface SigningItem extends Parcelable {
     String getTitle();
 
-    int getCount();
+    int getPrimaryButtonText();
 
     Intent getPrimaryIntent();
 

@@ -26,7 +26,7 @@ class TaskListConfirmationData(private val confirmedItems: List<SigningConfirmat
     /**
      * Returns the string resource of the done button label, not a number of items.
      */
-    override fun getCount(): Int = R.string.core_button_done
+    override fun getPrimaryButtonText(): Int = R.string.core_button_done
 
     override fun getEntries(): List<SigningConfirmationMessage> = confirmedItems
 
