@@ -90,14 +90,14 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     override fun onClick(v: View) {
         // Clicks from views other than the two buttons are ignored.
         when (v.id) {
-            R.id.btn_send_all_tasks -> taskListViewModel.dispatch(ScreenEvent.ListEvent.OnRefresh)
-            R.id.btn_send_selected_tasks -> taskListViewModel.dispatch(ScreenEvent.ListEvent.OnRetry)
+            R.id.btn_send_all_tasks -> taskListViewModel.dispatch(ScreenEvent.ListEvent.OnSendAllClick)
+            R.id.btn_send_selected_tasks -> taskListViewModel.dispatch(ScreenEvent.ListEvent.OnSendSelectedClick)
             else -> doNothing()
         }
     }
 
     override fun onRefresh() {
-        taskListViewModel.dispatch(ScreenEvent.ListEvent.OnScrollEnd)
+        taskListViewModel.dispatch(ScreenEvent.ListEvent.OnSwipeRefresh)
     }
 
     override fun loadContent() {

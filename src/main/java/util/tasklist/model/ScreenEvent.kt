@@ -27,9 +27,9 @@ sealed class ScreenEvent {
          */
         data class OnItemClick(val position: Int, val offsetY: Int) : ListEvent()
         data class OnItemCheck(val position: Int, val isChecked: Boolean) : ListEvent()
-        object OnRetry : ListEvent()
-        object OnRefresh : ListEvent()
+        object OnSendSelectedClick : ListEvent()
+        object OnSendAllClick : ListEvent()
         object OnStart : ListEvent()
-        object OnScrollEnd : ListEvent()
+        object OnSwipeRefresh : ListEvent()
     }
 }

@@ -106,10 +106,10 @@ class TaskListOverviewViewModelImpl(
             is ScreenEvent.FragmentEvent.OnActivityResult -> onActivityResult(event.requestCode, event.resultCode)
             is ScreenEvent.ListEvent.OnItemClick -> onItemClick(event.position, event.offsetY)
             is ScreenEvent.ListEvent.OnItemCheck -> onItemCheck(event.position, event.isChecked)
-            is ScreenEvent.ListEvent.OnRetry -> navigateToSummary(false)
-            is ScreenEvent.ListEvent.OnRefresh -> navigateToSummary(true)
+            is ScreenEvent.ListEvent.OnSendSelectedClick -> navigateToSummary(false)
+            is ScreenEvent.ListEvent.OnSendAllClick -> navigateToSummary(true)
             is ScreenEvent.ListEvent.OnStart -> onStart()
-            is ScreenEvent.ListEvent.OnScrollEnd -> startLoading(true)
+            is ScreenEvent.ListEvent.OnSwipeRefresh -> startLoading(true)
         }
     }
 
