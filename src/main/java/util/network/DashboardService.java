@@ -31,10 +31,7 @@ public interface DashboardService {
 
     void setProducts(List<ContractSeen> products) throws ServerDataException;
 
-    /**
-     * Takes a list of ContractTransaction, whatever the parameter name says.
-     */
-    void setAccounts(List<ContractTransaction> products) throws ServerDataException;
+    void setAccounts(List<ContractTransaction> transactions) throws ServerDataException;
 
     public void isAvailable() throws ServerDataException;
 
