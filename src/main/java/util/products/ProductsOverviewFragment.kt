@@ -164,7 +164,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
         findDockingFragment()?.findView(tag, R.layout.request_new_product_button_view)
             ?.findViewById<TextView>(R.id.request_new_product_button)?.also {
             it.setOnClickListener(this)
-            if (viewModel.isLoading) {
+            if (viewModel.isNewCopyEnabled) {
                 it.text = getString(R.string.myProducts_button_extraProduct_new)
             }
         }

@@ -18,7 +18,7 @@ interface ProductsOverviewViewModel {
      */
     fun onProductClicked()
 
-    val isLoading: Boolean
+    val isNewCopyEnabled: Boolean
 
 
     fun refresh()

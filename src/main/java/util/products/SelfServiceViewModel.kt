@@ -87,7 +87,7 @@ class SelfServiceViewModel(
         firebaseAnalytics.logEvent("android_selfservice_reached", null)
     }
 
-    override val isLoading: Boolean
+    override val isNewCopyEnabled: Boolean
         get() = remoteConfig.getBoolean("android_digital_shop_new_copy")
 
     override fun onResume() {
