@@ -72,9 +72,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
                     openChatWindow()
             }.exhaustive
         }
-        // Despite its name, errorMessages carries the result string of openWebItem, and that
-        // string is opened as a URL.
-        viewModel.errorMessages.observe(viewLifecycleOwner) {
+        viewModel.webItemUrls.observe(viewLifecycleOwner) {
             ContextUtils.openUrl(requireActivity(), it)
         }
     }

@@ -15,7 +15,7 @@ class SelfServiceViewModel(
 ) {
 
     val navigationEvents = SingleEvent<SelfServiceEvent>()
-    val errorMessages = SingleEvent<String>()
+    val webItemUrls = SingleEvent<String>()
 
     fun openWebItem(type: AppToWebItemType, contract: Contract) {
         // The contract number is sent as a string under the "contractNumber" parameter.
@@ -23,7 +23,7 @@ class SelfServiceViewModel(
         val handler = object : StandardResultHandler<String> {
             override fun onResult(result: String) {
                 // The fragment opens this result as a URL.
-                errorMessages.value = result
+                webItemUrls.value = result
             }
 
             // On failure nothing is emitted, so the fragment gets no event.
