@@ -8,5 +8,5 @@ import android.content.Intent
 sealed class SelfServiceEvent {
     data class SelfDirectedInvestmentSelfServiceIntent(val intent: Intent) : SelfServiceEvent()
     data class ShowMoccaCallPopup(val ivrId: String) : SelfServiceEvent()
-    object Dismiss : SelfServiceEvent()
+    object OpenChat : SelfServiceEvent()
 }

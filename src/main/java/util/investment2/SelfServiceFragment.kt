@@ -58,8 +58,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews()
-        // Dismiss opens the chat window rather than closing the screen; finishing happens only
-        // through finishScreen.
+        // Finishing happens only through finishScreen.
         viewModel.navigationEvents.observe(viewLifecycleOwner) {
             when (it) {
                 is SelfServiceEvent.SelfDirectedInvestmentSelfServiceIntent ->
@@ -68,7 +67,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
                 is SelfServiceEvent.ShowMoccaCallPopup ->
                     showBottomSheet(it.ivrId)
 
-                is SelfServiceEvent.Dismiss ->
+                is SelfServiceEvent.OpenChat ->
                     openChatWindow()
             }.exhaustive
         }
@@ -137,15 +136,14 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
 
         requireView().findViewById<AskForHelp>(R.id.self_service_ask_for_help)
             .askForHelpClickListener = object : AskForHelp.AskForHelpClickListener {
-                // Chat taps emit Dismiss, which opens the chat window, as onContactUsClick also
-                // does.
+                // Chat taps open the chat window, as onContactUsClick also does.
                 override fun onChatClick() {
-                    viewModel.dismiss()
+                    viewModel.openChat()
                 }
 
                 override fun onContactUsClick() {
                     stateViewModel.trackAccountDetails()
-                    viewModel.dismiss()
+                    viewModel.openChat()
                 }
             }
         updateHelpVisibility()

@@ -43,8 +43,8 @@ class SelfServiceViewModel(
         navigationEvents.value = SelfServiceEvent.ShowMoccaCallPopup("IVR_DEF_BELEGGEN")
     }
 
-    fun dismiss() {
+    fun openChat() {
         // The fragment reacts by opening the chat window.
-        navigationEvents.value = SelfServiceEvent.Dismiss
+        navigationEvents.value = SelfServiceEvent.OpenChat
     }
 }
