@@ -45,7 +45,7 @@ class SettingsAccountsViewModel(
 
     private var loadJob: Job? = null
 
-    private var savedContractItems: List<SettingsAccountsItemUiModel> = emptyList()
+    private var actionItems: List<SettingsAccountsItemUiModel> = emptyList()
     private var contractItems: List<SettingsAccountsItemUiModel> = emptyList()
 
     private val mutableUiState = MutableLiveData<OverviewState>()
@@ -76,7 +76,7 @@ class SettingsAccountsViewModel(
         // change can be used directly as a view move.
         val newIndex = contractItems.indexOf(updatedItem)
         val change = buildMoveChange(index, newIndex)
-        publishState(contractItems, savedContractItems, change)
+        publishState(contractItems, actionItems, change)
     }
 
     fun moveItem(fromPosition: Int, toPosition: Int) {
@@ -96,7 +96,7 @@ class SettingsAccountsViewModel(
         }
 
         val change = buildMoveChange(fromPosition, toPosition)
-        publishState(contractItems, savedContractItems, change)
+        publishState(contractItems, actionItems, change)
     }
 
     fun onEvent(event: SettingsEvent) {
@@ -136,13 +136,12 @@ class SettingsAccountsViewModel(
                     val prioritizedList = sortByPriority(contractList)
 
                     contractItems = buildSections(prioritizedList)
-                    // Despite the name, this holds the action items and their header, which are
-                    // always rendered after the contracts.
-                    savedContractItems = buildActionItems(contracts)
+                    // The action items and their header are always rendered after the contracts.
+                    actionItems = buildActionItems(contracts)
 
                     publishState(
                         contracts = contractItems,
-                        actions = savedContractItems,
+                        actions = actionItems,
                         change = SettingsItemChange.Cleared
                     )
                 }
