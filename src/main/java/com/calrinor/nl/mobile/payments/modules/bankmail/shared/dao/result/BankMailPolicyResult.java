@@ -115,11 +115,7 @@ public class BankMailPolicyResult extends BaseAbnServerResult {
 					this.customer = customer;
 				}
 
-				/**
-				 * Whatever the name suggests, this replaces the whole destination object, not only
-				 * its display name.
-				 */
-				public void setDestinationDisplayName( PolicyDestinationDao destinationDao ) {
+				public void setDestination( PolicyDestinationDao destinationDao ) {
 					this.destination = destinationDao;
 				}
 			}
