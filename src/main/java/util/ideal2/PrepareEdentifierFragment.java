@@ -106,11 +106,10 @@ public class PrepareEdentifierFragment extends IdealFlowFragment implements View
       cardPasNumber.setText(DigitFormatter.padToNineDigits(userProfile.sequenceNumber));
       detailsView.bind(flowModel.transaction);
 
-      // Despite its name, this only sets up and starts the intro animations.
-      showTimeoutError();
+      startIntroAnimations();
    }
 
-   private void showTimeoutError() {
+   private void startIntroAnimations() {
 
       // This is a one-element array because the anonymous listener below assigns the animator, and
       // a captured local must be effectively final.
