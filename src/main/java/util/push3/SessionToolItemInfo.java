@@ -33,12 +33,12 @@ public class SessionToolItemInfo implements ToolItemInfo {
     }
 
     @Override
-    public long getTimestamp() {
+    public long getAccountNumber() {
         return domainModel.baseNumber;
     }
 
     @Override
-    public int getCount() {
+    public int getCardNumber() {
         return domainModel.sequenceNumber;
     }
 
@@ -58,7 +58,7 @@ public class SessionToolItemInfo implements ToolItemInfo {
     }
 
     @Override
-    public String getFormattedLabel(String label) {
+    public String getAccountContentDescription(String label) {
         // The parts are joined with no separators added: resource text, label, resource text, then
         // the sequence number.
         return context.getString(R.string.core_hint_accountNumber) + label +

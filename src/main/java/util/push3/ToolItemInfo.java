@@ -9,13 +9,13 @@ public interface ToolItemInfo {
 
     String getTitle();
 
-    String getFormattedLabel(String label);
+    String getAccountContentDescription(String label);
 
     String getSubtitle();
 
-    long getTimestamp();
+    long getAccountNumber();
 
-    int getCount();
+    int getCardNumber();
 
     String getIdentifier();
 

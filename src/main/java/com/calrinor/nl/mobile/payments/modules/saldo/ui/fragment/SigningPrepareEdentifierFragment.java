@@ -168,10 +168,10 @@ public class SigningPrepareEdentifierFragment extends ContentStateFragment imple
 
         // The checked code is built once and used for both the visible grouped text and the
         // accessibility description, so screen readers announce the same value.
-        final String checkedCode = CheckedCodes.buildCheckedCode(String.valueOf(presenter.getTimestamp()));
+        final String checkedCode = CheckedCodes.buildCheckedCode(String.valueOf(presenter.getAccountNumber()));
         accountNumberView.setText(CardNumberFormatter.groupInFours(checkedCode));
-        cardPasNumberView.setText(DigitFormatter.padToNineDigits(presenter.getCount()));
-        accountContainer.setContentDescription(presenter.getFormattedLabel(checkedCode));
+        cardPasNumberView.setText(DigitFormatter.padToNineDigits(presenter.getCardNumber()));
+        accountContainer.setContentDescription(presenter.getAccountContentDescription(checkedCode));
         startAnimations();
     }
 
