@@ -113,7 +113,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     override fun onAgreementClicked(agreement: Agreement?) {
         withSaldoFragment { _, _, _ ->
             navigator.openAgreement(requireActivity(), agreement)
-            if (agreement?.category == AgreementCategory.CREDITCARDS) viewModel.onDestroy()
+            if (agreement?.category == AgreementCategory.CREDITCARDS) viewModel.onCreditCardClicked()
             // Passing 0 for both animations turns off the enter and exit transition of the
             // agreement screen.
             requireActivity().overridePendingTransition(0,0)
@@ -322,7 +322,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     override fun onDebitCardClicked() {
         openDebitCardSettings()
-        viewModel.onResume()
+        viewModel.onDebitCardClicked()
     }
 
     private fun openDebitCardSettings() {
@@ -334,7 +334,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     }
 
     override fun onGooglePayClicked() {
-        viewModel.onPause()
+        viewModel.onGooglePayClicked()
         startActivity(GooglePayOverviewActivity.createIntent(requireContext()))
     }
 }

@@ -26,17 +26,13 @@ interface ProductsOverviewViewModel {
     fun restoreState(savedInstanceState: Bundle?)
 
 
-    /**
-     * The hosting view forwards these lifecycle callbacks and should call them in Android's
-     * lifecycle order.
-     */
     fun onStart()
 
-    fun onResume()
+    fun onDebitCardClicked()
 
-    fun onPause()
+    fun onGooglePayClicked()
 
-    fun onDestroy()
+    fun onCreditCardClicked()
 
 
 }

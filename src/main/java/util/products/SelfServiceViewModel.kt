@@ -90,15 +90,15 @@ class SelfServiceViewModel(
     override val isNewCopyEnabled: Boolean
         get() = remoteConfig.getBoolean("android_digital_shop_new_copy")
 
-    override fun onResume() {
+    override fun onDebitCardClicked() {
         analyticsTracker.trackDebitCards()
     }
 
-    override fun onPause() {
+    override fun onGooglePayClicked() {
         analyticsTracker.trackSettings()
     }
 
-    override fun onDestroy() {
+    override fun onCreditCardClicked() {
         analyticsTracker.trackHelp()
     }
 
