@@ -20,11 +20,11 @@ class AnalyticsEventTracker(private val analytics: Analytics) : AnalyticsTracker
         analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.ManageDebitCardsEvent())
     }
 
-    override fun trackSettings() {
+    override fun trackGooglePay() {
         analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfServiceGooglePayEvent())
     }
 
-    override fun trackHelp() {
+    override fun trackCreditCards() {
         analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfserviceCreditcardEntrypointAction())
     }
 }

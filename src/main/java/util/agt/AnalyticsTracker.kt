@@ -8,7 +8,7 @@ interface AnalyticsTracker {
 
     fun trackDebitCards()
 
-    fun trackSettings()
+    fun trackGooglePay()
 
-    fun trackHelp()
+    fun trackCreditCards()
 }

@@ -12,11 +12,11 @@ class CompositeAnalyticsTracker(private val delegates: List<AnalyticsTracker>) :
         delegates.forEach { it.trackDebitCards() }
     }
 
-    override fun trackSettings() {
-        delegates.forEach { it.trackSettings() }
+    override fun trackGooglePay() {
+        delegates.forEach { it.trackGooglePay() }
     }
 
-    override fun trackHelp() {
-        delegates.forEach { it.trackHelp() }
+    override fun trackCreditCards() {
+        delegates.forEach { it.trackCreditCards() }
     }
 }

@@ -18,11 +18,11 @@ class ProductsOverviewTracker(private val analyticsManager: StateTracker) : Anal
     }
 
     /**
-     * This backend records nothing for settings or help.
+     * This backend records nothing for Google Pay or credit cards.
      */
-    override fun trackSettings() {
+    override fun trackGooglePay() {
     }
 
-    override fun trackHelp() {
+    override fun trackCreditCards() {
     }
 }

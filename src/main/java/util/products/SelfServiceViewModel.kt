@@ -95,11 +95,11 @@ class SelfServiceViewModel(
     }
 
     override fun onGooglePayClicked() {
-        analyticsTracker.trackSettings()
+        analyticsTracker.trackGooglePay()
     }
 
     override fun onCreditCardClicked() {
-        analyticsTracker.trackHelp()
+        analyticsTracker.trackCreditCards()
     }
 
     private fun fetchAgreements() {
