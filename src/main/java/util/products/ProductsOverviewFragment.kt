@@ -67,7 +67,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.onProductClicked()
+        viewModel.onCreated()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,9 +14,9 @@ interface ProductsOverviewViewModel {
 
     val title: String?
     /**
-     * Triggered whenever a Product is clicked
+     * Triggered when the screen is created
      */
-    fun onProductClicked()
+    fun onCreated()
 
     val isNewCopyEnabled: Boolean
 

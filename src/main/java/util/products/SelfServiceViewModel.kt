@@ -83,7 +83,7 @@ class SelfServiceViewModel(
      */
     override val title: String? get() = arguments?.getString("BUNDLE_EXTRA_DOCKING_TAG", null)
 
-    override fun onProductClicked() {
+    override fun onCreated() {
         firebaseAnalytics.logEvent("android_selfservice_reached", null)
     }
 
