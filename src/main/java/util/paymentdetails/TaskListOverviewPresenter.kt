@@ -45,7 +45,7 @@ class TaskListOverviewPresenter(
     }
 
     override fun setSelectedTab(tab: Int) {
-        mTaskListManager.setPage(tab)
+        mTaskListManager.setTaskCount(tab)
     }
 
     override fun setRefreshing(refreshing: Boolean) {

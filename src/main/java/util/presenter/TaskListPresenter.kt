@@ -25,10 +25,10 @@ class TaskListPresenter(
     private val taskListMapUseCase: TaskListOverviewUseCase
 ) : ObserverHolder<IndexListener>(), TaskListView {
     /**
-     * page holds a task count. It is set from the total count or the fetched list size, and
+     * It is set from the total count or the fetched list size, and
      * clearNotifications raises it.
      */
-    private var page = 0
+    private var taskCount = 0
     private var enabled = true
     override fun isAvailable() {
         // Inside the object expressions below, this refers to the anonymous object, so the
@@ -40,12 +40,12 @@ class TaskListPresenter(
             }
         }, object : StandardResultHandler<TaskListTotalCountResult> {
             override fun onResult(result: TaskListTotalCountResult) {
-                self.setPage(result.totalNumberOfElements)
+                self.setTaskCount(result.totalNumberOfElements)
             }
 
             override fun onError(e: ServerDataException) {
                 // On failure the count becomes 0, and observers are still notified.
-                self.setPage(0)
+                self.setTaskCount(0)
             }
         })
     }
@@ -54,8 +54,8 @@ class TaskListPresenter(
         fetchInstructionAsync(object : ExceptionlessTask<TaskList> {
             override fun execute(): TaskList {
                 val taskList = fetchTaskList(TaskListFilter.NORMAL)
-                // Assigned directly, bypassing setPage, so observers are not told of this change.
-                page = taskList.count
+                // Assigned directly, bypassing setTaskCount, so observers are not told of this change.
+                taskCount = taskList.count
                 return taskList
             }
         }, resultHandler)
@@ -83,15 +83,15 @@ class TaskListPresenter(
         }, resultHandler)
     }
 
-    override fun setPage(page: Int) {
-        this.page = page
-        notifyPageChanged()
+    override fun setTaskCount(taskCount: Int) {
+        this.taskCount = taskCount
+        notifyTaskCountChanged()
     }
 
     override fun clearNotifications() {
         // Raises the count by one and notifies observers, e.g. 3 becomes 4.
-        page++
-        notifyPageChanged()
+        taskCount++
+        notifyTaskCountChanged()
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -102,15 +102,15 @@ class TaskListPresenter(
         return this.enabled
     }
 
-    override fun getPage(): Int {
-        return page
+    override fun getTaskCount(): Int {
+        return taskCount
     }
 
-    private fun notifyPageChanged() {
+    private fun notifyTaskCountChanged() {
         val self = this
         notifyObservers(object : ObserverNotifier<IndexListener> {
             override fun notify(observer: IndexListener) {
-                observer.onIndexChanged(self.page)
+                observer.onIndexChanged(self.taskCount)
             }
         })
     }

@@ -12,8 +12,8 @@ import util.handler.StandardResultHandler
 import util.listener.IndexListener
 
 /**
- * Observers are IndexListeners; an implementation can use them to report changes to the page
- * value.
+ * Observers are IndexListeners; an implementation can use them to report changes to the task
+ * count.
  */
 interface TaskListView : ObserverRegistry<IndexListener> {
     fun isAvailable()
@@ -30,12 +30,12 @@ interface TaskListView : ObserverRegistry<IndexListener> {
         resultHandler: StandardResultHandler<ContractSelection>
     )
 
-    fun setPage(page: Int)
-    fun getPage(): Int
+    fun setTaskCount(taskCount: Int)
+    fun getTaskCount(): Int
     fun setEnabled(enabled: Boolean)
     fun isEnabled(): Boolean
     /**
-     * Changes the page value and so reaches observers like setPage.
+     * Changes the task count and so reaches observers like setTaskCount.
      */
     fun clearNotifications()
 }

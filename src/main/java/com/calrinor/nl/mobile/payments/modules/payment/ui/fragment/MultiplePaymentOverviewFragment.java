@@ -129,7 +129,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
         showEmpty(R.drawable.tasklist_empty_anim, R.string.payment_dialog_errorEmptyList, true);
 
         // Paging restarts from the first page after an error.
-        KoinJavaComponent.get(TaskListView.class).setPage(0);
+        KoinJavaComponent.get(TaskListView.class).setTaskCount(0);
     }
 
     @Override

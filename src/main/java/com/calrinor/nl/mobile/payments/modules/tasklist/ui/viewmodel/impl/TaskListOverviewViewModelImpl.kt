@@ -94,9 +94,9 @@ class TaskListOverviewViewModelImpl(
     private var positionTaskDetails: Int = -1
     private val uiState = MutableLiveData<OverviewAction>()
     /**
-     * Returns the page value, which handleTaskList sets from the loaded list's count.
+     * Returns the task count, which handleTaskList sets from the loaded list's count.
      */
-    override val selectedCount: Int get() = taskListManager.getPage()
+    override val selectedCount: Int get() = taskListManager.getTaskCount()
 
     override fun dispatch(event: ScreenEvent) {
         when (event) {
@@ -366,7 +366,7 @@ class TaskListOverviewViewModelImpl(
 
     private fun handleTaskList(taskList: TaskList) {
         // Set before the branch, so selectedCount updates even when the empty state is shown.
-        taskListManager.setPage(taskList.count)
+        taskListManager.setTaskCount(taskList.count)
         when {
             isEmptyTaskList(taskList) -> {
                 uiState.value = OverviewAction.ShowEmptyState(
