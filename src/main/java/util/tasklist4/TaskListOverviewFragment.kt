@@ -252,7 +252,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
             showContent()
             // The selected count is pushed to the activity-scoped model so it stays in step with
             // the list.
-            router.setTaskCount(taskListViewModel.selectedCount)
+            router.setTaskCount(taskListViewModel.taskCount)
         }
     }
 
@@ -299,7 +299,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     private fun showError(exception: ServerDataException) {
         showError(ErrorData(activity, exception))
         setRefreshing(false)
-        router.setTaskCount(taskListViewModel.selectedCount)
+        router.setTaskCount(taskListViewModel.taskCount)
     }
 
     private fun showFatalError(exception: ServerDataException) {
@@ -313,7 +313,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     private fun showEmpty(messageResId: Int) {
         showEmpty(R.drawable.tasklist_empty_anim, messageResId, true)
         updateButtons()
-        router.setTaskCount(taskListViewModel.selectedCount)
+        router.setTaskCount(taskListViewModel.taskCount)
     }
 
     private fun setRefreshing(refreshing: Boolean) {

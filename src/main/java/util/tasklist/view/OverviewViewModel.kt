@@ -14,7 +14,7 @@ internal interface OverviewViewModel {
      */
     val actions: LiveData<OverviewAction>
 
-    val selectedCount: Int
+    val taskCount: Int
 
     fun dispatch(screenEvent: ScreenEvent)
 }

@@ -96,7 +96,7 @@ class TaskListOverviewViewModelImpl(
     /**
      * Returns the task count, which handleTaskList sets from the loaded list's count.
      */
-    override val selectedCount: Int get() = taskListManager.getTaskCount()
+    override val taskCount: Int get() = taskListManager.getTaskCount()
 
     override fun dispatch(event: ScreenEvent) {
         when (event) {
@@ -365,7 +365,7 @@ class TaskListOverviewViewModelImpl(
     }
 
     private fun handleTaskList(taskList: TaskList) {
-        // Set before the branch, so selectedCount updates even when the empty state is shown.
+        // Set before the branch, so taskCount updates even when the empty state is shown.
         taskListManager.setTaskCount(taskList.count)
         when {
             isEmptyTaskList(taskList) -> {
