@@ -44,8 +44,8 @@ class TaskListOverviewPresenter(
         mTaskListManager.loadIdinData(resultHandler)
     }
 
-    override fun setSelectedTab(tab: Int) {
-        mTaskListManager.setTaskCount(tab)
+    override fun setTaskCount(count: Int) {
+        mTaskListManager.setTaskCount(count)
     }
 
     override fun setRefreshing(refreshing: Boolean) {

@@ -268,13 +268,13 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 				// the error state.
 				if (presenter.isItemVisible(result)) {
 					showEmpty(R.drawable.tasklist_empty_anim, R.string.tasklist_content_notShownTasks, true);
-					presenter.setSelectedTab(result.getCount());
+					presenter.setTaskCount(result.getCount());
 				}
 				else if (presenter.isSelectable(result)) {
 					showContent();
 					taskList = result;
 					onFiltersSet();
-					presenter.setSelectedTab(result.getCount());
+					presenter.setTaskCount(result.getCount());
 				}
 				else {
 					showError();

@@ -39,9 +39,9 @@ interface TaskListPresenter {
     fun refresh()
 
     /**
-     * Sets the selected tab.
+     * Sets the task count.
      */
-    fun setSelectedTab(index: Int)
+    fun setTaskCount(count: Int)
 
     /**
      * Sets the contract that's used in the task list.
