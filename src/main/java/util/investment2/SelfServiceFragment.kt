@@ -53,7 +53,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     }
 
     private val viewModel: SelfServiceViewModel by inject()
-    private val stateViewModel: AnalyticsTracker by inject()
+    private val selfServiceAnalytics: AnalyticsTracker by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -104,7 +104,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
 
     private fun bindViews() {
         // Fires on every view creation, including recreation after a configuration change.
-        stateViewModel.trackDashboard()
+        selfServiceAnalytics.trackDashboard()
         requireView().findViewById<ContentStateView>(R.id.raderInvestmentSelfServiceContentStateView).reset()
         bindCloseButton()
 
@@ -119,7 +119,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
         requireView().findViewById<LinearLayout>(R.id.self_directed_investment_self_service_knowledge_and_experience).setOnClickListener {
             // Tracked before the null check, so the event fires even when the generic error is
             // shown instead.
-            stateViewModel.trackStatementDetails()
+            selfServiceAnalytics.trackStatementDetails()
             if (contract == null) {
                 showError(ServerDataException(IceException.IceExceptionType.GENERIC))
             } else {
@@ -142,7 +142,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
                 }
 
                 override fun onContactUsClick() {
-                    stateViewModel.trackAccountDetails()
+                    selfServiceAnalytics.trackAccountDetails()
                     viewModel.openChat()
                 }
             }
