@@ -36,7 +36,7 @@ class PaymentActionPresenter(
     }
 
     override fun setTaskListEnabled(enabled: Boolean) {
-        taskListManager.setEnabled(enabled)
+        taskListManager.setRefreshPending(enabled)
     }
 
     /**

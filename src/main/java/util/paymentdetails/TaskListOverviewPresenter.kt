@@ -49,7 +49,7 @@ class TaskListOverviewPresenter(
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        mTaskListManager.setEnabled(refreshing)
+        mTaskListManager.setRefreshPending(refreshing)
     }
 
     override fun toOverviewItems(rows: List<TaskListPosition<*>>): MutableList<TaskListWrapper> {
@@ -105,7 +105,7 @@ class TaskListOverviewPresenter(
         return sortItemsUseCase.sortTaskList(summary)
     }
 
-    override fun isEmpty() = mTaskListManager.isEnabled()
+    override fun isEmpty() = mTaskListManager.isRefreshPending()
 
     /**
      * True for a null list, or for an empty list that still reports unknown items. An empty list

@@ -29,7 +29,7 @@ class TaskListPresenter(
      * clearNotifications raises it.
      */
     private var taskCount = 0
-    private var enabled = true
+    private var refreshPending = true
     override fun isAvailable() {
         // Inside the object expressions below, this refers to the anonymous object, so the
         // presenter is captured here.
@@ -94,12 +94,12 @@ class TaskListPresenter(
         notifyTaskCountChanged()
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
+    override fun setRefreshPending(refreshPending: Boolean) {
+        this.refreshPending = refreshPending
     }
 
-    override fun isEnabled(): Boolean {
-        return this.enabled
+    override fun isRefreshPending(): Boolean {
+        return this.refreshPending
     }
 
     override fun getTaskCount(): Int {

@@ -32,8 +32,8 @@ interface TaskListView : ObserverRegistry<IndexListener> {
 
     fun setTaskCount(taskCount: Int)
     fun getTaskCount(): Int
-    fun setEnabled(enabled: Boolean)
-    fun isEnabled(): Boolean
+    fun setRefreshPending(refreshPending: Boolean)
+    fun isRefreshPending(): Boolean
     /**
      * Changes the task count and so reaches observers like setTaskCount.
      */

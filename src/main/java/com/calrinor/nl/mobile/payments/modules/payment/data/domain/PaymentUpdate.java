@@ -34,18 +34,18 @@ public class PaymentUpdate implements SigningFlowStep {
     }
 
     /**
-     * Proceeding and cancellation both re-enable the task list view.
+     * Proceeding and cancellation both mark the task list for a refresh.
      */
     @Override
     public void proceed() {
         final TaskListView taskListView = KoinJavaComponent.get(TaskListView.class);
         taskListView.isAvailable();
-        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setRefreshPending(true);
     }
 
     @Override
     public void cancel() {
-        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setRefreshPending(true);
     }
 
     @Override

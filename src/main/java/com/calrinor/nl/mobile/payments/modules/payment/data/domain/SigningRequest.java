@@ -50,8 +50,8 @@ public class SigningRequest implements SigningFlowStep {
 
     @Override
     public void proceed() {
-        // Re-enables the task list and drops its notifications each time the step starts.
-        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
+        // Marks the task list for a refresh and drops its notifications each time the step starts.
+        KoinJavaComponent.get(TaskListView.class).setRefreshPending(true);
         KoinJavaComponent.get(TaskListView.class).clearNotifications();
     }
 

@@ -264,9 +264,9 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
 
     private void requestRefresh() {
 
-        // Re-enables the task list view, then ends the payment flow with RESULT_CANCELED in the
+        // Marks the task list for a refresh, then ends the payment flow with RESULT_CANCELED in the
         // "extra_result" extra.
-        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setRefreshPending(true);
 
         Intent intent = PaymentFlowActivity.getFinishIntent(getActivity());
 

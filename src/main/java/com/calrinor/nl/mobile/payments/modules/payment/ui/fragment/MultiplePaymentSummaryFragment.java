@@ -174,9 +174,9 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
     }
 
     private void onFiltersSet() {
-        // Re-enables the task list view, then ends the payment flow with RESULT_CANCELED in the
+        // Marks the task list for a refresh, then ends the payment flow with RESULT_CANCELED in the
         // "extra_result" extra.
-        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setRefreshPending(true);
 
         Intent intent = PaymentFlowActivity.getFinishIntent(getActivity());
         intent.putExtra("extra_result", Activity.RESULT_CANCELED);
