@@ -35,8 +35,8 @@ class PaymentActionPresenter(
         paymentManager.executeActionWithResult(paymentData, paymentSequence, paymentInstructionAction, handler)
     }
 
-    override fun setTaskListEnabled(enabled: Boolean) {
-        taskListManager.setRefreshPending(enabled)
+    override fun setTaskListRefreshPending(refreshPending: Boolean) {
+        taskListManager.setRefreshPending(refreshPending)
     }
 
     /**

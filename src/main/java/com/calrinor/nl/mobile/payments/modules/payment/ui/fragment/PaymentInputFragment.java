@@ -464,10 +464,10 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
     @Override
     protected void onPaymentCancelled() {
-        // presenter4.setTaskListEnabled(true) is called only when at least one sign item has been
+        // presenter4.setTaskListRefreshPending(true) is called only when at least one sign item has been
         // collected. The flow then finishes with RESULT_CANCELED.
         if (signItemIds != null && signItemIds.size() > 0) {
-            presenter4.setTaskListEnabled(true);
+            presenter4.setTaskListRefreshPending(true);
         }
 
         final Intent finishIntent = PaymentFlowActivity.getFinishIntent(getActivity());

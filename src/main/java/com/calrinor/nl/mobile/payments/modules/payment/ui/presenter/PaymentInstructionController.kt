@@ -26,7 +26,7 @@ interface PaymentInstructionController {
      */
     fun validatePayment(paymentDraft: PaymentDraft, callback: StandardResultHandler<PaymentValidationResult?>?)
 
-    fun setTaskListEnabled(enabled: Boolean)
+    fun setTaskListRefreshPending(refreshPending: Boolean)
 
     /**
      * Returns a message string resource id for the given draft.
