@@ -48,8 +48,8 @@ class TaskListOverviewPresenter(
         mTaskListManager.setTaskCount(count)
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
-        mTaskListManager.setRefreshPending(refreshing)
+    override fun setRefreshPending(refreshPending: Boolean) {
+        mTaskListManager.setRefreshPending(refreshPending)
     }
 
     override fun toOverviewItems(rows: List<TaskListPosition<*>>): MutableList<TaskListWrapper> {
@@ -105,7 +105,7 @@ class TaskListOverviewPresenter(
         return sortItemsUseCase.sortTaskList(summary)
     }
 
-    override fun isEmpty() = mTaskListManager.isRefreshPending()
+    override fun isRefreshPending() = mTaskListManager.isRefreshPending()
 
     /**
      * True for a null list, or for an empty list that still reports unknown items. An empty list

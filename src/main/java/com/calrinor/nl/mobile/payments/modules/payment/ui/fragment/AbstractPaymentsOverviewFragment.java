@@ -282,7 +282,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 
 				// Cleared after every result, including the error-state branch, but not on
 				// onError.
-				presenter.setRefreshing(false);
+				presenter.setRefreshPending(false);
 			}
 
 			@Override
@@ -484,7 +484,7 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 		// hidden state changes.
 		setControlsVisible(!hidden);
 
-		if (presenter.isEmpty()) {
+		if (presenter.isRefreshPending()) {
 			onMessageHidden();
 		}
 	}

@@ -64,9 +64,9 @@ interface TaskListPresenter {
     fun isRowVisible(row: TaskListOverviewItemRowType): Boolean
 
     /**
-     * Returns true when the task list is empty.
+     * Returns true when a task list refresh is pending.
      */
-    fun isEmpty(): Boolean
+    fun isRefreshPending(): Boolean
 
     /**
      * Returns true if the task list is selectable.
@@ -86,5 +86,5 @@ interface TaskListPresenter {
     /**
      * Sets the refreshing state.
      */
-    fun setRefreshing(refreshing: Boolean)
+    fun setRefreshPending(refreshPending: Boolean)
 }
