@@ -12,7 +12,7 @@ import com.welrotec.idp.mobile.otp.provisioning.MobileProvisioningProtocol;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
+import java.security.MessageDigest;
 
 import util.credential.KeyUtil;
 import util.credential.SessionCredential;
@@ -657,7 +657,7 @@ public class OtpProvisioner extends ProvisioningFactory {
                                                                     ErrorReporter.report(errorTag, rejection);
                                                                     throw rejection;
                                                                 }
-                                                                if (!Arrays.equals(encryptedKey, cipherText)) {
+                                                                if (!MessageDigest.isEqual(encryptedKey, cipherText)) {
                                                                     Object[] args = new Object[0];
                                                                     com.welrotec.idp.mobile.core.i rejection = new com.welrotec.idp.mobile.core.i(errorMessage,
                                                                             args);
