@@ -68,9 +68,9 @@ public class ScrollGroup extends LinearLayout {
 
 		TouchableFrameLayout touchLayout = ((TouchableFrameLayout)findViewById(touchableLayoutId));
 		if(!restoring) {
-			restoring = false;
 			scrollHelper.adjustContent(this, pixels);
 		}
+		restoring = false;
 		
 		// Add listener
 		scrollHelper.attachListeners(this, header, touchLayout);
