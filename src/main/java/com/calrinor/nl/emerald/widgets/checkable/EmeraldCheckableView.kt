@@ -214,7 +214,7 @@ class EmeraldCheckableView @JvmOverloads constructor(
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray = super.onCreateDrawableState(extraSpace + 1).also {
         if (isChecked) {
-            mergeStates(it, IntArray(0))
+            mergeStates(it, intArrayOf(android.R.attr.state_checked))
         }
     }
 
