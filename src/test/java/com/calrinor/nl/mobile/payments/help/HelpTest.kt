@@ -142,7 +142,7 @@ class HelpTest {
         val help = helpTab().findViewById<View>(R.id.faq_content_state_layout)
         val error = help.findViewById<View>(R.id.emerald_content_state_error_container)
         await { error.isShown }
-        assertEquals(help.context.getString(R.string.help_error_title), error.findViewById<TextView>(R.id.subtitle_text).text.toString())
+        assertEquals(help.context.getString(R.string.help_error_title), error.findViewById<TextView>(R.id.title_text).text.toString())
         backend.state().pathfinders["1-2345"] = tree
         error.findViewById<View>(R.id.back_button).performClick()
         assertEquals("Cards", firstRow(help.findViewById(R.id.categories_recyclerview)).findViewById<EmeraldTitleLargerImage>(R.id.imageTitle).title.toString())

@@ -124,7 +124,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
     }
 
     fun setTitle(titleSpec: EmeraldTextViewSpec) {
-        with(binding.subtitleText) {
+        with(binding.titleText) {
             setText(titleSpec.text)
             setTextColor(titleSpec.textColor)
             showUnless { titleSpec.text is UiText.EmptyText }
@@ -132,7 +132,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
     }
 
     fun setSubtitle(subtitleSpec: EmeraldTextViewSpec) {
-        with(binding.titleText) {
+        with(binding.subtitleText) {
             setText(subtitleSpec.text)
             setTextColor(subtitleSpec.textColor)
             showUnless { subtitleSpec.text is UiText.EmptyText }
