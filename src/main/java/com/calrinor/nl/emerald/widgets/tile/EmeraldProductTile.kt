@@ -137,12 +137,11 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
         // Text colours change only when an image is assigned. A tile without an image attribute
         // keeps the colours from its layout.
         getDrawable(R.styleable.EmeraldProductTile_image)?.let { image = it }
-        // getInteger with a default never yields null, so the null path of these setters is never
-        // taken from XML. Absent attributes give max 0 and progress 0.
-        progressBarMax = getInteger(R.styleable.EmeraldProductTile_progressBarMax, 0)
+        // An absent attribute gives null, which hides the progress bar.
+        progressBarMax = getInteger(R.styleable.EmeraldProductTile_progressBarMax, 0).takeIf { hasValue(R.styleable.EmeraldProductTile_progressBarMax) }
         // Runs after the max so the value is clamped against the new bound. With max 200 and value
         // 150, the reverse order would first clamp 150 to the default max of 100.
-        progressBarValue = getInteger(R.styleable.EmeraldProductTile_progressBarValue, 0)
+        progressBarValue = getInteger(R.styleable.EmeraldProductTile_progressBarValue, 0).takeIf { hasValue(R.styleable.EmeraldProductTile_progressBarValue) }
     }
 
     private fun resolveColor(hasImage: Boolean, attr: Int): Int {
