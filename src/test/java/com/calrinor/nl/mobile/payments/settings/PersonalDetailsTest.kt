@@ -220,6 +220,7 @@ class PersonalDetailsTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         assertEquals("Jansen B.V.", (rows.findViewHolderForAdapterPosition(0)!!.itemView as EmeraldCheckableView).title.toString())
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(rows.findViewHolderForAdapterPosition(0)!!.itemView.drawableState.contains(android.R.attr.state_checked))
         select.findViewById<View>(R.id.continueButton).performClick()
         await { shadowOf(select).peekNextStartedActivity() != null }
         signedAndStored(select)
