@@ -85,8 +85,8 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
         // DashboardFragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
             val dashboardTransaction = supportFragmentManager.beginTransaction()
-            // Launch actions travel as fragment arguments, so they are read from the intent only
-            // on first creation.
+            // Launch actions travel as fragment arguments, so they are read from the intent here
+            // only on first creation; those of a later intent are handled in onNewIntent.
             val dashboardArgs = DashboardFragment.newInstance(intent.getDashboardActionRequests())
             dashboardTransaction.replace(
                 android.R.id.content,
@@ -95,6 +95,15 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
             )
             dashboardTransaction.commit()
         }
+    }
+
+    /**
+     * A post-login launch that finds this dashboard on top of the task brings its actions here.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        viewModel.handleActionRequests(intent.getDashboardActionRequests())
     }
 
     /**

@@ -18,7 +18,8 @@ import util.tracking8.AnalyticsTracker
 
 /**
  * State of the dashboard: the selected tab, the routes the fragment follows and the toast messages.
- * The launch actions are turned into dashboard actions once, when the view model is created.
+ * The launch actions are turned into dashboard actions when the view model is created, and those of
+ * a later launch that reaches the existing dashboard in [handleActionRequests].
  */
 class DashboardViewModel(
     actionRequests: List<NavigationAction2>,
@@ -41,6 +42,20 @@ class DashboardViewModel(
         viewModelScope.launch {
             navigationRouteEmitter.routes.collect { mutableNavigationEvents.value = Event(it) }
         }
+        viewModelScope.launch {
+            val actions = createDashboardActionsUseCase.execute(actionRequests)
+            mutableTab.value = actions.selectedTab
+            actions.analyticsEvent?.let(tracker::track)
+            actions.toastMessage?.let { mutableToastMessages.value = Event(it) }
+            actions.nextNavigationRoute?.let(navigationRouteEmitter::sendRoute)
+        }
+    }
+
+    /**
+     * Turns the actions of a launch that reached the existing dashboard into dashboard actions, as
+     * at creation.
+     */
+    fun handleActionRequests(actionRequests: List<NavigationAction2>) {
         viewModelScope.launch {
             val actions = createDashboardActionsUseCase.execute(actionRequests)
             mutableTab.value = actions.selectedTab
