@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -100,6 +102,27 @@ class AppointmentTest {
 
         assertEquals("/oam/create", overview.linkOf(overview.findViewById(R.id.create_appointment_button)).path)
         assertEquals("/oam/overview", overview.linkOf(rows[0].findViewById(R.id.editBookingBtn)).path)
+    }
+
+    /** Pulling the list down after an earlier appointment was booked inserts its row at the top; the listed appointments keep theirs. */
+    @Test
+    fun refreshInsertsANewEarlierAppointmentAboveTheListedOnes() {
+        val (dashboard, customer) = SettingsSteps.settingsTab(backend)
+        val day = nextWorkingDay().atTime(10, 0)
+        customer.appointments += BackendState.Appointment("C1", "telephone", day.plusDays(1), day.plusDays(1).plusMinutes(30), "P. Bakker", null)
+        customer.appointments += BackendState.Appointment("C2", "telephone", day.plusDays(2), day.plusDays(2).plusMinutes(30), "M. de Vries", null)
+
+        val overview = Robolectric.buildActivity(AppointmentOverviewActivity::class.java, dashboard.open(R.id.settings_profile_list, R.string.profile_appointments_title)).setup().get()
+        val list = overview.findViewById<RecyclerView>(R.id.recycler_view)
+        await { list.adapter!!.itemCount == 2 }
+        val inserted = mutableListOf<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
+        customer.appointments += BackendState.Appointment("C0", "telephone", day, day.plusMinutes(30), "S. Visser", null)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(overview.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), "mListener").onRefresh()
+        await { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf(0), inserted)
     }
 
     /** The create link leads through the login with the PIN to the bank's questions; the branch answer goes on to the branches, a branch

@@ -100,8 +100,8 @@ internal class AppointmentAdapter(
                 override fun areItemsTheSame(
                     oldItem: AppointmentItem,
                     newItem: AppointmentItem
-                ): Boolean = oldItem.isAddToCalendarAvailable ==
-                        newItem.isAddToCalendarAvailable
+                ): Boolean = oldItem.activityId ==
+                        newItem.activityId
 
                 // Relies on AppointmentItem equality; any differing field triggers a rebind.
                 override fun areContentsTheSame(
