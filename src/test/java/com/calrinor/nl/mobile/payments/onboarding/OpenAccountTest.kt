@@ -59,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -209,14 +210,27 @@ class OpenAccountTest {
         assertEquals(listOf("Q2" to listOf("Q2_NO"), "Q4" to listOf("Q4_SAVINGS")), answered.questions.map { it.questionId to it.chosenAnswerIds })
     }
 
-    /** The questions ([asked]) answered (Q2's first option, Q4's second); the confirm screen's intent. */
-    private fun answered(asked: Intent = taxedInNetherlands()): Intent {
+    /** Stepping back from the multiple-answers question shows the yes/no one again; answered anew, the answers are the same. */
+    @Test
+    fun stepBackToTheFirstQuestion() {
+        val answered = answered(stepBack = true).getBundleExtra("extra_bundle")!!.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.amlQuestions!!
+        assertEquals(listOf("Q2" to listOf("Q2_NO"), "Q4" to listOf("Q4_SAVINGS")), answered.questions.map { it.questionId to it.chosenAnswerIds })
+    }
+
+    /** The questions ([asked]) answered (Q2's first option, Q4's second; with [stepBack], the toolbar's back taken from Q4 and Q2 answered again); the confirm screen's intent. */
+    private fun answered(asked: Intent = taxedInNetherlands(), stepBack: Boolean = false): Intent {
         // A Dutch client, as identification leaves the data; anyone else is asked the expat income next.
         val start = asked.apply { getBundleExtra("navigation_payload")!!.let { it.putParcelable("ONBOARDING_DATA_DOMAIN", it.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")!!.apply { nationality = "NLD" }) } }
         val questions = Robolectric.buildActivity(PurposeAndNatureActivity::class.java, start).setup().get()
         idle()
         questions.findViewById<View>(R.id.purposeAndNatureLeftOptionButton).performClick()
         idle()
+        if (stepBack) {
+            ReflectionHelpers.getField<View>(questions.findViewById(R.id.purposeAndNatureToolbar), "mNavButtonView").performClick()
+            idle()
+            questions.findViewById<View>(R.id.purposeAndNatureLeftOptionButton).performClick()
+            idle()
+        }
         while (shadowOf(questions).nextStartedActivityForResult != null) Unit
         questions.findViewById<View>(R.id.purposeAndNatureSelectMultipleAnswersButton).performClick()
         await { shadowOf(questions).peekNextStartedActivityForResult() != null }

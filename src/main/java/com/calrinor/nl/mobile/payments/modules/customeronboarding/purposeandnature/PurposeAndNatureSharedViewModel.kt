@@ -109,8 +109,9 @@ internal class PurposeAndNatureSharedViewModel(
     }
 
     fun onBackClicked() {
-        // Drop the stored answer of the question we step back to
+        // Step the sequencer back to the previous question and drop its stored answer
         questionSequencer.previousQuestionId?.let { previousQuestionId ->
+            questionSequencer.removeLast()
             viewModelScope.launch {
                 removeAnswerUseCase(previousQuestionId)
                 selections.remove(previousQuestionId)
