@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
 import backendstub.BackendState
@@ -102,6 +103,28 @@ class InvestmentsTest {
         orders.findViewById<ListView>(R.id.investments_orders_list).tap { _, row -> "ASML Holding" in row.texts() }
         val order = open(orders, OrderStatusDetailsActivity::class.java, "ASML Holding")
         assertTrue(order.window.decorView.texts().toString(), order.getString(R.string.investments_label_orderStatusCurrent) in order.window.decorView.texts())
+    }
+
+    /** A position whose last trade quote the bank sends without a value (its closing quote with one): its details show the closing quote. */
+    @Test
+    fun positionWithoutLastTradeValueShowsTheClosingQuote() {
+        val depot = BackendState.Account(7012345680L, "NL07ABNA0701234569", "Self-directed investing", "J. Jansen", BigDecimal.ZERO)
+        depot.positions += BackendState.Position("123", "NL0010273215", "ASML Holding", "STOCK", "10", "600.00", "590.00", "500.00")
+        val now = System.currentTimeMillis()
+        val fund = mapOf("shortName" to "ASML Holding", "longName" to "ASML Holding", "currentQuote" to mapOf("value" to 600.0, "timeStamp" to now),
+            "closingQuote" to mapOf("value" to 590.0, "timeStamp" to now), "lastTradeQuote" to mapOf("value" to null, "timeStamp" to now),
+            "administrationUnit" to "ST", "fundType" to "STOCK", "code" to "123", "stockExchangeCode" to "AEX", "isinCode" to "NL0010273215", "quoteQuality" to "DELAYED_QUOTE")
+        backend.route("GET", "/depots/v1/${depot.number}/positions") {
+            BackendServer.Response.json(200, mapOf("positionList" to mapOf("sumOfPositions" to 6000.0, "sumOfStockPositions" to 6000.0, "positions" to
+                listOf(mapOf("position" to mapOf("fund" to fund, "value" to "6000.00", "intradayDifferencePercentage" to 1.69, "quantity" to 10, "currencyCode" to "EUR"))))))
+        }
+        val screen = depotOverview(depot, "ASML Holding")
+        screen.findViewById<ViewGroup>(R.id.fund_items_container).getChildAt(0).performClick()
+        SettingsSteps.idle(5)
+        val details = open(screen, PositionDetailsActivity::class.java, "ASML Holding")
+        val quote = { details.findViewById<TextView>(R.id.investment_position_row_quote_value_label)?.text?.toString().orEmpty() }
+        SettingsSteps.await { "590" in quote() }
+        assertTrue(quote(), "590" in quote())
     }
 
     /** A depot without positions, which the bank refuses to list (MESSAGE_BAI722_0001), shows the welcome instead of a portfolio. */

@@ -7,10 +7,10 @@ import util.converter.Converter
 class QuoteObjectMapper : Converter<DepotPositionsResult.QuoteObject, PositionListResult.QuoteValue> {
 
     override fun convert(quoteObject: DepotPositionsResult.QuoteObject?): PositionListResult.QuoteValue {
-        // A null quoteObject or value becomes the literal string "null" through Kotlin's nullable
-        // toString, while the timestamp stays null.
+        // A null quoteObject or value gives an empty value, which isValidQuote counts as no quote;
+        // a null quoteObject also leaves the timestamp null.
         return PositionListResult.QuoteValue(
-            quoteObject?.value.toString(),
+            quoteObject?.value?.toString().orEmpty(),
             quoteObject?.timeStamp
         )
     }
