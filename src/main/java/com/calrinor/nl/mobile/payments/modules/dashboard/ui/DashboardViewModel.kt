@@ -42,18 +42,12 @@ class DashboardViewModel(
         viewModelScope.launch {
             navigationRouteEmitter.routes.collect { mutableNavigationEvents.value = Event(it) }
         }
-        viewModelScope.launch {
-            val actions = createDashboardActionsUseCase.execute(actionRequests)
-            mutableTab.value = actions.selectedTab
-            actions.analyticsEvent?.let(tracker::track)
-            actions.toastMessage?.let { mutableToastMessages.value = Event(it) }
-            actions.nextNavigationRoute?.let(navigationRouteEmitter::sendRoute)
-        }
+        handleActionRequests(actionRequests)
     }
 
     /**
-     * Turns the actions of a launch that reached the existing dashboard into dashboard actions, as
-     * at creation.
+     * Turns the actions of a launch into dashboard actions: at creation, and for a later launch that
+     * reaches the existing dashboard.
      */
     fun handleActionRequests(actionRequests: List<NavigationAction2>) {
         viewModelScope.launch {
