@@ -16,6 +16,8 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusDetailsActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.OrderStatusListActivity
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.PositionDetailsActivity
+import com.calrinor.nl.mobile.payments.modules.investments.ui.fragment.InvestmentPositionDetailsFragment
+import com.calrinor.nl.mobile.payments.modules.investments.ui.fragment.PositionDetailsNavigationFragment
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.tap
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.texts
@@ -125,6 +127,19 @@ class InvestmentsTest {
         val quote = { details.findViewById<TextView>(R.id.investment_position_row_quote_value_label)?.text?.toString().orEmpty() }
         SettingsSteps.await { "590" in quote() }
         assertTrue(quote(), "590" in quote())
+    }
+
+    /** A position's details page is kept by the details screen's own pager fragment, which saves and restores it with itself. */
+    @Test
+    fun positionDetailsPageBelongsToItsScreen() {
+        val depot = BackendState.Account(7012345681L, "NL08ABNA0701234570", "Self-directed investing", "J. Jansen", BigDecimal.ZERO)
+        depot.positions += BackendState.Position("123", "NL0010273215", "ASML Holding", "STOCK", "10", "600.00", "590.00", "500.00")
+        val screen = depotOverview(depot, "ASML Holding")
+        screen.findViewById<ViewGroup>(R.id.fund_items_container).getChildAt(0).performClick()
+        SettingsSteps.idle(5)
+        val details = open(screen, PositionDetailsActivity::class.java, "ASML Holding")
+        val navigation = details.supportFragmentManager.fragments.first { it is PositionDetailsNavigationFragment }
+        assertTrue(navigation.childFragmentManager.fragments.any { it is InvestmentPositionDetailsFragment })
     }
 
     /** A depot without positions, which the bank refuses to list (MESSAGE_BAI722_0001), shows the welcome instead of a portfolio. */

@@ -188,7 +188,7 @@ public class InvestmentDetailsFragment2
 			applyTitle(positions.get(activePositionIndex));
 			updateSdmNotification(positions.get(activePositionIndex));
 		}
-		PositionsPagerAdapter pagerAdapter = new PositionsPagerAdapter(getFragmentManager(), positions);
+		PositionsPagerAdapter pagerAdapter = new PositionsPagerAdapter(getChildFragmentManager(), positions);
 		positionsPager.setAdapter(pagerAdapter);
 		positionsPager.setCurrentItem(activePositionIndex);
 		positionsPager.addOnPageChangeListener(this);

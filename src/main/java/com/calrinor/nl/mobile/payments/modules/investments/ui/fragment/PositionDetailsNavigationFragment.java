@@ -148,7 +148,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
    */
   private void initPager() {
     final int position = requireArguments().getInt(EXTRA_PARAM_SELECTED_INDEX);
-    final PositionDetailsPagerAdapter pagerAdapter = new PositionDetailsPagerAdapter(getFragmentManager(), positions);
+    final PositionDetailsPagerAdapter pagerAdapter = new PositionDetailsPagerAdapter(getChildFragmentManager(), positions);
 
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(position);
