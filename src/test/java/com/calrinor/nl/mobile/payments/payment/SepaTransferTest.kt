@@ -287,6 +287,18 @@ class SepaTransferTest {
         assertEquals(BigDecimal("1250.75"), from.balance)
     }
 
+    /** The frequency picker, recreated as the screen turns, still offers its frequencies: choose returns the one shown. */
+    @Test
+    fun frequencyPickerChoosesAfterRecreation() {
+        val frequency = savingFrequency()
+        frequency.findViewById<View>(R.id.saving_frequency_layout).performClick()
+        idle()
+        val picker = Robolectric.buildActivity(FrequencyPickerActivity::class.java, shadowOf(frequency).nextStartedActivity).setup().recreate().get().also { idle() }
+        picker.findViewById<View>(R.id.frequency_chooser_choose_button).performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+    }
+
     /**
      * The form's date opens the schedule, set to every 3 months up to an end date and never in July; the form, restored
      * from its saved state, is reviewed and signed: the order keeps its schedule and waits for its first date.

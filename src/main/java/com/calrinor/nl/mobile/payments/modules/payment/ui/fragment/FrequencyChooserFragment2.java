@@ -66,19 +66,17 @@ public class FrequencyChooserFragment2 extends BaseFragment implements View.OnCl
         c_2.a(chooseButton, this);
         c_2.a(cancelButton, this);
 
-        // The picker is set up only on a fresh start, not when the view is recreated from saved
-        // state.
-        if (savedInstanceState == null) {
-            String[] labels = frequencyData.getLabels(getActivity().getResources());
-            timeSelector.setMinValue(0);
-            // Picker values are label indices, e.g. 4 labels give 0..3.
-            timeSelector.setMaxValue(labels.length - 1);
-            timeSelector.setDisplayedValues(labels);
-            // The count is used as an index into the labels, so it must lie within
-            // 0..labels.length - 1.
-            timeSelector.setValue(frequencyData.getCount());
-            timeSelector.setWrapSelectorWheel(false);
-        }
+        // The picker is set up on every view creation: a view recreated from saved state gets a
+        // new picker without labels or range.
+        String[] labels = frequencyData.getLabels(getActivity().getResources());
+        timeSelector.setMinValue(0);
+        // Picker values are label indices, e.g. 4 labels give 0..3.
+        timeSelector.setMaxValue(labels.length - 1);
+        timeSelector.setDisplayedValues(labels);
+        // The count is used as an index into the labels, so it must lie within
+        // 0..labels.length - 1.
+        timeSelector.setValue(frequencyData.getCount());
+        timeSelector.setWrapSelectorWheel(false);
     }
 
     @Override
