@@ -244,24 +244,20 @@ public class GermanQRRecognitionResult extends AmountCurrencyResult {
      * found in QR code.
      */
     public Date getExecutionDate() {
-        // Because getAuthority maps a missing authority to SINGLE_PAYMENT_SEPA, a code without an
-        // authority reads "executionDate" as a Unix timestamp.
         AuthorityType authorityType = getAuthority();
         if (authorityType == null) {
             return null;
         }
-        // The same "executionDate" field is encoded differently per authority: non-SEPA types use
-        // ddMMyyyy, SEPA types use epoch seconds. CONTACT and CONTACT_V2 carry no execution date
-        // and return null.
+        // The "executionDate" field is ddMMyyyy for every payment authority, SEPA or not. CONTACT
+        // and CONTACT_V2 carry no execution date and return null.
         switch (authorityType) {
             case SINGLE_PAYMENT:
             case SINGLE_DIRECT_DEBIT:
             case PERIODIC_SINGLE_PAYMENT:
-                return parseDdMMyyyyDate("executionDate");
             case SINGLE_PAYMENT_SEPA:
             case SINGLE_DIRECT_DEBIT_SEPA:
             case PERIODIC_SINGLE_PAYMENT_SEPA:
-                return parseUnixTimestamp("executionDate");
+                return parseDdMMyyyyDate("executionDate");
             default:
                 return null;
         }
