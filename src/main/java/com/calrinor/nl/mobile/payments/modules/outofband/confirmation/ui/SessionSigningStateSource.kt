@@ -17,7 +17,7 @@ class SessionSigningStateSource(private val sessionManager: DeviceSessionService
     }
 
     private fun getSessionState(): OobConfirmationEvent {
-        // Start is returned only when clearing notifications reports true. A false result cancels.
+        // Start is returned only while a session is open; otherwise it cancels.
         return if (sessionManager.hasSessionOpen()) {
             OobConfirmationEvent.Start
         } else {
