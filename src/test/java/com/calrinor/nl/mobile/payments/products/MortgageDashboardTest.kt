@@ -6,6 +6,7 @@ import backendstub.BackendState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.TestAbnApplication
 import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.FeedEvent
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.MortgageDashboardActivity
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.MortgageProposalFragment
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.widgets.MortgageTile
@@ -19,10 +20,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import util.mortgage3.MortgageDashboardState
+import util.viewmodel.BaseViewModel
 
 /** The products tab's mortgage opens its dashboard: what is left and repaid of it, then its loan parts with their rates; a mortgage only offered opens its proposal. The dashboard's link, after the secondary login, opens it too. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +72,26 @@ class MortgageDashboardTest {
         val proposal = Robolectric.buildActivity(MortgageDashboardActivity::class.java, dashboard.openProduct(offered.name)).setup().get()
         SettingsSteps.await { proposal.supportFragmentManager.fragments.any { it is MortgageProposalFragment } }
         assertEquals(listOf(MortgageProposalFragment::class.java), proposal.supportFragmentManager.fragments.map { it.javaClass })
+    }
+
+    /** The dashboard loaded again (its retry's reload) lists the mortgage's rows once, not a second time below the first. */
+    @Test
+    fun reloadedDashboardListsItsRowsOnce() {
+        val home = mortgage("1234567890", "Home mortgage", BackendState.LoanPart("1", "Annuity part", "Annuitair", "200000.00", "150000.00", "3.5", "2049-06-01"))
+        backend.state().mortgages["1234567"] = mutableListOf(home)
+        val dashboard = SettingsSteps.settingsTab(backend, tab = 1).first
+        val screen = Robolectric.buildActivity(MortgageDashboardActivity::class.java, dashboard.openProduct(home.name)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.dashboard_recycler_view)
+        SettingsSteps.await { list.adapter!!.itemCount > 0 }
+        val rows = list.adapter!!.itemCount
+        @Suppress("UNCHECKED_CAST")
+        val model = screen.supportFragmentManager.fragments.single().getViewModel(BaseViewModel::class, named("NAME_MORTGAGE_DASHBOARD_VIEW_MODEL")) as BaseViewModel<FeedEvent, MortgageDashboardState, *>
+        var loaded = 0
+        model.stateSource.states.observeForever { if (it is MortgageDashboardState.Success) loaded++ }
+        model.dispatchEvent(FeedEvent.Reload)
+        SettingsSteps.await { loaded == 2 }
+        assertEquals(2, loaded)
+        assertEquals(rows, list.adapter!!.itemCount)
     }
 
     /** The mortgage dashboard's link, followed while logged out: after the secondary login with the PIN the dashboard shows the customer's mortgage. */

@@ -182,7 +182,7 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
     private fun renderContent(content: DashboardUiState.DashboardContent) {
         contentStateView.reset()
         styledContainer.setNavigationTitle(content.addressData.firstLine)
-        adapter.add(content.addressData)
+        adapter.setItems(listOf(content.addressData))
         // Exactly one spacer follows the address row. If both title and notifications are empty it
         // is the small one (space_1), otherwise the large one (space_2) after them. For example,
         // title "X" with no notifications gives address, title, large spacer.
