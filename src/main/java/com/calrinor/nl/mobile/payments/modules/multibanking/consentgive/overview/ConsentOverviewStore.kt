@@ -54,7 +54,7 @@ internal class ConsentOverviewStore(private val interactor: ConsentOverviewPrese
                     else -> rejectUnexpectedResult(viewstate, result)
                 }.exhaustive
                 is ConsentSuccess -> when (result) {
-                    is ConsentCompleted -> ReadyState(viewstate.consentData, Event(true))
+                    is ConsentCompleted -> ReadyState(viewstate.consentData, hideConsentLoading = Event(true))
                     is SigningError -> ReadyState(
                         viewstate.consentData,
                         hideConsentLoading = Event(true),
