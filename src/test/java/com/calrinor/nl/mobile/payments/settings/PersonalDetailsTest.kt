@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.settings
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasket
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.await
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
+import util.country.Country2
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.open
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.logIn
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.next
@@ -145,6 +147,20 @@ class PersonalDetailsTest {
         signWithPin(form)
         await { backend.state().customers.values.single().phone != "612345678" }
         assertEquals("687654321", backend.state().customers.values.single().phone)
+    }
+
+    /** Once a country is picked for the mobile number, the country selector opened from it again shows that country as the current one. */
+    @Test
+    fun countrySelectorShowsThePickedCountry() {
+        val form = phoneForm()
+        val field = form.findViewById<View>(R.id.mobile_number_international_calling_code_edit_text)
+        field.performClick()
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("SELECTED_COUNTRY", Country2("NL", "Nederland", "+31", "")))
+        field.performClick()
+        val selector = Robolectric.buildActivity(CountrySelectorActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        val current = selector.findViewById<TextView>(R.id.txt_current_phone_code)
+        await { current.text.isNotEmpty() }
+        assertTrue(current.text.toString(), current.text.endsWith("31"))
     }
 
     /** A landline number given as the mobile number is refused with the form's message, and nothing is sent. */

@@ -22,7 +22,9 @@ class CountrySelectorActivity : MigrationBaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            val fragment = CountrySelectorFragment().withArguments()
+            val fragment = CountrySelectorFragment().withArguments(
+                KEY_CURRENT_COUNTRY_CODE to intent.getStringExtra(KEY_CURRENT_COUNTRY_CODE)
+            )
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment, "COUNTRY_SELECTOR_FRAGMENT")
                 .commit()
