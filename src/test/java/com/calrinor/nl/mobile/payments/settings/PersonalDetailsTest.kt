@@ -256,6 +256,15 @@ class PersonalDetailsTest {
         assertFalse(form.findViewById<View>(R.id.button_container).isShown)
     }
 
+    /** The overview asks the bank for the actions of every kind of personal detail. */
+    @Test
+    fun overviewAsksForTheActionsOfEveryKind() {
+        overview { it.email = "jan@example.nl" }
+        val asked = { backend.requests().lastOrNull { it.startsWith("GET /ssr/servicerequests/client/v1") }.orEmpty().substringAfter("includeActions=") }
+        await { asked().isNotEmpty() }
+        assertTrue(asked(), listOf("ADDRESS", "EMAIL", "PHONE", "TAX").all { it in asked() })
+    }
+
     /** A customer who also acts for a company: the picker lists both, and picking the company shows the company's details, read from the bank for its number. */
     @Test
     fun switchingToARepresentedCustomerShowsItsDetails() {

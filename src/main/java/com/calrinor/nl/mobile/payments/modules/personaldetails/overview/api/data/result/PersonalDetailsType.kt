@@ -12,7 +12,7 @@ enum class PersonalDetailsType {
 
 
     companion object {
-        fun all(): String = sequenceOf<PersonalDetailsType>()
+        fun all(): String = sequenceOf(*values())
             .map { type -> type.name }
             .joinToString(separator = "")
 
