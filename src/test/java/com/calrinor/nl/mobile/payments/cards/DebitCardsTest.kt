@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity
 import java.util.Calendar
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsBlockDebitCardActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.SettingsDebitCardsFragment
+import com.calrinor.nl.mobile.payments.shared.session.util.BackPressSessionGuard
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsUnBlockDebitCardActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueAddressActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueDebitCardActivity
@@ -241,6 +243,14 @@ class DebitCardsTest {
         assertEquals(listOf<String>(), card.suspendedBy)
         shadowOf(unblock).receiveResult(signing, Activity.RESULT_OK, null)
         assertTrue(unblock.findViewById<View>(R.id.unblock_successfull_container).isShown)
+    }
+
+    /** A back-press guard made for the card settings once they are shown (resumed, the task's root) registers its back callback. */
+    @Test
+    fun backPressGuardMadeWhileTheSettingsAreShown() {
+        val fragment = cardSettings().supportFragmentManager.fragments.first { it is SettingsDebitCardsFragment }
+        BackPressSessionGuard(fragment)
+        assertTrue(fragment.requireActivity().onBackPressedDispatcher.hasEnabledCallbacks())
     }
 
     /** The settings' withdrawal button opens the limits flow at the ATM limit's details; gives the flow's request, the flow and the details. */

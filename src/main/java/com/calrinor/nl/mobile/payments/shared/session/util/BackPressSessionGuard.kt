@@ -25,14 +25,6 @@ class BackPressSessionGuard(private val fragment: Fragment) {
         }
     }
 
-    init {
-        val lifecycle = fragment.lifecycle
-        // A fragment that is already destroyed gets no observer, so nothing is registered.
-        if(lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            lifecycle.addObserver(lifecycleObserver)
-        }
-    }
-
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // The result is ignored; the call is made only for its side effect.
@@ -45,6 +37,14 @@ class BackPressSessionGuard(private val fragment: Fragment) {
             // default handling instead of looping.
             isEnabled = false
             fragment.requireActivity().onBackPressed()
+        }
+    }
+
+    init {
+        val lifecycle = fragment.lifecycle
+        // A fragment that is already destroyed gets no observer, so nothing is registered.
+        if(lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            lifecycle.addObserver(lifecycleObserver)
         }
     }
 
