@@ -56,7 +56,7 @@ class IbanTextInputEditText @JvmOverloads constructor(
             } else if (selStart > ibanModel.firstLetters.length + digits.length && digits.length < ibanModel.firstDigitAmount) {
                 setSelection(ibanModel.firstLetters.length + digits.length)
             } else if (ibanModel.digitRange.contains(selStart)) {
-                val safeIndex = minOf(ibanModel.digitRange.last, text.toString().length)
+                val safeIndex = minOf(ibanModel.digitRange.last + ibanModel.separator.length, text.toString().length)
                 setSelection(safeIndex)
             }
 
