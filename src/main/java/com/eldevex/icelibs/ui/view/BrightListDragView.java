@@ -324,7 +324,7 @@ public class BrightListDragView extends ListView {
             direction = Direction.UP;
         }
         // if we are moving down
-        else if ((lastTouchY - y) < 0 || y > (getBottom() - dragHalfHeight)) {
+        else if ((lastTouchY - y) < 0 || y > (getHeight() - dragHalfHeight)) {
             direction = Direction.DOWN;
         }
 
@@ -421,9 +421,9 @@ public class BrightListDragView extends ListView {
      */
     private int findTargetPosition(int x, int y, Direction direction) {
         // A finger outside the list snaps to the first or last visible row.
-        if (y <= getTop()) {
+        if (y <= 0) {
             return getFirstVisiblePosition();
-        } else if (y >= getBottom()) {
+        } else if (y >= getHeight()) {
             return getLastVisiblePosition();
         }
 
@@ -503,11 +503,11 @@ public class BrightListDragView extends ListView {
     }
 
     private boolean isAtTopEdge(int y) {
-        return originPosition != emptyValue && y <= getTop() + dragHalfHeight;
+        return originPosition != emptyValue && y <= dragHalfHeight;
     }
 
     private boolean isAtBottomEdge(int y) {
-        return originPosition != emptyValue && y >= getBottom()
+        return originPosition != emptyValue && y >= getHeight()
                 - dragHalfHeight;
 
     }
