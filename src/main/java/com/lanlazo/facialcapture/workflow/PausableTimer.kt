@@ -133,14 +133,13 @@ class PausableTimer(
     fun isRunning(runnable: Runnable) = timeTable[runnable.hashCode()]?.isRunning ?: false
 
     /**
-     * Wraps the runnable, making sure that the runnable is removed from the time table after
-     * it has been run. Otherwise, the timer associated with the runnable will continue to be
-     * reported as running.
+     * Wraps the runnable, making sure that the runnable is removed from the time table when it
+     * runs. Otherwise, the timer associated with the runnable will continue to be reported as
+     * running.
      */
     private fun wrapRunnable(runnable: Runnable) = Runnable {
-        runnable.run()
-        // Removal happens after run(), so an exception from run() leaves the entry reported as
-        // running.
+        // Removal happens before run(), so a timer that run() starts again stays in the table.
         timeTable.remove(runnable.hashCode())
+        runnable.run()
     }
 }
