@@ -58,12 +58,14 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
     }
 
     /**
-     * Replaces every item and reports the whole new list as inserted from position 0. addAll
-     * copies the entries, so later changes to newList are not seen here.
+     * Replaces every item, reports the old items as removed and the whole new list as inserted
+     * from position 0. addAll copies the entries, so later changes to newList are not seen here.
      */
     fun submitList(newList: List<PermissibleAccountSwitcherListItem>) {
+        val removed = items.size
         items.clear()
         items.addAll(newList)
+        notifyItemRangeRemoved(0, removed)
         notifyItemRangeInserted(0, newList.size)
     }
 
