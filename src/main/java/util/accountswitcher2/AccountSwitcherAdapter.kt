@@ -79,13 +79,16 @@ internal class AccountSwitcherAdapter(
     }
 
     /**
-     * The whole list is replaced on every submit; nothing is diffed against the old items.
+     * The whole list is replaced on every submit; nothing is diffed against the old items, which
+     * are all reported as removed before the new ones are reported as inserted.
      */
     fun submitList(newList: List<ContractListItem>) {
+        val removed = items.size
         items.apply {
             clear()
             addAll(newList)
         }
+        notifyItemRangeRemoved(0, removed)
         notifyItemRangeInserted(0, newList.size)
     }
 
