@@ -80,9 +80,11 @@ class AccountSwitcherAdapter(
      * Copies newList's elements, so later changes to the caller's list do not reach the adapter.
      */
     fun setItems(newList: List<AccountSwitcherListItem>) {
+        val removed = items.size
         items.clear()
         items.addAll(newList)
 
+        notifyItemRangeRemoved(0, removed)
         notifyItemRangeInserted(0, newList.size)
     }
 
