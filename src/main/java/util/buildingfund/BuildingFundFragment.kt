@@ -247,7 +247,7 @@ class BuildingFundFragment : Fragment() {
         contentStateView.reset()
 
         setButtonVisible(state.isClaimEnabled)
-        adapter.add(state.headerData)
+        adapter.setItems(listOf(state.headerData))
 
         // The resource id and the show-all flag form the Pair that the section-title type binds.
         adapter.add(
