@@ -185,18 +185,18 @@ class ReviewAddressFragment : BaseFragment() {
                     setText(uiModel.buttonTextResId)
                     show()
                 } else {
-                    setVisibleOrGone()
+                    setVisibleOrGone(false)
                 }
             }
     }
 
     private fun renderAddress(uiModel: SettingsReissueReviewAddressUiModel) {
         // A null or empty address shows addressInfo instead. Each branch calls show() on one of
-        // the two views and setVisibleOrGone() on the other.
+        // the two views and setVisibleOrGone(false) on the other.
         when (uiModel.dynamicContent.isNullOrEmpty()) {
             true -> {
                 requireView().findViewById<TextView>(R.id.review_address_found_address)
-                    .setVisibleOrGone()
+                    .setVisibleOrGone(false)
 
                 requireView().findViewById<TextView>(R.id.review_address_info_message)
                     .apply {
@@ -207,7 +207,7 @@ class ReviewAddressFragment : BaseFragment() {
 
             false -> {
                 requireView().findViewById<TextView>(R.id.review_address_info_message)
-                    .setVisibleOrGone()
+                    .setVisibleOrGone(false)
 
                 requireView().findViewById<TextView>(R.id.review_address_found_address)
                     .apply {

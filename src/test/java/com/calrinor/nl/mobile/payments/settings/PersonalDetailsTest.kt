@@ -225,6 +225,23 @@ class PersonalDetailsTest {
     @Test
     fun addressLinkLeadsThroughTheLoginToTheChange() = signedAndStored(reviewKalverstraat(addressForm(linkedOverview {})))
 
+    /** A post box's zip code and number lead to the review's message that a post box is not allowed, which offers no button to go on and no found address. */
+    @Test
+    fun aPostBoxIsNotOfferedForTheChange() {
+        backend.state().addresses["1000AA 1234"] = mapOf("zipCode" to "1000AA", "streetNumber" to "1234", "thoroughfareName" to "Postbus", "town" to "Amsterdam")
+        val form = addressForm()
+        form.findViewById<TextView>(R.id.address_zip_code_input).text = "1000AA"
+        form.findViewById<TextView>(R.id.address_house_number_input).text = "1234"
+        idle()
+        form.findViewById<View>(R.id.change_address_next_button).performClick()
+        await { shadowOf(form).peekNextStartedActivity() != null }
+        val review = Robolectric.buildActivity(SettingsReviewAddressActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        idle()
+        assertEquals(review.getString(R.string.profile_dialog_postbusNotAllowedBody), review.findViewById<TextView>(R.id.review_address_info_message).text.toString())
+        assertFalse(review.findViewById<View>(R.id.review_address_primary_button).isShown)
+        assertFalse(review.findViewById<View>(R.id.review_address_found_address).isShown)
+    }
+
     /** A customer who acts for a company and gets his post at a post box picks, after the review, the company to move along; once signed, both have the new address. */
     @Test
     fun aRepresentedCustomerPickedMovesAlong() {
