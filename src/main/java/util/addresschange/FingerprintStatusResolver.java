@@ -23,11 +23,11 @@ public class FingerprintStatusResolver {
         // read only after all earlier checks fall through.
         if (boundDeviceUsageStatus == BoundDeviceUsageStatus.BLOCKED_BY_GUARDIAN) {
             status = FingerprintStatus.FINGERPRINT_BLOCKED_BY_GUARDIAN;
-        } else if (!fingerprintManager.isAvailable()) {
+        } else if (!fingerprintManager.clearNotifications()) {
             status = FingerprintStatus.NO_FINGERPRINT_DEVICE;
         } else if (deviceRootedOrTampered) {
             status = FingerprintStatus.ROOTED_DEVICE;
-        } else if (!fingerprintManager.clearNotifications()) {
+        } else if (!fingerprintManager.isAvailable()) {
             status = FingerprintStatus.NO_FINGERPRINT_SET;
         } else if (profileCount > 1) {
             status = FingerprintStatus.MORE_PROFILES;

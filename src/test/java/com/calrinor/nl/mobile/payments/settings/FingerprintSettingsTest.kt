@@ -57,7 +57,7 @@ import util.manager.AccountStore
 import java.security.KeyStore
 import java.util.concurrent.Executor
 
-/** Fingerprint login switched on and off from the settings tab, or on from the dashboard's campaign, on a device with an enrolled fingerprint. */
+/** Fingerprint login switched on and off from the settings tab, or on from the dashboard's campaign, on a device with an enrolled fingerprint; on one without, the settings say so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestAbnApplication::class, shadows = [FingerprintSettingsTest.MatchingFingerprint::class])
 class FingerprintSettingsTest {
@@ -168,6 +168,17 @@ class FingerprintSettingsTest {
         assertFalse(settings.findViewById<Switch>(R.id.fingerprint_switch).isChecked)
         assertEquals(settings.getString(R.string.fingerprint_label_blockedTool), settings.findViewById<TextView>(R.id.fingerprint_disabled_warning_text).text.toString())
         assertFalse(KoinJavaComponent.get(AccountStore::class.java).selectedAccount.hasSignature())
+    }
+
+    /** A device with a fingerprint sensor but no finger enrolled: the settings' fingerprint screen says that no fingerprint is set. */
+    @Test
+    fun sensorWithoutEnrolledFingerprintSaysNoneIsSet() {
+        Shadow.extract<ShadowFingerprintManager>(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager::class.java)).setDefaultFingerprints(0)
+        val (dashboard, _) = SettingsSteps.settingsTab(backend, bound = true)
+        val screen = Robolectric.buildActivity(SettingsFingerprintSwitchActivity::class.java, dashboard.open(R.id.settings_security_list, R.string.profile_fingerprint_title)).setup().get()
+        val error = screen.findViewById<TextView>(R.id.content_state_error_text)
+        await { error.isShown }
+        assertEquals(screen.getString(R.string.fingerprint_label_errorNotEnrolled), error.text.toString())
     }
 
     /** Switched on, the fingerprint logs in at the app's next start: the login screen asks for it at once, the backend checks the fingerprint PIN, the dashboard opens. */
