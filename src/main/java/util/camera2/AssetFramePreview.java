@@ -92,8 +92,8 @@ public class AssetFramePreview extends SimulatedCameraBase {
                     Canvas canvas = mRenderSurface.lockCanvas();
                     if (canvas != null) {
                         canvas.drawBitmap(mBitmap, 0, 0, null);
+                        mRenderSurface.unlockCanvasAndPost(canvas);
                     }
-                    mRenderSurface.unlockCanvasAndPost(canvas);
 
                     // Prepare for next frame
                     loadImageAndSetInternalVariables();
