@@ -36,6 +36,7 @@ internal class AnimatedViewHolder private constructor(
                     scaleY(0f)
                     duration = 500
                     interpolator = DecelerateInterpolator()
+                    setListener(listener)
                     start()
                 }
 
