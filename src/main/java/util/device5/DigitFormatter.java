@@ -46,6 +46,6 @@ public final class DigitFormatter {
     }
 
     public static String lastFourDigits(String value) {
-        return (TextUtils.isEmpty(value)) ? "" : value.substring(value.length() - 4);
+        return (TextUtils.isEmpty(value)) ? "" : value.substring(Math.max(0, value.length() - 4));
     }
 }

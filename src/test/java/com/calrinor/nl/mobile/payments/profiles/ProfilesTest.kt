@@ -96,6 +96,15 @@ class ProfilesTest {
         assertEquals(1, list.adapter.count)
     }
 
+    /** A profile without a name shows the last four digits of its base number in the overview, all of them when it has fewer. */
+    @Test
+    fun overviewShowsTheBaseNumberOfAnUnnamedProfile() {
+        bindProfile("", 417, 5)
+        val intent = ProfilesOverviewActivity.getStartIntent(org.robolectric.RuntimeEnvironment.getApplication(), null, ChangeProfileOptionFlow.MAIN_FLOW)
+        val list = Robolectric.buildActivity(ProfilesOverviewActivity::class.java, intent).setup().get().findViewById<ListView>(R.id.profiles_overview_list)
+        assertEquals("417", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.profile_name).text.toString())
+    }
+
     /** The login screen's profile carousel: swiped to another profile, it switches to it; its last page lists the profiles to manage, whose "add" starts the activation of another. */
     @Test
     fun loginScreenSwitchesAndAddsProfiles() {
