@@ -26,9 +26,9 @@ fun PaymentDetails?.formatRequestedExecutionDate(
             // The default locale sets the month names, so "2024-03-05" gives "5 Mar 2024" in
             // English. Parsing is lenient by default, so "2024-02-30" rolls over to 1 Mar.
             val inputFormatter = SimpleDateFormat(inputPattern, Locale.getDefault())
-            val date = inputFormatter.parse(requestedExecutionDate) ?: return null
             // Falls back to the unformatted date on a parse failure
             return try {
+                val date = inputFormatter.parse(requestedExecutionDate) ?: return null
                 val outputFormatter = SimpleDateFormat(outputPattern, Locale.getDefault())
                 outputFormatter.format(date)
             } catch (e: ParseException) {
