@@ -57,7 +57,7 @@ public class CostLabelFormatter {
             try {
                 Amount amount = Amount.parse(new BigDecimal(chargeDetails.getAmountInBaseCurrency()).setScale(2, BigDecimal.ROUND_HALF_EVEN).toPlainString(), chargeDetails.getCurrencySymbolInBaseCurrency());
                 return AmountSpanFormatter.format(amount);
-            } catch (ServerDataException e) {
+            } catch (ServerDataException | NumberFormatException e) {
                 return resources.getString(R.string.core_dash);
             }
         }
