@@ -32,16 +32,14 @@ class JsonStringListDeserializer : JsonDeserializer<List<String>?> {
         newItemList = if (json == null) {
             arrayOf()
         } else if (!json.isJsonArray) {
-            // toString gives the element's JSON text, so a string primitive keeps its quotes:
-            // "abc" becomes "\"abc\"".
-            arrayOf(json.toString())
+            // asString drops a string's JSON quotes: "abc" becomes abc.
+            arrayOf(json.asString)
         } else {
             val jsonArray: JsonArray = json.asJsonArray
             val array = Array(jsonArray.size()) { "" }
             for (i in 0 until jsonArray.size()) {
-                // Each element is kept as JSON text too: ["a", 1] gives "\"a\"" and "1", and
-                // nested objects stay serialized.
-                val jsonStr = jsonArray[i].toString()
+                // Each element is read the same way: ["a", 1] gives a and 1.
+                val jsonStr = jsonArray[i].asString
                 array[i] = jsonStr
             }
             array
