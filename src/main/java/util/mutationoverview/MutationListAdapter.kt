@@ -82,9 +82,9 @@ class MutationListAdapter(
             val mutationsBeforeSize = items.size
             mutations = mutationList.toMutableList()
             items = itemList.toMutableList()
-            // Rows from the old size minus one onward are reported as inserted. With 11 old rows
-            // and 31 new, positions 10 to 30 (21 rows) are inserted.
-            notifyItemRangeInserted(mutationsBeforeSize - 1, items.size - (mutationsBeforeSize - 1))
+            // The added rows are reported as inserted before the old last row, which stays last.
+            // With 11 old rows and 31 new, positions 10 to 29 (20 rows) are inserted.
+            notifyItemRangeInserted(mutationsBeforeSize - 1, items.size - mutationsBeforeSize)
         }
     }
 
