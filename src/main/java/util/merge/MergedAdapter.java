@@ -124,14 +124,14 @@ public class MergedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sum of the item counts of the entries before the first non-empty entry holding this adapter;
-     * -1 if there is none.
+     * Sum of the item counts of the entries before the first entry holding this adapter; -1 if
+     * there is none.
      */
     int findOffset(RecyclerView.Adapter adapter) {
         int offset = 0;
         for (AdapterEntry entry : items) {
             RecyclerView.Adapter currentAdapter = entry.getAdapter();
-            if (currentAdapter.equals(adapter) && currentAdapter.getItemCount() > 0) {
+            if (currentAdapter.equals(adapter)) {
                 return offset;
             }
             offset += currentAdapter.getItemCount();
