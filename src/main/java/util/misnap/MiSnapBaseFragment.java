@@ -332,7 +332,7 @@ public abstract class MiSnapBaseFragment extends Fragment {
                 }
 
                 mibi.setImageWidth(camParamsMgr.isCurrentModeVideo() ? camInfoCache.getPreviewWidth() : camInfoCache.getPictureWidth())
-                        .setImageHeight(camInfoCache.getPreviewHeight());
+                        .setImageHeight(camParamsMgr.isCurrentModeVideo() ? camInfoCache.getPreviewHeight() : camInfoCache.getPictureHeight());
 
                 mibi.set1080p(camInfoCache.isHighResSupported())
                         .set720p(camInfoCache.isLowResSupported());
