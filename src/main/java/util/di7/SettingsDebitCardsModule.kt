@@ -28,15 +28,15 @@ object SettingsDebitCardsModule {
             )
         }
 
-        // A new use case is built on each injection, while the
-        // GetDebitCardsWithReissueStateUseCase it receives is the shared single.
+        // A new use case is built on each injection, and so is the
+        // GetDebitCardsWithReissueStateUseCase it receives.
         factory<DebitCardSettingsContract> {
             DebitCardSettingsViewModel2(get<GetDebitCardsWithReissueStateUseCase>(), get<AppWebBridge>(), get())
         }
 
-        // Single, so the qualified string is read only on first resolution and kept for this
-        // instance's lifetime.
-        single {
+        // A factory, so the qualified string is read on each resolution, for the customer logged
+        // in at that time.
+        factory {
             GetDebitCardsWithReissueStateUseCase(get<DebitCardService>(), get<String>(named("bcNumber")))
         }
 

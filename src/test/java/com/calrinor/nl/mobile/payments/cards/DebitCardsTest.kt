@@ -60,6 +60,7 @@ import com.calrinor.nl.mobile.payments.modules.pim.detail.ui.PimDebitCardDetailA
 import com.calrinor.nl.mobile.payments.modules.pim.overview.ui.PIMOverviewActivity
 import com.calrinor.nl.mobile.payments.modules.pim.settings.ui.PimDebitCardSettingsActivity
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo
 import com.calrinor.nl.mobile.payments.settings.SettingsSteps.idle
 import org.junit.After
 import org.junit.Rule
@@ -72,6 +73,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import util.network.DeviceSessionService
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -243,6 +246,17 @@ class DebitCardsTest {
         assertEquals(listOf<String>(), card.suspendedBy)
         shadowOf(unblock).receiveResult(signing, Activity.RESULT_OK, null)
         assertTrue(unblock.findViewById<View>(R.id.unblock_successfull_container).isShown)
+    }
+
+    /** A next customer logged in during the same run: his card settings ask the bank for his own card requests, not the first customer's. */
+    @Test
+    fun theNextCustomersCardSettingsAskForHisCardRequests() {
+        val opening = debitCardRow(pim = false)
+        cardSettings(opening)
+        KoinJavaComponent.get(DeviceSessionService::class.java).storeSession(DeviceInfo().apply { pushToken = "7654321"; name = "7654321" })
+        Robolectric.buildActivity(SettingsDebitCardsActivity::class.java, opening).setup()
+        await { backend.requests().any { it.endsWith("whoBc=7654321") } }
+        assertTrue(backend.requests().toString(), backend.requests().any { it.endsWith("whoBc=7654321") })
     }
 
     /** A back-press guard made for the card settings once they are shown (resumed, the task's root) registers its back callback. */
