@@ -493,6 +493,7 @@ public class OobChannel extends CheckResult implements com.welrotec.idp.mobile.o
                     }
                 }
                 stateA = (stateB + 0x77) % 128;
+                return errorMessage;
             }
             String message;
             resolved: {
